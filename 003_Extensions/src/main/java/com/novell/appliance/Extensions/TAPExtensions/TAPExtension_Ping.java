@@ -1,0 +1,224 @@
+package com.novell.appliance.Extensions.TAPExtensions;
+
+import com.novell.appliance.ApplianceConstants;
+import com.novell.appliance.CommandStrings;
+import com.novell.appliance.Context;
+import com.novell.appliance.LocalizedStrings;
+import com.novell.appliance.PingObject;
+import com.novell.appliance.TAPExtendedValue;
+import com.novell.appliance.TAPReturnValue;
+import com.novell.appliance.TAPValue;
+import com.novell.appliance.server.ApplianceTransactionExecuter;
+import com.novell.appliance.server.LocalizedServerStrings;
+import com.novell.appliance.server.interfaceTransactionExecuterExtension;
+import com.novell.appliance.server.interfaceTransactionParserExtension;
+
+import java.net.InetAddress;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class TAPExtension_Ping implements interfaceTransactionParserExtension, interfaceTransactionExecuterExtension, CommandStrings, ApplianceConstants, LocalizedServerStrings, LocalizedStrings {
+	public static final String CONTEXT_CURRENT_SETTINGS = (String) "TAPSettingsContext_Current";
+
+	private static final String CONTEXT_EXPORT_PROCESSING = (String) "TAPSettingsContext_Processing_Export";
+	private static final String COMMAND_EXPORT_CURRENT_FILE = (String) "current";
+
+	/** Reference to the appliance transaction executor */
+	private ApplianceTransactionExecuter m_ate = null;
+
+	/**
+	 * This is primarily a flag to provide one time initialization when we are
+	 * first used
+	 */
+	private boolean m_bInitialized = false;
+
+	public void setExecuter(ApplianceTransactionExecuter ate) {
+		
+		if (m_ate == null) {
+			m_ate = ate;
+		}
+	}
+
+	public void initializeInstance() {
+		if (m_bInitialized != true) {
+			m_bInitialized = true;
+		}
+	}
+
+	/**
+	 * This returns the list of commands that the extension is publishing. It is
+	 * meant to indicate an additional set of available commands of which the
+	 * basic executer should be aware.
+	 */
+	public String[] publishCommandNames() {
+		String[] sReturn = { "ping" };
+
+		return sReturn;
+	}
+
+	/**
+	 * This is the entry point from the transaction executer to provide the
+	 * command an opportunity to claim the command if it is an extension command
+	 * available to this module.
+	 * 
+	 * @param sCommandName
+	 *            The requested command
+	 * @param rgArgs
+	 *            A possible array of arguments
+	 * @param ctxCommand
+	 *            The command context.
+	 * @return null if not implemented or array of the return values
+	 */
+	public TAPReturnValue[] invoke(String sCommandName, Object[] rgArgs, Context ctxCommand) {
+		TAPReturnValue[] rgtrvReturn = null;
+		boolean bExportProcessing = false;
+		boolean bCommitCopy = false;
+		String sFileName = null;
+		String sFilePath = null;
+
+		sCommandName = sCommandName.toLowerCase();
+		((Hashtable) ctxCommand).put("_COMMAND_TEXT", sCommandName);
+
+		if (sCommandName.equals((String) "ping")) {
+
+			// make sure we got an array of string args
+			if (!(rgArgs instanceof String[]))
+				return (ctxCommand.setResult(-4));
+
+			// make sure we got at least one item
+			if (rgArgs.length == 0)
+				return (ctxCommand.setResult(-6));
+
+			// get help?
+			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+				return (TAPReturnValue.makeReturnValue(1, (String) "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
+
+			PingObject pingObject = new PingObject();
+
+			rgtrvReturn = pingObject.ping((String[]) rgArgs);
+		} else {
+			// give evertone a chance to claim the command
+			if (sCommandName.length() == 0 && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+				return (TAPReturnValue.makeReturnValue(1, (String) "  ping            - test an address to see if the appliance can reach it", ctxCommand));
+		}
+
+		return (rgtrvReturn);
+	}
+
+	/***********************************************************************************/
+	/**
+	 * The following describe a generic interface for the appliance command
+	 * processor. It allows for modular commands to contain the parse and
+	 * execute steps
+	 */
+
+	/**
+	 * Describe the text commands that are implemented by this extension to
+	 * the transation parser and executer.
+	 * 
+	 * @return String array of command names
+	 */
+	public String[] publishTextCommandNames() {
+		String[] sReturn = { "ping" };
+
+		return sReturn;
+	}
+
+	/**
+	 * Parse the command arguments and perform the actions. It can for the
+	 * parser to provide invalid arguments or conditions.
+	 * 
+	 * @param sCommandName
+	 *            The requested command
+	 * @param sCommandLine
+	 *            the unparsed argument line of the command
+	 * @param ctxCommand
+	 *            The command context.
+	 * @return String of the completion message: Should not return null
+	 */
+	public String parse(String sCommandName, String sCommandLine, Context ctxCommand) {
+		String sResult;
+		Vector vrgArgs = new Vector();
+
+		sCommandName = sCommandName.toLowerCase();
+
+		// parse the arguments into an array of objects parse the argument line
+		// into discrete arguments (delimit by commas, check for empty
+		// arguments, eliminate leading and trailing blanks).
+		String sCommandLineOrg = sCommandLine;
+		while (sCommandLine != null) {
+			String sTextName, sValue = null;
+			int iNextName;
+
+			// parse the next field and remove the leading or trailing blanks
+			iNextName = sCommandLine.indexOf((int) ',');
+			if (iNextName != -1) {
+				sTextName = sCommandLine.substring(0, iNextName).trim();
+				sCommandLine = sCommandLine.substring(iNextName + 1).trim();
+			} else {
+				sTextName = sCommandLine.trim();
+				sCommandLine = null;
+			}
+
+			vrgArgs.addElement((Object) sTextName);
+		}
+
+		Object[] rgoArgs = new String[vrgArgs.size()];
+		vrgArgs.copyInto(rgoArgs);
+
+		// give the executer a chance to perform the command and any filters to
+		// respond.
+		// note: this will allow any extension execute the command and then
+		// other extensions perform further commands and/or modifications
+		// to the result.
+		boolean bHelpRequest = false;
+		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+			bHelpRequest = true;
+		TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
+
+		// report the result to the caller (ie the user)
+		sResult = (String) "";
+		if (rgtrvResult != null) {
+			int icur, imax = rgtrvResult.length;
+			String sName;
+			Object oValue;
+
+			for (icur = 0; icur < imax; icur++) {
+				oValue = (Object) ((TAPValue) rgtrvResult[icur]).getValue();
+				int iStatus = rgtrvResult[icur].getStatus();
+
+				if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue)) {
+					{
+						if (rgtrvResult[icur] instanceof TAPExtendedValue)
+							sName = ((TAPExtendedValue) rgtrvResult[icur]).getName() + (String) " = ";
+						else
+							sName = (String) "";
+
+						if (icur > 0)
+							sResult = sResult.concat((String) "\r\n");
+
+						// check the value type
+						String sValue;
+						if (oValue == null)
+							sValue = (String) "(currently no values assigned)";
+						else if (oValue instanceof String)
+							sValue = (String) oValue;
+						else if (oValue instanceof java.net.InetAddress)
+							sValue = ((InetAddress) oValue).toString();
+						else if (oValue instanceof Integer)
+							sValue = String.valueOf(((Integer) oValue).intValue());
+						else
+							sValue = oValue.toString();
+
+						sResult = sResult.concat(sName + sValue);
+					}
+				}
+			}
+		}
+
+		if (sResult.length() == 0)
+			sResult = ctxCommand.getErrorString();
+
+		return (sResult);
+	}
+}

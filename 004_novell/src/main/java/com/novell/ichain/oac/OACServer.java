@@ -1,0 +1,89 @@
+package com.novell.ichain.oac;
+
+import com.novell.utility.trace.Tracer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+/**
+ * <p>Title: OACServer</p>
+ * <p>Description: Listens to Authentication requests from iChain APN
+ */
+
+public class OACServer extends Thread {
+
+  private static final String ID = "OACServer";
+  private static final String NAME = "OACServer";
+
+  int port;
+  int maxWorkers;
+  int currentWorkers=0;
+  Tracer tracer;
+  Vector oacWorkers = new Vector();
+
+  ServerSocket serverSocket = null;
+
+  OACServer(int port, int maxWorkers) {
+     this.port = port;
+     this.maxWorkers = maxWorkers;
+     tracer = Tracer.getTracer(ID, NAME);
+  }
+
+  public synchronized void addWorker() {
+     currentWorkers++;
+     tracer.out(Tracer.DEBUG6, "(+)currentWorkers = "+currentWorkers);
+  }
+
+  public synchronized void removeWorker() {
+     if (currentWorkers > 0)
+        currentWorkers--;
+     tracer.out(Tracer.DEBUG6, "(-)currentWorkers = "+currentWorkers);
+
+    /*
+     * Any threads sitting in wait() will be notified and check for
+     * the number of workers, if they don't exceed the limit then
+     * they'll continue accepting incoming requests
+     */
+     notifyAll();  // Wake up any threads waiting after accept
+  }
+
+  public void run() {
+     tracer.out(Tracer.DEBUG10,"(->) run");
+     try {
+        serverSocket = new ServerSocket(port);
+        while (true) {
+           try {
+              (new OACWorker(serverSocket.accept(), currentWorkers, this)).start();
+           } catch (Exception e) {
+              tracer.out(Tracer.BRIEF, "Failed to start worker ("+currentWorkers+")", e);
+              e.printStackTrace();
+           }
+           // Check for Max Workers
+           synchronized (this) {
+              while (currentWorkers >= maxWorkers) {
+                     tracer.out(Tracer.BRIEF, "Waiting for some workers to terminate, current = "+currentWorkers+" maximum = "+maxWorkers);
+                     wait();
+              }
+           }
+        }
+     } catch (Exception e) {
+          tracer.out(Tracer.BRIEF,"OAC Server failed: "+port, e);
+          try {
+             if(serverSocket != null)
+                serverSocket.close();
+             } catch (IOException ioe) {
+                tracer.out(Tracer.BRIEF, "Failed to close server socket "+ioe, ioe);
+             }
+     } finally {
+          tracer.out(Tracer.BRIEF," Finally terminating ");
+          try {
+               if (serverSocket != null)
+                  serverSocket.close();
+          } catch (IOException e1) {
+                   tracer.out(Tracer.BRIEF, "Failed to Finally close server socket "+e1);
+          }
+     }
+     tracer.out(Tracer.DEBUG10,"(<-) run");
+  }
+ }
