@@ -105,4 +105,8 @@ public class CacheApplianceException extends Throwable {
 
 		return msg;
 	}
+
+	public int getErrorNumber() {
+		return m_errno;
+	}
 }

@@ -364,6 +364,22 @@ public class IPSubnet extends Hashtable implements ApplianceConstants, ilmacros
     }
 
     /**
+     * Returns the nodes of this subnet, unsorted, or null if it has none.
+     * @return IPNode[]
+     */
+    public IPNode[] listIPNodes()
+    {
+        if (super.size() <= 0) return null;
+
+        IPNode[] rgnode = new IPNode[super.size()];
+        int i = 0;
+        Enumeration enumNodes = super.elements();
+        while (enumNodes.hasMoreElements())
+            rgnode[i++] = (IPNode) enumNodes.nextElement();
+        return rgnode;
+    }
+
+    /**
      * Sets the specified node as the new primary, removing all other secondaries.
      * If the operation was successful, an IPNode object reference is returned,
      * otherwise a null is returned.

@@ -590,6 +590,16 @@ public class AioPort implements AioConstants, AioLocalizedStrings
     } // end of readLn method
 
     /**
+     * Reads a line from the port without echoing it, as for a password
+     *
+     * @return String with the associated data
+     */
+    public String readLnHidden() {
+        return AioReadLnHidden(m_iPortHandle);
+
+    } // end of readLnHidden method
+
+    /**
      * This method is a native interface for writing a line to the port
      *
      * @param buffer   String input for data to be written
@@ -649,6 +659,13 @@ public class AioPort implements AioConstants, AioLocalizedStrings
                 byte bXonReceive, byte bXoffReceive);
 
     public native String AioReadLn(int iPortHandle);
+
+    public native String AioReadLnHidden(int iPortHandle);
+
+    /**
+     * Checks a user name and password against the host's users.
+     */
+    public native boolean AioCanAuthenticateUser(String sUserName, String sPassword);
 
     public native void AioWriteLn(int iPortHandle, String sBuffer);
 

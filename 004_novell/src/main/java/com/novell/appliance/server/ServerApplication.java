@@ -19,7 +19,8 @@ public class ServerApplication
 		{
 			return;
 		}
-		System.runFinalizersOnExit(true);
+		// runFinalizersOnExit is gone from the JDK: run pending finalizers from a shutdown hook
+		Runtime.getRuntime().addShutdownHook(new Thread() { public void run() { System.runFinalization(); } });
 
       // From here on, all output on System.out and System.err also passes through the capture
       // streams. Autoflush pushes each println through at once.
