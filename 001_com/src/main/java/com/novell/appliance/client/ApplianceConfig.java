@@ -582,7 +582,6 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
                 InputStream in = getStreamFromJar("resource/" + categoryFile);
         if (in == null)
             throw new FileNotFoundException("Category file not found: " + categoryFile);
-        in = Runtime.getRuntime().getLocalizedInputStream(in);
 
                 // At the top of every pass, ch holds the next unread character (or -1). Every
                 // branch must leave it that way.

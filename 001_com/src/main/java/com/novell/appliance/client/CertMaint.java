@@ -467,7 +467,6 @@ public class CertMaint implements PageHost, ApplianceConstants, LocalizedClientS
 					"Category file not found: " + categoryFile);
 		}
 
-		in = java.lang.Runtime.getRuntime().getLocalizedInputStream(in);
 		int ch;
 
 		// Lines starting with # or ! are comments, and blank characters between entries are
