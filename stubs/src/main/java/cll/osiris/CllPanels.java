@@ -62,11 +62,10 @@ public class CllPanels extends Panel
             {
                 public void mousePressed(MouseEvent e)
                 {
-                    int x = 0;
                     for (int i = 0; i < m_titles.size(); i++)
                     {
-                        x += tabWidth(i);
-                        if (e.getX() < x)
+                        int[] r = tabBounds(i);
+                        if (e.getX() >= r[0] && e.getX() < r[0] + r[2] && e.getY() >= r[1] && e.getY() < r[1] + rowHeight())
                         {
                             m_selected = i;
                             m_cardLayout.show(m_cards, String.valueOf(i));
@@ -78,34 +77,53 @@ public class CllPanels extends Panel
             });
         }
 
-        int tabWidth(int i)
+        int rowHeight()
         {
-            return getFontMetrics(m_fontBold).stringWidth((String) m_titles.elementAt(i)) + 24;
+            return getFontMetrics(m_fontBold).getHeight() + 6;
+        }
+
+        /**
+         * x, y and width of tab i; tabs run left to right in rows as wide as the container.
+         */
+        int[] tabBounds(int index)
+        {
+            int width = Math.max(CllPanels.this.getSize().width, 100), x = 0, y = 0;
+            for (int i = 0; ; i++)
+            {
+                int w = getFontMetrics(m_fontBold).stringWidth((String) m_titles.elementAt(i)) + 24;
+                if (x > 0 && x + w > width)
+                {
+                    x = 0;
+                    y += rowHeight();
+                }
+                if (i == index)
+                    return new int[] { x, y, w };
+                x += w;
+            }
         }
 
         public Dimension getPreferredSize()
         {
-            return new Dimension(100, getFontMetrics(m_fontBold).getHeight() + 8);
+            return new Dimension(100, tabBounds(m_titles.size() - 1)[1] + rowHeight() + 2);
         }
 
         public void paint(Graphics g)
         {
-            int x = 0, h = getSize().height - 1;
+            int bottom = getSize().height - 1;
+            g.setColor(CllPanels.this.getForeground());
+            g.drawLine(0, bottom, getSize().width, bottom);
             for (int i = 0; i < m_titles.size(); i++)
             {
-                int w = tabWidth(i);
+                int[] r = tabBounds(i);
+                int h = rowHeight();
                 g.setFont(i == m_selected ? m_fontBold : m_font);
                 FontMetrics fm = g.getFontMetrics();
+                g.setColor(i == m_selected ? getBackground() : getBackground().darker());
+                g.fillRect(r[0], r[1] + 2, r[2], h - 2);
                 g.setColor(CllPanels.this.getForeground());
-                g.drawLine(x, h, x, 2);
-                g.drawLine(x, 2, x + w - 1, 2);
-                g.drawLine(x + w - 1, 2, x + w - 1, h);
-                g.drawString((String) m_titles.elementAt(i), x + 12, 2 + (h - 2 + fm.getAscent() - fm.getDescent()) / 2);
-                if (i != m_selected)
-                    g.drawLine(x, h, x + w - 1, h);
-                x += w;
+                g.drawRect(r[0], r[1] + 2, r[2] - 1, h - 2);
+                g.drawString((String) m_titles.elementAt(i), r[0] + 12, r[1] + 2 + (h - 2 + fm.getAscent() - fm.getDescent()) / 2);
             }
-            g.drawLine(x, h, getSize().width, h);
         }
     }
 }

@@ -48,6 +48,7 @@ public class Graph2D extends Canvas
         for (int i = 0; i < axes.size(); i++)
         {
             int pos = ((Axis) axes.elementAt(i)).position;
+            if (pos == LEFT || pos == RIGHT) top = 10 + fh;
             if (pos == LEFT) left += 2 * fh + 30;
             if (pos == RIGHT) right -= 2 * fh + 30;
             if (pos == TOP) top += 2 * fh;
@@ -123,7 +124,7 @@ public class Graph2D extends Canvas
         if (a.title != null)
         {
             if (a.isVertical())
-                g.drawString(a.title, a.position == LEFT ? 2 : right - fm.stringWidth(a.title), top - 1 + fm.getAscent() / 2 > fm.getAscent() ? top - 1 : fm.getAscent());
+                g.drawString(a.title, a.position == LEFT ? 2 : Math.min(right, getSize().width - fm.stringWidth(a.title) - 2), fm.getAscent());
             else
                 g.drawString(a.title, (left + right - fm.stringWidth(a.title)) / 2, a.position == TOP ? fm.getAscent() : bottom + 2 * fm.getHeight());
         }
