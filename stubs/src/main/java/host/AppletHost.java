@@ -1,8 +1,8 @@
 /*
  * Stand-in for the web browser that hosts the client's applets: it puts the applet in a Frame,
  * gives it a codebase on this machine (the host the applet connects to) and its "cookie"
- * parameter, calls init and start, and stop and destroy when the window closes. Documents the
- * applet asks to show are printed, not opened.
+ * parameter, shows it and calls init and start, and stop and destroy when the window closes.
+ * Documents the applet asks to show are printed, not opened.
  *
  *   java -cp target/appliance-1.0.jar host.AppletHost <applet class> <cookie> [codebase URL]
  */
@@ -63,8 +63,9 @@ public class AppletHost implements AppletStub, AppletContext
                 System.exit(0);
             }
         });
-        m_applet.init();
         frame.setVisible(true);
+        m_applet.init();
+        frame.validate();
         m_applet.start();
         return frame;
     }
