@@ -42,7 +42,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 	private ApplianceCycleManager m_acm;
 	private int m_iMustShutdown;
 	
-	private static final String LOCALHOST_COOKIE = "@  $%^%$  @";
+	static final String LOCALHOST_COOKIE = "@  $%^%$  @";
 	
 	public ApplianceTransactionExecuter(ApplianceExtensionManager aem) {
 		resetBusy();

@@ -526,7 +526,7 @@ public class
  	                {
  	                    if ( m_bDebug )
  	                    {
- 	                        sLine = "halt <halt-password>";
+ 	                        sLine = "halt " + ApplianceTransactionExecuter.COMMAND_HALT_PASSWORD;
  	                    }
  	                }
  	                

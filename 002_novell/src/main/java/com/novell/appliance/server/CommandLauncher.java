@@ -25,7 +25,7 @@ public class  CommandLauncher
 				argsT[i-1] = args[i];
 			int cgc = -1;
 			TransactionAccessPointRMI tap = new TransactionAccessPoint_Stub(
-				"127.0.0.1", 1100);      // Hostname and port
+				"127.0.0.1", 51100, ApplianceTransactionExecuter.LOCALHOST_COOKIE);      // Hostname, port and cookie
 			TAPReturnValue rgTrv[];
 			// Retries every WAIT_SLEEP ms for as long as lock() returns exactly one value with
 			// status -22; any other reply, including null, ends the loop.

@@ -38,7 +38,7 @@ public class FileLauncher implements ApplianceConstants
                 int lock = -1;
                 TransactionAccessPointRMI tap;
                 tap = new TransactionAccessPoint_Stub("127.0.0.1", 51100,
-                        "<TAP_SECRET>");
+                        ApplianceTransactionExecuter.LOCALHOST_COOKIE);
                 TAPReturnValue[] rgTrv;
                 
                 // wait while the access point reports busy (-22)

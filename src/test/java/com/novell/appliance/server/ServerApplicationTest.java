@@ -1,0 +1,47 @@
+package com.novell.appliance.server;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.net.Socket;
+
+import org.junit.Test;
+
+/** The TAP server as start-server.sh starts it: start-up (S1) and the console (S2). */
+public class ServerApplicationTest
+{
+    @Test
+    public void startLoadsExtensionsFromTheJarAndListens() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertTrue(new File(server.workDir(), "SYS:\\etc\\applianc\\extend.jar").isFile());
+        assertTrue(server.output().contains(TapServer.PROMPT));
+        new Socket("127.0.0.1", TapServer.PORT).close();
+        // identity and ping are published by extensions found in extend.jar
+        String help = server.console("help");
+        assertTrue(help, help.contains("List of available commands:"));
+        assertTrue(help, help.contains("identity") && help.contains("ping"));
+    }
+
+    @Test
+    public void consoleAnswersTypedCommandsWhileUnlocked() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertEquals("2.0 (2.0.1)\r\n", server.console("version"));
+        assertEquals("dstime = off\r\n", server.console("get dstime"));
+        assertTrue(server.console("cls").startsWith("\033[H\033[2J"));
+        try
+        {
+            assertTrue(server.console("lock").contains("Console Locked"));
+            assertTrue(server.console("version").contains("Console Locked"));
+            server.send("unlock", "password: ");
+            assertTrue(server.send("wrong", TapServer.PROMPT).contains("Console Locked"));
+        }
+        finally
+        {
+            server.send("unlock", "password: ");
+            assertTrue(server.send("", TapServer.PROMPT).contains("Console Unlocked"));
+        }
+        assertEquals("2.0 (2.0.1)\r\n", server.console("version"));
+    }
+}
