@@ -1345,7 +1345,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
               }
             }
             else {
-              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == 1 ? 4 : 2, cert.validmonths, false, cert.authority == 0, cert.organization, cert.locality, cert.state, cert.country);
+              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == 1 ? 4 : 2, cert.validmonths, false, cert.authority == 0, cert.organization, "", cert.locality, cert.state, cert.country);
 
               if ((iStatus == 0) && (cert.action == 1) && ((cert.authority == 1) || (cert.authority == 2))) {
                 cert.status = 1;

@@ -504,7 +504,7 @@ class WccpMainData implements Cloneable
     private static int WCCP_READ_DONE = 1;
     
     /**
-     * Rewrites the config at a fixed path in Main, router, web-cache, custom order, keeping each
+     * Rewrites the config file it was read from, in Main, router, web-cache, custom order, keeping each
      * section's closing key last. Returns false only when the delete or open retries run out; a
      * write IOException is printed and still yields true.
      */
@@ -512,8 +512,7 @@ class WccpMainData implements Cloneable
         LinkList m_wccpGroupDataList = getWccpRouterGroupListReference();
         LinkList m_wccpServiceDataList = getWccpServiceGroupListReference();
         int size = 0;
-        // This fixed path is written, not wccpFileName.
-        java.io.File tcpaccessfileorgin = new File("\\etc\\proxy\\wccp.cfg");
+        java.io.File tcpaccessfileorgin = new File(wccpFileName);
         int count = 0;
         // File.delete returns false for a missing file too, so a missing wccp.cfg uses up all the
         // retries and the method returns false.
@@ -535,7 +534,7 @@ class WccpMainData implements Cloneable
         // Makes up to 11 open attempts, 3 s apart.
         while(count <= 10){
             try{
-                out = new BufferedWriter(new FileWriter("\\etc\\proxy\\wccp.cfg"));
+                out = new BufferedWriter(new FileWriter(wccpFileName));
                 break;
             } catch(IOException e){
                 try{
