@@ -1,0 +1,213 @@
+package com.novell.appliance.Extensions.TAPSettingsExtensions;
+
+import com.novell.appliance.Context;
+import com.novell.appliance.TAPExtendedValue;
+import com.novell.appliance.TAPNamedValue;
+import com.novell.appliance.TAPReturnValue;
+import com.novell.appliance.TAPValue;
+import com.novell.appliance.server.ApplianceTransactionExecuter;
+import com.novell.appliance.server.CacheApplianceConfigure;
+import com.novell.appliance.server.CacheApplianceException;
+import com.novell.appliance.server.interfaceTAPSettingsExtension;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/*
+Stand-in: the proxy engine's own settings contexts (forward, cache, cluster, accelerator, icp...,
+authentication, adminacl, ...), which no settings class in the tree handles. It takes any setting
+under those names ("accelerator web1 port" is the engine's key "accelerator.web1.port") and keeps
+it in the engine's store (CacheApplianceConfigure): set, add, remove, clear, get, exists; apply
+commits and cancel reverts the store; export lists what was set here. The licence context is
+read-only and holds no licence, so the licence checks stay in force.
+*/
+public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
+{
+	private static final String[] ENGINE_CONTEXTS = {
+		"accelerator", "addons", "adminacl", "authentication", "bypass", "cache", "certificateerror",
+		"cluster", "config", "download", "downloadsequentially", "forward", "ftpaccelerator",
+		"ftpforward", "haccelerator", "icp", "icpclient", "icpmulticast", "icpmulticastgroup",
+		"icpneighbor", "icpresponder", "icprouting", "icpserver", "icptrustedlist", "ipaclist",
+		"license", "miniftpserver", "miniwebserver", "nwplist", "privateip", "publicip", "qos",
+		"smc", "smcservice", "socks", "softchip", "transparent", "upgrade" };
+
+	// names below a context: "forward x" stands for "forward <any item>", down to this depth
+	private static final int DEPTH = 4;
+
+	private Vector m_vNames = new Vector();				// settings written here, in order
+	private Hashtable m_htLists = new Hashtable();		// those kept as lists (add)
+
+	public void setExecuter(ApplianceTransactionExecuter ate)
+	{
+	}
+
+	public void initializeInstance()
+	{
+	}
+
+	public String[] publishContexts()
+	{
+		String[] rgs = new String[ENGINE_CONTEXTS.length * (DEPTH + 1) + 1];
+		int n = 0;
+		for (int i = 0; i < ENGINE_CONTEXTS.length; i++)
+		{
+			String s = ENGINE_CONTEXTS[i];
+			for (int j = 0; j <= DEPTH; j++, s += " x")
+				rgs[n++] = s;
+		}
+		rgs[n] = "";
+		return rgs;
+	}
+
+	private static boolean isEngineContext(String sName)
+	{
+		int i = sName.indexOf(' ');
+		String sTop = (i == -1) ? sName : sName.substring(0, i);
+		for (int j = 0; j < ENGINE_CONTEXTS.length; j++)
+			if (ENGINE_CONTEXTS[j].equals(sTop))
+				return true;
+		return false;
+	}
+
+	public String verifyContainerItem(String sContainer, String sItem)
+	{
+		if (sItem.equals("?"))
+			return sItem;
+		if (sContainer.equals(""))
+			return isEngineContext(sItem) ? sItem : null;
+		if (isEngineContext(sContainer) && new java.util.StringTokenizer(sContainer).countTokens() <= DEPTH)
+			return "x";
+		return null;
+	}
+
+	public String listContainerItems(int iRequest, int iFlags, String sContainer)
+	{
+		if (!sContainer.equals(""))
+			return null;
+		String s = "";
+		for (int i = 0; i < ENGINE_CONTEXTS.length; i++)
+			s += "  " + ENGINE_CONTEXTS[i] + "\t- proxy engine settings\r\n";
+		return s;
+	}
+
+	public String exposeInvalidCommand(String sCommand, String sLabel, Object[] oaParameters, int iParameterCount, Context c)
+	{
+		return null;
+	}
+
+	// set (1), add (2), remove (4)
+	public TAPReturnValue[] invoke(int idxCommand, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand)
+	{
+		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
+		if (sName.equals("") || !isEngineContext(sName))
+			return null;
+		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			return TAPReturnValue.makeReturnValue(1, "Change a proxy engine setting\r\n  syntax: set|add|remove " + sName + "=<value>", ctxCommand);
+		if (sName.startsWith("license"))
+			return ctxCommand.setResult(-15, sName);
+		String sKey = sName.replace(' ', '.');
+		String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+		try
+		{
+			switch (idxCommand)
+			{
+				case 1:
+					CacheApplianceConfigure.set(sKey, sValue);
+					m_htLists.remove(sName);
+					break;
+				case 2:
+					CacheApplianceConfigure.add(sKey, sValue);
+					m_htLists.put(sName, sName);
+					break;
+				case 4:
+					CacheApplianceConfigure.remove(sKey, sValue);
+					break;
+				default:
+					return null;
+			}
+		}
+		catch (CacheApplianceException cae)
+		{
+			return ctxCommand.setResult(-11, cae.getMessage());
+		}
+		if (!m_vNames.contains(sName))
+			m_vNames.addElement(sName);
+		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	}
+
+	// list (3), exists (5), apply (6), cancel (7), clear (8), export (12)
+	public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand)
+	{
+		String sName = rgsArg[iCurrentArg].toLowerCase();
+		if (!sName.equals("") && !isEngineContext(sName))
+			return null;
+		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			return TAPReturnValue.makeReturnValue(1, "Proxy engine setting\r\n  syntax: get|exists|clear " + (sName.equals("") ? "<name>" : sName), ctxCommand);
+		String sKey = sName.replace(' ', '.');
+		try
+		{
+			switch (idxCommand)
+			{
+				case 3:
+				case 12:
+				{
+					if (sName.equals("") && idxCommand == 3)
+						return ctxCommand.setResult(-6);
+					Vector vReturn = new Vector();
+					if (!m_vNames.contains(sName))
+						addValues(sName, idxCommand, vReturn, ctxCommand);
+					for (int i = 0; i < m_vNames.size(); i++)
+					{
+						String s = (String) m_vNames.elementAt(i);
+						if (sName.equals("") || s.equals(sName) || s.startsWith(sName + " "))
+							addValues(s, idxCommand, vReturn, ctxCommand);
+					}
+					if (vReturn.size() == 0)
+						return (idxCommand == 12) ? null : TAPExtendedValue.makeReturnValue(2, null, sName, 1, false, ctxCommand);
+					ctxCommand.setResult(1);
+					TAPReturnValue[] rgtrv = (idxCommand == 12) ? new TAPExtendedValue[vReturn.size()] : new TAPReturnValue[vReturn.size()];
+					vReturn.copyInto(rgtrv);
+					return rgtrv;
+				}
+				case 5:
+					if (sName.equals(""))
+						return ctxCommand.setResult(-6);
+					return TAPReturnValue.makeReturnValue(1, new Boolean(CacheApplianceConfigure.query(sKey, null) != null), ctxCommand);
+				case 6:
+					CacheApplianceConfigure.commit(sKey, null);
+					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				case 7:
+					CacheApplianceConfigure.revert(sKey, null);
+					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				case 8:
+					if (sName.equals(""))
+						return ctxCommand.setResult(-6);
+					if (sName.startsWith("license"))
+						return ctxCommand.setResult(-15, sName);
+					CacheApplianceConfigure.clear(sKey, null);
+					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			}
+		}
+		catch (CacheApplianceException cae)
+		{
+			return ctxCommand.setResult(-11, cae.getMessage());
+		}
+		return null;
+	}
+
+	// the values of one setting: a list gives one value each, flagged for clear/add on export
+	private void addValues(String sName, int idxCommand, Vector vReturn, Context ctxCommand) throws CacheApplianceException
+	{
+		String sValue = CacheApplianceConfigure.query(sName.replace(' ', '.'), null);
+		if (sValue == null)
+			return;
+		if (!m_htLists.containsKey(sName))
+		{
+			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sName, 1, idxCommand == 12, ctxCommand));
+			return;
+		}
+		java.util.StringTokenizer st = new java.util.StringTokenizer(sValue, ",");
+		while (st.hasMoreTokens())
+			vReturn.addElement(TAPExtendedValue.newReturnValue(1, st.nextToken(), sName, 2, idxCommand == 12, ctxCommand));
+	}
+}
