@@ -9,6 +9,10 @@ import java.util.Vector;
 	is provided by a set of java native methods.
  */
 public class NativeRegistryKey implements RegistryKey, Constants {
+	static {
+		System.loadLibrary("RegJNI");
+	}
+
 	/**
 	 * Every native call is given this handle. When lookup or create is called without flags, the
 	 * new key inherits accessFlags.
