@@ -509,7 +509,7 @@ import java.util.Vector;
     		 fos = new FileOutputStream ("/etc/proxy/wupsec/cawupsec.sig");
     	}
     	else {
-    	     fos = new FileOutputStream ("/etc/proxy/patch/package.zip");
+    	     fos = new FileOutputStream ("/etc/proxy/PATCH/package.zip");
     	}
 
     	try {
