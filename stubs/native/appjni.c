@@ -19,6 +19,7 @@
 #include <string.h>
 #include <strings.h>
 #include <time.h>
+#include <ctype.h>
 
 typedef struct entry {
 	char *table, *key, *value;
@@ -308,12 +309,18 @@ JNIEXPORT jint JNICALL CAC(getDaylightSavingTimeOffset)(JNIEnv *env, jclass c)
 /* The engine re-reads the pin list file the caller has just written. */
 JNIEXPORT jint JNICALL CAC(PinUpdateList)(JNIEnv *env, jclass c) { return 0; }
 
-/* The machine's time zone as "name[+-]h[:mm][dsname]" (hours west of UTC), e.g. "MST7MDT". */
+static jstring ncf_value(JNIEnv *env, const char *file);
+
+/* The machine's time zone as "name[+-]h[:mm][dsname]" (hours west of UTC), e.g. "MST7MDT",
+ * unless the host's sys:\system\timezone.ncf sets one. */
 JNIEXPORT jstring JNICALL CAC(getTimeZoneString)(JNIEnv *env, jclass c)
 {
 	char s[128];
 	long west;
 	int n;
+	jstring set = ncf_value(env, "sys:\\system\\timezone.ncf");
+	if (set != NULL)
+		return set;
 	tzset();
 	west = timezone;
 	n = snprintf(s, sizeof(s), "%s%ld", tzname[0], west / 3600);
@@ -324,5 +331,481 @@ JNIEXPORT jstring JNICALL CAC(getTimeZoneString)(JNIEnv *env, jclass c)
 	return (*env)->NewStringUTF(env, s);
 }
 
-/* No host modules (NLMs) are loaded on this machine. */
-JNIEXPORT jboolean JNICALL CAC(isNLMLoaded)(JNIEnv *env, jclass c, jstring module) { return JNI_FALSE; }
+/* A host module (NLM) counts as loaded when its file sys:\system\<name> is on the volume. */
+JNIEXPORT jboolean JNICALL CAC(isNLMLoaded)(JNIEnv *env, jclass c, jstring module)
+{
+	char *name = cstr(env, module), path[300], *p;
+	FILE *f;
+	for (p = name; p != NULL && *p; p++)
+		*p = tolower((unsigned char) *p);
+	snprintf(path, sizeof path, "sys:\\system\\%s", name ? name : "");
+	free(name);
+	if ((f = fopen(path, "r")) == NULL)
+		return JNI_FALSE;
+	fclose(f);
+	return JNI_TRUE;
+}
+
+/* ---- Natives of the settings handlers and TAP extensions (extensions issue) ----
+ * Clock: the appliance's clock is this machine's clock plus the offset that setDateTime leaves.
+ * Time zone and daylight saving rules: what the host's sys:\system\timezone.ncf, dsstart.ncf and
+ * dsend.ncf set (the files the settings handlers write and have the host run), else the machine's.
+ * Certificates: the engine's key store, table "cert" (name -> subject, key size, algorithm, start,
+ * end, status, external); backups are files holding the key and a hash of their password.
+ * Session broker key: written to and read from the floppy, a:\sbroker.key.
+ * Statistics (CacheAppStats): no traffic passes through this stand-in engine, so its counters
+ * stay 0; stats.boundip lists this machine's IPv4 addresses.
+ */
+#include <ifaddrs.h>
+#include <netinet/in.h>
+#include <arpa/inet.h>
+#include <sys/stat.h>
+#include <unistd.h>
+
+static time_t clock_offset = 0;
+static jint purge_state = 0;
+
+JNIEXPORT jint JNICALL CAC(getDateTime)(JNIEnv *env, jclass c, jobject dt)
+{
+	time_t now = time(NULL) + clock_offset;
+	struct tm tm;
+	jclass cls = (*env)->GetObjectClass(env, dt);
+	localtime_r(&now, &tm);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setYear", "(I)V"), tm.tm_year);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setMonth", "(I)V"), tm.tm_mon + 1);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setDay", "(I)V"), tm.tm_mday);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setHour", "(I)V"), tm.tm_hour);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setMinute", "(I)V"), tm.tm_min);
+	(*env)->CallVoidMethod(env, dt, (*env)->GetMethodID(env, cls, "setSecond", "(I)V"), tm.tm_sec);
+	return 0;
+}
+
+/* The year comes as two digits: 80 to 99 are 19xx, the rest 20xx. */
+JNIEXPORT jint JNICALL CAC(setDateTime)(JNIEnv *env, jclass c, jbyte y, jbyte mo, jbyte d, jbyte h, jbyte mi, jbyte s)
+{
+	struct tm tm;
+	time_t t;
+	memset(&tm, 0, sizeof tm);
+	tm.tm_year = (y >= 80 ? 1900 + y : 2000 + y) - 1900;
+	tm.tm_mon = mo - 1;
+	tm.tm_mday = d;
+	tm.tm_hour = h;
+	tm.tm_min = mi;
+	tm.tm_sec = s;
+	tm.tm_isdst = -1;
+	if ((t = mktime(&tm)) == (time_t) -1)
+		return -1;
+	clock_offset = t - time(NULL);
+	return 0;
+}
+
+/* The text after "= " on the first line of a host .ncf file, or NULL. */
+static jstring ncf_value(JNIEnv *env, const char *file)
+{
+	char line[256], *p;
+	FILE *f = fopen(file, "r");
+	if (f == NULL)
+		return NULL;
+	p = fgets(line, sizeof line, f);
+	fclose(f);
+	if (p == NULL || (p = strstr(line, "= ")) == NULL)
+		return NULL;
+	p[strcspn(p, "\r\n")] = 0;
+	return (*env)->NewStringUTF(env, p + 2);
+}
+
+
+JNIEXPORT jstring JNICALL CAC(getDaylightSavingStart)(JNIEnv *env, jclass c)
+{
+	jstring set = ncf_value(env, "sys:\\system\\dsstart.ncf");
+	return set ? set : (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL CAC(getDaylightSavingEnd)(JNIEnv *env, jclass c)
+{
+	jstring set = ncf_value(env, "sys:\\system\\dsend.ncf");
+	return set ? set : (*env)->NewStringUTF(env, "");
+}
+
+/* The engine rereads its log and list settings; it holds nothing that could fail to load. */
+JNIEXPORT jint JNICALL CAC(OntarioLoadLogConfig)(JNIEnv *env, jclass c, jint v) { return 0; }
+JNIEXPORT jint JNICALL CAC(ACLLoadLogConfig)(JNIEnv *env, jclass c, jint v) { return 0; }
+JNIEXPORT jint JNICALL CAC(OACLoadLogConfig)(JNIEnv *env, jclass c, jint v) { return 0; }
+JNIEXPORT jint JNICALL CAC(FFLoadLogConfig)(JNIEnv *env, jclass c, jint v) { return 0; }
+JNIEXPORT jint JNICALL CAC(ProxyCheckLogRollover)(JNIEnv *env, jclass c, jint v) { return 0; }
+JNIEXPORT void JNICALL CAC(proxyInit)(JNIEnv *env, jclass c) { }
+
+/* The cache holds no objects, so a purge completes at once (100); an abort leaves 101. */
+JNIEXPORT void JNICALL CAC(purgeCache)(JNIEnv *env, jclass c) { }
+JNIEXPORT jint JNICALL CAC(PurgeInitiate)(JNIEnv *env, jclass c) { purge_state = 100; return 0; }
+JNIEXPORT jint JNICALL CAC(PurgeAbort)(JNIEnv *env, jclass c) { purge_state = 101; return 0; }
+JNIEXPORT jint JNICALL CAC(PurgeGetState)(JNIEnv *env, jclass c) { return purge_state; }
+
+
+/* The engine's auxiliary addresses, kept as a list under "auxaddress". */
+static jint aux_address(JNIEnv *env, jint address, char op)
+{
+	char a[16];
+	jstring ja;
+	unsigned char *b = (unsigned char *) &address;
+	snprintf(a, sizeof a, "%u.%u.%u.%u", b[0], b[1], b[2], b[3]);
+	ja = (*env)->NewStringUTF(env, a);
+	store_op(env, "work", op, (*env)->NewStringUTF(env, "auxaddress"), ja);
+	if ((*env)->ExceptionCheck(env)) {
+		(*env)->ExceptionClear(env);
+		return -1;
+	}
+	return 0;
+}
+JNIEXPORT jint JNICALL CAC(addAuxAddress)(JNIEnv *env, jclass c, jint address) { return aux_address(env, address, 'a'); }
+JNIEXPORT jint JNICALL CAC(removeAuxAddress)(JNIEnv *env, jclass c, jint address) { return aux_address(env, address, 'r'); }
+
+/* File operations of the install commands. */
+static int copy_file(const char *from, const char *to, int overwrite)
+{
+	char buf[8192];
+	size_t n;
+	FILE *in, *out;
+	if (!overwrite && access(to, F_OK) == 0)
+		return -7;
+	if ((in = fopen(from, "rb")) == NULL)
+		return -5;
+	if ((out = fopen(to, "wb")) == NULL) {
+		fclose(in);
+		return -3;
+	}
+	while ((n = fread(buf, 1, sizeof buf, in)) > 0)
+		fwrite(buf, 1, n, out);
+	fclose(in);
+	return fclose(out) == 0 ? 0 : -3;
+}
+
+static void file_op(JNIEnv *env, jstring jfrom, jstring jto, int op)
+{
+	char *from = cstr(env, jfrom), *to = cstr(env, jto), code[8];
+	int rc = -5;
+	if (from != NULL && op == 'r')
+		rc = unlink(from) == 0 ? 0 : -5;
+	else if (from != NULL && to != NULL)
+		rc = copy_file(from, to, op == 'c' ? 0 : 1);
+	free(from);
+	free(to);
+	if (rc != 0) {
+		snprintf(code, sizeof code, "%d", rc);
+		fail(env, code);
+	}
+}
+/* overwriteFlag 0 copies only onto a name not in use */
+JNIEXPORT void JNICALL CAC(copyfile)(JNIEnv *env, jclass c, jstring from, jstring to, jint overwrite) { file_op(env, from, to, overwrite ? 'b' : 'c'); }
+JNIEXPORT void JNICALL CAC(backupfile)(JNIEnv *env, jclass c, jstring from, jstring to) { file_op(env, from, to, 'b'); }
+JNIEXPORT void JNICALL CAC(removefile)(JNIEnv *env, jclass c, jstring name) { file_op(env, name, NULL, 'r'); }
+
+/* The install log of the engine. */
+JNIEXPORT void JNICALL CAC(logfile)(JNIEnv *env, jclass c, jstring jtext)
+{
+	char *text = cstr(env, jtext);
+	FILE *f = fopen("sys:\\etc\\proxy\\install.log", "a");
+	if (f != NULL && text != NULL)
+		fputs(text, f);
+	if (f != NULL)
+		fclose(f);
+	free(text);
+}
+
+/* ---- certificates ---- */
+#define CERT_MAX_KEY 2048
+
+static unsigned long hash_text(const char *s)
+{
+	unsigned long h = 2166136261UL;
+	while (s && *s)
+		h = (h ^ (unsigned char) *s++) * 16777619UL;
+	return h & 0xffffffffUL;
+}
+
+/* subject, key size, algorithm, start, end, status, external */
+static int cert_put(JNIEnv *env, jstring jname, const char *subject, int keysize, int alg, long ttl, int status, int external)
+{
+	char *name = cstr(env, jname), *value;
+	time_t now = time(NULL) + clock_offset;
+	if (name == NULL || subject == NULL)
+		return -1;
+	value = malloc(strlen(subject) + 96);
+	sprintf(value, "%s\t%d\t%d\t%ld\t%ld\t%d\t%d", subject, keysize, alg, (long) now, (long) now + ttl, status, external);
+	pthread_mutex_lock(&store_lock);
+	store_put("cert", name, value);
+	pthread_mutex_unlock(&store_lock);
+	free(name);
+	free(value);
+	return 0;
+}
+
+/* Copies the record of a key into rec; 0 when the key exists. */
+static int cert_get(JNIEnv *env, jstring jname, char *rec, size_t size)
+{
+	char *name = cstr(env, jname);
+	const char *v;
+	pthread_mutex_lock(&store_lock);
+	v = name ? store_get("cert", name) : NULL;
+	if (v != NULL)
+		snprintf(rec, size, "%s", v);
+	pthread_mutex_unlock(&store_lock);
+	free(name);
+	return v != NULL ? 0 : -1;
+}
+
+static jint cert_create(JNIEnv *env, jstring name, jstring jsubject, int keysize, int alg, long ttl, int external)
+{
+	char *subject = cstr(env, jsubject);
+	int rc;
+	if (keysize <= 0 || keysize > CERT_MAX_KEY)
+		rc = -6;
+	else
+		rc = cert_put(env, name, subject, keysize, alg, ttl, external ? 2 : 1, external);
+	free(subject);
+	return rc;
+}
+
+/* An internal key signed by the appliance's own authority: 1024 bits, SHA1 with RSA, two years. */
+JNIEXPORT jint JNICALL CAC(CreateServerCertificate)(JNIEnv *env, jclass c, jstring name, jstring subject)
+{
+	return cert_create(env, name, subject, 1024, 4, 2L * 365 * 86400, 0);
+}
+
+JNIEXPORT jint JNICALL CAC(CreateServerCertificateParm)(JNIEnv *env, jclass c, jstring name, jstring subject, jint keysize, jint alg, jint ttl)
+{
+	return cert_create(env, name, subject, keysize, alg, ttl, 0);
+}
+
+/* A key waiting for an outside authority: the request (subject and key size) goes to requestFile. */
+JNIEXPORT jint JNICALL CAC(CreateExternalCertificate)(JNIEnv *env, jclass c, jstring name, jstring jsubject, jint keysize, jint alg, jint ttl, jstring jfile)
+{
+	char *subject = cstr(env, jsubject), *file = cstr(env, jfile);
+	FILE *f = file ? fopen(file, "w") : NULL;
+	jint rc = -3;
+	if (f != NULL) {
+		fprintf(f, "-----BEGIN NEW CERTIFICATE REQUEST-----\r\nSubject: %s\r\nKey size: %d\r\n-----END NEW CERTIFICATE REQUEST-----\r\n", subject ? subject : "", (int) keysize);
+		fclose(f);
+		rc = cert_create(env, name, jsubject, keysize, alg, ttl, 1);
+	}
+	free(subject);
+	free(file);
+	return rc;
+}
+
+/* The authority's answer arrived: the key is no longer waiting. */
+JNIEXPORT jint JNICALL CAC(StoreExternalCertificate)(JNIEnv *env, jclass c, jstring name, jstring trusted, jstring signedcert)
+{
+	char rec[1024], subject[512];
+	int keysize, alg, status, external;
+	long start, end;
+	char *file = cstr(env, signedcert);
+	int present = file != NULL && access(file, R_OK) == 0;
+	free(file);
+	if (cert_get(env, name, rec, sizeof rec) != 0)
+		return -1;
+	if (!present)
+		return -5;
+	if (sscanf(rec, "%511[^\t]\t%d\t%d\t%ld\t%ld\t%d\t%d", subject, &keysize, &alg, &start, &end, &status, &external) != 7)
+		return -10;
+	return cert_put(env, name, subject, keysize, alg, end - start, 1, 1);
+}
+
+/* Whether an authority's certificate file and the signed certificate are both readable. */
+JNIEXPORT jint JNICALL CAC(MatchExternalCertificate)(JNIEnv *env, jclass c, jstring jca, jstring jcert)
+{
+	char *ca = cstr(env, jca), *cert = cstr(env, jcert);
+	jint rc = (ca && cert && access(ca, R_OK) == 0 && access(cert, R_OK) == 0) ? 0 : -1;
+	free(ca);
+	free(cert);
+	return rc;
+}
+
+JNIEXPORT jint JNICALL CAC(IsCertificateExternal)(JNIEnv *env, jclass c, jstring name)
+{
+	char rec[1024], *p;
+	if (cert_get(env, name, rec, sizeof rec) != 0)
+		return 0;
+	p = strrchr(rec, '\t');
+	return p != NULL && atoi(p + 1) != 0;
+}
+
+JNIEXPORT jint JNICALL CAC(GetMaxKeySize)(JNIEnv *env, jclass c) { return CERT_MAX_KEY; }
+
+JNIEXPORT jint JNICALL CAC(DeleteServerCertificate)(JNIEnv *env, jclass c, jstring jname)
+{
+	char *name = cstr(env, jname);
+	jint rc = -1;
+	pthread_mutex_lock(&store_lock);
+	if (name != NULL && store_get("cert", name) != NULL) {
+		store_put("cert", name, NULL);
+		rc = 0;
+	}
+	pthread_mutex_unlock(&store_lock);
+	free(name);
+	return rc;
+}
+
+JNIEXPORT jstring JNICALL CAC(ListServerCertificatesX)(JNIEnv *env, jclass c)
+{
+	entry *e;
+	size_t n = 1;
+	char *list;
+	jstring result;
+	pthread_mutex_lock(&store_lock);
+	for (e = store; e != NULL; e = e->next)
+		if (strcmp(e->table, "cert") == 0)
+			n += strlen(e->key) + 1;
+	list = calloc(1, n);
+	for (e = store; e != NULL; e = e->next)
+		if (strcmp(e->table, "cert") == 0) {
+			if (*list)
+				strcat(list, ",");
+			strcat(list, e->key);
+		}
+	pthread_mutex_unlock(&store_lock);
+	result = *list ? (*env)->NewStringUTF(env, list) : NULL;
+	free(list);
+	return result;
+}
+
+JNIEXPORT jstring JNICALL CAC(GetCertificateInfoX)(JNIEnv *env, jclass c, jstring name)
+{
+	char rec[1024], subject[512], info[1400];
+	int keysize, alg, status, external;
+	long start, end;
+	if (cert_get(env, name, rec, sizeof rec) != 0)
+		return NULL;
+	if (sscanf(rec, "%511[^\t]\t%d\t%d\t%ld\t%ld\t%d\t%d", subject, &keysize, &alg, &start, &end, &status, &external) != 7)
+		return NULL;
+	snprintf(info, sizeof info, "NDSPKI:Subject Name=%s,NDSPKI:issuerName=%s,NDSPKI:keyModulusLen=%d,NDSPKI:algorithmType=%d,"
+		"NDSPKI:startTime=%ld,NDSPKI:endTime=%ld,NDSPKI:Certificate Status=%d,",
+		subject, status == 2 ? "" : subject, keysize, alg, start, end, status);
+	return (*env)->NewStringUTF(env, info);
+}
+
+/* A backup file holds the key's record and a hash of the password that protects it. */
+JNIEXPORT jint JNICALL CAC(BackupCertificate)(JNIEnv *env, jclass c, jstring name, jstring jpassword, jstring jfile)
+{
+	char rec[1024], *password = cstr(env, jpassword), *file = cstr(env, jfile);
+	FILE *f;
+	jint rc = -1;
+	if (cert_get(env, name, rec, sizeof rec) == 0 && file != NULL && (f = fopen(file, "w")) != NULL) {
+		fprintf(f, "%lu\n%s\n", hash_text(password), rec);
+		rc = fclose(f) == 0 ? 0 : -3;
+	}
+	free(password);
+	free(file);
+	return rc;
+}
+
+JNIEXPORT jint JNICALL CAC(RestoreCertificate)(JNIEnv *env, jclass c, jstring jname, jstring jpassword, jstring jfile)
+{
+	char line[1100], *password = cstr(env, jpassword), *file = cstr(env, jfile), *name = cstr(env, jname);
+	unsigned long h = 0;
+	FILE *f = file ? fopen(file, "r") : NULL;
+	jint rc = -5;
+	if (f != NULL) {
+		rc = -1416;
+		if (fscanf(f, "%lu\n", &h) == 1 && h == hash_text(password) && fgets(line, sizeof line, f) != NULL) {
+			line[strcspn(line, "\r\n")] = 0;
+			pthread_mutex_lock(&store_lock);
+			store_put("cert", name, line);
+			pthread_mutex_unlock(&store_lock);
+			rc = 0;
+		}
+		fclose(f);
+	}
+	free(password);
+	free(file);
+	free(name);
+	return rc;
+}
+
+/* ---- session broker key on the floppy ---- */
+#define SBKEY_FILE "a:\\sbroker.key"
+
+JNIEXPORT jint JNICALL CAC(CreateSessionBrokerKey)(JNIEnv *env, jclass c, jstring jpassword, jboolean nullkey)
+{
+	char *password = cstr(env, jpassword);
+	FILE *f = fopen(SBKEY_FILE, "w");
+	unsigned long key = hash_text(password) ^ (unsigned long) time(NULL) ^ ((unsigned long) getpid() << 16);
+	if (f == NULL) {
+		free(password);
+		return -1;
+	}
+	if (nullkey)
+		fprintf(f, "%lu\n\n", hash_text(password));
+	else
+		fprintf(f, "%lu\n%08lx\n", hash_text(password), key & 0xffffffffUL);
+	fclose(f);
+	free(password);
+	return 0;
+}
+
+JNIEXPORT jint JNICALL CAC(InstallSessionBrokerKey)(JNIEnv *env, jclass c, jstring jpassword)
+{
+	char *password = cstr(env, jpassword), key[64] = "";
+	unsigned long h = 0;
+	FILE *f = fopen(SBKEY_FILE, "r");
+	jint rc;
+	if (f == NULL)
+		rc = -1;
+	else if (fscanf(f, "%lu\n", &h) != 1 || h != hash_text(password))
+		rc = -1416;
+	else if (fgets(key, sizeof key, f) == NULL || (key[strcspn(key, "\r\n")] = 0, *key == 0))
+		rc = -400;
+	else {
+		pthread_mutex_lock(&store_lock);
+		store_put("saved", "sessionbroker.key", key);
+		pthread_mutex_unlock(&store_lock);
+		rc = 0;
+	}
+	if (f != NULL)
+		fclose(f);
+	free(password);
+	return rc;
+}
+
+/* ---- statistics (CacheAppStats) ---- */
+#define STATS(name) Java_com_novell_appliance_server_CacheAppStats_##name
+#define STATS_COUNTERS 72
+
+JNIEXPORT jintArray JNICALL STATS(query__Ljava_lang_String_2)(JNIEnv *env, jclass c, jstring name)
+{
+	return (*env)->NewIntArray(env, STATS_COUNTERS);
+}
+
+JNIEXPORT jobjectArray JNICALL STATS(query__Ljava_lang_String_2I)(JNIEnv *env, jclass c, jstring jname, jint index)
+{
+	char *name = cstr(env, jname), a[INET_ADDRSTRLEN];
+	jclass string = (*env)->FindClass(env, "java/lang/String");
+	jobjectArray result;
+	struct ifaddrs *ifs = NULL, *i;
+	int n = 0;
+	if (name != NULL && strcasecmp(name, "stats.boundip") == 0 && getifaddrs(&ifs) == 0) {
+		for (i = ifs; i != NULL; i = i->ifa_next)
+			if (i->ifa_addr != NULL && i->ifa_addr->sa_family == AF_INET)
+				n++;
+		result = (*env)->NewObjectArray(env, n, string, NULL);
+		n = 0;
+		for (i = ifs; i != NULL; i = i->ifa_next)
+			if (i->ifa_addr != NULL && i->ifa_addr->sa_family == AF_INET) {
+				inet_ntop(AF_INET, &((struct sockaddr_in *) i->ifa_addr)->sin_addr, a, sizeof a);
+				(*env)->SetObjectArrayElement(env, result, n++, (*env)->NewStringUTF(env, a));
+			}
+		freeifaddrs(ifs);
+	} else if (name != NULL && strcasecmp(name, "stats.general") == 0) {
+		/* the product ID: this stand-in engine has none */
+		result = (*env)->NewObjectArray(env, 1, string, (*env)->NewStringUTF(env, ""));
+	} else {
+		result = (*env)->NewObjectArray(env, 0, string, NULL);
+	}
+	free(name);
+	return result;
+}
+
+/* No cluster: the array given stays 0 (no members, no services). */
+JNIEXPORT jint JNICALL STATS(GetClusterStats)(JNIEnv *env, jclass c, jstring name, jintArray stats) { return 0; }
+JNIEXPORT jint JNICALL STATS(GetClusterMap)(JNIEnv *env, jclass c, jstring name, jintArray map) { return 0; }
+JNIEXPORT jint JNICALL STATS(GetClusterServicesStats)(JNIEnv *env, jclass c, jstring name, jint type, jintArray stats) { return 0; }
