@@ -159,3 +159,139 @@ JNIEXPORT jint JNICALL Java_com_novell_appliance_server_CommandLine_getMaxNics(J
 		closedir(d);
 	return n;
 }
+
+/* ---- Natives of the identity, ping and date extensions (extensions issue) ----
+ * The appliance's identity is this machine's: maker and model, serial number and UUID from the
+ * firmware tables (/sys/class/dmi/id, blank where unreadable), its disks and memory. Ticks are
+ * the host's 55 ms ticks since it started. IcmpPing sends one ICMP echo and waits a second.
+ */
+#include <arpa/inet.h>
+#include <netdb.h>
+#include <netinet/ip_icmp.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <sys/socket.h>
+#include <sys/time.h>
+
+#define CL(name) Java_com_novell_appliance_server_CommandLine_##name
+
+/* The first line of a /sys file, "" if it cannot be read. */
+static void sys_line(const char *path, char *buf, size_t size)
+{
+	FILE *f = fopen(path, "r");
+	buf[0] = 0;
+	if (f != NULL) {
+		if (fgets(buf, (int) size, f) == NULL)
+			buf[0] = 0;
+		fclose(f);
+	}
+	buf[strcspn(buf, "\n")] = 0;
+}
+
+JNIEXPORT jstring JNICALL CL(getEisaString)(JNIEnv *env, jclass cls)
+{
+	char vendor[128], product[128], s[260];
+	sys_line("/sys/class/dmi/id/sys_vendor", vendor, sizeof vendor);
+	sys_line("/sys/class/dmi/id/product_name", product, sizeof product);
+	snprintf(s, sizeof s, "%s%s%s", vendor, *vendor && *product ? " " : "", product);
+	return (*env)->NewStringUTF(env, s);
+}
+
+JNIEXPORT jstring JNICALL CL(getSerialNumber)(JNIEnv *env, jclass cls)
+{
+	char s[128];
+	sys_line("/sys/class/dmi/id/product_serial", s, sizeof s);
+	return (*env)->NewStringUTF(env, s);
+}
+
+JNIEXPORT jstring JNICALL CL(getProductId)(JNIEnv *env, jclass cls)
+{
+	char s[128];
+	sys_line("/sys/class/dmi/id/product_uuid", s, sizeof s);
+	return (*env)->NewStringUTF(env, s);
+}
+
+/* No appliance hardware class is recorded on this machine. */
+JNIEXPORT jint JNICALL CL(getStrataNumber)(JNIEnv *env, jclass cls) { return 0; }
+
+/* Disks (not loop, ram, optical or mapped devices) and the size in GB of the largest. */
+static jint disks(int want_size)
+{
+	DIR *d = opendir("/sys/block");
+	struct dirent *e;
+	char path[300], line[64];
+	long long largest = 0, size;
+	jint n = 0;
+	while (d != NULL && (e = readdir(d)) != NULL) {
+		if (e->d_name[0] == '.' || strncmp(e->d_name, "loop", 4) == 0 || strncmp(e->d_name, "ram", 3) == 0
+		    || strncmp(e->d_name, "sr", 2) == 0 || strncmp(e->d_name, "dm-", 3) == 0 || strncmp(e->d_name, "zram", 4) == 0)
+			continue;
+		n++;
+		snprintf(path, sizeof path, "/sys/block/%s/size", e->d_name);
+		sys_line(path, line, sizeof line);
+		size = atoll(line) / (2048 * 1024);
+		if (size > largest)
+			largest = size;
+	}
+	if (d != NULL)
+		closedir(d);
+	return want_size ? (jint) largest : n;
+}
+JNIEXPORT jint JNICALL CL(getMaxDisk)(JNIEnv *env, jclass cls) { return disks(0); }
+JNIEXPORT jint JNICALL CL(getMaxDiskSize)(JNIEnv *env, jclass cls) { return disks(1); }
+
+JNIEXPORT jint JNICALL CL(getMaxMemory)(JNIEnv *env, jclass cls)
+{
+	return (jint) ((long long) sysconf(_SC_PHYS_PAGES) * sysconf(_SC_PAGESIZE) / (1024 * 1024));
+}
+
+JNIEXPORT jlong JNICALL CL(getUptimeInTicks)(JNIEnv *env, jclass cls)
+{
+	char line[64];
+	sys_line("/proc/uptime", line, sizeof line);
+	return (jlong) (atof(line) * 1000 / 55);
+}
+
+JNIEXPORT jboolean JNICALL CL(IcmpPing)(JNIEnv *env, jclass cls, jstring jhost)
+{
+	const char *host = (*env)->GetStringUTFChars(env, jhost, NULL);
+	struct addrinfo hints, *ai = NULL;
+	struct icmphdr echo, *reply;
+	unsigned char buf[1500];
+	unsigned int sum = 0;
+	unsigned short *w = (unsigned short *) &echo;
+	struct pollfd p;
+	int fd, raw = 0, i, ok = 0;
+	ssize_t n;
+	memset(&hints, 0, sizeof hints);
+	hints.ai_family = AF_INET;
+	i = getaddrinfo(host, NULL, &hints, &ai);
+	(*env)->ReleaseStringUTFChars(env, jhost, host);
+	if (i != 0)
+		return JNI_FALSE;
+	if ((fd = socket(AF_INET, SOCK_DGRAM, IPPROTO_ICMP)) < 0) {
+		fd = socket(AF_INET, SOCK_RAW, IPPROTO_ICMP);
+		raw = 1;
+	}
+	if (fd >= 0) {
+		memset(&echo, 0, sizeof echo);
+		echo.type = ICMP_ECHO;
+		echo.un.echo.id = htons((unsigned short) getpid());
+		echo.un.echo.sequence = htons(1);
+		for (i = 0; i < (int) (sizeof echo / 2); i++)
+			sum += w[i];
+		sum = (sum >> 16) + (sum & 0xffff);
+		echo.checksum = (unsigned short) ~(sum + (sum >> 16));
+		if (sendto(fd, &echo, sizeof echo, 0, ai->ai_addr, ai->ai_addrlen) == sizeof echo) {
+			p.fd = fd;
+			p.events = POLLIN;
+			while (!ok && poll(&p, 1, 1000) > 0 && (n = recv(fd, buf, sizeof buf, 0)) > 0) {
+				reply = (struct icmphdr *) (raw ? buf + (buf[0] & 0x0f) * 4 : buf);
+				ok = reply->type == ICMP_ECHOREPLY;
+			}
+		}
+		close(fd);
+	}
+	freeaddrinfo(ai);
+	return ok ? JNI_TRUE : JNI_FALSE;
+}
