@@ -8,6 +8,8 @@ root=$(cd "$(dirname "$0")" && pwd)
 work=${1:-$root/target/server}
 mkdir -p "$work" && cd "$work" || exit 1
 cp "$root/target/extend.jar" 'SYS:\etc\applianc\extend.jar' || exit 1
+f='sys:\etc\proxy\appliance\config\default\factory.nas'
+[ -f "$f" ] || cp "$root/004_novell/src/main/resources/factory.nas" "$f" || exit 1
 for f in 'c:\nwserver\startup.ncf' 'sys:\etc\ntp.cfg' 'sys:\etc\proxy\wccp.cfg' 'sys:\system\wccp.nlm'; do [ -f "$f" ] || : > "$f"; done
 exec java -Djava.library.path="$root/target/native" -cp "$root/target/classes" \
 	com.novell.appliance.server.ServerApplication
