@@ -2,10 +2,27 @@ package com.novell.appliance.client;
 
 import static org.junit.Assert.*;
 
+import com.novell.appliance.TAPNamedValue;
+import com.novell.appliance.TAPReturnValue;
+import com.novell.appliance.server.TapServer;
+import com.novell.appliance.transport.TransactionAccessPoint_Stub;
+import com.valrotec.certmaint.CertMaintApplet;
+import com.valrotec.client.ApplianceConfigureApplet;
+
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -13,12 +30,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The client's jobs through ApplianceConfig as Configure and the applets build it. They need a
- * display: CI runs them under Xvfb, and they are skipped where there is none.
+ * The client's jobs through ApplianceConfig (and CertMaint) as Configure and the applets build
+ * it, the applets against the TAP server as start-server.sh starts it. They need a display: CI
+ * runs them under Xvfb, and they are skipped where there is none.
  */
 public class ClientTest
 {
     Frame frame;
+    Applet applet;
 
     @Before
     public void needsDisplay()
@@ -29,6 +48,8 @@ public class ClientTest
     @After
     public void close()
     {
+        if (applet != null)
+            applet.stop();
         if (frame != null)
             frame.dispose();
     }
@@ -48,6 +69,108 @@ public class ClientTest
         return n;
     }
 
+    /** The applet in the browser stand-in, signed in as config, once its pages are loaded. */
+    void open(Applet a) throws Exception
+    {
+        TapServer.get();
+        applet = a;
+        frame = new host.AppletHost(a, "config:", new URL("http://127.0.0.1/")).open(800, 600);
+        long end = System.currentTimeMillis() + 60000;
+        while (!all(frame, SplashScreen.class).isEmpty() || all(frame, ConfigPanel.class).isEmpty())
+        {
+            assertTrue("pages not loaded", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    static Vector all(Container c, Class k)
+    {
+        Vector v = new Vector();
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            if (k.isInstance(children[i]))
+                v.addElement(children[i]);
+            if (children[i] instanceof Container)
+            {
+                Vector w = all((Container) children[i], k);
+                for (int j = 0; j < w.size(); j++)
+                    v.addElement(w.elementAt(j));
+            }
+        }
+        return v;
+    }
+
+    /** Clicks the button and waits until the click is handled. */
+    static void click(Button b) throws Exception
+    {
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+        EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    /** Clicks the button without waiting (it opens a modal dialog). */
+    static void press(Button b)
+    {
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+    }
+
+    /** The visible window of the class, waited for. */
+    static Window window(Class k) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (true)
+        {
+            Window[] w = Window.getWindows();
+            for (int i = 0; i < w.length; i++)
+                if (k.isInstance(w[i]) && w[i].isVisible())
+                    return w[i];
+            assertTrue(k.getName() + " not shown", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    static Button button(Container c, String label)
+    {
+        Vector v = all(c, Button.class);
+        for (int i = 0; i < v.size(); i++)
+            if (((Button) v.elementAt(i)).getLabel().equals(label))
+                return (Button) v.elementAt(i);
+        return null;
+    }
+
+    /** The setting's values on the server, read by another caller. */
+    static String get(String name) throws Exception
+    {
+        TransactionAccessPoint_Stub tap = TapServer.get().tap();
+        int lock = tap.lock()[0].getStatus();
+        try
+        {
+            TAPReturnValue[] r = tap.invoke_String(lock, "get", new String[] { name });
+            String s = "";
+            for (int i = 0; i < r.length; i++)
+                s += (i > 0 ? " " : "") + r[i].getStringValue();
+            return s;
+        }
+        finally
+        {
+            tap.unlock(lock);
+        }
+    }
+
+    static void set(String name, String value) throws Exception
+    {
+        TransactionAccessPoint_Stub tap = TapServer.get().tap();
+        int lock = tap.lock()[0].getStatus();
+        try
+        {
+            assertEquals(1, tap.invoke_TAPNamedValue(lock, "set", new TAPNamedValue[] { new TAPNamedValue(name, value) })[0].getStatus());
+        }
+        finally
+        {
+            tap.unlock(lock);
+        }
+    }
+
     /** C1: Configure's window gets every category and page; with no server the calls fail quietly. */
     @Test
     public void configureShowsEveryPageWithoutServer() throws Exception
@@ -62,5 +185,112 @@ public class ClientTest
         assertEquals(listedPages(), config.m_configPages.size());
         assertFalse(config.m_cache.getRegistered());
         assertEquals(-1, config.m_cache.getImmediate("identity")[0].getStatus());
+    }
+
+    /**
+     * C2: ConfigureApplet connects with its cookie, reads identity, version and registration and
+     * shows every category; Apply sends the page's change, Cancel reverts an unsent one; once the
+     * server is gone the timeout dialog appears.
+     */
+    @Test
+    public void configureAppletAppliesCancelsAndTimesOut() throws Exception
+    {
+        set("cache maxreadaheadrequest", "250");
+        open(new ConfigureApplet());
+        ApplianceConfig config = ((ConfigureApplet) applet).m_config;
+
+        assertNotNull(config.m_sVendorBox);
+        assertEquals("2.0 (2.0.1)", config.m_cache.getVersion() + " (" + config.m_cache.getBuild() + ")");
+        assertFalse(config.m_cache.getRegistered());
+        assertEquals(7, config.m_panelNavigator.getListItems().length);
+        assertEquals(listedPages(), config.m_configPages.size());
+        assertTrue(config.m_finishButton.isEnabled());
+
+        config.m_panelNavigator.setSelectedIndex(5);
+        GlobalCachePanel page = (GlobalCachePanel) all(frame, GlobalCachePanel.class).elementAt(0);
+        assertEquals("250", page.m_maxReadAheadRequestsTextField.getText());
+        page.m_maxReadAheadRequestsTextField.setText("300");
+        click(config.m_finishButton);
+        assertEquals("300", get("cache maxreadaheadrequest"));
+        page.m_maxReadAheadRequestsTextField.setText("400");
+        click(config.m_cancelButton);
+        assertEquals("300", page.m_maxReadAheadRequestsTextField.getText());
+
+        config.m_cache.shutdown();
+        TapServer.get().waitForExit();
+        final TAPReturnValue[][] reply = new TAPReturnValue[1][];
+        final SettingCache cache = config.m_cache;
+        Thread call = new Thread() { public void run() { reply[0] = cache.invokeImmediate("version", null); } };
+        call.start();
+        TimeoutDialog dialog = (TimeoutDialog) window(TimeoutDialog.class);
+        press(dialog.cancel);
+        call.join(20000);
+        assertEquals(-1, reply[0][0].getStatus());
+        TapServer.get();
+    }
+
+    /**
+     * C3: every page of ApplianceConfigureApplet shows, reading the server's settings; the DNS page shows
+     * the server's domain, its options dialog the server's values, and a change made there is
+     * sent by Apply and reads back.
+     */
+    @Test
+    public void appletPagesShowServerValuesAndSendChanges() throws Exception
+    {
+        set("dns domain", "example.org");
+        set("cache dnsmaxentryttl", "48");
+        set("cache dnsmaxentrythreshold", "5000");
+        open(new ApplianceConfigureApplet());
+
+        Vector pages = all(frame, ConfigPanel.class);
+        assertEquals(listedPages(), pages.size());
+        for (int i = 0; i < pages.size(); i++)
+        {
+            Component page = (Component) pages.elementAt(i);
+            page.show();
+            page.hide();
+            // these two go on polling once hidden (while a graph is on, or with no cache advisor)
+            com.novell.appliance.Timer timer = page instanceof PerfStatsPanel ? ((PerfStatsPanel) page).m_timer
+                : page instanceof EdgixMonitorPanel ? ((EdgixMonitorPanel) page).m_timer : null;
+            if (timer != null)
+                timer.safeStop();
+        }
+
+        DNSPanel dns = (DNSPanel) all(frame, DNSPanel.class).elementAt(0);
+        dns.show();
+        assertEquals("example.org", dns.textFieldDnsDomain.getText());
+        press(dns.buttonAdvancedOptions);
+        Window dialog = window(DnsOptionsDialog.class);
+        Vector fields = all(dialog, NumberField.class);
+        NumberField maxTTL = null;
+        for (int i = 0; i < fields.size(); i++)
+            if (((NumberField) fields.elementAt(i)).getText().equals("48"))
+                maxTTL = (NumberField) fields.elementAt(i);
+        assertNotNull("max TTL from the server", maxTTL);
+        maxTTL.setText("72");
+        click(button(dialog, "OK"));
+        assertFalse(dialog.isVisible());
+        dns.commitSettings();
+        dns.m_cache.commit();
+        assertEquals("72", get("cache dnsmaxentryttl"));
+    }
+
+    /** C4: CertMaintApplet's certificate page creates a certificate through the server and lists it. */
+    @Test
+    public void certMaintCreatesACertificate() throws Exception
+    {
+        open(new CertMaintApplet());
+        CreateCertificatePanel page = (CreateCertificatePanel) all(frame, CreateCertificatePanel.class).elementAt(0);
+        press(page.buttonCertificateCreate);
+        Window dialog = window(CreateCertificatePanel.CertificateDialog.class);
+        Vector fields = all(dialog, TableGridTextField.class);
+        ((TableGridTextField) fields.elementAt(0)).setText("c4test");
+        ((TableGridTextField) fields.elementAt(1)).setText("www.example.org");
+        click(button(dialog, "OK"));
+        click(page.m_bApply);
+
+        assertTrue(get("certificate name"), (" " + get("certificate name") + " ").contains(" c4test "));
+        assertEquals("www.example.org", get("certificate name c4test subject"));
+        assertEquals(1, page.tableCertificate.getRowCount());
     }
 }
