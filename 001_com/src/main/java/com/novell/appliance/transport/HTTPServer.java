@@ -1,11 +1,10 @@
 package com.novell.appliance.transport;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
@@ -119,8 +118,8 @@ public void getClientStreams(  ) throws IOException, StreamCorruptedException
 	in.reset();
 	if (httpmode)
 		{
-		// Skip the HTTP request headers up to the blank line
-		BufferedReader reader = new BufferedReader( new InputStreamReader( in ));
+		// Skip the HTTP request headers up to the blank line, reading no further than that line
+		DataInputStream reader = new DataInputStream( in );
 		String line;
 		do
 			{
@@ -140,7 +139,8 @@ public void close(  )
 		{
 		if( socket != null )
 			{
-			socket.setSoLinger( true, 0);
+			// an HTTP reply is closed gracefully, so that the caller reads all of it
+			socket.setSoLinger( !httpmode, 0);
 			socket.close(  );
 			}
 		}
