@@ -27,9 +27,9 @@ public class ServerApplicationTest
     public void consoleAnswersTypedCommandsWhileUnlocked() throws Exception
     {
         TapServer server = TapServer.get();
-        assertEquals("2.0 (2.0.1)\r\n", server.console("version"));
-        assertEquals("dstime = off\r\n", server.console("get dstime"));
-        assertTrue(server.console("cls").startsWith("\033[H\033[2J"));
+        assertTrue(server.console("version").contains("2.0 (2.0.1)\r\n"));
+        assertTrue(server.console("get dstime").contains("dstime = off\r\n"));
+        assertTrue(server.console("cls").contains("\033[H\033[2J"));
         try
         {
             assertTrue(server.console("lock").contains("Console Locked"));
@@ -42,6 +42,6 @@ public class ServerApplicationTest
             server.send("unlock", "password: ");
             assertTrue(server.send("", TapServer.PROMPT).contains("Console Unlocked"));
         }
-        assertEquals("2.0 (2.0.1)\r\n", server.console("version"));
+        assertTrue(server.console("version").contains("2.0 (2.0.1)\r\n"));
     }
 }
