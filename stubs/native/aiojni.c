@@ -8,6 +8,7 @@
  * CacheApplianceConfigure.verifyPassword.
  */
 #include <jni.h>
+#include "com_novell_service_aio_AioPort.h"
 #include <poll.h>
 #include <string.h>
 #include <sys/socket.h>

@@ -13,6 +13,8 @@
  * Natives used by other jobs may be added at the end of this file, on top of store_get/store_put.
  */
 #include <jni.h>
+#include "com_novell_appliance_server_CacheApplianceConfigure.h"
+#include "com_novell_appliance_server_ocfLogConfig.h"
 #include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>

@@ -4,6 +4,7 @@
  * filter engine runs here to take the changes.
  */
 #include <jni.h>
+#include "com_novell_appliance_server_UrlBlocking.h"
 
 #define BLOCK(name) Java_com_novell_appliance_server_UrlBlocking_##name
 

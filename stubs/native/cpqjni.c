@@ -3,6 +3,7 @@
  * floppy lock of the appliance's hardware. It keeps the state last set (0 unlocked, 1 locked).
  */
 #include <jni.h>
+#include "com_novell_appliance_server_CompaqApplianceConfigure.h"
 
 static jint floppy_lock = 0;
 

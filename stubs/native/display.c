@@ -9,6 +9,7 @@
  */
 #include <dirent.h>
 #include <jni.h>
+#include "com_novell_appliance_server_CommandLine.h"
 #include <poll.h>
 #include <pthread.h>
 #include <string.h>

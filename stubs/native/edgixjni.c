@@ -4,6 +4,7 @@
  * the enabled state the customer sets is kept.
  */
 #include <jni.h>
+#include "com_novell_appliance_server_Edgix.h"
 
 #define EDGIX(name) Java_com_novell_appliance_server_Edgix_##name
 

@@ -6,6 +6,7 @@
  * e.g. "config.ics.ics_tree". Any other cookie gives "", no user.
  */
 #include <jni.h>
+#include "com_novell_appliance_server_ApplianceIdentityCheck.h"
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>

@@ -5,6 +5,7 @@
  * Results use the ilmacros codes.
  */
 #include <jni.h>
+#include "com_novell_service_inetlib_inetlib.h"
 #include <pthread.h>
 #include <stdlib.h>
 #include <string.h>

@@ -4,6 +4,7 @@
  * runs on its internal command list and the licence checks stay in force.
  */
 #include <jni.h>
+#include "com_novell_appliance_server_AppliancePackageManager.h"
 
 #define APM(name) Java_com_novell_appliance_server_AppliancePackageManager_##name
 
