@@ -228,8 +228,8 @@ public class ResourceData
                     provider = (Provider)providerInstance;
                 }
                 catch (ClassNotFoundException cnfe) { 
-                   tracer.out(Tracer.BRIEF,"No Provider Class Found. Could not initialize ssl");
-                   return null;
+                   // The JDK no longer has that class; its JSSE provider is installed as SunJSSE.
+                   provider = Security.getProvider("SunJSSE");
                 }
                 catch (NoSuchMethodException nsme) { 
                    tracer.out(Tracer.BRIEF,"No Such Method(Constructor) in the provider class. Could not initialize ssl");

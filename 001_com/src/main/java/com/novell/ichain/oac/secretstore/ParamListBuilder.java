@@ -119,8 +119,8 @@ public class ParamListBuilder
           po = (Provider) obj;
         }
         catch ( ClassNotFoundException cnfe ) {
-          tracer.out( Tracer.BRIEF, "No Provider Class Found. Could not initialize ssl" );
-          return -1;
+          // The JDK no longer has that class; its JSSE provider is installed as SunJSSE.
+          po = Security.getProvider( "SunJSSE" );
         }
         catch ( NoSuchMethodException nsme ) {
           tracer.out( Tracer.BRIEF, "No Such Method(Constructor) in the provider class. Could not initialize ssl" );
