@@ -24,11 +24,8 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -101,9 +98,9 @@ public class OACTest
     public static void stopServers() throws Exception
     {
         ldap.shutDown(true);
-        try (Stream<Path> files = Files.walk(Paths.get("sys:"))) {
-            files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        }
+        // the trust store the ssl paths wrote, then its folders where nothing else is in them
+        for (String name : new String[] { "sys:/ichain/oac/ichain.keystore", "sys:/ichain/oac", "sys:/ichain", "sys:" })
+            new File(name).delete();
     }
 
     static void keytool(String... args) throws Exception
