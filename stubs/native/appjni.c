@@ -326,3 +326,34 @@ JNIEXPORT jstring JNICALL CAC(getTimeZoneString)(JNIEnv *env, jclass c)
 
 /* No host modules (NLMs) are loaded on this machine. */
 JNIEXPORT jboolean JNICALL CAC(isNLMLoaded)(JNIEnv *env, jclass c, jstring module) { return JNI_FALSE; }
+
+/* Natives of the web upgrade tool HttpGet and its unzipClass. */
+#include <utime.h>
+
+/* unzipClass passes the time of day first: hour, minute, second, year since 1900, month from 1,
+   day of month. The file gets that local time as its modification time. */
+JNIEXPORT void JNICALL CAC(wupSetDateAndTime)(JNIEnv *env, jclass c, jstring jname, jint hour, jint minute,
+	jint second, jint year, jint month, jint day)
+{
+	char *name = cstr(env, jname);
+	struct tm tm = { 0 };
+	struct utimbuf times;
+	tm.tm_hour = hour;
+	tm.tm_min = minute;
+	tm.tm_sec = second;
+	tm.tm_year = year;
+	tm.tm_mon = month - 1;
+	tm.tm_mday = day;
+	tm.tm_isdst = -1;
+	times.actime = times.modtime = mktime(&tm);
+	if (name == NULL || utime(name, &times) != 0)
+		fail(env, "-5");
+	free(name);
+}
+
+/* Verifying a signed package needs the maker's key, which this stand-in has not: it refuses. */
+JNIEXPORT jint JNICALL CAC(CAVerifyAndDecryptPackage)(JNIEnv *env, jclass c, jstring signature, jstring output)
+{
+	fail(env, "-1");
+	return -1;
+}

@@ -2,14 +2,25 @@ package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The tools T4 and T5, each run from its main as the README starts it, on the registry stand-in. */
+/**
+ * The tools: T1 HttpGet from its main in this process, which holds the engine store of the appjni
+ * stand-in, against a web server on this machine; T4 and T5 each run from its main as the README
+ * starts it, on the registry stand-in.
+ */
 public class ToolsTest
 {
     @Rule
@@ -77,5 +88,72 @@ public class ToolsTest
         assertEquals("Registry error with a return of " + 0x4000000E + "\n",
                 run("com.novell.appliance.server.ApplianceInitializeRegistry"));
         assertFalse(new File(dir.getRoot(), "registry.reg").exists());
+    }
+
+    /** Sets the engine settings HttpGet reads, runs it against base, and returns the upgrade state. */
+    private static String upgrade(String base, String runningVersion) throws Throwable
+    {
+        String[] settings = { "icpclient.enable", "no", "icpclient.mustusehierarchy", "no", "forward.enable", "no",
+                "upgrade.patch.installUrl", base + "/version.txt", "upgrade.patch.currentrunningversion", runningVersion };
+        for (int i = 0; i < settings.length; i += 2)
+            CacheApplianceConfigure.set(settings[i], settings[i + 1]);
+        HttpGet.main(new String[0]);
+        String state = CacheApplianceConfigure.query(HttpGet.strUpgradeState, null);
+        for (int i = 0; i < settings.length; i += 2)
+            CacheApplianceConfigure.clear(settings[i], null);
+        CacheApplianceConfigure.clear(HttpGet.strUpgradeState, null);
+        return state;
+    }
+
+    @Test
+    public void webUpgradeDownloadsAndUnzipsThePackage() throws Throwable
+    {
+        File patch = new File("/etc/proxy/patch"), unzipped = new File("/etc/proxy/PATCH");
+        boolean made = patch.mkdirs() | unzipped.mkdirs();
+        assertTrue("the appliance's patch folders under /etc/proxy", patch.isDirectory() && unzipped.isDirectory());
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + web.getAddress().getPort();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        ZipOutputStream zos = new ZipOutputStream(zip);
+        ZipEntry entry = new ZipEntry("install.scr");
+        entry.setTime(new GregorianCalendar(2001, 1, 3, 4, 5, 6).getTimeInMillis());
+        zos.putNextEntry(entry);
+        zos.write("copyfile a b\n".getBytes());
+        zos.close();
+        byte[][] files = { ("id=7\nversion=101\nurl=" + base + "/package.zip\nversiondescription=Patch 101\n").getBytes(),
+                zip.toByteArray() };
+        String[] names = { "/version.txt", "/package.zip" };
+        for (int i = 0; i < names.length; i++) {
+            final byte[] body = files[i];
+            web.createContext(names[i], x -> { x.sendResponseHeaders(200, body.length); x.getResponseBody().write(body); x.close(); });
+        }
+        web.start();
+        File script = new File(unzipped, "install.scr");
+        try {
+            assertEquals(HttpGet.strDownloadComplete, upgrade(base, "100"));
+            assertEquals("101", CacheApplianceConfigure.query(HttpGet.strNewVersion, null));
+            assertEquals("Patch 101", CacheApplianceConfigure.query(HttpGet.strVersionDescription, null));
+            assertEquals("copyfile a b\n", new String(Files.readAllBytes(script.toPath())));
+            assertEquals(entry.getTime(), script.lastModified());
+            // a patch no newer than the running version is not fetched; nor is anything from no server
+            script.delete();
+            assertEquals(HttpGet.strUptoDate, upgrade(base, "101"));
+            assertFalse(script.exists());
+            web.stop(0);
+            assertEquals(HttpGet.strVersionFileFailed, upgrade(base, "100"));
+        }
+        finally {
+            web.stop(0);
+            CacheApplianceConfigure.clear(HttpGet.strNewVersion, null);
+            CacheApplianceConfigure.clear(HttpGet.strVersionDescription, null);
+            new File(patch, "version.txt").delete();
+            new File(unzipped, "package.zip").delete();
+            script.delete();
+            if (made) {
+                patch.delete();
+                unzipped.delete();
+                new File("/etc/proxy").delete();
+            }
+        }
     }
 }
