@@ -1,0 +1,161 @@
+package com.novell.appliance.server;
+
+import static org.junit.Assert.*;
+
+import com.novell.appliance.TAPNamedValue;
+import com.novell.appliance.TAPReturnValue;
+import com.novell.appliance.TAPValue;
+import com.novell.appliance.transport.TransactionAccessPoint_Stub;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** The extensions in extend.jar as the running server (start-server.sh) serves them (S5 to S10). */
+public class ExtensionsTest
+{
+    private static TAPReturnValue[] call(String command, Object args) throws Exception
+    {
+        TransactionAccessPoint_Stub tap = TapServer.get().tap();
+        int lock = tap.lock()[0].getStatus();
+        assertTrue("lock " + lock, lock > 0);
+        try
+        {
+            if (args instanceof TAPNamedValue[])
+                return tap.invoke_TAPNamedValue(lock, command, (TAPNamedValue[]) args);
+            return args == null ? tap.invoke_NoArgs(lock, command) : tap.invoke_String(lock, command, (String[]) args);
+        }
+        finally
+        {
+            tap.unlock(lock);
+        }
+    }
+
+    private static String get(String name) throws Exception
+    {
+        TAPReturnValue[] rgtrv = call("get", new String[] { name });
+        return rgtrv == null ? null : ((TAPValue) rgtrv[0]).getStringValue();
+    }
+
+    private static TAPReturnValue[] set(String command, String name, Object value) throws Exception
+    {
+        return call(command, new TAPNamedValue[] { new TAPNamedValue(name, value) });
+    }
+
+    // S5: handlers of the main version, the older copies and the engine stand-in, over port 51100
+    @Test
+    public void settingsRoundTripThroughPort51100() throws Exception
+    {
+        set("set", "dns domain", "example.org");
+        set("set", "logpush host", "127.0.0.1");
+        set("set", "forward port", new Integer(8080));
+        set("set", "dnsproxy enable", "yes");
+        assertEquals("example.org", get("dns domain"));
+        assertEquals("127.0.0.1", get("logpush host"));
+        assertEquals("8080", get("forward port"));
+        assertEquals("yes", get("dnsproxy enable"));
+        assertEquals(Boolean.TRUE, ((TAPValue) call("exists", new String[] { "forward port" })[0]).getValue());
+        call("apply", null);
+        set("set", "forward port", new Integer(3128));
+        call("cancel", null);
+        assertEquals("8080", get("forward port"));
+        // the log push settings are written to the handler's file on apply
+        String file = new String(Files.readAllBytes(new File(TapServer.get().workDir(), "sys:\\etc\\logpush.cfg").toPath()), "ISO-8859-1");
+        assertTrue(file, file.contains("127.0.0.1"));
+    }
+
+    // The engine stand-in keeps lists and refuses the licence context (no licence is installed).
+    @Test
+    public void engineListsAndLicenceStayInForce() throws Exception
+    {
+        call("clear", new String[] { "adminacl clientaddress" });
+        set("add", "adminacl clientaddress", "10.0.0.1");
+        set("add", "adminacl clientaddress", "10.0.0.2");
+        set("remove", "adminacl clientaddress", "10.0.0.1");
+        TAPReturnValue[] rgtrv = call("get", new String[] { "adminacl clientaddress" });
+        assertEquals(1, rgtrv.length);
+        assertEquals("10.0.0.2", ((TAPValue) rgtrv[0]).getStringValue());
+        assertNotEquals(1, set("set", "license validcommand", "forward accesscontrol enable")[0].getStatus());
+        assertEquals(2, call("get", new String[] { "license" })[0].getStatus());
+    }
+
+    // The WCCP file is written where it is read, and a bad custom service value is refused.
+    @Test
+    public void wccpKeepsItsFile() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertTrue(server.console("set wccp service custom-web-cache enable=maybe").contains("not valid"));
+        server.console("set wccp farmname=farm7");
+        server.console("apply");
+        String file = new String(Files.readAllBytes(new File(server.workDir(), "sys:\\etc\\proxy\\wccp.cfg").toPath()), "ISO-8859-1");
+        assertTrue(file, file.contains("group_name=farm7") && file.contains("[custom-web-cache]"));
+    }
+
+    // S6: export, change, import; factory settings; restore blocks
+    @Test
+    public void exportImportAndFactorySettings() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("set dns domain=saved.org");
+        assertEquals("Success\r\n", server.console("export ext1"));
+        server.console("set dns domain=changed.org");
+        server.send("import ext1", "Finished parsing ext1");
+        assertTrue(server.console("get dns domain").contains("saved.org"));
+        server.send("factorysettings", "Finished parsing factory");
+        assertTrue(server.console("get dns domain").endsWith("dns domain = \r\n"));
+        server.console("restore begin \\etc\\cfg\\test.cfg");
+        server.console("line one");
+        server.console("restore end");
+        assertEquals("line one\n", new String(Files.readAllBytes(new File(server.workDir(), "\\etc\\cfg\\test.cfg").toPath())));
+    }
+
+    // S7: health, ping, identity, purgecache
+    @Test
+    public void healthPingIdentityPurge() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertTrue(server.console("health").contains("DNS CONFIGURATION:"));
+        assertTrue(server.console("ping 127.0.0.1").contains("ICMP=Yes"));
+        assertTrue(server.console("identity").contains("Maximum network interface cards"));
+        assertEquals("Success\r\n", server.console("purgecache"));
+        server.console("set purgelist action=start");
+        assertTrue(server.console("get purgelist status").contains("Purge completed"));
+    }
+
+    // S8: the install commands work on the volume's files
+    @Test
+    public void installFileCommands() throws Exception
+    {
+        TapServer server = TapServer.get();
+        File work = server.workDir();
+        Files.write(new File(work, "sys:\\etc\\ext8.cfg").toPath(), "x".getBytes());
+        server.console("copyfile sys:\\etc\\ext8.cfg sys:\\etc\\ext8.cpy");
+        server.console("backupfile sys:\\etc\\ext8.cfg sys:\\etc\\ext8.bak");
+        assertTrue(new File(work, "sys:\\etc\\ext8.cpy").isFile() && new File(work, "sys:\\etc\\ext8.bak").isFile());
+        server.console("removefile sys:\\etc\\ext8.cpy");
+        assertFalse(new File(work, "sys:\\etc\\ext8.cpy").exists());
+    }
+
+    // S9: registration and activation queries answer not registered, unlicensed
+    @Test
+    public void registrationRefused() throws Exception
+    {
+        assertEquals("no", ((TAPValue) call("isregistered", null)[0]).getStringValue());
+        assertNotEquals("1", ((TAPValue) call("isproductactivated", null)[0]).getStringValue());
+    }
+
+    // S10: a session broker key written with a password installs only with it
+    @Test
+    public void sessionBrokerKey() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.send("createsessionbrokerkey", "Enter Password:");
+        server.send("secret7", "Confirm Password:");
+        assertEquals("Success\r\n", server.send("secret7", TapServer.PROMPT).trim() + "\r\n");
+        server.send("installsessionbrokerkey", "Enter Password:");
+        assertTrue(server.send("wrong77", TapServer.PROMPT).contains("password provided was incorrect"));
+        server.send("installsessionbrokerkey", "Enter Password:");
+        assertTrue(server.send("secret7", TapServer.PROMPT).contains("Success"));
+    }
+}
