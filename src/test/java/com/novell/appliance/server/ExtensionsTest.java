@@ -61,7 +61,7 @@ public class ExtensionsTest
         call("cancel", null);
         assertEquals("8080", get("forward port"));
         // the log push settings are written to the handler's file on apply
-        String file = new String(Files.readAllBytes(new File(TapServer.get().workDir(), "sys:\\etc\\logpush.cfg").toPath()), "ISO-8859-1");
+        String file = new String(Files.readAllBytes(new File(TapServer.get().workDir(), "sys:/etc/logpush.cfg").toPath()), "ISO-8859-1");
         assertTrue(file, file.contains("127.0.0.1"));
     }
 
@@ -88,7 +88,7 @@ public class ExtensionsTest
         assertTrue(server.console("set wccp service custom-web-cache enable=maybe").contains("not valid"));
         server.console("set wccp farmname=farm7");
         server.console("apply");
-        String file = new String(Files.readAllBytes(new File(server.workDir(), "sys:\\etc\\proxy\\wccp.cfg").toPath()), "ISO-8859-1");
+        String file = new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/proxy/wccp.cfg").toPath()), "ISO-8859-1");
         assertTrue(file, file.contains("group_name=farm7") && file.contains("[custom-web-cache]"));
     }
 
@@ -107,7 +107,7 @@ public class ExtensionsTest
         server.console("restore begin \\etc\\cfg\\test.cfg");
         server.console("line one");
         server.console("restore end");
-        assertEquals("line one\n", new String(Files.readAllBytes(new File(server.workDir(), "\\etc\\cfg\\test.cfg").toPath())));
+        assertEquals("line one\n", new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/cfg/test.cfg").toPath())));
     }
 
     // S7: health, ping, identity, purgecache
@@ -129,12 +129,12 @@ public class ExtensionsTest
     {
         TapServer server = TapServer.get();
         File work = server.workDir();
-        Files.write(new File(work, "sys:\\etc\\ext8.cfg").toPath(), "x".getBytes());
-        server.console("copyfile sys:\\etc\\ext8.cfg sys:\\etc\\ext8.cpy");
-        server.console("backupfile sys:\\etc\\ext8.cfg sys:\\etc\\ext8.bak");
-        assertTrue(new File(work, "sys:\\etc\\ext8.cpy").isFile() && new File(work, "sys:\\etc\\ext8.bak").isFile());
-        server.console("removefile sys:\\etc\\ext8.cpy");
-        assertFalse(new File(work, "sys:\\etc\\ext8.cpy").exists());
+        Files.write(new File(work, "sys:/etc/ext8.cfg").toPath(), "x".getBytes());
+        server.console("copyfile sys:\\etc\\ext8.cfg sys:\\etc\\proxy\\ext8.cpy");
+        server.console("backupfile sys:\\etc\\ext8.cfg c:\\nwserver\\ext8.bak");
+        assertTrue(new File(work, "sys:/etc/proxy/ext8.cpy").isFile() && new File(work, "c:/nwserver/ext8.bak").isFile());
+        server.console("removefile sys:\\etc\\proxy\\ext8.cpy");
+        assertFalse(new File(work, "sys:/etc/proxy/ext8.cpy").exists());
     }
 
     // S9: registration and activation queries answer not registered, unlicensed
@@ -150,6 +150,7 @@ public class ExtensionsTest
     public void sessionBrokerKey() throws Exception
     {
         TapServer server = TapServer.get();
+        new File(server.workDir(), "a:").mkdir();   // a disk in the floppy drive, where the key is written
         server.send("createsessionbrokerkey", "Enter Password:");
         server.send("secret7", "Confirm Password:");
         assertEquals("Success\r\n", server.send("secret7", TapServer.PROMPT).trim() + "\r\n");

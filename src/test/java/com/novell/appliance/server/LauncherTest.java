@@ -11,7 +11,7 @@ import org.junit.Test;
 /** CommandLauncher (T2) and FileLauncher (T3) against the running server. */
 public class LauncherTest
 {
-    private static final String USER_DIR = "sys:\\etc\\proxy\\appliance\\config\\user\\";
+    private static final String USER_DIR = "sys:/etc/proxy/appliance/config/user/";
 
     @Test
     public void commandLauncherRunsItsCommandOnTheServer() throws Exception

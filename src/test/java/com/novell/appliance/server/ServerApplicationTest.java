@@ -14,7 +14,7 @@ public class ServerApplicationTest
     public void startLoadsExtensionsFromTheJarAndListens() throws Exception
     {
         TapServer server = TapServer.get();
-        assertTrue(new File(server.workDir(), "SYS:\\etc\\applianc\\extend.jar").isFile());
+        assertTrue(new File(server.workDir(), "SYS:/etc/applianc/extend.jar").isFile());
         assertTrue(server.output().contains(TapServer.PROMPT));
         new Socket("127.0.0.1", TapServer.PORT).close();
         // identity and ping are published by extensions found in extend.jar

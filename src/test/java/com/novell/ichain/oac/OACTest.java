@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 
@@ -41,7 +42,7 @@ import org.junit.Test;
 public class OACTest
 {
     static final String USER = "uid=jdoe,ou=people,o=acme";
-    static final String NAS = "SYS:\\etc\\proxy\\appliance\\config\\user\\current.nas";
+    static final String NAS = "SYS:/etc/proxy/appliance/config/user/current.nas";
     static InMemoryDirectoryServer ldap;
     static int oacPort;
 
@@ -174,12 +175,14 @@ public class OACTest
     @Test
     public void readPropsNASPrintsTheNasValues() throws Exception
     {
+        Files.createDirectories(Paths.get(NAS).getParent());
         Files.copy(Paths.get("src/main/oac/current.nas"), Paths.get(NAS));
         String printed;
         try {
             printed = printedBy(ReadPropsNAS.class.getMethod("main", String[].class));
         } finally {
-            Files.delete(Paths.get(NAS));
+            for (Path p = Paths.get(NAS); p != null; p = p.getParent())
+                Files.delete(p);
         }
         assertTrue(printed, printed.contains(String.join(System.lineSeparator(), "localhost ", "3636",
                 "cn=admin,o=acme", "adminpw", "cn=OAC,o=acme", "ssl", "ldap.pem", "")));
