@@ -97,17 +97,19 @@ public class ExtensionsTest
     public void exportImportAndFactorySettings() throws Exception
     {
         TapServer server = TapServer.get();
+        // with the annotation module loaded, export writes the configuration folders as restore blocks
+        File cfg = new File(server.workDir(), "sys:/etc/cfg/test.cfg");
+        Files.write(new File(server.workDir(), "sys:/system/annot.nlm").toPath(), new byte[0]);
+        Files.write(cfg.toPath(), "line one\n".getBytes());
         server.console("set dns domain=saved.org");
         assertEquals("Success\r\n", server.console("export ext1"));
         server.console("set dns domain=changed.org");
+        Files.write(cfg.toPath(), "changed\n".getBytes());
         server.send("import ext1", "Finished parsing ext1");
         assertTrue(server.console("get dns domain").contains("saved.org"));
+        assertEquals("line one\n", new String(Files.readAllBytes(cfg.toPath())));
         server.send("factorysettings", "Finished parsing factory");
         assertTrue(server.console("get dns domain").endsWith("dns domain = \r\n"));
-        server.console("restore begin \\etc\\cfg\\test.cfg");
-        server.console("line one");
-        server.console("restore end");
-        assertEquals("line one\n", new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/cfg/test.cfg").toPath())));
     }
 
     // S7: health, ping, identity, purgecache

@@ -392,7 +392,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				for(int i = 0; sDirList != null && i < sDirList.length; i++) {
 					logFile = new File(new StringBuffer("log:\\etc\\proxy\\data\\logs\\").append(sDirList[i]).toString());
 					if(logFile.isDirectory()) {
-						sDirName = logFile.getName();
+						sDirName = sDirList[i];
 						// Entries under cluster, reverse and smc are listed as "<folder>:<name>".
 						// forward is listed by its own name when its type subfolder exists. filter
 						// under extended lists nothing but still marks success.
