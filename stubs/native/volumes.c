@@ -1,7 +1,7 @@
 /*
- * Stand-in for the host OS's file volumes. Not a JNI library: start-server.sh (and the tools'
- * commands in the README) load it with LD_PRELOAD, so the JDK's file calls and the other stand-ins'
- * go through it.
+ * Stand-in for the host OS's file volumes. Not a JNI library: start-server.sh (and the OAC
+ * commands of the README, and the build for the tests' JVM) load it with LD_PRELOAD, so the JDK's
+ * file calls and the other stand-ins' go through it.
  *
  * On the host a path is volume:\dir\dir\file, '\' is the separator, a path starting with '\' is
  * on the current volume (sys:), and a last name with a wildcard (dir\*.*) names the folder to list.
@@ -61,7 +61,7 @@ static const char *host(const char *path, char *buf)
 
 static int open_mode(int flags, va_list ap)
 {
-	return (flags & (O_CREAT | O_TMPFILE)) ? va_arg(ap, int) : 0;
+	return __OPEN_NEEDS_MODE(flags) ? va_arg(ap, int) : 0;
 }
 
 int open(const char *path, int flags, ...)
