@@ -2,6 +2,8 @@
  * Stand-in for the host's network configuration library "inetjni" (class inetlib), which keeps
  * the protocol commands of the network configuration found under a path (e.g. sys:\etc).
  * Here the commands are kept in memory, in the order they were added, for this process's life.
+ * So are the logical boards (named by the NAME= of their load line) and the protocol binds
+ * ("bind <protocol> [to] <board> ..."); this machine's real network is left as it is.
  * Results use the ilmacros codes.
  */
 #include <jni.h>
@@ -16,11 +18,14 @@ typedef struct item {
 	struct item *next;
 } item;
 
-static item *commands = NULL;
+static item *commands = NULL, *boards = NULL, *binds = NULL;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 #define IL_SUCCESS 0
+#define IL_ERR_DUPLICATE_LOG_BRD -13
+#define IL_ERR_INVALID_LOG_BOARD -14
 #define IL_ERR_COMMAND_NOT_FOUND -16
+#define IL_ERR_BIND_NOT_FOUND -18
 #define INET(name) Java_com_novell_service_inetlib_inetlib_##name
 
 static char *cstr(JNIEnv *env, jstring js)
@@ -40,17 +45,35 @@ static int same(item *i, const char *path, const char *protocol)
 	return strcasecmp(i->path, path) == 0 && strcasecmp(i->protocol, protocol) == 0;
 }
 
-JNIEXPORT jint JNICALL INET(AddProtocolCommand)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jcommand)
+/* Appends an item to a list; the caller holds the lock. */
+static void append(item **list, char *path, char *protocol, char *text)
 {
 	item *i = malloc(sizeof(item)), **end;
-	i->path = cstr(env, jpath);
-	i->protocol = cstr(env, jprotocol);
-	i->text = cstr(env, jcommand);
+	i->path = path;
+	i->protocol = protocol;
+	i->text = text;
 	i->next = NULL;
-	pthread_mutex_lock(&lock);
-	for (end = &commands; *end != NULL; end = &(*end)->next)
+	for (end = list; *end != NULL; end = &(*end)->next)
 		;
 	*end = i;
+}
+
+/* Unlinks *pi and frees it; the caller holds the lock. */
+static void drop(item **pi)
+{
+	item *i = *pi;
+	*pi = i->next;
+	free(i->path);
+	free(i->protocol);
+	free(i->text);
+	free(i);
+}
+
+JNIEXPORT jint JNICALL INET(AddProtocolCommand)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jcommand)
+{
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *command = cstr(env, jcommand);
+	pthread_mutex_lock(&lock);
+	append(&commands, path, protocol, command);
 	pthread_mutex_unlock(&lock);
 	return IL_SUCCESS;
 }
@@ -63,11 +86,7 @@ JNIEXPORT jint JNICALL INET(DeleteProtocolCommand)(JNIEnv *env, jclass c, jstrin
 	pthread_mutex_lock(&lock);
 	for (pi = &commands; (i = *pi) != NULL; pi = &i->next)
 		if (same(i, path, protocol) && strcmp(i->text, command) == 0) {
-			*pi = i->next;
-			free(i->path);
-			free(i->protocol);
-			free(i->text);
-			free(i);
+			drop(pi);
 			rc = IL_SUCCESS;
 			break;
 		}
@@ -99,6 +118,128 @@ JNIEXPORT jint JNICALL INET(GetNextProtocolCommand)(JNIEnv *env, jclass c, jstri
 	pthread_mutex_unlock(&lock);
 	free(path);
 	free(protocol);
+	free(last);
+	return rc;
+}
+
+/* The board a bind line names: the word after "bind <protocol> [to]", copied into board. */
+static void bind_board(const char *text, char *board, size_t size)
+{
+	char word[3][64];
+	int n = sscanf(text, "%63s %63s %63s %63s", word[0], word[1], word[2], board);
+	if (n >= 3 && strcasecmp(word[2], "to") != 0)
+		strcpy(board, word[2]);
+	else if (n < 4)
+		*board = 0;
+	board[size - 1] = 0;
+}
+
+/* A board is added under the NAME= of its load line (the adapter name when it has none). */
+JNIEXPORT jint JNICALL INET(AddLogicalBoard)(JNIEnv *env, jclass c, jstring jpath, jstring jadapter, jstring jline)
+{
+	char *path = cstr(env, jpath), *name = cstr(env, jadapter), *line = cstr(env, jline), *n;
+	item *i;
+	jint rc = IL_SUCCESS;
+	for (n = line; *n && strncasecmp(n, "NAME=", 5) != 0; n++)
+		;
+	if (*n) {
+		free(name);
+		name = strndup(n + 5, strcspn(n + 5, " \t"));
+	}
+	pthread_mutex_lock(&lock);
+	for (i = boards; i != NULL; i = i->next)
+		if (same(i, path, name))
+			rc = IL_ERR_DUPLICATE_LOG_BRD;
+	if (rc == IL_SUCCESS)
+		append(&boards, path, name, line);
+	pthread_mutex_unlock(&lock);
+	if (rc != IL_SUCCESS) {
+		free(path);
+		free(name);
+		free(line);
+	}
+	return rc;
+}
+
+/* Removes the board and the binds on it. */
+JNIEXPORT jint JNICALL INET(DeleteLogicalBoard)(JNIEnv *env, jclass c, jstring jpath, jstring jname)
+{
+	char *path = cstr(env, jpath), *name = cstr(env, jname), board[64];
+	item **pi;
+	jint rc = IL_ERR_INVALID_LOG_BOARD;
+	pthread_mutex_lock(&lock);
+	for (pi = &boards; *pi != NULL; )
+		if (same(*pi, path, name)) {
+			drop(pi);
+			rc = IL_SUCCESS;
+		}
+		else
+			pi = &(*pi)->next;
+	for (pi = &binds; *pi != NULL; ) {
+		bind_board((*pi)->text, board, sizeof board);
+		if (rc == IL_SUCCESS && strcasecmp((*pi)->path, path) == 0 && strcasecmp(board, name) == 0)
+			drop(pi);
+		else
+			pi = &(*pi)->next;
+	}
+	pthread_mutex_unlock(&lock);
+	free(path);
+	free(name);
+	return rc;
+}
+
+JNIEXPORT jint JNICALL INET(AddBind)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jline)
+{
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *line = cstr(env, jline);
+	pthread_mutex_lock(&lock);
+	append(&binds, path, protocol, line);
+	pthread_mutex_unlock(&lock);
+	return IL_SUCCESS;
+}
+
+JNIEXPORT jint JNICALL INET(DeleteBind)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jline)
+{
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *line = cstr(env, jline);
+	item **pi;
+	jint rc = IL_ERR_BIND_NOT_FOUND;
+	pthread_mutex_lock(&lock);
+	for (pi = &binds; *pi != NULL; pi = &(*pi)->next)
+		if (same(*pi, path, protocol) && strcmp((*pi)->text, line) == 0) {
+			drop(pi);
+			rc = IL_SUCCESS;
+			break;
+		}
+	pthread_mutex_unlock(&lock);
+	free(path);
+	free(protocol);
+	free(line);
+	return rc;
+}
+
+/* The bind of the protocol on the board after last_bindvar ("" for the first) goes into next[0]. */
+JNIEXPORT jint JNICALL INET(GetNextBind)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jboard, jstring jlast, jobjectArray out, jint size)
+{
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *name = cstr(env, jboard), *last = cstr(env, jlast);
+	char board[64];
+	item *i;
+	int past = (*last == 0);
+	jint rc = IL_ERR_BIND_NOT_FOUND;
+	pthread_mutex_lock(&lock);
+	for (i = binds; i != NULL; i = i->next) {
+		bind_board(i->text, board, sizeof board);
+		if (!same(i, path, protocol) || strcasecmp(board, name) != 0)
+			continue;
+		if (past) {
+			(*env)->SetObjectArrayElement(env, out, 0, (*env)->NewStringUTF(env, i->text));
+			rc = IL_SUCCESS;
+			break;
+		}
+		past = strcmp(i->text, last) == 0;
+	}
+	pthread_mutex_unlock(&lock);
+	free(path);
+	free(protocol);
+	free(name);
 	free(last);
 	return rc;
 }

@@ -534,7 +534,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 				}
 			}
 
-			rkNWA.close ();
+			// rkNWA stays open: each connection keeps it to reach its own key
 			rkPCI.close ();
 			rkHW.close ();
 		}
