@@ -13,9 +13,10 @@ f='sys:\etc\proxy\appliance\config\default\factory.nas'
 # the registry and response file as the host's hardware detection leaves them for one PCI network
 # card (class 2, instance 10001); the card stands for this machine's loopback, with no address
 [ -f registry.reg ] || printf '[HKEY_LOCAL_MACHINE\\HWDHARDWARE\\PCI\\0\\1]\n4 02000000 class\n4 11270000 HIN\n' > registry.reg
-[ -f 'c:\nwserver\response.sav' ] || printf '%s\n' '[NWI:Network Adapter 1]' 'slot=10001' 'driver file=LO.LAN' \
-	'file type=LAN' 'device name=Loopback' 'adapter name=LO' 'frame type 1=Ethernet_II' \
-	'logical name 1=LO_1_EII' 'load line 1=LOAD LO.LAN SLOT=10001 FRAME=Ethernet_II NAME=LO_1_EII' > 'c:\nwserver\response.sav'
+[ -f 'c:\nwserver\response.sav' ] || printf '%s\n' '[NWI:Network Adapter 1]' 'slot=10001' 'driver file=LOOPBACK.LAN' \
+	'file type=LAN' 'device name=Loopback' 'adapter name=LOOPBACK' 'frame type 1=Ethernet_II' \
+	'logical name 1=LOOPBACK_1_EII' \
+	'load line 1=LOAD LOOPBACK.LAN SLOT=10001 FRAME=Ethernet_II NAME=LOOPBACK_1_EII' > 'c:\nwserver\response.sav'
 for f in 'c:\nwserver\startup.ncf' 'sys:\etc\ntp.cfg' 'sys:\etc\proxy\wccp.cfg' 'sys:\system\wccp.nlm'; do [ -f "$f" ] || : > "$f"; done
 exec java -Dos.name=NetWare -Djava.library.path="$root/target/native" -cp "$root/target/classes" \
 	com.novell.appliance.server.ServerApplication

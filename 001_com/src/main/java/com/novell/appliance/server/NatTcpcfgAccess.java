@@ -42,7 +42,7 @@ public class NatTcpcfgAccess {
 	public NatTcpcfgAccess() {
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(
-					"/etc/tcpip.cfg"));
+					"sys:\\etc\\tcpip.cfg"));
 			while ((str = in.readLine()) != null) {
 				orginbuffer.addElement(str + "\n");
 				tempbuffer.addElement(str + "\n");
@@ -722,14 +722,14 @@ public boolean DelAllRipOnInterfaces(String port){
 	public boolean WriteTcpcfgFile() {
 
 
-		File tcpaccessfileorgin = new File("/etc/tcpip.cfg");
+		File tcpaccessfileorgin = new File("sys:\\etc\\tcpip.cfg");
 		// The old file is removed first so the rename of temp.cfg onto its name is not blocked by
 		// an existing file.
 		tcpaccessfileorgin.delete();
 
 		try {
 			BufferedWriter out = new BufferedWriter(
-					new FileWriter("/etc/temp.cfg"));
+					new FileWriter("sys:\\etc\\temp.cfg"));
 			for (int i = 0; i < tempbuffer.size(); i++) {
 				String line = (String) tempbuffer.elementAt(i);
 				out.write(line);
@@ -741,9 +741,9 @@ public boolean DelAllRipOnInterfaces(String port){
 			e.printStackTrace();
 
 		}
-		File tcpaccessfiletemp = new File("/etc/temp.cfg");
+		File tcpaccessfiletemp = new File("sys:\\etc\\temp.cfg");
 		// Always returns true, whatever the write or rename did.
-		tcpaccessfiletemp.renameTo(new File("/etc/tcpip.cfg"));
+		tcpaccessfiletemp.renameTo(new File("sys:\\etc\\tcpip.cfg"));
 		return true;
 	}
 }
