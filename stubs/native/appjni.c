@@ -1,6 +1,8 @@
 /*
  * Stand-in for the proxy engine's configuration library "appjni" (classes CacheApplianceConfigure
- * and ocfLogConfig). The engine's settings are kept in memory, in one keyed store of tables:
+ * and ocfLogConfig). The engine runs beside every program that loads this library, so its
+ * settings are one keyed store of tables shared by them all: the file engine.store in the working
+ * folder, read before and written after each operation, under a lock. The tables:
  *   "work"  settings as set/add/remove/clear leave them, read by query;
  *   "saved" the settings as last committed (commit copies work to saved, revert copies back);
  *   "log", "log.saved" the same pair for ocfLogConfig;
@@ -10,7 +12,8 @@
  * CacheApplianceException with the engine's error number as its message.
  * Clock natives read this machine's local time zone.
  * Licence and registration natives answer unlicensed / not registered: the checks stay in force.
- * Natives used by other jobs may be added at the end of this file, on top of store_get/store_put.
+ * Natives used by other jobs may be added at the end of this file, on top of store_get/store_put
+ * between store_open and store_close.
  */
 #include <jni.h>
 #include "com_novell_appliance_server_CacheApplianceConfigure.h"
@@ -22,6 +25,9 @@
 #include <strings.h>
 #include <time.h>
 #include <ctype.h>
+#include <fcntl.h>
+#include <sys/file.h>
+#include <unistd.h>
 
 typedef struct entry {
 	char *table, *key, *value;
@@ -68,6 +74,89 @@ static void store_put(const char *table, const char *key, const char *value)
 		e->next = store;
 		store = e;
 	}
+}
+
+/* The store file: one "table<TAB>key<TAB>value" line an entry, "\\", "\t", "\n", "\r" escaped. */
+#define STORE_FILE "engine.store"
+static int store_fd = -1;
+
+static char *store_field(char **line)
+{
+	char *start = *line, *in, *out;
+	for (in = out = start; *in && *in != '\t' && *in != '\n'; in++, out++) {
+		if (*in == '\\' && in[1]) {
+			in++;
+			*out = *in == 't' ? '\t' : *in == 'n' ? '\n' : *in == 'r' ? '\r' : *in;
+		} else
+			*out = *in;
+	}
+	*line = *in ? in + 1 : in;
+	*out = 0;
+	return start;
+}
+
+static void store_write_field(FILE *f, const char *s, char end)
+{
+	for (; *s; s++)
+		if (*s == '\\' || *s == '\t' || *s == '\n' || *s == '\r')
+			fprintf(f, "\\%c", *s == '\t' ? 't' : *s == '\n' ? 'n' : *s == '\r' ? 'r' : '\\');
+		else
+			fputc(*s, f);
+	fputc(end, f);
+}
+
+/* Takes the store for one operation: locks it and reads the file. */
+static void store_open(void)
+{
+	FILE *f;
+	char *line = NULL, *p, *table, *key;
+	size_t size = 0;
+	entry **tail = &store;
+	pthread_mutex_lock(&store_lock);
+	store_fd = open(STORE_FILE, O_RDWR | O_CREAT, 0644);
+	if (store_fd < 0)
+		return;
+	flock(store_fd, LOCK_EX);
+	while (store != NULL)
+		store_put(store->table, store->key, NULL);
+	f = fdopen(dup(store_fd), "r");
+	while (f != NULL && getline(&line, &size, f) > 0) {
+		p = line;
+		table = store_field(&p);
+		key = store_field(&p);
+		*tail = malloc(sizeof(entry));
+		(*tail)->table = strdup(table);
+		(*tail)->key = strdup(key);
+		(*tail)->value = strdup(store_field(&p));
+		(*tail)->next = NULL;
+		tail = &(*tail)->next;
+	}
+	free(line);
+	if (f != NULL)
+		fclose(f);
+}
+
+/* Writes the store back to its file and lets it go. */
+static void store_close(void)
+{
+	FILE *f;
+	entry *e;
+	if (store_fd >= 0) {
+		ftruncate(store_fd, 0);
+		lseek(store_fd, 0, SEEK_SET);
+		f = fdopen(dup(store_fd), "w");
+		for (e = store; f != NULL && e != NULL; e = e->next) {
+			store_write_field(f, e->table, '\t');
+			store_write_field(f, e->key, '\t');
+			store_write_field(f, e->value, '\n');
+		}
+		if (f != NULL)
+			fclose(f);
+		flock(store_fd, LOCK_UN);
+		close(store_fd);
+		store_fd = -1;
+	}
+	pthread_mutex_unlock(&store_lock);
 }
 
 /* key is object, or lies under it ("forward" holds "forward.port"); a NULL object holds all. */
@@ -139,7 +228,7 @@ static jstring store_op(JNIEnv *env, const char *table, char op, jstring jkey, j
 		fail(env, "-5");
 		return NULL;
 	}
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	old = store_get(table, key);
 	switch (op) {
 	case 's':
@@ -183,7 +272,7 @@ static jstring store_op(JNIEnv *env, const char *table, char op, jstring jkey, j
 		}
 		break;
 	}
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(key);
 	free(value);
 	free(list);
@@ -193,9 +282,9 @@ static jstring store_op(JNIEnv *env, const char *table, char op, jstring jkey, j
 static void store_sync(JNIEnv *env, const char *from, const char *to, jstring jobject)
 {
 	char *object = cstr(env, jobject);
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	store_copy(from, to, object);
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(object);
 }
 
@@ -237,13 +326,13 @@ JNIEXPORT jint JNICALL CAC(setPassword)(JNIEnv *env, jclass c, jstring juser, js
 	char *user = leaf_user(env, juser), *old = cstr(env, jold), *new = cstr(env, jnew);
 	const char *stored;
 	jint rc = 0;
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	stored = store_get("password", user);
 	if (strcmp(stored ? stored : "", old ? old : "") != 0)
 		rc = -669;
 	else
 		store_put("password", user, new ? new : "");
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(user);
 	free(old);
 	free(new);
@@ -255,10 +344,10 @@ JNIEXPORT jint JNICALL CAC(verifyPassword)(JNIEnv *env, jclass c, jstring juser,
 	char *user = leaf_user(env, juser), *password = cstr(env, jpassword);
 	const char *stored;
 	jint rc;
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	stored = store_get("password", user);
 	rc = strcmp(stored ? stored : "", password ? password : "") == 0 ? 0 : -669;
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(user);
 	free(password);
 	return rc;
@@ -534,9 +623,9 @@ static int cert_put(JNIEnv *env, jstring jname, const char *subject, int keysize
 		return -1;
 	value = malloc(strlen(subject) + 96);
 	sprintf(value, "%s\t%d\t%d\t%ld\t%ld\t%d\t%d", subject, keysize, alg, (long) now, (long) now + ttl, status, external);
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	store_put("cert", name, value);
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(name);
 	free(value);
 	return 0;
@@ -547,11 +636,11 @@ static int cert_get(JNIEnv *env, jstring jname, char *rec, size_t size)
 {
 	char *name = cstr(env, jname);
 	const char *v;
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	v = name ? store_get("cert", name) : NULL;
 	if (v != NULL)
 		snprintf(rec, size, "%s", v);
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(name);
 	return v != NULL ? 0 : -1;
 }
@@ -638,12 +727,12 @@ JNIEXPORT jint JNICALL CAC(DeleteServerCertificate)(JNIEnv *env, jclass c, jstri
 {
 	char *name = cstr(env, jname);
 	jint rc = -1;
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	if (name != NULL && store_get("cert", name) != NULL) {
 		store_put("cert", name, NULL);
 		rc = 0;
 	}
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	free(name);
 	return rc;
 }
@@ -654,7 +743,7 @@ JNIEXPORT jstring JNICALL CAC(ListServerCertificatesX)(JNIEnv *env, jclass c)
 	size_t n = 1;
 	char *list;
 	jstring result;
-	pthread_mutex_lock(&store_lock);
+	store_open();
 	for (e = store; e != NULL; e = e->next)
 		if (strcmp(e->table, "cert") == 0)
 			n += strlen(e->key) + 1;
@@ -665,7 +754,7 @@ JNIEXPORT jstring JNICALL CAC(ListServerCertificatesX)(JNIEnv *env, jclass c)
 				strcat(list, ",");
 			strcat(list, e->key);
 		}
-	pthread_mutex_unlock(&store_lock);
+	store_close();
 	result = *list ? (*env)->NewStringUTF(env, list) : NULL;
 	free(list);
 	return result;
@@ -711,9 +800,9 @@ JNIEXPORT jint JNICALL CAC(RestoreCertificate)(JNIEnv *env, jclass c, jstring jn
 		rc = -1416;
 		if (fscanf(f, "%lu\n", &h) == 1 && h == hash_text(password) && fgets(line, sizeof line, f) != NULL) {
 			line[strcspn(line, "\r\n")] = 0;
-			pthread_mutex_lock(&store_lock);
+			store_open();
 			store_put("cert", name, line);
-			pthread_mutex_unlock(&store_lock);
+			store_close();
 			rc = 0;
 		}
 		fclose(f);
@@ -758,9 +847,9 @@ JNIEXPORT jint JNICALL CAC(InstallSessionBrokerKey)(JNIEnv *env, jclass c, jstri
 	else if (fgets(key, sizeof key, f) == NULL || (key[strcspn(key, "\r\n")] = 0, *key == 0))
 		rc = -400;
 	else {
-		pthread_mutex_lock(&store_lock);
+		store_open();
 		store_put("saved", "sessionbroker.key", key);
-		pthread_mutex_unlock(&store_lock);
+		store_close();
 		rc = 0;
 	}
 	if (f != NULL)

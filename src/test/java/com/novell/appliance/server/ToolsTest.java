@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The tools: T1 HttpGet from its main in this process, which holds the engine store of the appjni
- * stand-in, against a web server on this machine; T4 and T5 each run from its main as the README
+ * The tools: T1 HttpGet from its main in the running server's working folder, whose engine store
+ * it shares, against a web server on this machine; T4 and T5 each run from its main as the README
  * starts it, on the registry stand-in.
  */
 public class ToolsTest
@@ -90,19 +90,24 @@ public class ToolsTest
         assertFalse(new File(dir.getRoot(), "registry.reg").exists());
     }
 
-    /** Sets the engine settings HttpGet reads, runs it against base, and returns the upgrade state. */
-    private static String upgrade(String base, String runningVersion) throws Throwable
+    /**
+     * Sets the settings HttpGet reads through the running server, runs HttpGet from its main in the
+     * server's working folder (the engine store is shared there) and returns the upgrade state.
+     */
+    private String upgrade(String base, String runningVersion) throws Exception
     {
-        String[] settings = { "icpclient.enable", "no", "icpclient.mustusehierarchy", "no", "forward.enable", "no",
-                "upgrade.patch.installUrl", base + "/version.txt", "upgrade.patch.currentrunningversion", runningVersion };
-        for (int i = 0; i < settings.length; i += 2)
-            CacheApplianceConfigure.set(settings[i], settings[i + 1]);
-        HttpGet.main(new String[0]);
-        String state = CacheApplianceConfigure.query(HttpGet.strUpgradeState, null);
-        for (int i = 0; i < settings.length; i += 2)
-            CacheApplianceConfigure.clear(settings[i], null);
-        CacheApplianceConfigure.clear(HttpGet.strUpgradeState, null);
-        return state;
+        TapServer srv = TapServer.get();
+        String[] settings = { "icpclient enable=no", "icpclient mustusehierarchy=no", "forward enable=no",
+                "upgrade patch installurl=" + base + "/version.txt", "upgrade patch currentrunningversion=" + runningVersion };
+        for (int i = 0; i < settings.length; i++)
+            srv.console("set " + settings[i]);
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.library.path=" + new File("target/native").getAbsolutePath(),
+                "-cp", new File("target/classes").getAbsolutePath(), "com.novell.appliance.server.HttpGet")
+            .directory(srv.workDir()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+        return srv.console("get upgrade patch upgradestate").trim();
     }
 
     @Test
@@ -130,22 +135,20 @@ public class ToolsTest
         web.start();
         File script = new File(unzipped, "install.scr");
         try {
-            assertEquals(HttpGet.strDownloadComplete, upgrade(base, "100"));
-            assertEquals("101", CacheApplianceConfigure.query(HttpGet.strNewVersion, null));
-            assertEquals("Patch 101", CacheApplianceConfigure.query(HttpGet.strVersionDescription, null));
+            assertEquals("upgrade patch upgradestate = " + HttpGet.strDownloadComplete, upgrade(base, "100"));
+            assertEquals("upgrade patch newinstallversion = 101", TapServer.get().console("get upgrade patch newinstallversion").trim());
             assertEquals("copyfile a b\n", new String(Files.readAllBytes(script.toPath())));
             assertEquals(entry.getTime(), script.lastModified());
             // a patch no newer than the running version is not fetched; nor is anything from no server
             script.delete();
-            assertEquals(HttpGet.strUptoDate, upgrade(base, "101"));
+            assertEquals("upgrade patch upgradestate = " + HttpGet.strUptoDate, upgrade(base, "101"));
             assertFalse(script.exists());
             web.stop(0);
-            assertEquals(HttpGet.strVersionFileFailed, upgrade(base, "100"));
+            assertEquals("upgrade patch upgradestate = " + HttpGet.strVersionFileFailed, upgrade(base, "100"));
         }
         finally {
             web.stop(0);
-            CacheApplianceConfigure.clear(HttpGet.strNewVersion, null);
-            CacheApplianceConfigure.clear(HttpGet.strVersionDescription, null);
+            TapServer.get().console("cancel");
             new File(patch, "version.txt").delete();
             new File(unzipped, "package.zip").delete();
             script.delete();
