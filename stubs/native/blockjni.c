@@ -8,6 +8,7 @@
  * override, 200 end of the override list).
  */
 #include <jni.h>
+#include "com_novell_appliance_server_UrlBlocking.h"
 #include <netdb.h>
 #include <stdarg.h>
 #include <stdio.h>
