@@ -3,7 +3,10 @@
  * The appliance console is this process's terminal: prompts and println go to standard
  * output, typed lines and keys come from standard input. GetLine and GetKey block until a line
  * or key arrives, or until ForceReturn; once standard input is closed they wait for ForceReturn.
- * StuffCommand prints the host command it was given; ExecuteCommand has no host to run on.
+ * StuffCommand prints the host command it was given. The host runs a stuffed command once its
+ * console is free, here once the program's main thread has ended: the commands that stop,
+ * restart or halt the appliance ("java -exit", APPSTOP/APPBOOT/APPHALT.NCF) then end the Java
+ * program (System.exit). ExecuteCommand has no host to run on.
  * IsDisplayRegistered is false (no other session owns the console). getMaxNics counts this
  * machine's network interfaces other than loopback.
  */
@@ -13,6 +16,7 @@
 #include <poll.h>
 #include <pthread.h>
 #include <string.h>
+#include <strings.h>
 #include <termios.h>
 #include <unistd.h>
 
@@ -125,10 +129,39 @@ JNIEXPORT void JNICALL Java_com_novell_appliance_server_CommandLine_ringTheBell(
 	out("\a", 1);
 }
 
+static JavaVM *jvm;
+static jobject main_thread;
+
+/* The host's console: once the main thread has ended, it ends the Java program. */
+static void *end_java(void *arg)
+{
+	JNIEnv *env;
+	jclass thread, sys;
+	jmethodID alive;
+	if ((*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, NULL) != 0)
+		return NULL;
+	thread = (*env)->FindClass(env, "java/lang/Thread");
+	alive = (*env)->GetMethodID(env, thread, "isAlive", "()Z");
+	while ((*env)->CallBooleanMethod(env, main_thread, alive))
+		usleep(100000);
+	sys = (*env)->FindClass(env, "java/lang/System");
+	(*env)->CallStaticVoidMethod(env, sys, (*env)->GetStaticMethodID(env, sys, "exit", "(I)V"), 0);
+	return NULL;
+}
+
 JNIEXPORT void JNICALL Java_com_novell_appliance_server_CommandLine_StuffCommand(JNIEnv *env, jclass cls, jstring cmd)
 {
+	static const char *ends[] = { "java -exit", "APPSTOP.NCF", "APPBOOT.NCF", "APPHALT.NCF", NULL };
+	const char *c = (*env)->GetStringUTFChars(env, cmd, NULL);
+	pthread_t t;
+	int i;
 	out_jstring(env, cmd);
 	out("\n", 1);
+	for (i = 0; ends[i] != NULL && strcasecmp(c, ends[i]) != 0; i++)
+		;
+	if (ends[i] != NULL && main_thread != NULL && pthread_create(&t, NULL, end_java, NULL) == 0)
+		pthread_detach(t);
+	(*env)->ReleaseStringUTFChars(env, cmd, c);
 }
 
 JNIEXPORT void JNICALL Java_com_novell_appliance_server_CommandLine_ExecuteCommand(JNIEnv *env, jclass cls, jstring cmd)
@@ -145,6 +178,11 @@ JNIEXPORT void JNICALL Java_com_novell_appliance_server_CommandLine_UnlockScreen
 
 JNIEXPORT jboolean JNICALL Java_com_novell_appliance_server_CommandLine_IsDisplayRegistered(JNIEnv *env, jclass cls)
 {
+	/* the program's first call, from its main thread */
+	jclass thread = (*env)->FindClass(env, "java/lang/Thread");
+	if (main_thread == NULL && (*env)->GetJavaVM(env, &jvm) == 0)
+		main_thread = (*env)->NewGlobalRef(env, (*env)->CallStaticObjectMethod(env, thread,
+			(*env)->GetStaticMethodID(env, thread, "currentThread", "()Ljava/lang/Thread;")));
 	return JNI_FALSE;
 }
 

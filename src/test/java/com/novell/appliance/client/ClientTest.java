@@ -216,8 +216,9 @@ public class ClientTest
         click(config.m_cancelButton);
         assertEquals("300", page.m_maxReadAheadRequestsTextField.getText());
 
+        TapServer server = TapServer.get();
         config.m_cache.shutdown();
-        serverGone();
+        assertEquals(0, server.waitForExit());
         final TAPReturnValue[][] reply = new TAPReturnValue[1][];
         final SettingCache cache = config.m_cache;
         Thread call = new Thread() { public void run() { reply[0] = cache.invokeImmediate("version", null); } };
@@ -227,29 +228,6 @@ public class ClientTest
         call.join(20000);
         assertEquals(-1, reply[0][0].getStatus());
         TapServer.get();
-    }
-
-    /**
-     * Waits until the server process has ended after shutdown. Should it stay (a thread of the
-     * server outliving main keeps it), it is ended here, as the shutdown meant it to be.
-     */
-    static void serverGone() throws Exception
-    {
-        Object[] servers = ProcessHandle.current().children()
-            .filter(p -> p.info().commandLine().orElse("").contains("ServerApplication")).toArray();
-        for (int i = 0; i < servers.length; i++)
-        {
-            ProcessHandle p = (ProcessHandle) servers[i];
-            try
-            {
-                p.onExit().get(15, java.util.concurrent.TimeUnit.SECONDS);
-            }
-            catch (java.util.concurrent.TimeoutException e)
-            {
-                p.destroy();
-                p.onExit().get(15, java.util.concurrent.TimeUnit.SECONDS);
-            }
-        }
     }
 
     /**
