@@ -859,37 +859,151 @@ JNIEXPORT jint JNICALL CAC(InstallSessionBrokerKey)(JNIEnv *env, jclass c, jstri
 }
 
 /* ---- statistics (CacheAppStats) ---- */
+/* Each statistics name answers the shape its callers (TAPSettings_Stats, the client's status
+   pages) read. No traffic passes through this stand-in engine, so its traffic counters stay 0;
+   what this machine can tell comes from it: memory, the working folder's disk and its use, the
+   CPU use since the last query, the routes of /proc/net/route, the bound addresses. */
+#include <net/if.h>
+#include <sys/statvfs.h>
+#include <sys/sysinfo.h>
 #define STATS(name) Java_com_novell_appliance_server_CacheAppStats_##name
-#define STATS_COUNTERS 72
 
-JNIEXPORT jintArray JNICALL STATS(query__Ljava_lang_String_2)(JNIEnv *env, jclass c, jstring name)
+static const struct { const char *name; int length; } stats_lengths[] = {
+	{ "stats.summary", 15 }, { "stats.performance", 8 }, { "stats.requests", 9 }, { "stats.fills", 12 },
+	{ "stats.icpclient", 6 }, { "stats.icpserver", 5 }, { "stats.cern", 3 }, { "stats.ftp", 12 },
+	{ "stats.webcache", 9 + 12 }, { "stats.smc", 71 }, { NULL, 0 } };	/* webcache: requests, fills */
+static time_t stats_started;	/* the engine starts when a program loads it */
+static void __attribute__((constructor)) stats_start(void) { stats_started = time(NULL); }
+
+/* Percent of CPU time not idle since the previous call (since boot at the first). */
+static jint stats_cpu(void)
 {
-	return (*env)->NewIntArray(env, STATS_COUNTERS);
+	static unsigned long long last_total, last_idle;
+	unsigned long long v[8] = { 0 }, total = 0, idle;
+	jint use = 0;
+	int i;
+	FILE *f = fopen("/proc/stat", "r");
+	if (f == NULL)
+		return 0;
+	if (fscanf(f, "cpu %llu %llu %llu %llu %llu %llu %llu %llu", &v[0], &v[1], &v[2], &v[3], &v[4], &v[5], &v[6], &v[7]) >= 4) {
+		for (i = 0; i < 8; i++)
+			total += v[i];
+		idle = v[3] + v[4];
+		pthread_mutex_lock(&store_lock);
+		if (total > last_total)
+			use = (jint) (100 - (idle - last_idle) * 100 / (total - last_total));
+		last_total = total;
+		last_idle = idle;
+		pthread_mutex_unlock(&store_lock);
+	}
+	fclose(f);
+	return use;
 }
 
-JNIEXPORT jobjectArray JNICALL STATS(query__Ljava_lang_String_2I)(JNIEnv *env, jclass c, jstring jname, jint index)
+/* Routes in groups of 5: destination, next hop (addresses as stored in memory), type (3 direct,
+   4 through a gateway), metric, interface number. */
+static jintArray stats_routes(JNIEnv *env)
 {
-	char *name = cstr(env, jname), a[INET_ADDRSTRLEN];
-	jclass string = (*env)->FindClass(env, "java/lang/String");
-	jobjectArray result;
+	char line[256], iface[IF_NAMESIZE + 1];
+	unsigned int dest, gateway, flags;
+	int metric, n = 0;
+	jint *v = NULL;
+	jintArray result;
+	FILE *f = fopen("/proc/net/route", "r");
+	if (f != NULL && fgets(line, sizeof line, f) != NULL)
+		while (fgets(line, sizeof line, f) != NULL)
+			if (sscanf(line, "%16s %x %x %x %*d %*d %d", iface, &dest, &gateway, &flags, &metric) == 5
+			    && (flags & 1) && (v = realloc(v, (n + 5) * sizeof *v)) != NULL) {
+				v[n++] = (jint) dest;
+				v[n++] = (jint) gateway;
+				v[n++] = (flags & 2) ? 4 : 3;
+				v[n++] = metric;
+				v[n++] = (jint) if_nametoindex(iface);
+			}
+	if (f != NULL)
+		fclose(f);
+	result = (*env)->NewIntArray(env, n);
+	if (n > 0)
+		(*env)->SetIntArrayRegion(env, result, 0, n, v);
+	free(v);
+	return result;
+}
+
+JNIEXPORT jintArray JNICALL STATS(query__Ljava_lang_String_2)(JNIEnv *env, jclass c, jstring jname)
+{
+	char *name = cstr(env, jname);
+	jint v[4 + 2 * 1440] = { 0 };
+	int i, n = -1;
+	long minutes;
+	jintArray result = NULL;
+	struct sysinfo si;
+	struct statvfs fs;
+	for (i = 0; name != NULL && stats_lengths[i].name != NULL; i++)
+		if (strcasecmp(name, stats_lengths[i].name) == 0)
+			n = stats_lengths[i].length;
+	if (n == 15) {
+		/* summary: [0] CPU %, [1] disk use %, [9] memory MB, [10] disk MB; the rest is traffic */
+		v[0] = stats_cpu();
+		if (statvfs(".", &fs) == 0 && fs.f_blocks > 0) {
+			v[1] = (jint) ((fs.f_blocks - fs.f_bfree) * 100 / fs.f_blocks);
+			v[10] = (jint) ((unsigned long long) fs.f_blocks * fs.f_frsize >> 20);
+		}
+		if (sysinfo(&si) == 0)
+			v[9] = (jint) ((unsigned long long) si.totalram * si.mem_unit >> 20);
+	} else if (name != NULL && strcasecmp(name, "stats.perfhistory") == 0) {
+		/* [0] browser and [1] fill samples, two header slots, then the samples: one a minute
+		   the engine has run, the last day at most, each 0 requests */
+		minutes = (time(NULL) - stats_started) / 60;
+		v[0] = v[1] = minutes < 1440 ? (jint) minutes : 1440;
+		n = 4 + 2 * v[0];
+	} else if (name != NULL && strcasecmp(name, "stats.routes") == 0) {
+		free(name);
+		return stats_routes(env);
+	}
+	if (n >= 0) {
+		result = (*env)->NewIntArray(env, n);
+		(*env)->SetIntArrayRegion(env, result, 0, n, v);
+	}
+	free(name);
+	return result;
+}
+
+/* This machine's IPv4 addresses, at most max; answers how many. */
+static int stats_addresses(char (*a)[INET_ADDRSTRLEN], int max)
+{
 	struct ifaddrs *ifs = NULL, *i;
 	int n = 0;
-	if (name != NULL && strcasecmp(name, "stats.boundip") == 0 && getifaddrs(&ifs) == 0) {
-		for (i = ifs; i != NULL; i = i->ifa_next)
-			if (i->ifa_addr != NULL && i->ifa_addr->sa_family == AF_INET)
-				n++;
+	if (getifaddrs(&ifs) != 0)
+		return 0;
+	for (i = ifs; i != NULL && n < max; i = i->ifa_next)
+		if (i->ifa_addr != NULL && i->ifa_addr->sa_family == AF_INET)
+			inet_ntop(AF_INET, &((struct sockaddr_in *) i->ifa_addr)->sin_addr, a[n++], INET_ADDRSTRLEN);
+	freeifaddrs(ifs);
+	return n;
+}
+
+/* stats.boundip: the bound addresses; stats.general: the product ID (this stand-in has none);
+   stats.services: the addresses, one a line, with no service, as this engine serves none;
+   stats.toptensites and stats.wccp: no text (no web activity, no WCCP running). */
+JNIEXPORT jobjectArray JNICALL STATS(query__Ljava_lang_String_2I)(JNIEnv *env, jclass c, jstring jname, jint index)
+{
+	char *name = cstr(env, jname), a[256][INET_ADDRSTRLEN], text[256 * (INET_ADDRSTRLEN + 3)] = "";
+	jclass string = (*env)->FindClass(env, "java/lang/String");
+	jobjectArray result = NULL;
+	int i, n;
+	if (name != NULL && strcasecmp(name, "stats.boundip") == 0) {
+		n = stats_addresses(a, 256);
 		result = (*env)->NewObjectArray(env, n, string, NULL);
-		n = 0;
-		for (i = ifs; i != NULL; i = i->ifa_next)
-			if (i->ifa_addr != NULL && i->ifa_addr->sa_family == AF_INET) {
-				inet_ntop(AF_INET, &((struct sockaddr_in *) i->ifa_addr)->sin_addr, a, sizeof a);
-				(*env)->SetObjectArrayElement(env, result, n++, (*env)->NewStringUTF(env, a));
-			}
-		freeifaddrs(ifs);
+		for (i = 0; i < n; i++)
+			(*env)->SetObjectArrayElement(env, result, i, (*env)->NewStringUTF(env, a[i]));
 	} else if (name != NULL && strcasecmp(name, "stats.general") == 0) {
-		/* the product ID: this stand-in engine has none */
 		result = (*env)->NewObjectArray(env, 1, string, (*env)->NewStringUTF(env, ""));
-	} else {
+	} else if (name != NULL && strcasecmp(name, "stats.services") == 0) {
+		n = stats_addresses(a, 256);
+		for (i = 0; i < n; i++)
+			sprintf(text + strlen(text), "\t%s\r\n", a[i]);
+		result = (*env)->NewObjectArray(env, 1, string, (*env)->NewStringUTF(env, text));
+	} else if (name != NULL && (strcasecmp(name, "stats.toptensites") == 0 || strcasecmp(name, "stats.wccp") == 0)) {
 		result = (*env)->NewObjectArray(env, 0, string, NULL);
 	}
 	free(name);
