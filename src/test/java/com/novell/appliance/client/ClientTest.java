@@ -231,9 +231,9 @@ public class ClientTest
     }
 
     /**
-     * C3: every page of ApplianceConfigureApplet shows, reading the server's settings; the DNS page shows
-     * the server's domain, its options dialog the server's values, and a change made there is
-     * sent by Apply and reads back.
+     * C3: every page of ApplianceConfigureApplet shows, reading the server's settings; Show routes
+     * lists the server's routes; the DNS page shows the server's domain, its options dialog the
+     * server's values, and a change made there is sent by Apply and reads back.
      */
     @Test
     public void appletPagesShowServerValuesAndSendChanges() throws Exception
@@ -256,6 +256,17 @@ public class ClientTest
             if (timer != null)
                 timer.safeStop();
         }
+
+        // Show routes lists the server's routes, groups of 5 ints, one row each
+        GatewayPanel gateway = (GatewayPanel) all(frame, GatewayPanel.class).elementAt(0);
+        gateway.show();
+        press(gateway.buttonShowRoutes);
+        ShowRoutesDialog routes = (ShowRoutesDialog) window(ShowRoutesDialog.class);
+        TransactionAccessPoint_Stub tap = TapServer.get().tap();
+        int lock = tap.lock()[0].getStatus();
+        assertEquals(((int[]) tap.invoke_String(lock, "get", new String[] { "stats routes" })[0].getValue()).length, 5 * routes.m_routes.getRowCount());
+        tap.unlock(lock);
+        click(routes.button);
 
         DNSPanel dns = (DNSPanel) all(frame, DNSPanel.class).elementAt(0);
         dns.show();

@@ -112,6 +112,17 @@ public class ExtensionsTest
         assertTrue(server.console("get dns domain").endsWith("dns domain = \r\n"));
     }
 
+    // S5 stats: the engine's statistics in the shapes the handler reads into its console text
+    @Test
+    public void statsAnswerTheShapesTheirReadersTake() throws Exception
+    {
+        TapServer server = TapServer.get();
+        String general = server.console("get stats general");
+        assertTrue(general, general.contains("Product Version           : 2.0 (2.0.1)") && !general.contains("Total Memory(MB)             : 0\r"));
+        assertTrue(server.console("get stats routes").startsWith("Destination"));
+        assertTrue(server.console("get stats webcache").contains("Total Fills failed                     : 0"));
+    }
+
     // S7: health, ping, identity, purgecache
     @Test
     public void healthPingIdentityPurge() throws Exception
