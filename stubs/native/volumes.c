@@ -7,7 +7,8 @@
  * on the current volume (sys:), and a last name with a wildcard (dir\*.*) names the folder to list.
  * Here each volume is a folder of the working folder, named as written (SYS: and sys: are two).
  * A path holding a '\' has each '\' turned into '/', "sys:" put before a leading one, and a last
- * name with a '*' dropped; other paths are left as they are.
+ * name with a '*' dropped. The appliance's /etc/proxy tree, which the upgrade code names with '/'
+ * from the current volume's root, is sys:'s too. Other paths are left as they are.
  * Wrapped: the path calls of this JDK's libjava/libnio/libzip (statx too, which libnio looks up),
  * of a JDK built against an older glibc (__xstat64, __lxstat64, fopen64, utimensat) and of the
  * stand-ins in stubs/native.
@@ -35,8 +36,12 @@ static const char *host(const char *path, char *buf)
 
 	if (path == NULL)
 		errno = EFAULT;
-	if (path == NULL || strchr(path, '\\') == NULL)
+	if (path == NULL || (strchr(path, '\\') == NULL && strncmp(path, "/etc/proxy/", 11) != 0))
 		return path;
+	if (strncmp(path, "/etc/proxy/", 11) == 0) {
+		memcpy(d, "sys:", 4);
+		d += 4;
+	}
 	for (s = path; *s && d < buf + PATH_MAX - 6; s++) {
 		if (*s == '\\' && (s == path || s[-1] == '/')) {
 			memcpy(d, "sys:", 4);

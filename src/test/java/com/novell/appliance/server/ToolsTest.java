@@ -101,10 +101,12 @@ public class ToolsTest
                 "upgrade patch installurl=" + base + "/version.txt", "upgrade patch currentrunningversion=" + runningVersion };
         for (int i = 0; i < settings.length; i++)
             srv.console("set " + settings[i]);
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "-Djava.library.path=" + new File("target/native").getAbsolutePath(),
                 "-cp", new File("target/classes").getAbsolutePath(), "com.novell.appliance.server.HttpGet")
-            .directory(srv.workDir()).redirectErrorStream(true).start();
+            .directory(srv.workDir()).redirectErrorStream(true);
+        pb.environment().put("LD_PRELOAD", new File("target/native/libvolumes.so").getAbsolutePath());
+        Process p = pb.start();
         String out = new String(p.getInputStream().readAllBytes());
         assertEquals(out, 0, p.waitFor());
         return srv.console("get upgrade patch upgradestate").trim();
@@ -113,9 +115,8 @@ public class ToolsTest
     @Test
     public void webUpgradeDownloadsAndUnzipsThePackage() throws Throwable
     {
-        File patch = new File("/etc/proxy/patch"), unzipped = new File("/etc/proxy/PATCH");
-        boolean made = patch.mkdirs() | unzipped.mkdirs();
-        assertTrue("the appliance's patch folders under /etc/proxy", patch.isDirectory() && unzipped.isDirectory());
+        // the appliance's /etc/proxy tree is on the volume sys: of the server's working folder
+        File unzipped = new File(TapServer.get().workDir(), "sys:/etc/proxy/PATCH");
         HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + web.getAddress().getPort();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -149,14 +150,6 @@ public class ToolsTest
         finally {
             web.stop(0);
             TapServer.get().console("cancel");
-            new File(patch, "version.txt").delete();
-            new File(unzipped, "package.zip").delete();
-            script.delete();
-            if (made) {
-                patch.delete();
-                unzipped.delete();
-                new File("/etc/proxy").delete();
-            }
         }
     }
 }
