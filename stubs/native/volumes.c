@@ -33,12 +33,16 @@ static const char *host(const char *path, char *buf)
 {
 	const char *s;
 	char *d = buf, *name = buf;
+	int proxy;
 
-	if (path == NULL)
+	if (path == NULL) {
 		errno = EFAULT;
-	if (path == NULL || (strchr(path, '\\') == NULL && strncmp(path, "/etc/proxy/", 11) != 0))
 		return path;
-	if (strncmp(path, "/etc/proxy/", 11) == 0) {
+	}
+	proxy = strncmp(path, "/etc/proxy/", 11) == 0;
+	if (strchr(path, '\\') == NULL && !proxy)
+		return path;
+	if (proxy) {
 		memcpy(d, "sys:", 4);
 		d += 4;
 	}
