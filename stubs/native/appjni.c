@@ -8,6 +8,7 @@
  *   "log", "log.saved" the same pair for ocfLogConfig;
  *   "password" the users' passwords, keyed by the user's leaf name ("\ics_tree\ics\config" and
  *   ".config.ics" are both "config"); a user with no password set has the blank password.
+ * A new store holds the settings of the engine's first start (first_start below).
  * Keys compare without case. add keeps a comma separated list. Failures throw
  * CacheApplianceException with the engine's error number as its message.
  * Clock natives read this machine's local time zone.
@@ -18,6 +19,7 @@
 #include <jni.h>
 #include "com_novell_appliance_server_CacheApplianceConfigure.h"
 #include "com_novell_appliance_server_ocfLogConfig.h"
+#include "com_novell_appliance_Extensions_TAPSettingsExtensions_TAPSettings_ProxyEngine.h"
 #include <pthread.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -105,12 +107,23 @@ static void store_write_field(FILE *f, const char *s, char end)
 	fputc(end, f);
 }
 
-/* Takes the store for one operation: locks it and reads the file. */
+/* What the engine holds from its first start, committed: the settings its callers read with no
+ * check for none. The alert flags are off ("no", as the client's alert page writes them), and no
+ * patch waits to be installed (HttpGet's state when no running version is set). */
+static const char *const first_start[][2] = {
+	{ "alert.diskspaceshortage", "no" }, { "alert.ecbshortage", "no" }, { "alert.pingflooding", "no" },
+	{ "alert.synflooding", "no" }, { "alert.udpflooding", "no" }, { "alert.icpparentdown", "no" },
+	{ "alert.socksserverdown", "no" }, { "alert.systemup", "no" }, { "alert.systemdown", "no" },
+	{ "alert.loginfailure", "no" }, { "alert.configchange", "no" },
+	{ "upgrade.patch.upgradestate", "PatchUptoDate" } };
+
+/* Takes the store for one operation: locks it and reads the file (a new, empty one gets the
+ * settings of the first start). */
 static void store_open(void)
 {
 	FILE *f;
 	char *line = NULL, *p, *table, *key;
-	size_t size = 0;
+	size_t size = 0, i;
 	entry **tail = &store;
 	pthread_mutex_lock(&store_lock);
 	store_fd = open(STORE_FILE, O_RDWR | O_CREAT, 0644);
@@ -134,6 +147,10 @@ static void store_open(void)
 	free(line);
 	if (f != NULL)
 		fclose(f);
+	for (i = 0; i < sizeof first_start / sizeof *first_start && lseek(store_fd, 0, SEEK_END) == 0; i++) {
+		store_put("work", first_start[i][0], first_start[i][1]);
+		store_put("saved", first_start[i][0], first_start[i][1]);
+	}
 }
 
 /* Writes the store back to its file and lets it go. */
@@ -303,6 +320,33 @@ JNIEXPORT void JNICALL OCF(set)(JNIEnv *env, jclass c, jstring n, jstring v) { s
 JNIEXPORT jstring JNICALL OCF(query)(JNIEnv *env, jclass c, jstring s, jstring n) { return store_op(env, "log", 'q', s, n); }
 JNIEXPORT void JNICALL OCF(commit)(JNIEnv *env, jclass c, jstring s, jstring n) { store_sync(env, "log", "log.saved", s); }
 JNIEXPORT void JNICALL OCF(revert)(JNIEnv *env, jclass c, jstring s, jstring n) { store_sync(env, "log.saved", "log", s); }
+
+/* The keys of table, comma separated, or NULL when it holds none. */
+static jstring store_keys(JNIEnv *env, const char *table)
+{
+	entry *e;
+	size_t n = 1;
+	char *list;
+	jstring result;
+	store_open();
+	for (e = store; e != NULL; e = e->next)
+		if (strcmp(e->table, table) == 0)
+			n += strlen(e->key) + 1;
+	list = calloc(1, n);
+	for (e = store; e != NULL; e = e->next)
+		if (strcmp(e->table, table) == 0) {
+			if (*list)
+				strcat(list, ",");
+			strcat(list, e->key);
+		}
+	store_close();
+	result = *list ? (*env)->NewStringUTF(env, list) : NULL;
+	free(list);
+	return result;
+}
+
+/* The stand-in handler of the engine's own contexts (TAPSettings_ProxyEngine): the keys of the settings held. */
+JNIEXPORT jstring JNICALL Java_com_novell_appliance_Extensions_TAPSettingsExtensions_TAPSettings_1ProxyEngine_keys(JNIEnv *env, jclass c) { return store_keys(env, "work"); }
 
 /* "\ics_tree\ics\config" and ".config.ics" both name the user "config". */
 static char *leaf_user(JNIEnv *env, jstring juser)
@@ -737,28 +781,7 @@ JNIEXPORT jint JNICALL CAC(DeleteServerCertificate)(JNIEnv *env, jclass c, jstri
 	return rc;
 }
 
-JNIEXPORT jstring JNICALL CAC(ListServerCertificatesX)(JNIEnv *env, jclass c)
-{
-	entry *e;
-	size_t n = 1;
-	char *list;
-	jstring result;
-	store_open();
-	for (e = store; e != NULL; e = e->next)
-		if (strcmp(e->table, "cert") == 0)
-			n += strlen(e->key) + 1;
-	list = calloc(1, n);
-	for (e = store; e != NULL; e = e->next)
-		if (strcmp(e->table, "cert") == 0) {
-			if (*list)
-				strcat(list, ",");
-			strcat(list, e->key);
-		}
-	store_close();
-	result = *list ? (*env)->NewStringUTF(env, list) : NULL;
-	free(list);
-	return result;
-}
+JNIEXPORT jstring JNICALL CAC(ListServerCertificatesX)(JNIEnv *env, jclass c) { return store_keys(env, "cert"); }
 
 JNIEXPORT jstring JNICALL CAC(GetCertificateInfoX)(JNIEnv *env, jclass c, jstring name)
 {

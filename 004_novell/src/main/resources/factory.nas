@@ -1,3 +1,9 @@
+set eth0 name=eth0
+set eth0 speed=default
+set eth0 duplex=default
+set eth0 nat=Disabled
+clear eth0 address
+add eth0 address =10.1.1.1,mask=255.255.255.0
 set gateway router=no
 set gateway rip=no
 set gateway enablemonitor=no
@@ -16,6 +22,20 @@ set akamai adminemail=
 clear akamai cidrblock
 set akamaizer enable=no
 clear akamaizer provider
+clear alert syslogserver
+clear alert emailserver
+clear alert emailreceipt
+set alert diskspaceshortage=no
+set alert ecbshortage=no
+set alert pingflooding=no
+set alert synflooding=no
+set alert udpflooding=no
+set alert icpparentdown=no
+set alert socksserverdown=no
+set alert systemup=no
+set alert systemdown=no
+set alert loginfailure=no
+set alert configchange=no
 set serverpersistence enable=no
 set dstime=off
 set dsoffset=0:00
@@ -80,6 +100,9 @@ clear pinlist dbperrorcode
 clear pinlist urlmask
 clear purgelist urlmask
 set adminacl regenerate=FORCEAPPLY
+set privateip=10.1.1.1/255.255.255.0
+set publicip=10.1.1.1/255.255.255.0
+set upgrade patch upgradestate=PatchUptoDate
 set cpmsupport enable=no
 set romupgrade enable=no
 set floppy poll=no

@@ -172,4 +172,37 @@ public class ExtensionsTest
         server.send("installsessionbrokerkey", "Enter Password:");
         assertTrue(server.send("secret7", TapServer.PROMPT).contains("Success"));
     }
+
+    // S5/S8: the engine holds from its first start the alert flags and the upgrade state that their readers take as set
+    @Test
+    public void freshEngineHoldsAlertFlagsAndUpgradeState() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.send("shutdown", "APPSTOP.NCF");
+        assertEquals(0, server.waitForExit());
+        assertTrue(new File(server.workDir(), "engine.store").delete());   // the engine starts anew
+        server = TapServer.get();
+        String alerts = server.console("get alert");
+        assertTrue(alerts, alerts.contains("alert diskspaceshortage = no") && alerts.contains("alert configchange = no"));
+        assertEquals(-1, call("install", new String[] { "foo.zip" })[0].getStatus());
+        String log = new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/proxy/install.log").toPath()));
+        assertTrue(log, log.contains("Wrong upgrade state: PatchUptoDate"));
+    }
+
+    // S5/S6: the engine's settings are listed and exported from its store after a restart, each under its own name
+    @Test
+    public void engineSettingsListedAfterRestart() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("set forward port=8081,forward enable=yes");
+        server.console("apply");
+        server.send("restart", "APPBOOT.NCF");
+        assertEquals(0, server.waitForExit());
+        server = TapServer.get();
+        String forward = server.console("get forward");
+        assertTrue(forward, forward.contains("forward enable = yes\r\nforward port = 8081") && !forward.contains("forward forward"));
+        server.console("export ext2");
+        String nas = new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/proxy/appliance/config/user/ext2.nas").toPath()));
+        assertTrue(nas, nas.contains("set forward enable=yes\r\nset forward port=8081"));
+    }
 }

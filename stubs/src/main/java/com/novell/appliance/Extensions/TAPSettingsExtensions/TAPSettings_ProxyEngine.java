@@ -18,8 +18,9 @@ Stand-in: the proxy engine's own settings contexts (forward, cache, cluster, acc
 authentication, adminacl, ...), which no settings class in the tree handles. It takes any setting
 under those names ("accelerator web1 port" is the engine's key "accelerator.web1.port") and keeps
 it in the engine's store (CacheApplianceConfigure): set, add, remove, clear, get, exists; apply
-commits and cancel reverts the store; export lists what was set here. The licence context is
-read-only and holds no licence, so the licence checks stay in force.
+commits and cancel reverts the store; get and export list every engine setting the store holds
+(a value with commas is a list, as add keeps it). The licence context is read-only and holds no
+licence, so the licence checks stay in force.
 */
 public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 {
@@ -34,8 +35,13 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 	// names below a context: "forward x" stands for "forward <any item>", down to this depth
 	private static final int DEPTH = 4;
 
-	private Vector m_vNames = new Vector();				// settings written here, in order
-	private Hashtable m_htLists = new Hashtable();		// those kept as lists (add)
+	static
+	{
+		System.loadLibrary("appjni");
+	}
+
+	// the keys of the settings in the engine's store, comma separated, or null (appjni)
+	private static native String keys();
 
 	public void setExecuter(ApplianceTransactionExecuter ate)
 	{
@@ -75,7 +81,8 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			return sItem;
 		if (sContainer.equals(""))
 			return isEngineContext(sItem) ? sItem : null;
-		if (isEngineContext(sContainer) && new java.util.StringTokenizer(sContainer).countTokens() <= DEPTH)
+		// an item never repeats its context's name: "set forward port=1,forward enable=yes" names "forward enable"
+		if (isEngineContext(sContainer) && new java.util.StringTokenizer(sContainer).countTokens() <= DEPTH && !(sContainer + " ").startsWith(sItem + " "))
 			return "x";
 		return null;
 	}
@@ -113,11 +120,9 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			{
 				case 1:
 					CacheApplianceConfigure.set(sKey, sValue);
-					m_htLists.remove(sName);
 					break;
 				case 2:
 					CacheApplianceConfigure.add(sKey, sValue);
-					m_htLists.put(sName, sName);
 					break;
 				case 4:
 					CacheApplianceConfigure.remove(sKey, sValue);
@@ -130,8 +135,6 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 		{
 			return ctxCommand.setResult(-11, cae.getMessage());
 		}
-		if (!m_vNames.contains(sName))
-			m_vNames.addElement(sName);
 		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 	}
 
@@ -154,11 +157,10 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 					if (sName.equals("") && idxCommand == 3)
 						return ctxCommand.setResult(-6);
 					Vector vReturn = new Vector();
-					if (!m_vNames.contains(sName))
-						addValues(sName, idxCommand, vReturn, ctxCommand);
-					for (int i = 0; i < m_vNames.size(); i++)
+					String[] rgsNames = names();
+					for (int i = 0; i < rgsNames.length; i++)
 					{
-						String s = (String) m_vNames.elementAt(i);
+						String s = rgsNames[i];
 						if (sName.equals("") || s.equals(sName) || s.startsWith(sName + " "))
 							addValues(s, idxCommand, vReturn, ctxCommand);
 					}
@@ -195,13 +197,31 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 		return null;
 	}
 
+	// the names of the engine's settings in its store, sorted
+	private static String[] names()
+	{
+		String sKeys = keys();
+		java.util.StringTokenizer st = new java.util.StringTokenizer(sKeys == null ? "" : sKeys, ",");
+		Vector vNames = new Vector();
+		while (st.hasMoreTokens())
+		{
+			String s = st.nextToken().toLowerCase().replace('.', ' ');
+			if (isEngineContext(s))
+				vNames.addElement(s);
+		}
+		String[] rgs = new String[vNames.size()];
+		vNames.copyInto(rgs);
+		java.util.Arrays.sort(rgs);
+		return rgs;
+	}
+
 	// the values of one setting: a list gives one value each, flagged for clear/add on export
 	private void addValues(String sName, int idxCommand, Vector vReturn, Context ctxCommand) throws CacheApplianceException
 	{
 		String sValue = CacheApplianceConfigure.query(sName.replace(' ', '.'), null);
 		if (sValue == null)
 			return;
-		if (!m_htLists.containsKey(sName))
+		if (sValue.indexOf(',') == -1)
 		{
 			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sName, 1, idxCommand == 12, ctxCommand));
 			return;
