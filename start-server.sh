@@ -23,6 +23,6 @@ f=sys:/etc/proxy/appliance/config/default/factory.nas
 	'file type=LAN' 'device name=Loopback' 'adapter name=LOOPBACK' 'frame type 1=Ethernet_II' \
 	'logical name 1=LOOPBACK_1_EII' \
 	'load line 1=LOAD LOOPBACK.LAN SLOT=10001 FRAME=Ethernet_II NAME=LOOPBACK_1_EII' > c:/nwserver/response.sav
-for f in c:/nwserver/startup.ncf sys:/etc/ntp.cfg sys:/etc/proxy/wccp.cfg sys:/system/wccp.nlm; do [ -f "$f" ] || : > "$f"; done
+for f in c:/nwserver/startup.ncf sys:/etc/ntp.cfg sys:/etc/netinfo.cfg sys:/etc/proxy/wccp.cfg sys:/system/wccp.nlm; do [ -f "$f" ] || : > "$f"; done
 LD_PRELOAD="$root/target/native/libvolumes.so" exec java -Dos.name=NetWare -Djava.library.path="$root/target/native" -cp "$root/target/classes" \
 	com.novell.appliance.server.ServerApplication

@@ -1,14 +1,18 @@
 /*
  * Stand-in for the host's network configuration library "inetjni" (class inetlib), which keeps
  * the protocol commands of the network configuration found under a path (e.g. sys:\etc).
- * Here the commands are kept in memory, in the order they were added, for this process's life.
- * So are the logical boards (named by the NAME= of their load line) and the protocol binds
- * ("bind <protocol> [to] <board> ..."); this machine's real network is left as it is.
+ * Here the commands are kept in that path's netinfo.cfg (sys:\etc\netinfo.cfg, through the
+ * volumes stand-in), in the order they were added, each after a line "#!<protocol>"; its other
+ * lines (e.g. the LOAD SNMP line SnmpParam rewrites) are left as they are, and the start-up reads
+ * the file back. The logical boards (named by the NAME= of their load line) and the protocol
+ * binds ("bind <protocol> [to] <board> ...") are kept in memory for this process's life; this
+ * machine's real network is left as it is.
  * Results use the ilmacros codes.
  */
 #include <jni.h>
 #include "com_novell_service_inetlib_inetlib.h"
 #include <pthread.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <strings.h>
@@ -18,10 +22,12 @@ typedef struct item {
 	struct item *next;
 } item;
 
-static item *commands = NULL, *boards = NULL, *binds = NULL;
+static item *boards = NULL, *binds = NULL;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 #define IL_SUCCESS 0
+#define IL_ERR_FOPEN -5
+#define IL_ERR_FWRITE -9
 #define IL_ERR_DUPLICATE_LOG_BRD -13
 #define IL_ERR_INVALID_LOG_BOARD -14
 #define IL_ERR_COMMAND_NOT_FOUND -16
@@ -69,28 +75,83 @@ static void drop(item **pi)
 	free(i);
 }
 
+static FILE *open_netinfo(const char *path, const char *mode)
+{
+	char name[4096];
+	snprintf(name, sizeof name, "%s\\netinfo.cfg", path);
+	return fopen(name, mode);
+}
+
+/* The lines of path\netinfo.cfg, line ends cut, into *lines (NULL when none); returns their count. */
+static int netinfo(const char *path, char ***lines)
+{
+	char buf[1024];
+	FILE *f;
+	int n = 0;
+	*lines = NULL;
+	if ((f = open_netinfo(path, "r")) == NULL)
+		return 0;
+	while (fgets(buf, sizeof buf, f) != NULL) {
+		buf[strcspn(buf, "\r\n")] = 0;
+		*lines = realloc(*lines, (n + 1) * sizeof(char *));
+		(*lines)[n++] = strdup(buf);
+	}
+	fclose(f);
+	return n;
+}
+
+/* The index of the first command of the protocol at or after line from (n when none). */
+static int next_command(char **lines, int n, int from, const char *protocol)
+{
+	for (; from + 1 < n; from++)
+		if (strncmp(lines[from], "#!", 2) == 0 && strcasecmp(lines[from] + 2, protocol) == 0)
+			return from + 1;
+	return n;
+}
+
+static void free_lines(char **lines, int n)
+{
+	while (n > 0)
+		free(lines[--n]);
+	free(lines);
+}
+
 JNIEXPORT jint JNICALL INET(AddProtocolCommand)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jcommand)
 {
 	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *command = cstr(env, jcommand);
+	FILE *f;
+	jint rc = IL_ERR_FOPEN;
 	pthread_mutex_lock(&lock);
-	append(&commands, path, protocol, command);
+	if ((f = open_netinfo(path, "a")) != NULL) {
+		fprintf(f, "#!%s\r\n%s\r\n", protocol, command);
+		rc = fclose(f) == 0 ? IL_SUCCESS : IL_ERR_FWRITE;
+	}
 	pthread_mutex_unlock(&lock);
-	return IL_SUCCESS;
+	free(path);
+	free(protocol);
+	free(command);
+	return rc;
 }
 
+/* Rewrites the file without the command and the line naming its protocol. */
 JNIEXPORT jint JNICALL INET(DeleteProtocolCommand)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jcommand)
 {
-	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *command = cstr(env, jcommand);
-	item **pi, *i;
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *command = cstr(env, jcommand), **lines;
+	int n, i, at;
+	FILE *f;
 	jint rc = IL_ERR_COMMAND_NOT_FOUND;
 	pthread_mutex_lock(&lock);
-	for (pi = &commands; (i = *pi) != NULL; pi = &i->next)
-		if (same(i, path, protocol) && strcmp(i->text, command) == 0) {
-			drop(pi);
-			rc = IL_SUCCESS;
-			break;
-		}
+	n = netinfo(path, &lines);
+	for (at = next_command(lines, n, 0, protocol); at < n && strcmp(lines[at], command) != 0; at = next_command(lines, n, at, protocol))
+		;
+	if (at < n && (f = open_netinfo(path, "w")) != NULL) {
+		for (i = 0; i < n; i++)
+			if (i != at - 1 && i != at)
+				fprintf(f, "%s\r\n", lines[i]);
+		rc = fclose(f) == 0 ? IL_SUCCESS : IL_ERR_FWRITE;
+	}
 	pthread_mutex_unlock(&lock);
+	free_lines(lines, n);
 	free(path);
 	free(protocol);
 	free(command);
@@ -100,22 +161,21 @@ JNIEXPORT jint JNICALL INET(DeleteProtocolCommand)(JNIEnv *env, jclass c, jstrin
 /* The command after last_command ("" for the first one) goes into command[0]. */
 JNIEXPORT jint JNICALL INET(GetNextProtocolCommand)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jlast, jobjectArray out, jint size)
 {
-	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *last = cstr(env, jlast);
-	item *i;
-	int past = (*last == 0);
+	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *last = cstr(env, jlast), **lines;
+	int n, at, past = (*last == 0);
 	jint rc = IL_ERR_COMMAND_NOT_FOUND;
 	pthread_mutex_lock(&lock);
-	for (i = commands; i != NULL; i = i->next) {
-		if (!same(i, path, protocol))
-			continue;
+	n = netinfo(path, &lines);
+	for (at = next_command(lines, n, 0, protocol); at < n; at = next_command(lines, n, at, protocol)) {
 		if (past) {
-			(*env)->SetObjectArrayElement(env, out, 0, (*env)->NewStringUTF(env, i->text));
+			(*env)->SetObjectArrayElement(env, out, 0, (*env)->NewStringUTF(env, lines[at]));
 			rc = IL_SUCCESS;
 			break;
 		}
-		past = strcmp(i->text, last) == 0;
+		past = strcmp(lines[at], last) == 0;
 	}
 	pthread_mutex_unlock(&lock);
+	free_lines(lines, n);
 	free(path);
 	free(protocol);
 	free(last);

@@ -75,7 +75,7 @@ public class TAPSettings_DNS
         private int                             dhcpserverIndex;
 
 	/**
-	 * Loads the bootpfwd lines from /etc/netinfo.cfg into the working list and clones them as the
+	 * Loads the bootpfwd lines from sys:\etc\netinfo.cfg into the working list and clones them as the
 	 * committed baseline, which revert and get dns use. Host tracking does not start here; it
 	 * waits for setExecuter.
 	 */
@@ -1091,7 +1091,7 @@ public class TAPSettings_DNS
                 try {
                         BufferedReader in=
                                 new BufferedReader(
-                                        new FileReader("/etc/netinfo.cfg"));
+                                        new FileReader("sys:\\etc\\netinfo.cfg"));
                         while( (netinfoLine=in.readLine())!=null ) {
         	                index = netinfoLine.indexOf("LOAD bootpfwd");
         	                if(index==-1)
