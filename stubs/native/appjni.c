@@ -369,22 +369,37 @@ JNIEXPORT jint JNICALL CAC(GetActivationRequest)(JNIEnv *env, jclass c) { return
 JNIEXPORT jint JNICALL CAC(ReadNewCredentials)(JNIEnv *env, jclass c) { return -1; }
 JNIEXPORT jint JNICALL CAC(WriteCredentialInfo)(JNIEnv *env, jclass c, jstring f) { return -1; }
 
-/* Whether daylight saving time is in effect now, in the machine's local time zone. */
+static jstring ncf_value(JNIEnv *env, const char *file);
+
+/* Whether daylight saving time is in effect: as the host's sys:\system\dstime.ncf sets it (on/off),
+ * else now in the machine's local time zone. */
 JNIEXPORT jboolean JNICALL CAC(getDaylightSavingTimeStatus)(JNIEnv *env, jclass c)
 {
 	time_t now = time(NULL);
 	struct tm tm;
+	char *set = cstr(env, ncf_value(env, "sys:\\system\\dstime.ncf"));
+	jboolean on = set != NULL && strcasecmp(set, "on") == 0;
+	if (set != NULL) {
+		free(set);
+		return on;
+	}
 	localtime_r(&now, &tm);
 	return tm.tm_isdst > 0;
 }
 
-/* Seconds that daylight saving time adds: the difference of the zone's offsets in January and July. */
+/* Seconds that daylight saving time adds: the h:mm the host's sys:\system\dsoffset.ncf sets, else
+ * the difference of the machine's zone's offsets in January and July. */
 JNIEXPORT jint JNICALL CAC(getDaylightSavingTimeOffset)(JNIEnv *env, jclass c)
 {
 	time_t now = time(NULL), t;
 	struct tm tm;
 	long offset[2];
-	int i;
+	int i, h, m;
+	char *set = cstr(env, ncf_value(env, "sys:\\system\\dsoffset.ncf"));
+	i = set != NULL ? sscanf(set, "%d:%d", &h, &m) : 0;
+	free(set);
+	if (i == 2)
+		return h * 3600 + m * 60;
 	localtime_r(&now, &tm);
 	for (i = 0; i < 2; i++) {
 		tm.tm_mon = i * 6;
@@ -399,8 +414,6 @@ JNIEXPORT jint JNICALL CAC(getDaylightSavingTimeOffset)(JNIEnv *env, jclass c)
 
 /* The engine re-reads the pin list file the caller has just written. */
 JNIEXPORT jint JNICALL CAC(PinUpdateList)(JNIEnv *env, jclass c) { return 0; }
-
-static jstring ncf_value(JNIEnv *env, const char *file);
 
 /* The machine's time zone as "name[+-]h[:mm][dsname]" (hours west of UTC), e.g. "MST7MDT",
  * unless the host's sys:\system\timezone.ncf sets one. */
