@@ -275,6 +275,8 @@ public class IPLogicalConnection extends Hashtable
                 m_iDuplex = IPLC_DUPLEX_DEFAULT;
                 rkNet.setIntValue( HARDWARE_SETTINGS_CARD_DUPLEX, m_iDuplex );
             }
+            m_iSpeedOriginal = m_iSpeed;
+            m_iDuplexOriginal = m_iDuplex;
 
             // get media rxbuffers and txbuffers if available
             try
