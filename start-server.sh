@@ -12,7 +12,7 @@ mkdir -p "$work" && cd "$work" || exit 1
 c=sys:/etc/proxy/appliance/config
 mkdir -p SYS:/etc/applianc sys:/system c:/nwserver sys:/etc/izer sys:/etc/cfg $c/default $c/system \
 	$c/user/cert/ics $c/user/cert/tr $c/user/cert/sc $c/user/cert/backup $c/user/cert/temp \
-	sys:/etc/proxy/patch sys:/etc/proxy/PATCH || exit 1
+	sys:/etc/proxy/patch sys:/etc/proxy/PATCH sys:/etc/proxy/wupsec || exit 1
 cp "$root/target/extend.jar" SYS:/etc/applianc/extend.jar || exit 1
 f=sys:/etc/proxy/appliance/config/default/factory.nas
 [ -f "$f" ] || cp "$root/004_novell/src/main/resources/factory.nas" "$f" || exit 1
