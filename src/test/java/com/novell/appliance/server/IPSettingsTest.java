@@ -87,4 +87,14 @@ public class IPSettingsTest
         assertEquals("no", get("addressassigned 127.4.0.1"));
         assertEquals("status -18", get("subnetmask 127.4.0.9"));
     }
+
+    @Test
+    public void dhcpServersOutliveARestart() throws Exception
+    {
+        TapServer.get().console("add dhcp address=127.0.0.70");
+        TapServer.get().console("apply");
+        TapServer.get().send("restart", "APPBOOT.NCF");
+        TapServer.get().waitForExit();
+        assertEquals("127.0.0.70", get("dhcp"));
+    }
 }
