@@ -87,11 +87,11 @@ public void initialize ( ) {
 }
 
 /**
- * Runs on key press, before the character reaches the text. Letters and the listed punctuation are
+ * Runs on a typed key, before the character reaches the text. Letters and the listed punctuation are
  * always refused. Digits and '.' are checked against the text they would produce. Other keys, such
  * as Backspace and arrows, pass through.
  */
-public void keyPressed (KeyEvent event) 
+public void keyTyped (KeyEvent event) 
 {
 
 	char ch = event.getKeyChar();
@@ -156,7 +156,7 @@ public void keyPressed (KeyEvent event)
 public void keyReleased (KeyEvent event) {
 }
 
-public void keyTyped (KeyEvent event) {
+public void keyPressed (KeyEvent event) {
 }
 
 
