@@ -326,11 +326,10 @@ public class DNSPanel extends CAMainPanel
 				{
 					sNewDhcpserverip = rgIPAddressFieldDhcpServer[iDhcpServer].getText();
 
-	                // Any non-null text, empty included, is added. A null read is just set back
-	                // into the field.
+	                // Non-empty text is added. A null read is just set back into the field.
 	                if (sNewDhcpserverip == null)
                       rgIPAddressFieldDhcpServer[iDhcpServer].setText(null);
-	                else if (sNewDhcpserverip != null)
+	                else if (sNewDhcpserverip.length() != 0)
                     	m_cache.setMultiValue("dhcp address", sNewDhcpserverip);
 				} // for 3
 			}
