@@ -614,7 +614,7 @@ static unsigned long hash_text(const char *s)
 	return h & 0xffffffffUL;
 }
 
-/* subject, key size, algorithm, start, end, status, external */
+/* subject, key size, algorithm, start, end, status (3 signed, 2 waiting for an outside authority), external */
 static int cert_put(JNIEnv *env, jstring jname, const char *subject, int keysize, int alg, long ttl, int status, int external)
 {
 	char *name = cstr(env, jname), *value;
@@ -652,7 +652,7 @@ static jint cert_create(JNIEnv *env, jstring name, jstring jsubject, int keysize
 	if (keysize <= 0 || keysize > CERT_MAX_KEY)
 		rc = -6;
 	else
-		rc = cert_put(env, name, subject, keysize, alg, ttl, external ? 2 : 1, external);
+		rc = cert_put(env, name, subject, keysize, alg, ttl, external ? 2 : 3, external);
 	free(subject);
 	return rc;
 }
@@ -699,7 +699,7 @@ JNIEXPORT jint JNICALL CAC(StoreExternalCertificate)(JNIEnv *env, jclass c, jstr
 		return -5;
 	if (sscanf(rec, "%511[^\t]\t%d\t%d\t%ld\t%ld\t%d\t%d", subject, &keysize, &alg, &start, &end, &status, &external) != 7)
 		return -10;
-	return cert_put(env, name, subject, keysize, alg, end - start, 1, 1);
+	return cert_put(env, name, subject, keysize, alg, end - start, 3, 1);
 }
 
 /* Whether an authority's certificate file and the signed certificate are both readable. */

@@ -967,10 +967,10 @@ public class CreateCertificatePanel
 		// Get the host this Applet's code was downloaded from
 		urlApplet = ((Applet)containerApplet).getCodeBase();
 		String sHost = urlApplet.getHost();
-		String sPort = Integer.toString(urlApplet.getPort());
+		String sPort = urlApplet.getPort() == -1 ? "" : ":" + urlApplet.getPort();
 
 		// Show the file in a separate window.
-		String sUrl = "http://" + sHost + ":" + sPort + sDir + sCert + ".txt";
+		String sUrl = "http://" + sHost + sPort + sDir + sCert + ".txt";
 
 		try {
 			urlCSR = new URL(sUrl);
