@@ -11,6 +11,7 @@ import com.valrotec.client.ApplianceConfigureApplet;
 
 import java.applet.Applet;
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -19,9 +20,12 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.After;
@@ -287,22 +291,96 @@ public class ClientTest
         assertEquals("72", get("cache dnsmaxentryttl"));
     }
 
-    /** C4: CertMaintApplet's certificate page creates a certificate through the server and lists it. */
-    @Test
-    public void certMaintCreatesACertificate() throws Exception
+    /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
+    CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
         open(new CertMaintApplet());
         CreateCertificatePanel page = (CreateCertificatePanel) all(frame, CreateCertificatePanel.class).elementAt(0);
         press(page.buttonCertificateCreate);
         Window dialog = window(CreateCertificatePanel.CertificateDialog.class);
         Vector fields = all(dialog, TableGridTextField.class);
-        ((TableGridTextField) fields.elementAt(0)).setText("c4test");
-        ((TableGridTextField) fields.elementAt(1)).setText("www.example.org");
+        ((TableGridTextField) fields.elementAt(0)).setText(name);
+        ((TableGridTextField) fields.elementAt(1)).setText(subject);
+        Vector boxes = all(dialog, Checkbox.class);
+        for (int i = 0; i < boxes.size(); i++)
+            if (((Checkbox) boxes.elementAt(i)).getLabel().equals(page.m_cache.getString("CERTCREATE_LABEL_LOCAL")))
+                ((Checkbox) boxes.elementAt(i)).setState(local);
         click(button(dialog, "OK"));
         click(page.m_bApply);
+        return page;
+    }
+
+    /** C4: CertMaintApplet's certificate page creates a certificate through the server and lists it. */
+    @Test
+    public void certMaintCreatesACertificate() throws Exception
+    {
+        CreateCertificatePanel page = createCertificate("c4test", "www.example.org", false);
 
         assertTrue(get("certificate name"), (" " + get("certificate name") + " ").contains(" c4test "));
         assertEquals("www.example.org", get("certificate name c4test subject"));
         assertEquals(1, page.tableCertificate.getRowCount());
+    }
+
+    /**
+     * Issue 11 item 1: an address field (Admin ACL page) refuses typed letters and a segment over
+     * 255; Apply sends what it kept.
+     */
+    @Test
+    public void addressFieldRefusesTypedCharacters() throws Exception
+    {
+        open(new ConfigureApplet());
+        ((ConfigureApplet) applet).m_config.m_panelNavigator.setSelectedIndex(2);
+        AdminAclPanel acl = (AdminAclPanel) all(frame, AdminAclPanel.class).elementAt(0);
+        acl.show();
+        acl.m_allowSpecificClientsCheckbox.setState(true);
+        click(acl.m_clientsInsertButton);
+        final IPAddressField field = (IPAddressField) acl.m_clientsList.getRow(acl.m_clientsList.getRowCount() - 1)[0];
+        EventQueue.invokeAndWait(new Runnable() { public void run() {
+            char[] typed = "ab9x.1.300.4".toCharArray();
+            for (int i = 0; i < typed.length; i++)
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, typed[i]));
+        } });
+        assertEquals("9.1.30.4", field.getText());
+        acl.commitSettings();
+        acl.m_cache.commit();
+        assertTrue(get("adminacl clientaddress"), (" " + get("adminacl clientaddress") + " ").contains(" 9.1.30.4 "));
+    }
+
+    /** Issue 11 item 2: Apply of the DNS page sends the typed DHCP server and nothing for empty fields. */
+    @Test
+    public void emptyDhcpFieldsSendNothing() throws Exception
+    {
+        open(new ApplianceConfigureApplet());
+        DNSPanel dns = (DNSPanel) all(frame, DNSPanel.class).elementAt(0);
+        dns.show();
+        dns.rgIPAddressFieldDhcpServer[1].setText("127.0.0.7");
+        dns.commitSettings();
+        dns.m_cache.commit();
+        assertEquals("127.0.0.7", get("dhcp"));
+    }
+
+    /**
+     * Issue 11 item 3: an internally signed certificate is active at once, so Backup and Export CA
+     * (the appliance's authority) can be used; Backup writes it to the working folder.
+     */
+    @Test
+    public void internalCertificateIsActiveAndBacksUp() throws Exception
+    {
+        CreateCertificatePanel page = createCertificate("c3int", "int.example.org", true);
+        assertEquals("active", get("certificate name c3int status"));
+        assertTrue(page.buttonCertificateBackup.isEnabled() && page.buttonCertificateExport.isEnabled());
+        File ca = new File(TapServer.get().workDir(), "sys:/etc/proxy/appliance/config/user/cert/ics/ics_ca.txt");
+        assertTrue(new String(Files.readAllBytes(ca.toPath())).startsWith("-----BEGIN CERTIFICATE-----"));
+
+        press(page.buttonCertificateBackup);
+        Window dialog = window(CreateCertificatePanel.BackupRestoreDialog.class);
+        Vector fields = all(dialog, TableGridTextField.class);
+        ((TableGridTextField) fields.elementAt(1)).setText("pw");
+        ((TableGridTextField) fields.elementAt(2)).setText("pw");
+        click(button(dialog, "OK"));
+        click(page.m_bApply);
+        assertEquals("to disk", get("certificate name c3int backedup"));
+        TapServer.get().console("delete certificate name=c3int");
+        TapServer.get().console("apply");
     }
 }
