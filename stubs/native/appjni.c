@@ -147,10 +147,11 @@ static void store_open(void)
 	free(line);
 	if (f != NULL)
 		fclose(f);
-	for (i = 0; i < sizeof first_start / sizeof *first_start && lseek(store_fd, 0, SEEK_END) == 0; i++) {
-		store_put("work", first_start[i][0], first_start[i][1]);
-		store_put("saved", first_start[i][0], first_start[i][1]);
-	}
+	if (lseek(store_fd, 0, SEEK_END) == 0)
+		for (i = 0; i < sizeof first_start / sizeof *first_start; i++) {
+			store_put("work", first_start[i][0], first_start[i][1]);
+			store_put("saved", first_start[i][0], first_start[i][1]);
+		}
 }
 
 /* Writes the store back to its file and lets it go. */
@@ -413,7 +414,27 @@ JNIEXPORT jint JNICALL CAC(GetActivationRequest)(JNIEnv *env, jclass c) { return
 JNIEXPORT jint JNICALL CAC(ReadNewCredentials)(JNIEnv *env, jclass c) { return -1; }
 JNIEXPORT jint JNICALL CAC(WriteCredentialInfo)(JNIEnv *env, jclass c, jstring f) { return -1; }
 
-static jstring ncf_value(JNIEnv *env, const char *file);
+/* The value of the host's one-line .ncf file ("... = value") in line, or NULL when it sets none. */
+static char *ncf_text(const char *file, char line[256])
+{
+	char *p;
+	FILE *f = fopen(file, "r");
+	if (f == NULL)
+		return NULL;
+	p = fgets(line, 256, f);
+	fclose(f);
+	if (p == NULL || (p = strstr(line, "= ")) == NULL)
+		return NULL;
+	p[strcspn(p, "\r\n")] = 0;
+	return p + 2;
+}
+
+/* The text after "= " on the first line of a host .ncf file, or NULL. */
+static jstring ncf_value(JNIEnv *env, const char *file)
+{
+	char line[256], *p = ncf_text(file, line);
+	return p == NULL ? NULL : (*env)->NewStringUTF(env, p);
+}
 
 /* Whether daylight saving time is in effect: as the host's sys:\system\dstime.ncf sets it (on/off),
  * else now in the machine's local time zone. */
@@ -421,12 +442,9 @@ JNIEXPORT jboolean JNICALL CAC(getDaylightSavingTimeStatus)(JNIEnv *env, jclass 
 {
 	time_t now = time(NULL);
 	struct tm tm;
-	char *set = cstr(env, ncf_value(env, "sys:\\system\\dstime.ncf"));
-	jboolean on = set != NULL && strcasecmp(set, "on") == 0;
-	if (set != NULL) {
-		free(set);
-		return on;
-	}
+	char line[256], *set = ncf_text("sys:\\system\\dstime.ncf", line);
+	if (set != NULL)
+		return strcasecmp(set, "on") == 0;
 	localtime_r(&now, &tm);
 	return tm.tm_isdst > 0;
 }
@@ -439,10 +457,8 @@ JNIEXPORT jint JNICALL CAC(getDaylightSavingTimeOffset)(JNIEnv *env, jclass c)
 	struct tm tm;
 	long offset[2];
 	int i, h, m;
-	char *set = cstr(env, ncf_value(env, "sys:\\system\\dsoffset.ncf"));
-	i = set != NULL ? sscanf(set, "%d:%d", &h, &m) : 0;
-	free(set);
-	if (i == 2)
+	char line[256], *set = ncf_text("sys:\\system\\dsoffset.ncf", line);
+	if (set != NULL && sscanf(set, "%d:%d", &h, &m) == 2)
 		return h * 3600 + m * 60;
 	localtime_r(&now, &tm);
 	for (i = 0; i < 2; i++) {
@@ -546,22 +562,6 @@ JNIEXPORT jint JNICALL CAC(setDateTime)(JNIEnv *env, jclass c, jbyte y, jbyte mo
 	clock_offset = t - time(NULL);
 	return 0;
 }
-
-/* The text after "= " on the first line of a host .ncf file, or NULL. */
-static jstring ncf_value(JNIEnv *env, const char *file)
-{
-	char line[256], *p;
-	FILE *f = fopen(file, "r");
-	if (f == NULL)
-		return NULL;
-	p = fgets(line, sizeof line, f);
-	fclose(f);
-	if (p == NULL || (p = strstr(line, "= ")) == NULL)
-		return NULL;
-	p[strcspn(p, "\r\n")] = 0;
-	return (*env)->NewStringUTF(env, p + 2);
-}
-
 
 JNIEXPORT jstring JNICALL CAC(getDaylightSavingStart)(JNIEnv *env, jclass c)
 {
