@@ -831,9 +831,9 @@ JNIEXPORT jint JNICALL CAC(RestoreCertificate)(JNIEnv *env, jclass c, jstring jn
 	char line[1100], *password = cstr(env, jpassword), *file = cstr(env, jfile), *name = cstr(env, jname);
 	unsigned long h = 0;
 	FILE *f = file ? fopen(file, "r") : NULL;
-	jint rc = -5;
+	jint rc = -136;
 	if (f != NULL) {
-		rc = -1416;
+		rc = -1443;
 		if (fscanf(f, "%lu\n", &h) == 1 && h == hash_text(password) && fgets(line, sizeof line, f) != NULL) {
 			line[strcspn(line, "\r\n")] = 0;
 			store_open();

@@ -17,6 +17,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.TextArea;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -381,6 +382,27 @@ public class ClientTest
         click(page.m_bApply);
         assertEquals("to disk", get("certificate name c3int backedup"));
         TapServer.get().console("delete certificate name=c3int");
+        TapServer.get().console("apply");
+    }
+
+    /** Issue 14 item 1: Store certificate writes the pasted certificates; Apply makes the external certificate active. */
+    @Test
+    public void storedExternalCertificateIsActive() throws Exception
+    {
+        CreateCertificatePanel page = createCertificate("c4ext", "ext.example.org", false);
+        assertEquals("CSR in process", get("certificate name c4ext status"));
+        press(page.buttonCertificateStore);
+        Window dialog = window(CreateCertificatePanel.StoreDialog.class);
+        Vector areas = all(dialog, TextArea.class);
+        ((TextArea) areas.elementAt(0)).setText("CA\nCERT");
+        ((TextArea) areas.elementAt(1)).setText("SIGNED\nCERT");
+        click(button(dialog, page.m_cache.getString("CERTCREATE_LABEL_CREATE")));
+        click(page.m_bApply);
+        assertEquals("active", get("certificate name c4ext status"));
+        assertTrue(page.buttonCertificateBackup.isEnabled());
+        File tr = new File(TapServer.get().workDir(), "sys:/etc/proxy/appliance/config/user/cert/tr/c4ext.txt");
+        assertTrue(new String(Files.readAllBytes(tr.toPath())).startsWith("CA\r\nCERT"));
+        TapServer.get().console("delete certificate name=c4ext");
         TapServer.get().console("apply");
     }
 }

@@ -17,7 +17,8 @@ import java.util.Vector;
 Stand-in: the proxy engine's own settings contexts (forward, cache, cluster, accelerator, icp...,
 authentication, adminacl, ...), which no settings class in the tree handles. It takes any setting
 under those names ("accelerator web1 port" is the engine's key "accelerator.web1.port") and keeps
-it in the engine's store (CacheApplianceConfigure): set, add, remove, clear, get, exists; apply
+it in the engine's store (CacheApplianceConfigure): set, add, remove, clear, get, exists (but
+"authentication importtrustedroot=<file>~<contents>" writes the file, see importFile); apply
 commits and cancel reverts the store; get and export list every engine setting the store holds
 (a value with commas is a list, as add keeps it). The licence context is read-only and holds no
 licence, so the licence checks stay in force.
@@ -114,6 +115,8 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			return ctxCommand.setResult(-15, sName);
 		String sKey = sName.replace(' ', '.');
 		String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+		if (idxCommand == 1 && sKey.equals("authentication.importtrustedroot") && sValue.indexOf('~') > 0)
+			return importFile(sValue, ctxCommand);
 		try
 		{
 			switch (idxCommand)
@@ -195,6 +198,26 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			return ctxCommand.setResult(-11, cae.getMessage());
 		}
 		return null;
+	}
+
+	// "<file>~<contents>": the engine writes the contents to the file, a .b64no name as its .b64 file
+	private static TAPReturnValue[] importFile(String sValue, Context ctxCommand)
+	{
+		int i = sValue.indexOf('~');
+		String sFile = sValue.substring(0, i);
+		if (sFile.endsWith(".b64no"))
+			sFile = sFile.substring(0, sFile.length() - 2);
+		try
+		{
+			java.io.FileWriter fw = new java.io.FileWriter(sFile);
+			fw.write(sValue.substring(i + 1));
+			fw.close();
+		}
+		catch (java.io.IOException ioe)
+		{
+			return ctxCommand.setResult(-11, ioe.getMessage());
+		}
+		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 	}
 
 	// the names of the engine's settings in its store, sorted
