@@ -397,18 +397,27 @@ static Val *getval(JNIEnv *env, jint h, jstring name, int *cc)
 
 #define LOCKED(body) { jint rc; pthread_mutex_lock(&lock); rc = body; pthread_mutex_unlock(&lock); return rc; }
 
-static jint openkey(JNIEnv *env, jobject self, jint h, jstring name)
+/* The existing key `name` below the handle h, or NULL with *cc set. */
+static Key *subkey(JNIEnv *env, jint h, jstring name, int *cc)
 {
-	int cc;
-	Key *k = key(h, &cc);
+	Key *k = key(h, cc);
 	char *n;
 	if (k == NULL)
-		return cc;
+		return NULL;
 	n = cstr(env, name, NULL);
 	k = walk(k, n ? n : "", 0);
 	free(n);
 	if (k == NULL)
-		return REG_ERR_SUBKEY_SEARCH_FAILED;
+		*cc = REG_ERR_SUBKEY_SEARCH_FAILED;
+	return k;
+}
+
+static jint openkey(JNIEnv *env, jobject self, jint h, jstring name)
+{
+	int cc;
+	Key *k = subkey(env, h, name, &cc);
+	if (k == NULL)
+		return cc;
 	(*env)->SetIntField(env, self, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, self), "hKey", "I"), newhandle(k));
 	return 0;
 }
@@ -458,15 +467,9 @@ LOCKED(createkey(env, h, name, out))
 static jint deletekey(JNIEnv *env, jint h, jstring name)
 {
 	int cc, i;
-	Key *k = key(h, &cc), **p;
-	char *n;
+	Key *k = subkey(env, h, name, &cc), **p;
 	if (k == NULL)
 		return cc;
-	n = cstr(env, name, NULL);
-	k = walk(k, n ? n : "", 0);
-	free(n);
-	if (k == NULL)
-		return REG_ERR_SUBKEY_SEARCH_FAILED;
 	if (k->parent == &top)
 		return REG_ERR_RESERVED_KEYS_NO_DELETED;
 	for (i = 0; i < nhandles; i++) {
