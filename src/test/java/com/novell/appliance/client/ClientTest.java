@@ -302,6 +302,8 @@ public class ClientTest
         Vector fields = all(dialog, TableGridTextField.class);
         ((TableGridTextField) fields.elementAt(0)).setText(name);
         ((TableGridTextField) fields.elementAt(1)).setText(subject);
+        ((TableGridTextField) fields.elementAt(2)).setText("Web");
+        ((TableGridTextField) fields.elementAt(3)).setText("Acme");
         Vector boxes = all(dialog, Checkbox.class);
         for (int i = 0; i < boxes.size(); i++)
             if (((Checkbox) boxes.elementAt(i)).getLabel().equals(page.m_cache.getString("CERTCREATE_LABEL_LOCAL")))
@@ -311,7 +313,10 @@ public class ClientTest
         return page;
     }
 
-    /** C4: CertMaintApplet's certificate page creates a certificate through the server and lists it. */
+    /**
+     * C4: CertMaintApplet's certificate page creates a certificate through the server and lists it;
+     * a new applet shows its organizational unit and organization (issue 18).
+     */
     @Test
     public void certMaintCreatesACertificate() throws Exception
     {
@@ -319,7 +324,13 @@ public class ClientTest
 
         assertTrue(get("certificate name"), (" " + get("certificate name") + " ").contains(" c4test "));
         assertEquals("www.example.org", get("certificate name c4test subject"));
+        assertEquals("Web", get("certificate name c4test organizationalunit"));
         assertEquals(1, page.tableCertificate.getRowCount());
+        close();
+        open(new CertMaintApplet());
+        page = (CreateCertificatePanel) all(frame, CreateCertificatePanel.class).elementAt(0);
+        assertEquals("Web", page.valueOrganizationalUnit.getText());
+        assertEquals("Acme", page.valueOrganization.getText());
     }
 
     /**

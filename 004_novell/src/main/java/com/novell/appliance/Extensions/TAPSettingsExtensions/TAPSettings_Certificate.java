@@ -150,7 +150,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
   public String[] publishContexts()
   {
-    String[] sReturn = { "certificate", "certificate maxkeysize", "certificate activelist", "certificate name", "certificate name x", "certificate name x subject", "certificate name x signature", "certificate name x keysize", "certificate name x authority", "certificate name x password", "certificate name x target", "certificate name x organization", "certificate name x locality", "certificate name x state", "certificate name x country", "certificate name x validmonths", "certificate name x action", "certificate name x status", "certificate name x backedup", "certificate name x expires", "certificate name x error", "" };
+    String[] sReturn = { "certificate", "certificate maxkeysize", "certificate activelist", "certificate name", "certificate name x", "certificate name x subject", "certificate name x signature", "certificate name x keysize", "certificate name x authority", "certificate name x password", "certificate name x target", "certificate name x organizationalunit", "certificate name x organization", "certificate name x locality", "certificate name x state", "certificate name x country", "certificate name x validmonths", "certificate name x action", "certificate name x status", "certificate name x backedup", "certificate name x expires", "certificate name x error", "" };
 
     return sReturn;
   }
@@ -174,7 +174,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       return sItem; }
     if (sContainerContext.equals("certificate name"))
       return "x";
-    if ((sContainerContext.equals("certificate name x")) && ((sItem.equals("subject")) || (sItem.equals("signature")) || (sItem.equals("keysize")) || (sItem.equals("authority")) || (sItem.equals("password")) || (sItem.equals("target")) || (sItem.equals("organization")) || (sItem.equals("locality")) || (sItem.equals("state")) || (sItem.equals("country")) || (sItem.equals("validmonths")) || (sItem.equals("action")) || (sItem.equals("status")) || (sItem.equals("backedup")) || (sItem.equals("expires")) || (sItem.equals("error"))))
+    if ((sContainerContext.equals("certificate name x")) && ((sItem.equals("subject")) || (sItem.equals("signature")) || (sItem.equals("keysize")) || (sItem.equals("authority")) || (sItem.equals("password")) || (sItem.equals("target")) || (sItem.equals("organizationalunit")) || (sItem.equals("organization")) || (sItem.equals("locality")) || (sItem.equals("state")) || (sItem.equals("country")) || (sItem.equals("validmonths")) || (sItem.equals("action")) || (sItem.equals("status")) || (sItem.equals("backedup")) || (sItem.equals("expires")) || (sItem.equals("error"))))
     {
       return sItem; }
     return null;
@@ -219,6 +219,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         fw.write(sCmdLine, 0, sCmdLine.length());
 
         sCmdLine = new StringBuffer().append("authority=").append(Integer.toString(cert.authority)).append("\r\n").toString();
+        fw.write(sCmdLine, 0, sCmdLine.length());
+
+        sCmdLine = new StringBuffer().append("organizationalunit=").append(cert.organizationalunit).append("\r\n").toString();
         fw.write(sCmdLine, 0, sCmdLine.length());
 
         sCmdLine = new StringBuffer().append("organization=").append(cert.organization).append("\r\n").toString();
@@ -357,7 +360,8 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       cert.country = extractKeyValue(sLine, "C=");
       cert.state = extractKeyValue(sLine, "S=");
       cert.locality = extractKeyValue(sLine, "L=");
-      cert.organization = extractKeyValue(sLine, "OU=");
+      cert.organizationalunit = extractKeyValue(sLine, "OU=");
+      cert.organization = extractKeyValue(sLine, "O=");
       long lStart = c.getStartTime();
       long lEnd = c.getEndTime();
       cert.validmonths = Math.round((lEnd - lStart) / 2592000L);
@@ -553,6 +557,17 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             catch (NumberFormatException e)
             {
             }
+          }
+        }
+        if (br.ready()) {
+          sLine = br.readLine();
+          if ((bNotOnBox) || (cert.error != 0)) {
+            int idx = sLine.indexOf("organizationalunit=");
+            if (idx > -1) {
+              sLine = sLine.substring(idx + "organizationalunit=".length());
+            }
+
+            cert.organizationalunit = sLine;
           }
         }
         if (br.ready()) {
@@ -806,7 +821,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     {
       if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Set certificate of authority values\r\n  syntax: set certificate name <name> [subject=<subjname>]\r\n          [,signature=<sha1|md5>] [,keysize=<2048|1024|768|512>]\r\n          [,authority=<internal|external|verisign>]\r\n          [,organization=<organizational unit>] [,locality=<city/town>]\r\n          [,state=<state/province>] [,country=<country>]\r\n          [,validmonths=<num>]\r\n          [,password=<backup password>] [,target=<disk|floppy>]\r\n          [,action=<request|create|backup|restore|none>]", ctxCommand);
+          return TAPReturnValue.makeReturnValue(1, "Set certificate of authority values\r\n  syntax: set certificate name <name> [subject=<subjname>]\r\n          [,signature=<sha1|md5>] [,keysize=<2048|1024|768|512>]\r\n          [,authority=<internal|external|verisign>]\r\n          [,organizationalunit=<organizational unit>]\r\n          [,organization=<organization>] [,locality=<city/town>]\r\n          [,state=<state/province>] [,country=<country>]\r\n          [,validmonths=<num>]\r\n          [,password=<backup password>] [,target=<disk|floppy>]\r\n          [,action=<request|create|backup|restore|none>]", ctxCommand);
         }
 
       }
@@ -868,6 +883,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
           }
           return ctxCommand.setResult(-13, sValue);
+        }if (sAttribute.equals("organizationalunit")) {
+          cert.organizationalunit = sValue;
+          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
         }if (sAttribute.equals("organization")) {
           cert.organization = sValue;
           return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -1015,7 +1033,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
       if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Get the certificate of authority settings\r\n  syntax: get certificate\r\n     (lists maximum key size and all certificate names)\r\n  syntax: get certificate maxkeysize\r\n     (lists the maximum key size allowed on the appliance)\r\n  syntax: get certificate activelist\r\n     (lists non autogenerated active certificates on the appliance)\r\n  syntax: get certificate name\r\n     (lists the names of all the certificates on the appliance)\r\n  syntax: get certificate name <name> [subject | signature | keysize |\r\n            authority | organization | locality | state | country |\r\n            validmonths | password | target | action |\r\n            status | backedup | expires | error]\r\n     (lists the information for the specified certificate name)", ctxCommand);
+          return TAPReturnValue.makeReturnValue(1, "Get the certificate of authority settings\r\n  syntax: get certificate\r\n     (lists maximum key size and all certificate names)\r\n  syntax: get certificate maxkeysize\r\n     (lists the maximum key size allowed on the appliance)\r\n  syntax: get certificate activelist\r\n     (lists non autogenerated active certificates on the appliance)\r\n  syntax: get certificate name\r\n     (lists the names of all the certificates on the appliance)\r\n  syntax: get certificate name <name> [subject | signature | keysize |\r\n            authority | organizationalunit | organization | locality |\r\n            state | country |\r\n            validmonths | password | target | action |\r\n            status | backedup | expires | error]\r\n     (lists the information for the specified certificate name)", ctxCommand);
         }
 
       }
@@ -1026,7 +1044,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         if (this.m_vCertificateList.size() != 0) {
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
-            if ((this.m_fSuperman.exists()) || (!cert.organization.equals("Hidden")))
+            if ((this.m_fSuperman.exists()) || (!cert.organizationalunit.equals("Hidden")))
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
           }
         }
@@ -1044,7 +1062,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           boolean bFoundOne = false;
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
-            if ((cert.status == 2) && (!cert.organization.equals("AutoGenerated")) && (!cert.organization.equals("Hidden")))
+            if ((cert.status == 2) && (!cert.organizationalunit.equals("AutoGenerated")) && (!cert.organizationalunit.equals("Hidden")))
             {
               bFoundOne = true;
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
@@ -1063,7 +1081,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         if (this.m_vCertificateList.size() != 0) {
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
-            if ((this.m_fSuperman.exists()) || (!cert.organization.equals("Hidden")))
+            if ((this.m_fSuperman.exists()) || (!cert.organizationalunit.equals("Hidden")))
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
           }
         }
@@ -1097,6 +1115,8 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           vReturn.addElement(TAPExtendedValue.newReturnValue(1, keysizeToString(cert.keysize), new StringBuffer().append(sContainer).append(" ").append("keysize").toString(), 1, idxCommand == 12, ctxCommand));
 
           vReturn.addElement(TAPExtendedValue.newReturnValue(1, authorityToString(cert.authority), new StringBuffer().append(sContainer).append(" ").append("authority").toString(), 1, idxCommand == 12, ctxCommand));
+
+          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.organizationalunit, new StringBuffer().append(sContainer).append(" ").append("organizationalunit").toString(), 1, idxCommand == 12, ctxCommand));
 
           vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.organization, new StringBuffer().append(sContainer).append(" ").append("organization").toString(), 1, idxCommand == 12, ctxCommand));
 
@@ -1163,6 +1183,12 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         else if (sAttribute.equals("target")) {
           String sValue = cert.target;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("target").toString();
+
+          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+        }
+        else if (sAttribute.equals("organizationalunit")) {
+          String sValue = cert.organizationalunit;
+          sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("organizationalunit").toString();
 
           vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
         }
@@ -1345,7 +1371,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
               }
             }
             else {
-              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == 1 ? 4 : 2, cert.validmonths, false, cert.authority == 0, cert.organization, "", cert.locality, cert.state, cert.country);
+              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == 1 ? 4 : 2, cert.validmonths, false, cert.authority == 0, cert.organizationalunit, cert.organization, cert.locality, cert.state, cert.country);
 
               if ((iStatus == 0) && (cert.action == 1) && ((cert.authority == 1) || (cert.authority == 2))) {
                 cert.status = 1;
@@ -1652,6 +1678,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     public String country;
     public String state;
     public String locality;
+    public String organizationalunit;
     public String organization;
     public int validmonths;
     public int action;
@@ -1669,6 +1696,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       this.signature = 1;
       this.keysize = 2048;
       this.authority = 1;
+      this.organizationalunit = "";
       this.organization = "";
       this.locality = "";
       this.state = "";
