@@ -3264,7 +3264,7 @@ public interface CommandStrings
 	public final static String COMMAND_TAP_EXTENSION = "softchip";
 	public final static String COMMAND_TAP_EXTENSION_OBJECT = COMMAND_TAP_EXTENSION + " ";
 	public final static String COMMAND_TAP_EXTENSION_X = COMMAND_TAP_EXTENSION + " x";
-	public final static String COMMAND_TAP_EXTENSION_X_OBJECT = COMMAND_TAP_EXTENSION + "  ";
+	public final static String COMMAND_TAP_EXTENSION_X_OBJECT = COMMAND_TAP_EXTENSION_X + " ";
 	public final static String COMMAND_TAP_EXTENSION_INSTALL = COMMAND_TAP_EXTENSION + " install";
 	public final static String COMMAND_TAP_EXTENSION_DOWNLOAD = COMMAND_TAP_EXTENSION + " download";
 	public final static String COMMAND_TAP_EXTENSION_URL = COMMAND_TAP_EXTENSION + " url";
