@@ -390,6 +390,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    iStatus = 1;
 			}
 		    }
+		    br.close();
 		}
 		catch (Exception e)
 		{
@@ -548,6 +549,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    // The number follows the two-letter prefix. Failed range checks throw
 			    // NumberFormatException so they share the parse-error path.
 			    sTemp = sValue.substring(2).trim();
+			    int iOldWhichValue = m_iWhichValue;
 			    try
 			    {
 				m_iWhichValue = Integer.parseInt(sTemp);
@@ -577,6 +579,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    }
 			    catch (NumberFormatException e)
 			    {
+				m_iWhichValue = iOldWhichValue;
 				iStatus = -1;
 				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + m_sWhich;
 				break;
