@@ -161,11 +161,11 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                // place.
                File fOld = new File(DSSTART_FILE);
                File fNew = new File(DSSTART_TEMP_FILE);
-               if (fOld.exists() && fNew.exists())
-                  fOld.delete();
+               if (fOld.exists() && fNew.exists() && !fOld.delete())
+                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSSTART_FILE, ctxCommand);
 
-               if (fNew.exists())
-                  fNew.renameTo(fOld);
+               if (fNew.exists() && !fNew.renameTo(fOld))
+                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSSTART_FILE, ctxCommand);
             }
             catch (SecurityException e)
             {
@@ -176,11 +176,11 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
             {
                File fpOld = new File(DSSTART_PERSIST_FILE);
                File fpNew = new File(DSSTART_PERSIST_TEMP_FILE);
-               if (fpOld.exists() && fpNew.exists())
-                  fpOld.delete();
+               if (fpOld.exists() && fpNew.exists() && !fpOld.delete())
+                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
 
-               if (fpNew.exists())
-                  fpNew.renameTo(fpOld);
+               if (fpNew.exists() && !fpNew.renameTo(fpOld))
+                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
             }
             catch (SecurityException e)
             {
@@ -369,6 +369,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      iStatus = 1;
                   }
                }
+               br.close();
             }
             catch (Exception e)
             {
@@ -501,6 +502,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      // allows 1 to 31, ge 1 to 30, le 2 to 31; any other value takes the
                      // NumberFormatException path.
                      sTemp = sValue.substring(2).trim();
+                     int iOldWhichValue = m_iWhichValue;
                      try
                      {
                         m_iWhichValue = Integer.parseInt(sTemp);
@@ -528,15 +530,16 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      }
                      catch (NumberFormatException e)
                      {
+                        m_iWhichValue = iOldWhichValue;
                         iStatus = -1;
-                        sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + m_sWhich;
+                        sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
                         break;
                      }
                   }
                   else
                   {
                      iStatus = -1;
-                     sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + m_sWhich;
+                     sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
                      break;
                   }
                }
@@ -678,6 +681,8 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      break;
                }
                // With day 0 (EQ) no weekday name is added.
+               if (m_sWhich.length() == 0)
+                  m_iDay = 0;
                switch (m_iDay)
                {
                   case 1:
