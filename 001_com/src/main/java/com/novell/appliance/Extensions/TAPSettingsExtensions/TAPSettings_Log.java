@@ -264,11 +264,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				for (int i=0; i<events.length; i++) {
 					if(sAttribute.equalsIgnoreCase(events[i])) {	// set log <event>=yes/no
 						// The value is compared case-sensitively to "yes" and "no".
-						if (((TAPValue)rgtnvArg[0]).getValue().equals("yes")) {
+						if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("yes")) {
 							m_logOrMask |= (1L << i);
 							m_logAndMask |= (1L << i);
 							iStatus = 1;
-						} else if (((TAPValue)rgtnvArg[0]).getValue().equals("no")) {
+						} else if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("no")) {
 							m_logAndMask &= ~(1L << i);
 							m_logOrMask &= ~(1L << i);
 							iStatus = 1;
@@ -277,11 +277,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 					}
 				}
 			} else { // set log all
-				if (((TAPValue)rgtnvArg[0]).getValue().equals("yes")) {
+				if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("yes")) {
 					m_logOrMask |= LOG_VALID_BITS;
 					m_logAndMask |= LOG_VALID_BITS;
 					iStatus = 1;
-				} else if (((TAPValue)rgtnvArg[0]).getValue().equals("no")) {
+				} else if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("no")) {
 					m_logAndMask &= ~LOG_VALID_BITS;
 					m_logOrMask &= ~LOG_VALID_BITS;
 					iStatus = 1;
@@ -353,7 +353,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		String sPrefix3 = "smc:";
 		
 		String sName = rgsArg[iCurrentArg].toLowerCase();
-		int iContainer = sName.lastIndexOf(' ');
+		int iContainer = sName.equals("log server") ? -1 : sName.lastIndexOf(' ');
 		String sContainer;
 		String sAttribute;
 		if (iContainer == -1){
@@ -461,8 +461,8 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			if (m_ontarioConfigValid && m_ontarioConfigChanged) {	// made server config changes from "set log server"
 				int status = setOntarioConfig();
 				if (status != 0) {
-					// -7 reports that the Ontario reload returned nonzero after the file was
-					// written.
+					// -7 reports that writing the file failed or that the Ontario reload
+					// returned nonzero after the file was written.
 					v.addElement ( new TAPReturnValue(-7, new StringBuffer("Failed to open log file to address : ").append(m_ontarioServerAddress).toString()));
 					iStatus = -7;
 				}
@@ -667,7 +667,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			cfgFile.close();
 
 			// If the Ontario reload fails, its status is returned and the other three are not
-			// reloaded. An IOException returns 0.
+			// reloaded. An IOException returns -1.
 			status = CacheApplianceConfigure.OntarioLoadLogConfig(1);
 			if (status != 0)
 				return status;
@@ -676,6 +676,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			CacheApplianceConfigure.OACLoadLogConfig(1);
 			CacheApplianceConfigure.FFLoadLogConfig(1);
 		} catch (IOException e) {	
+			status = -1;
 		}
 		return status;
 	}
