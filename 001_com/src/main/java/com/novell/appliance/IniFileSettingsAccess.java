@@ -70,7 +70,7 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 
 		m_htData = new Hashtable();
 		m_htCurrent = null;
-		m_bAllowMultiple = true;
+		m_bAllowMultiple = bAllowMultiple;
 
 		if (sFileName != null)
 		{
@@ -229,7 +229,12 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 
 	public boolean remove(String sSection, String sName)
 	{
-		Hashtable htSection = createSection(sSection);
+		Hashtable htSection = getSection(sSection);
+	
+		if (htSection == null)
+		{
+			return true;
+		}
 	
 		sName = sName.toLowerCase();
 	
@@ -304,7 +309,9 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 			sName = INI_FILE_SECTION_NAME;
 		}
 	
-		return (String)htSection.get(sName);
+		Object oValue = htSection.get(sName);
+	
+		return (oValue instanceof String) ? (String)oValue : null;
 	}
 	
 	public TAPValue getTAPValue(Hashtable htSection, String sName)
@@ -417,13 +424,15 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 			return;
 		}
 	
+		FileWriter fw = null;
+	
 		try
 		{
 			String sFileName = getFileName();
 			
 			SafeFile file = new SafeFile(sFileName);
 		
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 	
 			// Sections and keys come out in Hashtable order, not file order, and each header is
 			// preceded by a blank CRLF line.
@@ -478,6 +487,19 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 		{
 			System.out.println(new StringBuffer("IO Exception - ").append(getFileName()).toString());
 		}
+		finally
+		{
+			if (fw != null)
+			{
+				try
+				{
+					fw.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+		}
 	}
 
 	public void write( OutputStream ost, boolean bForce )
@@ -507,6 +529,11 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 				{
 					String sKey = (String)enumValues.nextElement();
 			
+					if (sKey.equals(INI_FILE_SECTION_NAME))
+					{
+						continue;
+					}
+
 					if (m_bAllowMultiple)
 					{
 						Vector v = (Vector)htSection.get(sKey);
