@@ -23,6 +23,7 @@ public class PingObject implements ApplianceConstants
 	private final int TIMEOUT = 5000;
 	private final int C_PING_MAX = 5;
 	private int cPingsInProgress;
+	private int cGeneration;
 	private Object lock = new Object();
 	private String rgsHost[];
 	private boolean rgrgbPing[][];
@@ -39,6 +40,12 @@ public class PingObject implements ApplianceConstants
 	public TAPReturnValue[] ping(String rgsHost[], int flag)
 	{
 		TAPReturnValue rgtrvReturn[] = null;
+		// Threads still running from an earlier call no longer count or report into this call.
+		synchronized(lock)
+		{
+			cGeneration++;
+			cPingsInProgress = 0;
+		}
 		// Each host gets one result slot per ping type, indexed by the type constants 0 to 4.
 		rgrgbPing = new boolean[rgsHost.length][C_PING_MAX];
 		rgPort = new int[rgsHost.length];
@@ -185,6 +192,8 @@ public class PingObject implements ApplianceConstants
 		int port;
 		int isHost;
 		PingObject pingObject;
+		int generation;
+		String host;
 
 		PingThread(int typePing, int isHost, PingObject pingObject)
 		{
@@ -200,6 +209,11 @@ public class PingObject implements ApplianceConstants
 			this.port = port;
 			this.isHost = isHost;
 			this.pingObject = pingObject;
+			synchronized(lock)
+			{
+				this.generation = cGeneration;
+			}
+			this.host = pingObject.getHost(isHost);
 			// Daemon threads cannot keep the process alive if a ping hangs past the timeout.
 			Thread pingThread = new Thread(this, "Ping");
 			pingThread.setDaemon(true);
@@ -211,30 +225,38 @@ public class PingObject implements ApplianceConstants
 			{
 			case UDP_PING:
 				UdpPing udpPing = new UdpPing();
-				pingObject.endPing(isHost, UDP_PING, udpPing.ping(pingObject.getHost(isHost), true, false) == 1);
+				reportPing(UDP_PING, udpPing.ping(host, true, false) == 1);
 				break;
 			case TCP_PING:
-				pingObject.endPing(isHost, TCP_PING, TcpPing.ping(pingObject.getHost(isHost)));
+				reportPing(TCP_PING, TcpPing.ping(host));
 				break;
 			case ICMP_PING:
-				pingObject.endPing(isHost, ICMP_PING, CommandLine.IcmpPing(pingObject.getHost(isHost)));
+				reportPing(ICMP_PING, CommandLine.IcmpPing(host));
 				break;
 			case UDPDNS_PING:
 				UdpPing udpPingPort = new UdpPing();
-				pingObject.endPing(isHost, UDPDNS_PING, udpPingPort.ping(pingObject.getHost(isHost), false, true) == 2);
+				reportPing(UDPDNS_PING, udpPingPort.ping(host, false, true) == 2);
 				break;
 			case TCPPORT_PING:
-				pingObject.endPing(isHost, TCPPORT_PING, TcpPing.ping(pingObject.getHost(isHost), port));
+				reportPing(TCPPORT_PING, TcpPing.ping(host, port));
 				break;
 			case UDP_UDPDNS_PING:
 				UdpPing udpPingAll = new UdpPing();
-				int i =udpPingAll.ping(pingObject.getHost(isHost), true, true);
+				int i =udpPingAll.ping(host, true, true);
 				// The combined result is a bit mask: bit 2 means the DNS query was answered, bit 1
 				// the UDP ping.
-				pingObject.endPing(isHost, UDPDNS_PING, (i & 2) == 2);
-				pingObject.endPing(isHost, UDP_PING, (i & 1) == 1);
+				reportPing(UDPDNS_PING, (i & 2) == 2);
+				reportPing(UDP_PING, (i & 1) == 1);
 				break;
 			}		
+		}
+		private void reportPing(int typePing, boolean b)
+		{
+			synchronized(lock)
+			{
+				if (generation == cGeneration)
+					pingObject.endPing(isHost, typePing, b);
+			}
 		}
 	}
 }
