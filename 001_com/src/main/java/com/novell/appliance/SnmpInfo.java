@@ -170,13 +170,15 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
 		catch (FileNotFoundException e)
 		{
 			System.out.println("File not found");
+			return false;
 		}
 		catch (IOException e)
 		{
 			System.out.println("IOException");
+			return false;
 		}
 
-   	// The flag is cleared and true is returned even when the write above did not complete.
+   	// The flag is cleared and true is returned only when the write above completed.
    	dirty_flag = false;
       System.out.println("SnmpInfo: commit: trigger restart");
       return true;
@@ -240,28 +242,28 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
 
 			   			// Data lines carry the four leading spaces that commit writes, so the
 			   			// first four characters are dropped.
-			   			name = name + Line.substring(4);
+			   			name = name + Line.substring(Math.min(4, Line.length()));
 			   		}
 			   		else if(section.equals("hardware"))
 			   		{
 			   			if(hardware.length() > 0)
 			   				hardware = hardware + "\r\n";
 
-			   			hardware = hardware + Line.substring(4);
+			   			hardware = hardware + Line.substring(Math.min(4, Line.length()));
 			   		}
 			   		else if(section.equals("location"))
 			   		{
 			   			if(location.length() > 0)
 			   				location = location + "\r\n";
 
-			   			location = location + Line.substring(4);
+			   			location = location + Line.substring(Math.min(4, Line.length()));
 			   		}
 			   		else if(section.equals("contact"))
 			   		{
 			   			if(contact.length() > 0)
 			   				contact = contact + "\r\n";
 
-			   			contact = contact + Line.substring(4);
+			   			contact = contact + Line.substring(Math.min(4, Line.length()));
 			   		}
 			   	}
 			   }
