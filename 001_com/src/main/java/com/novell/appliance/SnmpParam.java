@@ -42,8 +42,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
     public SnmpParam() {
         String snmpLoadLine = null;
 
-        // If netinfo.cfg is missing, unreadable or has no load line, all four values stay "" and
-        // traptarg.cfg is not read.
+        // If netinfo.cfg is missing, unreadable or has no load line, the three communities stay "".
         snmpLoadLine = getLoadLine();
 
         if (snmpLoadLine != null) {
@@ -75,8 +74,9 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
                 trapCommunity = "default";
             }
 
-            trapTarget = readTrapTargCfgFile();
         }
+
+        trapTarget = readTrapTargCfgFile();
     }
 
     public String getMonitor() {
@@ -200,14 +200,18 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
             loadLine += (" MonitorCommunity");
         } else {
             loadLine += (" MonitorCommunity=");
-            loadLine += monitorCommunity;
+            if (!monitorCommunity.equals("Any")) {
+                loadLine += monitorCommunity;
+            }
         }
 
         if (controlCommunity.equalsIgnoreCase("No")) {
             loadLine += (" ControlCommunity");
         } else {
             loadLine += (" ControlCommunity=");
-            loadLine += controlCommunity;
+            if (!controlCommunity.equals("Any")) {
+                loadLine += controlCommunity;
+            }
         }
 
 
@@ -215,7 +219,9 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
             loadLine += (" TrapCommunity");
         } else {
             loadLine += (" TrapCommunity=");
-            loadLine += trapCommunity;
+            if (!trapCommunity.equals("Any")) {
+                loadLine += trapCommunity;
+            }
         }
 
         loadLine += "\r\n";								// New line after new load line
@@ -257,6 +263,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 
                 in.close();
             } catch (IOException e) {
+                closeQuietly(in);
                 System.out.println("IOException");
             }
         } catch (FileNotFoundException e) {
@@ -275,8 +282,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
             int fromIndex = 0;
             int commaIndex = -1;
 
-            while (((commaIndex = trapAddresses.indexOf(',', fromIndex)) > 0) ||
-                    ((commaIndex = trapAddresses.indexOf(';', fromIndex)) > 0)) {
+            while ((commaIndex = nextSeparator(trapAddresses, fromIndex)) > 0) {
                 succeedingTargets += ("    ");
                 succeedingTargets += (trapAddresses.substring(fromIndex, commaIndex).trim());
                 succeedingTargets += "\r\n";
@@ -457,6 +463,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 
                 in.close();
             } catch (IOException e) {
+                closeQuietly(in);
                 System.out.println("IOException");
             }
         } catch (FileNotFoundException e) {
@@ -565,6 +572,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 
                 in.close();
             } catch (IOException e) {
+                closeQuietly(in);
                 System.out.println("IOException");
                 return null;
             }
@@ -578,5 +586,21 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
         }
 
         return null;
+    }
+
+    private void closeQuietly(BufferedReader in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
+    }
+
+    private int nextSeparator(String s, int fromIndex) {
+        int comma = s.indexOf(',', fromIndex);
+        int semi = s.indexOf(';', fromIndex);
+        if (comma < 0 || (semi >= 0 && semi < comma)) {
+            return semi;
+        }
+        return comma;
     }
 }
