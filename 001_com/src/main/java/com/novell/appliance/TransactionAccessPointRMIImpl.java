@@ -110,7 +110,7 @@ public class TransactionAccessPointRMIImpl
                                            String sCookie)
     throws RemoteException 
     {
-        TAPReturnValue [] rgReturn = invoke(lock, name, rgArgs);
+        TAPReturnValue [] rgReturn = invoke(lock, name, rgArgs, socket, sCookie);
 
         //service might return null object for TAPReturnValue[]
         if (rgReturn == null) {
