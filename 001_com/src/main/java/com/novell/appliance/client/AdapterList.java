@@ -71,7 +71,14 @@ public class AdapterList
     {
         doLayout();
         invalidate();
-        update(getGraphics());
+        Graphics g = getGraphics();
+        if(g != null) {
+            try {
+                update(g);
+            } finally {
+                g.dispose();
+            }
+        }
     }
 
     public void paint(Graphics g)
@@ -156,9 +163,9 @@ public class AdapterList
         //Move location of adapterListScrollablePanel
         //
         //if scrollbar is at the bottom, always show panel at bottom
-        if((scrollPos * heightLine) + sizeAdapterList.height > heightAdapterListScrollablePanel) {
+        if((scrollPos * heightLine) + (sizeAdapterList.height - 4) > heightAdapterListScrollablePanel) {
             adapterListInternal.adapterListScrollablePanel.setBounds(0, 
-            sizeAdapterList.height - heightAdapterListScrollablePanel,
+            (sizeAdapterList.height - 4) - heightAdapterListScrollablePanel,
             sizeAdapterList.width - 4 - sizeScrollbar.width, heightAdapterListScrollablePanel);
         } else {
             adapterListInternal.adapterListScrollablePanel.setBounds(0, 
