@@ -966,10 +966,12 @@ class AdapterListScrollablePanel extends Panel implements LocalizedClientStrings
         }
         // The vertical adapter trunk runs from just below the header to the tick of the last
         // adapter drawn, held in yAdapter.
-        g.drawLine
-            (BUFFER_X + LINE_INDENT_X,
-             yStartLine + 2,
-             BUFFER_X + LINE_INDENT_X, yAdapter);
+        if (!vectorAdapterItem.isEmpty()) {
+            g.drawLine
+                (BUFFER_X + LINE_INDENT_X,
+                 yStartLine + 2,
+                 BUFFER_X + LINE_INDENT_X, yAdapter);
+        }
     }
 
     void clear()
