@@ -207,8 +207,9 @@ implements
 			// Obtain the host portion of the URL of the applet.
 			URL urlApplet = ((Applet)m_containerApplet).getCodeBase();
 			String sHost  = urlApplet.getHost();
-			String sPort  = Integer.toString(urlApplet.getPort());
-			m_sLocalHost = (new StringBuffer()).append("http://").append(sHost).append(":").append(sPort).append("/").toString();
+			int iPort     = urlApplet.getPort();
+			String sPort  = (iPort == -1) ? "" : ":" + Integer.toString(iPort);
+			m_sLocalHost = (new StringBuffer()).append(urlApplet.getProtocol()).append("://").append(sHost).append(sPort).append("/").toString();
 		}
 
 		// If it's not a complete URL, then combine it with the host parts of
