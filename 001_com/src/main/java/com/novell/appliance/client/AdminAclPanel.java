@@ -829,9 +829,11 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 
 		} //  for in rows
 
-		// With no row checked the server list is turned off; this method never turns it on.
+		// With no row checked the server list is turned off; otherwise it is turned on.
 		if (numServers == 0)
 			m_cache.set("adminacl serverlistenable", "no");
+		else
+			m_cache.set("adminacl serverlistenable", "yes");
 
 	}//saveServersList
 
