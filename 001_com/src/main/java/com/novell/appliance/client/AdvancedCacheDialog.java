@@ -272,7 +272,8 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 				if(warning == false)
 				{
 					commitSettings();
-					dispose();
+					if(m_commitVetoed == false)
+						dispose();
 				}
 			}		
 			// Cancel closes without writing anything to the cache.
@@ -315,6 +316,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 	 * time is scratch space reused by readSettings and commitSettings for each setting in turn.
 	 */
 	int time, size;
+	boolean m_commitVetoed;
 	NumberField m_httpCacheFileSizeTextField;
 	NumberField m_ftpCacheFileSizeTextField;
 	NumberField m_gopherCacheFileSizeTextField;
@@ -665,16 +667,16 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		{
 		   	m_httpMaxRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpMaxRevalidationTimeTextFieldOrg);
-		   	// The code picks the largest unit that keeps the value at 1 or more: under 60 minutes
-		   	// stays in minutes, under 1440 becomes hours, and anything else becomes days. Integer
-		   	// division drops the remainder, so 90 minutes shows as 1 hour and 2000 minutes shows
-		   	// as 1 day.
-		   	if(time<60)
+		   	// The code picks the largest unit that holds the value exactly and keeps it at 1 or
+		   	// more: under 60 minutes or not whole hours stays in minutes, under 1440 or not whole
+		   	// days becomes hours, and anything else becomes days. So 90 minutes shows as 90
+		   	// minutes and 2000 minutes shows as 2000 minutes.
+		   	if(time<60 || time%60 != 0)
 		   	{	
 				m_httpMaxRevalidationTimeTextField.setText(m_httpMaxRevalidationTimeTextFieldOrg);
    		   		m_httpMaxRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
 			}
-			else if(time<(24*60))
+			else if(time<(24*60) || time%(24*60) != 0)
 			{
 				m_httpMaxRevalidationTimeTextField.setText(Integer.toString(time/60));
    		   		m_httpMaxRevalidationTimeChoice.select(m_cache.getString("HOURS"));
@@ -693,12 +695,12 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		{
 		   	m_httpDefaultRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpDefaultRevalidationTimeTextFieldOrg);
-		   	if(time<60)
+		   	if(time<60 || time%60 != 0)
 		   	{	
 				m_httpDefaultRevalidationTimeTextField.setText(m_httpDefaultRevalidationTimeTextFieldOrg);
    		   		m_httpDefaultRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
 			}
-			else if(time<(24*60))
+			else if(time<(24*60) || time%(24*60) != 0)
 			{
 				m_httpDefaultRevalidationTimeTextField.setText(Integer.toString(time/60));
    		   		m_httpDefaultRevalidationTimeChoice.select(m_cache.getString("HOURS"));
@@ -718,7 +720,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		   	m_httpMinRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpMinRevalidationTimeTextFieldOrg);
 		   	// There is no days unit for this setting, so 1440 minutes shows as 24 hours.
-		   	if(time<60)
+		   	if(time<60 || time%60 != 0)
 		   	{	
 				m_httpMinRevalidationTimeTextField.setText(m_httpMinRevalidationTimeTextFieldOrg);
    		   		m_httpMinRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
@@ -738,8 +740,8 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		{
 		   	m_httpFailedRequestCacheTimeTextFieldOrg = (String)rgReturn[0].getValue();
 	   	time = Integer.parseInt(m_httpFailedRequestCacheTimeTextFieldOrg);
-	   	// This value is stored in seconds, so 90 seconds shows as 1 minute.
-	   	if(time<60)
+	   	// This value is stored in seconds, so 90 seconds shows as 90 seconds.
+	   	if(time<60 || time%60 != 0)
 	   	{	
 			m_httpFailedRequestCacheTimeTextField.setText(m_httpFailedRequestCacheTimeTextFieldOrg);
 	   		m_httpFailedRequestCacheTimeChoice.select(m_cache.getString("SECONDS"));
@@ -758,7 +760,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 			{
 			   	m_maxHotUnreferencedTimeTextFieldOrg = (String)rgReturn[0].getValue();
 			   	time = Integer.parseInt(m_maxHotUnreferencedTimeTextFieldOrg);
-			   	if(time<60)
+			   	if(time<60 || time%60 != 0)
 			   	{	
 					m_maxHotUnreferencedTimeTextField.setText(m_maxHotUnreferencedTimeTextFieldOrg);
 	   		   		m_maxHotUnreferencedTimeChoice.select(m_cache.getString("MINUTES"));
@@ -777,7 +779,8 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		{
 		   	m_continueAcceleratorFillTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_continueAcceleratorFillTimeTextFieldOrg);
-		   	if(time<60)
+		   	// The field takes at most 360 minutes.
+		   	if(time<60 || (time%60 != 0 && time<=360))
 		   	{	
 				m_continueAcceleratorFillTimeTextField.setText(m_continueAcceleratorFillTimeTextFieldOrg);
    		   		m_continueAcceleratorFillTimeChoice.select(m_cache.getString("MINUTES"));
@@ -805,8 +808,9 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 	 */
 	public void commitSettings()
 	{
-	    // A VetoSettingChangeException from any set stops the writes that follow it. It is not
-	    // reported, and the OK path still disposes the dialog.
+	    // A VetoSettingChangeException from any set stops the writes that follow it. It is
+	    // shown to the user, and the OK path then keeps the dialog open.
+	    m_commitVetoed = false;
 	    try 
 	    {
 	  		if(m_httpCacheFileSizeTextFieldOrg.compareTo(m_httpCacheFileSizeTextField.getText())!= 0)
@@ -909,7 +913,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 			if(m_httpRetriesTextFieldOrg.compareTo(m_httpRetriesTextField.getText()) != 0)
 		  		m_cache.set("cache httpretries", m_httpRetriesTextField.getText()); 					
 			} catch (VetoSettingChangeException e) 
-			{}
+			{
+				m_commitVetoed = true;
+				displayDialog(m_cache.getString("ADVANCED_TUNING_DIALOG_TITLE"), String.valueOf(e.getMessage()));
+			}
 	}
 	
 	
