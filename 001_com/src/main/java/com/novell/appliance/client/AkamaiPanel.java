@@ -6,6 +6,7 @@ import com.novell.appliance.TAPReturnValue;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -401,6 +402,8 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			// If locking fails, nothing below runs and m_bSettingsHaveBeenRead stays false, so
 			// hide() will not commit.
 			rgValue = m_cache.lock();
+			try
+			{
 
 			String[] rgsFillList = 
 			{
@@ -502,7 +505,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 						// Takes at most the two characters after a one-character separator as the
 						// mask; for an address, separator, then "16", the mask is 16. A parse
 						// failure leaves MIN_MASK_VALUE.
-						sTemp = sTemp.substring(idx + 1, idx + 3);
+						sTemp = sTemp.substring(idx + 1, Math.min(idx + 3, sTemp.length()));
 						try
 						{
 							iMask = Integer.parseInt(sTemp);
@@ -530,7 +533,11 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			m_InsertButton.setEnabled(bEnabled && bServiceRequests);
 			m_DeleteButton.setEnabled(bEnabled && bServiceRequests && m_CIDRGroupList.getRowCount() > 0);
 
-			rgValue = m_cache.unlock();
+			}
+			finally
+			{
+				rgValue = m_cache.unlock();
+			}
 			m_bSettingsHaveBeenRead = true;
 		}
 		catch (LockException le)
@@ -674,7 +681,10 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			((IPAddressField)rgComponent[0]).requestFocus();
 			m_CIDRGroupList.ensureRowIsVisible(iSelected);
 			// Repaints at once so the new row shows before the next layout pass.
-			paintComponents(getGraphics());
+			Graphics g = getGraphics();
+			paintComponents(g);
+			if (g != null)
+				g.dispose();
 		}
 	}
 }
