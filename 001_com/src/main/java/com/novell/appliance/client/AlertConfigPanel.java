@@ -4,6 +4,7 @@ import com.novell.appliance.ApplianceConstants;
 import com.novell.appliance.TAPReturnValue;
 
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
@@ -73,7 +74,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
                 m_syslogInsertButton.setEnabled(m_syslogCheckbox.getState());
 	        int sysRow=m_syslogserverList.getRowCount();
                 System.out.println("iRow = "+iRow);
-                if (sysRow==0)
+                if (sysRow==0 || !m_syslogCheckbox.getState())
                     m_syslogDeleteButton.setEnabled(false);
                  else
                     m_syslogDeleteButton.setEnabled(true);
@@ -88,13 +89,13 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
                 m_emailReceiptInsertButton.setEnabled(m_emailAlertCheckbox.getState());
 
                 int eServerRow=m_emailServersList.getRowCount();
-                if (eServerRow==0)
+                if (eServerRow==0 || !m_emailAlertCheckbox.getState())
                     m_emailServerDeleteButton.setEnabled(false);
                  else
                     m_emailServerDeleteButton.setEnabled(true);
 
                 int eReceiptRow=m_emailReceiptList.getRowCount();
-                if (eReceiptRow==0)
+                if (eReceiptRow==0 || !m_emailAlertCheckbox.getState())
                     m_emailReceiptDeleteButton.setEnabled(false);
                  else
                     m_emailReceiptDeleteButton.setEnabled(true);
@@ -309,7 +310,10 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		}
 
 		// Repaint so added or removed rows appear at once.
-		paintComponents(getGraphics());
+		Graphics g = getGraphics();
+		paintComponents(g);
+		if (g != null)
+		    g.dispose();
 	}
     }
 
@@ -978,8 +982,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	if (!m_bSettingsHaveBeenRead)
 	    return;
 
-	// One try covers all the yes/no settings, so a veto on any of them skips every setting after
-	// it, and the exception is only printed. Each setting is written only when its checkbox
+	// Each yes/no setting has its own try, so a veto on one is printed and the others are still
+	// written. Each setting is written only when its checkbox
 	// differs from the value read, and always as "yes" or "no".
 	try
 	{
@@ -989,12 +993,16 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert syslog", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 	    if(enableAlertEmailsOrg.booleanValue() != m_emailAlertCheckbox.getState()) {
 		if (!m_emailAlertCheckbox.getState())
 		   m_cache.set("alert email", "no");
 		else
 		   m_cache.set("alert email", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertdiskspaceshortageOrg.booleanValue() != m_diskspaceshortage.getState()) {
 		if (!m_diskspaceshortage.getState())
@@ -1002,6 +1010,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert diskspaceshortage", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertecbshortageOrg.booleanValue() != m_ecbshortage.getState()) {
 		if (!m_ecbshortage.getState())
@@ -1009,6 +1019,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert ecbshortage", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertpingfloodingOrg.booleanValue() != m_pingflooding.getState()) {
 		if (!m_pingflooding.getState())
@@ -1016,6 +1028,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert pingflooding", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertsynfloodingOrg.booleanValue() != m_synflooding.getState()) {
 		if (!m_synflooding.getState())
@@ -1023,6 +1037,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert synflooding", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertudpfloodingOrg.booleanValue() != m_udpflooding.getState()) {
 		if (!m_udpflooding.getState())
@@ -1030,6 +1046,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert udpflooding", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlerticpparentdownOrg.booleanValue() != m_icpparentdown.getState()) {
 		if (!m_icpparentdown.getState())
@@ -1037,6 +1055,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert icpparentdown", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertsocksserverdownOrg.booleanValue() != m_socksserverdown.getState()) {
 		if (!m_socksserverdown.getState())
@@ -1044,6 +1064,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert socksserverdown", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertsystemupOrg.booleanValue() != m_systemup.getState()) {
 		if (!m_systemup.getState())
@@ -1051,6 +1073,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert systemup", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertsystemdownOrg.booleanValue() != m_systemdown.getState()) {
 		if (!m_systemdown.getState())
@@ -1058,6 +1082,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert systemdown", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertloginfailureOrg.booleanValue() != m_loginfailure.getState()) {
 		if (!m_loginfailure.getState())
@@ -1065,6 +1091,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 		else
 		   m_cache.set("alert loginfailure", "yes");
 	    }
+	} catch (VetoSettingChangeException ev) { System.out.println(ev); }
+	try {
 
 	    if(enableAlertconfigurechangeOrg.booleanValue() != m_configurechange.getState()) {
 		if (!m_configurechange.getState())
@@ -1078,22 +1106,25 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             System.out.println(ev);
         }
       
-        try
+	// Every value read from the cache is cleared before the grid rows are written back, so the
+	// stored list ends up as exactly the grid contents. Writing the rows first and clearing
+	// afterwards would erase any row whose text matches a value that was read.
+	Hashtable hashSyslogServerKept = new Hashtable();
+	for (Enumeration enumeration = hashSyslogServerList.elements();
+	     enumeration.hasMoreElements();)
         {
-	    // Every value read from the cache is cleared before the grid rows are written back, so the
-	    // stored list ends up as exactly the grid contents. Writing the rows first and clearing
-	    // afterwards would erase any row whose text matches a value that was read.
-	    for (Enumeration enumeration = hashSyslogServerList.elements();
-	         enumeration.hasMoreElements();)
+            String sOld = (String)enumeration.nextElement();
+            try
             {
-    	        m_cache.clearMultiValue("alert syslogserver", (String)enumeration.nextElement());
-	    }
-        } catch (VetoSettingChangeException ev)
-  	{
-            System.out.println(ev);
-        }
+    	        m_cache.clearMultiValue("alert syslogserver", sOld);
+            } catch (VetoSettingChangeException ev)
+  	    {
+                hashSyslogServerKept.put(sOld, sOld);
+                System.out.println(ev);
+            }
+	}
       
-	// The rows are written in grid order, each with its text as it stands.
+	// The non-blank rows are written in grid order, each with its text as it stands.
 	int rowCount = m_syslogserverList.getRowCount();
 
 	for (int i=0; i<rowCount;i++)
@@ -1101,6 +1132,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	    Component[] rgComponent = m_syslogserverList.getRow(i);
             TableGridTextField syslogServerInfo = (TableGridTextField)rgComponent[0];
             String sValue = syslogServerInfo.getText();
+            if (sValue.trim().length() == 0 || hashSyslogServerKept.containsKey(sValue))
+                continue;
             try
             {
         	m_cache.setMultiValue("alert syslogserver", sValue);
@@ -1110,17 +1143,20 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             }
         }
 
-        try
+	Hashtable hashEmailServerKept = new Hashtable();
+	for (Enumeration enumeration = hashEmailServerList.elements();
+	     enumeration.hasMoreElements();)
         {
-	    for (Enumeration enumeration = hashEmailServerList.elements();
-	         enumeration.hasMoreElements();)
+            String sOld = (String)enumeration.nextElement();
+            try
             {
-    	        m_cache.clearMultiValue("alert emailserver", (String)enumeration.nextElement());
-	    }
-        } catch (VetoSettingChangeException ev)
-  	{
-            System.out.println(ev);
-        }
+    	        m_cache.clearMultiValue("alert emailserver", sOld);
+            } catch (VetoSettingChangeException ev)
+  	    {
+                hashEmailServerKept.put(sOld, sOld);
+                System.out.println(ev);
+            }
+	}
       
 	rowCount = m_emailServersList.getRowCount();
 
@@ -1129,6 +1165,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	    Component[] rgComponent = m_emailServersList.getRow(j);
             TableGridTextField emailServerInfo = (TableGridTextField)rgComponent[0];
             String sValue = emailServerInfo.getText();
+            if (sValue.trim().length() == 0 || hashEmailServerKept.containsKey(sValue))
+                continue;
             try
             {
         	m_cache.setMultiValue("alert emailserver", sValue);
@@ -1138,17 +1176,20 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             }
         }
 
-        try
+	Hashtable hashEmailReceiptKept = new Hashtable();
+	for (Enumeration enumeration = hashEmailReceiptList.elements();
+	     enumeration.hasMoreElements();)
         {
-	    for (Enumeration enumeration = hashEmailReceiptList.elements();
-	         enumeration.hasMoreElements();)
+            String sOld = (String)enumeration.nextElement();
+            try
             {
-    	        m_cache.clearMultiValue("alert emailreceipt", (String)enumeration.nextElement());
-	    }
-        } catch (VetoSettingChangeException ev)
-  	{
-            System.out.println(ev);
-        }
+    	        m_cache.clearMultiValue("alert emailreceipt", sOld);
+            } catch (VetoSettingChangeException ev)
+  	    {
+                hashEmailReceiptKept.put(sOld, sOld);
+                System.out.println(ev);
+            }
+	}
       
 	rowCount = m_emailReceiptList.getRowCount();
 
@@ -1157,6 +1198,8 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	    Component[] rgComponent = m_emailReceiptList.getRow(k);
             TableGridTextField emailReceiptInfo = (TableGridTextField)rgComponent[0];
             String sValue = emailReceiptInfo.getText();
+            if (sValue.trim().length() == 0 || hashEmailReceiptKept.containsKey(sValue))
+                continue;
             try
             {
         	m_cache.setMultiValue("alert emailreceipt", sValue);
