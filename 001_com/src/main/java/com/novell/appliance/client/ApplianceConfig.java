@@ -96,6 +96,8 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
                                         ConfigPanel selectedPage = (ConfigPanel)((CllPanels) anObject).getSelectedPanel();
                                         java.awt.Graphics g = ((Container) selectedPage).getGraphics();
                                         ((CllPanels)anObject).paint(g);
+                                        if (g != null)
+                                            g.dispose();
                     }
                     updateStatus(null);
                 }
@@ -363,8 +365,7 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
 
         protected void readGroupPanels(AppCategory ac, NavigatorGroup group)
         {
-            // Every entry in ac.vPanels was already counted in this group's range by loadPanels.
-            // createTabPanels therefore expects each entry to add exactly one ConfigPanel to
+            // loadPanels sets this group's range from the ConfigPanels actually added to
             // m_configPages, in file order. A class that fails to load or is not a ConfigPanel
             // adds nothing. The progress text counts entries, e.g. "(2/5)" for the second of five.
             for(int i=0; i<ac.vPanels.size(); i++)
@@ -508,6 +509,12 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
 
             // read the panels into the group
             readGroupPanels(ac, group);
+            if (m_configPages.size() != iLast)
+            {
+                iLast = m_configPages.size();
+                group = new NavigatorGroup(iFirst, iLast,
+                    sTitle, sGIF, sSelectedGIF);
+            }
 
             // we have the navigator group assembled so add it to the vector
             m_navigatorPtrs.addElement(group);
@@ -563,7 +570,14 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
             throw new FileNotFoundException("properties file not found: " + propFile);
 
                 prop = new Properties();
-                prop.load(is);
+                try
+                {
+                    prop.load(is);
+                }
+                finally
+                {
+                    is.close();
+                }
                 return prop;
     }
 
@@ -583,6 +597,8 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
         if (in == null)
             throw new FileNotFoundException("Category file not found: " + categoryFile);
 
+                try
+                {
                 // At the top of every pass, ch holds the next unread character (or -1). Every
                 // branch must leave it that way.
                 int ch = in.read();
@@ -711,6 +727,11 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
                     ap = null;
                 }
             }
+                }
+                finally
+                {
+                    in.close();
+                }
     }
 
     /**
@@ -897,6 +918,8 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
             }
             Vector temp = new Vector();
             int val = 0;
+            try
+            {
             while (val != -1)
             {
                 val = is.read();
@@ -904,6 +927,11 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
                     {
                         temp.addElement(new Integer((val)));
                     }
+            }
+            }
+            finally
+            {
+                is.close();
             }
             byte[] data = new byte[temp.size()];
             for (int i = 0; i < temp.size(); i++)
