@@ -1052,7 +1052,7 @@ public class AuthenticationDialog extends CADialog
                 m_cache.set( "authentication "+m_profileName+" ldap bindusername",m_LDAPOption.userName);
             }
 
-            if (( !m_LDAPOption.password .equalsIgnoreCase( m_LDAPOptionOrg.password)) || m_action == NEW_ENTRY)
+            if (( !m_LDAPOption.password .equals( m_LDAPOptionOrg.password)) || m_action == NEW_ENTRY)
                 m_cache.set( "authentication "+m_profileName+" ldap bindpassword",m_LDAPOption.password);
 
             sizeVector = m_LDAPOption.contexts.size();
@@ -1132,7 +1132,7 @@ public class AuthenticationDialog extends CADialog
             {
                 m_cache.clearMultiValue("authentication "+m_profileName+" ldap address",addressEntry.ipAddress);
             }
-            else if(( !addressEntry.newIPAddress. equalsIgnoreCase( addressEntry.originalIPAddress)))
+            else if(( !addressEntry.newIPAddress. equalsIgnoreCase( addressEntry.originalIPAddress)) || m_action == NEW_ENTRY)
             {
                 m_cache.clearMultiValue("authentication "+m_profileName+" ldap address", addressEntry.originalIPAddress);
                 m_cache.setMultiValue("authentication "+m_profileName+" ldap address", addressEntry.ipAddress);
@@ -1154,7 +1154,7 @@ public class AuthenticationDialog extends CADialog
              if ((m_RADIUSOption.serverPort != m_RADIUSOptionOrg.serverPort) || m_action == NEW_ENTRY)
                  m_cache.set( "authentication "+m_profileName+" radius port",Integer.toString(m_RADIUSOption.serverPort));
 
-             if ((!m_RADIUSOption.sharedSecret.equalsIgnoreCase( m_RADIUSOptionOrg.sharedSecret)) || m_action == NEW_ENTRY)
+             if ((!m_RADIUSOption.sharedSecret.equals( m_RADIUSOptionOrg.sharedSecret)) || m_action == NEW_ENTRY)
                  m_cache.set( "authentication "+m_profileName+" radius secret", m_RADIUSOption.sharedSecret);
 
              if ((m_RADIUSOption.replyTime != m_RADIUSOptionOrg.replyTime) || m_action == NEW_ENTRY)
