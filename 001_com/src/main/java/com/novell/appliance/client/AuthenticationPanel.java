@@ -504,11 +504,13 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 						}
 						catch (VetoSettingChangeException veto)
 						{
+							bDelete = false;
 						}
 
 						// The row is removed locally instead of rereading the cache. Checkbox and
 						// button states are then recomputed from the remaining rows.
-						m_authenticationList.deleteRow(iRow);
+						if (bDelete)
+							m_authenticationList.deleteRow(iRow);
 						enableErrorPageSettings();
 
 						iRow = m_authenticationList.getRowCount();
