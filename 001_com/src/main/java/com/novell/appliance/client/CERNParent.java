@@ -180,9 +180,10 @@ public class CERNParent extends CADialog implements ApplianceConstants
 
 					String domainName = domainInfo.getText();
 
-					// Only this local copy is trimmed. commitSettings stores the row text as
-					// typed.
+					// The trimmed text is written back, so commitSettings stores the trimmed
+					// domain.
 					domainName = domainName.trim(); 
+					domainInfo.setText(domainName);
 					
 					if (domainName.compareTo("") == 0)
 					{
