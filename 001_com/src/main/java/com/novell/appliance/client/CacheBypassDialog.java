@@ -301,9 +301,15 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        if (m_action == NEW_ENTRY)
 	        {
 	          // Numbered only on commit, so cancelling a new-entry dialog uses no number.
-	          newNumber++;
-	          Integer newEntryNumber = new Integer(newNumber);
-			  name =  newEntry.concat(newEntryNumber.toString());
+	          // Skips numbers whose entry already exists in the settings cache.
+	          TAPReturnValue[] rgExisting;
+	          do
+	          {
+	              newNumber++;
+	              Integer newEntryNumber = new Integer(newNumber);
+			      name =  newEntry.concat(newEntryNumber.toString());
+	              rgExisting = m_cache.get("bypass " + name + " " + "host");
+	          } while ((rgExisting != null) && (rgExisting.length >= 1) && (rgExisting[0].getStatus() == 1));
 	          // The name is added to the multi-valued "bypass" list before its own keys are set.
 	          m_cache.setMultiValue("bypass", name);
 	          if(m_anyHostNameRadioButton.getState())
