@@ -8,6 +8,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -858,7 +859,9 @@ public class CacheObjectControlPanel extends CAMainPanel
 			// Runs for every handled click so that host status and painting follow button and
 			// visibility changes.
 			m_host.updateStatus(CacheObjectControlPanel.this);
-			CacheObjectControlPanel.this.paintComponents(CacheObjectControlPanel.this.getGraphics());
+			Graphics g = CacheObjectControlPanel.this.getGraphics();
+			CacheObjectControlPanel.this.paintComponents(g);
+			if (g != null) g.dispose();
 
 		} //actionPerformed
 	}
@@ -1523,8 +1526,8 @@ public class CacheObjectControlPanel extends CAMainPanel
 		rgReturn = m_cache.get("pinlist urlmask");
 		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
 
-			// These three are declared outside the loop. A mask whose type, level or images entry
-			// is not returned keeps the value read for the previous mask.
+			// These three are reset to their defaults for each mask. A mask whose type, level or
+			// images entry is not returned uses the default.
 			String urlmask = DEFAULT_URLMASK;
 			int iType = DEFAULT_TYPE;
 			int iLevel = DEFAULT_LEVEL;
@@ -1532,6 +1535,9 @@ public class CacheObjectControlPanel extends CAMainPanel
 
 			for (int i=0; i<rgReturn.length; i++) {
 				urlmask = rgReturn[i].getStringValue();
+				iType = DEFAULT_TYPE;
+				iLevel = DEFAULT_LEVEL;
+				bImages = DEFAULT_IMAGES;
 
 				TAPReturnValue rpReturn[] = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("type").toString());
 				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
@@ -1566,7 +1572,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				}
 
 				// The refresh options are new for every mask, so they start at RefreshOptions
-				// defaults (-1, -1, 0), unlike type, level and images above.
+				// defaults (-1, -1, 0), like type, level and images above.
 				StatusOptions so = new StatusOptions(false, STATUS_CLEAN, urlmask);
 
 				rpReturn = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("urlfrequency").toString());
@@ -2030,10 +2036,11 @@ public class CacheObjectControlPanel extends CAMainPanel
 			y = y + 35;
 			labelURLTime = new Label(owner.m_cache.getString("REFRESH_DIALOG_TIME"));
 			labelURLTime.setBounds(x1, y, 110, 25);
+			labelURLTime.setVisible(so.refOpts.iURLFrequency != 9/*"timed"*/);
 			add(labelURLTime);
 			labelURLInterval = new Label(owner.m_cache.getString("REFRESH_DIALOG_INTERVAL"));
 			labelURLInterval.setBounds(x1, y, 110, 25);
-			labelURLInterval.setVisible(false);
+			labelURLInterval.setVisible(so.refOpts.iURLFrequency == 9/*"timed"*/);
 			add(labelURLInterval);
 
 			choiceURLHour = new Choice();
