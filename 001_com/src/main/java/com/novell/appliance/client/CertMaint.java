@@ -17,6 +17,7 @@ import java.awt.Panel;
 import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -436,7 +437,11 @@ public class CertMaint implements PageHost, ApplianceConstants, LocalizedClientS
 					"properties file not found: " + propFile);
 		}
 		prop = new Properties();
-		prop.load(is);
+		try {
+			prop.load(is);
+		} finally {
+			is.close();
+		}
 		return prop;
 	}
 
@@ -468,6 +473,7 @@ public class CertMaint implements PageHost, ApplianceConstants, LocalizedClientS
 		}
 
 		int ch;
+		try {
 
 		// Lines starting with # or ! are comments, and blank characters between entries are
 		// skipped.
@@ -531,6 +537,9 @@ public class CertMaint implements PageHost, ApplianceConstants, LocalizedClientS
 				}
 			}
 		}
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -557,10 +566,19 @@ public class CertMaint implements PageHost, ApplianceConstants, LocalizedClientS
 				throw new IOException("class file not found");
 			}
 
-			byte[] data = new byte[is.available()];
-			is.read(data);
-			Toolkit tk = Toolkit.getDefaultToolkit();
-			ret = tk.createImage(data);
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = is.read(buf)) != -1) {
+					bos.write(buf, 0, n);
+				}
+				byte[] data = bos.toByteArray();
+				Toolkit tk = Toolkit.getDefaultToolkit();
+				ret = tk.createImage(data);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			// Any failure, including a missing resource, is reported as an IOException.
 			System.err.println("Image not found " + e);
