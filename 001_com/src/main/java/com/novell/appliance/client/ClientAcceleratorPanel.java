@@ -1880,7 +1880,7 @@ public class ClientAcceleratorPanel extends
 
 			// Router Connection
 			if (wccpOptionsMainClientData.getWccpRouterConnection() != null
-				&& wccpOptionsMainClientData.getWccpRouterConnection() != "") {
+				&& !wccpOptionsMainClientData.getWccpRouterConnection().equals("")) {
 
 				m_cache.set("wccp routerconnection", wccpOptionsMainClientData
 						.getWccpRouterConnection());
@@ -1889,7 +1889,7 @@ public class ClientAcceleratorPanel extends
 
 			// Multicast
 			if (wccpOptionsMainClientData.getName() != null
-				&& wccpOptionsMainClientData.getName() != "") {
+				&& !wccpOptionsMainClientData.getName().equals("")) {
 
 				m_cache.set("wccp routergroup " + wccpOptionsMainClientData.getName()
 						+ " multicast", wccpOptionsMainClientData
@@ -1906,7 +1906,7 @@ public class ClientAcceleratorPanel extends
 
 			// Multicast Address
 			if (wccpOptionsMainClientData.getName() != null
-				&& wccpOptionsMainClientData.getName() != "") {
+				&& !wccpOptionsMainClientData.getName().equals("")) {
 
 
 				m_cache.set("wccp routergroup " + wccpOptionsMainClientData.getName()
@@ -1959,7 +1959,7 @@ public class ClientAcceleratorPanel extends
 		}
 
 		// One try covers every write below. A VetoSettingChangeException from any set ends the
-		// block silently, so the later settings are not written, including the final switch-on of
+		// block with a message to the user, so the later settings are not written, including the final switch-on of
 		// transparency.
 		try {
 			if (m_portsList.getRowCount() == 0) {
@@ -2199,7 +2199,7 @@ public class ClientAcceleratorPanel extends
 			}
 			
 			// Any difference replaces the whole stored list: every original profile is cleared,
-			// then every current profile is set. The enable is only ever written as "yes" here.
+			// then every current profile is set. The enable is written from the checkbox.
 			if (IdentityAgentLicensed) {
 				if (!accessControlVecOrg.equals(accessControlVec)) {
 					cVector = accessControlVecOrg.size();
@@ -2219,6 +2219,8 @@ public class ClientAcceleratorPanel extends
 				
 				if (m_enableAccessControlCheckbox.getState()) {					
 					m_cache.set("transparent accesscontrol enable","yes");
+				} else {
+					m_cache.set("transparent accesscontrol enable","no");
 				}
 			}
 
@@ -2236,8 +2238,18 @@ public class ClientAcceleratorPanel extends
 			Hashtable customCacheCtrlHdrHash = m_cCacheCtrlOptions
 					.getCustomCacheCtrlHdrVec();
 
-			// Every header held in the options is written with setMultiValue. Nothing here clears
-			// the stored headers first.
+			// The stored headers are cleared first, then every header held in the options is
+			// written with setMultiValue.
+			rgReturn = m_cache.get("transparent customcacheheader");
+
+			if (rgReturn != null && rgReturn.length >= 1
+					&& rgReturn[0].getStatus() == 1) {
+				for (int i = 0; i < rgReturn.length; i++) {
+					m_cache.clearMultiValue("transparent customcacheheader",
+							(String) rgReturn[i].getValue());
+				}
+			}
+
 			Enumeration enumeration = customCacheCtrlHdrHash.elements();
 
 			while (enumeration.hasMoreElements()) {
@@ -2295,6 +2307,7 @@ public class ClientAcceleratorPanel extends
 			}
 
 		} catch (VetoSettingChangeException e) {
+			displayDialog(getTitle(), e.getMessage());
 		}
 	}
 	
@@ -2354,6 +2367,7 @@ public class ClientAcceleratorPanel extends
 		}
 		
 		} catch (VetoSettingChangeException e) {
+			displayDialog(getTitle(), e.getMessage());
 		}
 	}
 
