@@ -129,6 +129,7 @@ public class ClusterForwardServiceDialog extends CADialog
 	 * end of commitSettings.
 	 */
 	ClusterServiceName tcsn;
+	boolean commitVetoed;
 
 	/********************************************************************
  	  A listener for TextEvents generated when the service name changes.
@@ -293,7 +294,8 @@ public class ClusterForwardServiceDialog extends CADialog
 							{
 								// If we get here, we are ready to commit.
 								commitSettings();
-								dispose();
+								if (!commitVetoed)
+									dispose();
 							}
 							else
 							{
@@ -908,7 +910,13 @@ public class ClusterForwardServiceDialog extends CADialog
 				}
 			}
 		}
-		catch (VetoSettingChangeException ex)  {}
+		catch (VetoSettingChangeException ex)  { reportVeto(ex); }
+	}
+
+	private void reportVeto(VetoSettingChangeException ex)
+	{
+		commitVetoed = true;
+		displayDialog(m_cache.getString("CLUSTERFWD_ERROR"), String.valueOf(ex.getMessage()));
 	}
 
 	/**
@@ -1003,13 +1011,14 @@ public class ClusterForwardServiceDialog extends CADialog
 			}
 		}
 		catch (VetoSettingChangeException ex)
-	    {}
+	    { reportVeto(ex); }
 	}
 
 	public void commitSettings()
 	{
 		try
 		{
+			commitVetoed = false;
 			// Save off the service name.
 			serviceName = m_clusterForwardServiceName.getText();
 
@@ -1033,6 +1042,9 @@ public class ClusterForwardServiceDialog extends CADialog
 				commitModifiedSettings(serviceName);
 			}
 
+			if (commitVetoed)
+				return;
+
 			// Read the log settings back from the temporary service name
 			getLogSettings(TEMP_SERVICE_NAME);
 
@@ -1055,7 +1067,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			// remove this from the list of services
 			m_cache.clearMultiValue("cluster service", tcsn);
 		}
-		catch (VetoSettingChangeException ex) {}
+		catch (VetoSettingChangeException ex) { reportVeto(ex); }
 	}
 
 	/************************************************************
