@@ -238,6 +238,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 					components = m_clusterServicesList.getRow(iRow);
 					TableGridTextField nameInfo = (TableGridTextField)components[0];
 					name = nameInfo.getText();
+					boolean bRemoved = false;
 
 					try
 					{
@@ -247,6 +248,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 						// The service entry is keyed by a ClusterServiceName built from the name
 						// and the type, not by the name alone.
 						m_cache.clearMultiValue("cluster service", csn);
+						bRemoved = true;
 		
 						// delete the address
 						TAPReturnValue[] returnValues = m_cache.get("cluster service "+ name + " " + "address");
@@ -312,7 +314,8 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 					{
 					}
 
-					m_clusterServicesList.deleteRow(iRow);
+					if(bRemoved)
+						m_clusterServicesList.deleteRow(iRow);
 					// The vector slot is kept, not removed, so the Integer indices stored as row
 					// data for the remaining rows still point at their own records.
 					servicesVector.setElementAt(selectedEntry, vectorPosition.intValue());
@@ -1203,8 +1206,8 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				item = vectorPosition.intValue();
 				// A row fails if its name is empty or used twice, if its address is empty, outside
 				// the selected subnet or already in use, or if its capacity is empty. A failing
-				// row is only flagged deleted. Its record keeps the previous name and address, so
-				// the cache entry cleared later is the old one.
+				// row is only flagged deleted. The cache entry cleared later is the one under the
+				// name originally read.
 				serverEntry = (ClusterServerRecord)serverVector.elementAt(item);
 
 				// Update the record to which the row components are bound
@@ -1301,7 +1304,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				else if((serverEntry.flag & ENTRY_DELETED) != 0)
 				{
 					// delete from cache
-					m_cache.clearMultiValue("cluster server", serverEntry.name);
+					m_cache.clearMultiValue("cluster server", serverEntry.nameOrg);
 
 					// no need to call m_cache.set because entry now deleted from cache
 					serverEntry.flag = ENTRY_READ;
@@ -1406,7 +1409,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				// A missing role value shows as offline. A missing address shows as an empty
 				// field.
 				int role = 2; //offline
-				String capacity = "";
+				String capacity = Integer.toString(MIN_CAPACITY_VALUE);
 
 				serverName = (String)serverValues[i].getStringValue();
 
@@ -1601,6 +1604,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		}
 		catch(UnknownHostException e)
 		{
+			return false;
 		}
 		int cVector = ipAddressVector.size();
 		for(int iVector = 0; iVector < cVector; ++iVector)
