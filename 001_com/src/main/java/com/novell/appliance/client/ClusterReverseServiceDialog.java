@@ -180,6 +180,10 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 					ipAddressEntry.flag |= ENTRY_DELETED;
 					countDeleted++;
 				}
+				else
+				{
+					ipAddressEntry.flag &= ~ENTRY_DELETED;
+				}
 			}
 
 			// LocalAddresses counts every row, blank ones included. Only the server count has its
