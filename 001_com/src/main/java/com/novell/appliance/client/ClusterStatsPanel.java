@@ -244,6 +244,7 @@ public class ClusterStatsPanel
 			// The cache is locked for the whole read. If lock() throws LockException, nothing is
 			// updated and m_bSettingsHaveBeenRead stays false.
 			TAPReturnValue		rgTRV[] = m_cache.lock();
+			try {
 			TAPReturnValue[]	rgReturn = null;
 			rgReturn = m_cache.getImmediate("stats cluster");
 			if ((rgReturn != null) && (rgReturn.length >= 1)) {         // must return atleast one return value
@@ -414,7 +415,9 @@ public class ClusterStatsPanel
 			super.show();
 			paintComponents( getGraphics() );
 			
-			rgTRV = m_cache.unlock();
+			} finally {
+				rgTRV = m_cache.unlock();
+			}
 			
 
 			// Set only when the whole read completed without a LockException. commitSettings
