@@ -207,7 +207,12 @@ public class ClusterTransparentServiceDialog extends CADialog
                                             clusterPanel.checkForDuplicateServerAddresses(m_clusterTransparentServiceIPAddressList);
                                     if (iRow == rowCount) {
                                         commitSettings();
-                                        dispose();
+                                        if (commitVeto == null) {
+                                            dispose();
+                                        } else {
+                                            displayDialog(m_cache.getString("CLUSTERTPROXY_ERROR"),
+                                                    String.valueOf(commitVeto.getMessage()));
+                                        }
                                     } else {
                                         Component rgComponent[] = m_clusterTransparentServiceIPAddressList.getRow(iRow);
                                         IPAddressField ipAddressInfo = (IPAddressField) rgComponent[0];
@@ -364,6 +369,7 @@ public class ClusterTransparentServiceDialog extends CADialog
      */
     String TEMP_SERVICE_NAME = "123456789";
     ClusterServiceName tcsn;
+    private VetoSettingChangeException commitVeto;
     TableGrid m_clusterTransparentServiceExceptionAddressList;
     TableGrid m_clusterTransparentServiceIPAddressList;
     TableGrid m_clusterTransparentServicePortsList;
@@ -963,6 +969,7 @@ public class ClusterTransparentServiceDialog extends CADialog
             }
             return;
         } catch (VetoSettingChangeException e) {
+            commitVeto = e;
             return;
         }
     }
@@ -1122,6 +1129,7 @@ public class ClusterTransparentServiceDialog extends CADialog
             }
             return;
         } catch (VetoSettingChangeException e) {
+            commitVeto = e;
             return;
         }
     }
@@ -1131,6 +1139,7 @@ public class ClusterTransparentServiceDialog extends CADialog
 
             // The name is taken from the field at commit time, so the value typed before OK is the
             // one written.
+            commitVeto = null;
             serviceName = m_clusterTransparentServiceName.getText();
             if (m_action == NEW_ENTRY) {
                 if (serviceName.compareTo("") != 0) {
@@ -1155,6 +1164,9 @@ public class ClusterTransparentServiceDialog extends CADialog
                 }
 
             }
+            if (commitVeto != null) {
+                return;
+            }
             // Log settings are read back from the temporary service name, where the log options
             // dialog edited them, and then written under the real service name.
             getLogSettings(TEMP_SERVICE_NAME);
@@ -1166,6 +1178,9 @@ public class ClusterTransparentServiceDialog extends CADialog
             } else if (comlog.equalsIgnoreCase("no") && extlog.equalsIgnoreCase("no"))
                 initLogSettings();
             setLogSettings(serviceName);
+            if (commitVeto != null) {
+                return;
+            }
             // The temporary service entry is cleared once its values have been copied, so it does
             // not outlive this dialog.
             m_cache.clearMultiValue("cluster service", tcsn);
@@ -1290,7 +1305,7 @@ public class ClusterTransparentServiceDialog extends CADialog
             m_cache.set("cluster service " + name + " " + "extlogxfwdfor",
                     extlogXForwardedFor);
         } catch (VetoSettingChangeException e) {
-
+            commitVeto = e;
         }
 
     }
