@@ -271,9 +271,16 @@ public class CompaqPanel
         {
             if ( m_bUpgradeChanged )
             {
-                // A veto on this write skips the support write below.
+                // A veto on this write does not stop the support write below.
                 m_cache.set( "romupgrade enable", m_bEnabled ? "yes" : "no" );
             }
+        }
+        catch ( VetoSettingChangeException vx )
+        {
+            System.err.println( "Setting change rejected: romupgrade enable: " + vx.getMessage() );
+        }
+        try
+        {
             if ( m_bSupportChanged )
             {
                 m_cache.set( "cpmsupport enable", m_sEnabled ? "yes" : "no" );
@@ -281,6 +288,7 @@ public class CompaqPanel
         }
         catch ( VetoSettingChangeException vx )
         {
+            System.err.println( "Setting change rejected: cpmsupport enable: " + vx.getMessage() );
         }
     }
 
