@@ -12,6 +12,13 @@ public class Configure
 
         // Standalone run passes no cookie, unlike the applet.
         ApplianceConfig config = new ApplianceConfig( frame, null );
+        frame.addWindowListener( new java.awt.event.WindowAdapter()
+        {
+            public void windowClosing( java.awt.event.WindowEvent e )
+            {
+                System.exit( 0 );
+            }
+        } );
         frame.setSize( 800, 600 );
         frame.show();
     }    
