@@ -118,6 +118,8 @@ public class CreateCertificatePanel
 
 	String m_holdStatus;                                 // save the status when switching states.
 
+	boolean m_bCommitVetoed = false;                     // the appliance refused a setting in the last commit
+
 	public void init(
 		PageHost host
 		)
@@ -905,6 +907,8 @@ public class CreateCertificatePanel
 		if ( !m_bSettingsHaveBeenRead )
 			return;
 
+		m_bCommitVetoed = false;
+
 		try
 		{
 			// Commit the deleted certificates first.
@@ -913,8 +917,6 @@ public class CreateCertificatePanel
 
 				m_cache.clearMultiValue ("certificate name", sCert);
 			}
-
-			m_vDeletedCertificates.removeAllElements ();
 
 			// Update the new and changed certificates, then mark them clean.
 			for (int i = 0; i < tableCertificate.getRowCount (); i++) {
@@ -936,10 +938,13 @@ public class CreateCertificatePanel
 				cert.m_statusOptions.m_bNew = false;
 				cert.m_statusOptions.m_iStatus = STATUS_CLEAN;
 			}
+
+			m_vDeletedCertificates.removeAllElements ();
 		}
 		catch (VetoSettingChangeException e)
 		{
 			// App was unhappy with some of the settings
+			m_bCommitVetoed = true;
 		}
 	}
 
@@ -1211,9 +1216,11 @@ public class CreateCertificatePanel
 				Date d = new java.util.Date();
 				long lStart = d.getTime();
 				commitSettings();
-				m_cache.commit();
-				m_bSettingsHaveBeenRead = false;
-				readSettings();
+				if (!m_bCommitVetoed) {
+					m_cache.commit();
+					m_bSettingsHaveBeenRead = false;
+					readSettings();
+				}
 				validate();
 				d = new java.util.Date();
 				long lEnd = d.getTime();
@@ -1401,6 +1408,7 @@ public class CreateCertificatePanel
 
 		private MyCertificate cert;
 		private boolean bModify;
+		private String sOldAction;
 
 		// Listener that blocks space and punctuation keys in the certificate name field.
 		class TextfieldKeyListener implements KeyListener {
@@ -1483,6 +1491,7 @@ public class CreateCertificatePanel
 			this.panel = panel;
 			cert = certificate;
 			bModify = modify;
+			sOldAction = cert.m_sAction;
 
 			if (bModify) {
 				if (!cert.m_sAuthority.equals ("internal")) {
@@ -1841,6 +1850,8 @@ public class CreateCertificatePanel
 				}
 
                 		panel.setCertificateInfo (cert);
+			} else {
+				cert.m_sAction = sOldAction;
 			}
 
          		super.dispose();
@@ -2356,7 +2367,7 @@ public class CreateCertificatePanel
 				} else {
 					output += "\r\n";
 
-					if (ch == '\r') i++;
+					if ((ch == '\r') && (i + 1 < sInput.length ()) && (sInput.charAt (i + 1) == '\n')) i++;
 				}
 			}
 
@@ -2396,6 +2407,8 @@ public class CreateCertificatePanel
 						panel.m_cache.importTrustedRootFile (sImport);
 					} catch (VetoSettingChangeException ex) {
 							System.err.println("Error storing B64 file:" + "sys:\\etc\\proxy\\appliance\\config\\user\\cert\\sc\\" + cert.m_sName + ".b64no");
+							taSC.requestFocus ();
+							return false;
 					}
 				} else {
 						caContents = normalizeContents(taCA.getText());
@@ -2426,6 +2439,8 @@ public class CreateCertificatePanel
 							panel.m_cache.importTrustedRootFile (sImport);
 						} catch (VetoSettingChangeException ex) {
 							System.err.println("Error storing B64 file:" + "sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\" + cert.m_sName + ".b64no");
+							taCA.requestFocus ();
+							return false;
 						}
 
 						try {
@@ -2434,6 +2449,8 @@ public class CreateCertificatePanel
 							panel.m_cache.importTrustedRootFile (sImport);
 						} catch (VetoSettingChangeException ex) {
 							System.err.println("Error storing B64 file:" + "sys:\\etc\\proxy\\appliance\\config\\user\\cert\\sc\\" + cert.m_sName + ".b64no");
+							taSC.requestFocus ();
+							return false;
 						}
 					}
 
