@@ -571,6 +571,8 @@ public class DNSPanel extends CAMainPanel
 
 			//lock or do lock command
 			rgTRV = m_cache.lock();
+			try
+			{
 
 			//clear and set a list of intersts
 			String[] rgsFillList = {"dns domain", "dns server",
@@ -806,7 +808,11 @@ public class DNSPanel extends CAMainPanel
 
 	         }
 
-			rgTRV = m_cache.unlock();
+			}
+			finally
+			{
+				rgTRV = m_cache.unlock();
+			}
             // Set only after a full read, so a lock failure leaves commitSettings as a no-op.
             m_bSettingsHaveBeenRead = true;
 
