@@ -223,7 +223,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			add(choiceYear);				
 			choiceYear.setBounds(y,x,60,20);
 			// Inverse of the mapping in dispose and action: index = year - 1999.
-			choiceYear.select(owner.m_iYear - 1999);
+			choiceYear.select(Math.max(0, owner.m_iYear - 1999));
 
 			choiceMonth = new Choice();
 			choiceMonth.add(m_cache.getString("DATETIME_DIALOG_JAN"));
@@ -873,7 +873,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			if (m_iSecond > 59) {
 				// With the usual one-second step, 59 + 1 = 60 wraps to 0. Only one minute is
 				// carried per tick.
-				m_iSecond = iDelta - 1;
+				m_iSecond -= 60;
 				m_iMinute++;
 				if (m_iMinute > 59) {
 					m_iMinute = 0;
