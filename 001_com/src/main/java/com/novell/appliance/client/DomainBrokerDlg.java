@@ -509,6 +509,8 @@ public class DomainBrokerDlg extends CADialog
         }
         catch( VetoSettingChangeException e )
         {
+            displayDialog(m_cache.getString("DOMAIN_BROKER_DIALOG_TITLE"),
+                e.getMessage());
         }
     }
 
