@@ -1098,7 +1098,7 @@ public void show()
 	       			m_cache.set("download " + name + " " + "enable", "yes");
 	       		
 	       		String url = "http://";
-				if ((m_httpURLTextField.getText().indexOf("http://") == -1) && (m_httpURLTextField.getText().indexOf("HTTP://") == -1))
+				if ((m_httpURLTextField.getText().indexOf("http://") == -1) && (m_httpURLTextField.getText().indexOf("HTTP://") == -1) && (m_httpURLTextField.getText().toLowerCase().indexOf("https://") == -1))
 				{
 					url = url.concat(m_httpURLTextField.getText());
 				}
@@ -1307,7 +1307,7 @@ public void show()
     		    		// Same prefix rule as for a new entry. The URL is written only when the
     		    		// text differs, ignoring case, from the value read at open.
     		    		String url = "http://";
-    		    		if ((m_httpURLTextField.getText().indexOf("http://") == -1) && (m_httpURLTextField.getText().indexOf("HTTP://") == -1))
+    		    		if ((m_httpURLTextField.getText().indexOf("http://") == -1) && (m_httpURLTextField.getText().indexOf("HTTP://") == -1) && (m_httpURLTextField.getText().toLowerCase().indexOf("https://") == -1))
     		    		{
  	   	    				url = url.concat(m_httpURLTextField.getText());
  		    	    	}
@@ -1439,31 +1439,31 @@ public void show()
 	       			}
 	       			
 					boolean differenceFound = false;
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_MONDAY")) != -1) && !m_mondayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_MONDAY")) != -1) != m_mondayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_TUESDAY")) != -1) && !m_tuesdayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_TUESDAY")) != -1) != m_tuesdayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_WEDNESDAY")) != -1) && !m_wednesdayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_WEDNESDAY")) != -1) != m_wednesdayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_THURSDAY")) != -1) && !m_thursdayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_THURSDAY")) != -1) != m_thursdayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_FRIDAY")) != -1) && !m_fridayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_FRIDAY")) != -1) != m_fridayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_SATURDAY")) != -1) && !m_saturdayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_SATURDAY")) != -1) != m_saturdayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
-					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_SUNDAY")) != -1) && !m_sundayCheckbox.getState())
+					if ((m_daysOfWeekOrg.indexOf(m_cache.getString("TIME_IN_DAY_OF_WEEK_SMCAP_SUNDAY")) != -1) != m_sundayCheckbox.getState())
 					{
 						differenceFound = true;
 					}
@@ -1582,10 +1582,10 @@ public void show()
 					// rewritten, but turning authentication off always clears both keys.
 					if (m_enableAuthenticationCheckbox.getState() && !userName.equals(""))
 					{
-						if (!m_downloadUsernameTextFieldOrg.equalsIgnoreCase(m_downloadUsernameTextField.getText()))
+						if (!m_downloadUsernameTextFieldOrg.equals(m_downloadUsernameTextField.getText()))
         					m_cache.set("download " + name + " " + "clientusername", m_downloadUsernameTextField.getText());
 	
-   						if (!m_downloadPasswordTextFieldOrg.equalsIgnoreCase(m_downloadPasswordTextField.getText()))
+   						if (!m_downloadPasswordTextFieldOrg.equals(m_downloadPasswordTextField.getText()))
     	   					m_cache.set("download " + name + " " + "clientpassword", m_downloadPasswordTextField.getText());
 					}
 					else
@@ -1966,7 +1966,21 @@ public void show()
 		{
 			Object object = e.getSource();
 			if (object == m_enableDownloadCheckbox)
+			{
 				setEnableDownloadCheckboxAttributes();
+				if (m_enableDownloadCheckbox.getState())
+				{
+					if (m_oneTimeOnlyRadioButton.getState())
+						setOneTimeOnlyRadioButtonAttributes();
+					else if (m_onceADayRadioButton.getState())
+						setOnceADayRadioButtonAttributes();
+					else if (m_dailyRadioButton.getState())
+						setDailyRadioButtonAttributes();
+					else
+						setImmediatelyRadioButtonAttributes();
+					setDaysOfWeekCheckboxAttributes();
+				}
+			}
 			if (object == m_oneTimeOnlyRadioButton)
 				setOneTimeOnlyRadioButtonAttributes();
 			if (object == m_onceADayRadioButton)
