@@ -7,6 +7,7 @@ import java.awt.CheckboxGroup;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -52,7 +53,8 @@ class FCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings, Loca
 			ch2 = new Character(e.getKeyChar());
 			// Keys are filtered in keyPressed. A consumed key beeps and its character never
 			// reaches the field, for example '-', ':' or a space.
-			if (!Character.isJavaLetterOrDigit(e.getKeyChar())) {
+			if (!Character.isJavaLetterOrDigit(e.getKeyChar()) && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED
+					&& !Character.isISOControl(e.getKeyChar())) {
 				Toolkit.getDefaultToolkit().beep();
 				e.consume();
 			} else {
@@ -204,7 +206,9 @@ class FCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings, Loca
 			return false;
 		} else if (e.target == buttonInsert) {
 			addRowToCustomCacheCtrlHdrList("");
-			paintComponents(getGraphics());
+			Graphics g = getGraphics();
+			paintComponents(g);
+			g.dispose();
 		} else if (e.target == buttonDelete) {
 			int iRow;
 			// A negative row means nothing is selected, and the click is ignored.
@@ -218,11 +222,12 @@ class FCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings, Loca
 				customCacheCtrlHdrList.deleteRow(iRow);
 				try {
 				    // This removes the value from the cache setting at once, whichever button
-				    // later closes the dialog. A veto is only printed, and the row stays removed
-				    // from the grid.
+				    // later closes the dialog. A veto is printed, and the value is put back into
+				    // the grid.
 				    m_cache.clearMultiValue("forward customcacheheader", sValue);
 				} catch (VetoSettingChangeException ev) {
-				    System.out.println(ev);
+				    System.out.println(ev.getMessage());
+				    addRowToCustomCacheCtrlHdrList(sValue);
 				}
 			}
 		}
