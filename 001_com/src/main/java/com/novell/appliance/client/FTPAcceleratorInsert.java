@@ -44,6 +44,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 	FTPAcceleratorInsert.CheckboxListener checkboxListener;
 	String nameEntered;
 	String title;
+	private boolean m_commitFailed = false;
 
    	TableGrid m_accelAddressesList;
 	CACheckbox m_enableThisAcceleratorCheckbox;
@@ -200,7 +201,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 				// committed.
 				if (CheckForNoInvalidAccelConfig()) {
 					commitSettings();
-					dispose();
+					if (!m_commitFailed) dispose();
 				}
 			} else if (obj == m_cancelButton) {
 				dispose();
@@ -300,6 +301,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 
 	public void commitSettings() {
 		TAPReturnValue rt[] = null;
+		m_commitFailed = false;
 		try {
 			// nameEntered must be set before commitAccelIPAddressSettings runs, because that
 			// method builds its keys from it.
@@ -359,8 +361,9 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 				if(!nameTextFieldOrg.equalsIgnoreCase(m_nameTextField.getText())) {
 					if(nameAlreadyExist) {	//if name already exist as configuration
 						displayDialog(title, m_cache.getString("DUPLICATE_FILE_NAME_ERROR_MESSAGE") + m_nameTextField.getText());
-						// Returning here skips every write for the rename, but the caller still
-						// closes the dialog afterwards.
+						// Returning here skips every write for the rename, and the dialog stays
+						// open.
+						m_commitFailed = true;
 						return;  //do not add/update IPaddresses
 					}
 		// Save the ftp accelerator name entered
@@ -395,7 +398,10 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 					commitAccelIPAddressSettings(false);
 				} // end else
 			}
-		} catch (VetoSettingChangeException e) {}
+		} catch (VetoSettingChangeException e) {
+			m_commitFailed = true;
+			displayDialog(title, e.getMessage());
+		}
 
 
 	} // end of commitSettings
@@ -761,9 +767,20 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 				else
 						return true;
 		} else {
-			// A disabled accelerator passes only with a name and at least one checked row.
-			// Otherwise the dialog closes here without saving.
+			// A disabled accelerator passes only with a name that no other accelerator uses and
+			// at least one checked row. Without a name or a checked row the dialog closes here
+			// without saving.
 			if((m_nameTextField.getText().compareTo("") != 0) && oneAddrCheckFound ) {
+				rp = m_cache.get("ftpaccelerator");
+				if ((rp != null) && (rp.length >= 1) && (rp[0].getStatus() == 1)) {
+					for (i = 0; i < rp.length; i++) {
+						String name = (String)(rp[i].getValue());
+						if((!name.equalsIgnoreCase(origName) || m_action != EXISTING_ENTRY) && name.equalsIgnoreCase(m_nameTextField.getText())) {
+							displayDialog(title, m_cache.getString("INVALID_FTP_ACCEL_CONFIG_ERROR_MESSAGE"));
+							return false;
+						}
+					}
+				}
 				return true;
 			} else {
 				dispose();
