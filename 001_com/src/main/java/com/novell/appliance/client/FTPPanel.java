@@ -113,16 +113,19 @@ implements ApplianceConstants, CommandStrings
         
         int[] ipAddressesListWidth = { 20, 100 };
         m_proxyAddressesList = new TableGrid(2, ipAddressesListWidth, null);
+        add(m_proxyAddressesList);
         m_proxyAddressesList.setBounds(48, 60+y1+y_off , 216, 96);
         
         m_separatorTextField = new TableGridTextField();
         m_separatorTextField.setBounds(250+x_off , 102+y1, 30, 24);
         // The separator is a single character, and the e-mail user is limited to 255.
         m_separatorTextField.setTextLimit (1);
+        add(m_separatorTextField);
         
         m_emailAddressTextField = new TableGridTextField();
         m_emailAddressTextField.setBounds(72+x_off , 150+y1, 218, 24);
         m_emailAddressTextField.setTextLimit (255);
+        add(m_emailAddressTextField);
         
         y_off = 80;
 
@@ -145,18 +148,22 @@ implements ApplianceConstants, CommandStrings
         // With y_off at 80 the grid top is 342. The buttons beside it step down 36 pixels each, to
         // 342, 378 and 414.
         m_acceleratorsList.setBounds(48, 262 + y_off, 504, 96);
+        add(m_acceleratorsList);
         
         m_acceleratorsInsertButton = new CAButton();
         m_acceleratorsInsertButton.setLabel(m_cache.getString("BUTTON_TEXT_INSERT"));
         m_acceleratorsInsertButton.setBounds(562 , 262 + y_off, 60, 24);
+        add(m_acceleratorsInsertButton);
  		
         m_acceleratorsModifyButton = new CAButton();
         m_acceleratorsModifyButton.setLabel(m_cache.getString("BUTTON_TEXT_MODIFY"));
         m_acceleratorsModifyButton.setBounds(562 , 298 + y_off, 60, 24);
+        add(m_acceleratorsModifyButton);
  		
         m_acceleratorsDeleteButton = new CAButton();
         m_acceleratorsDeleteButton.setLabel(m_cache.getString("BUTTON_TEXT_DELETE"));
         m_acceleratorsDeleteButton.setBounds(562 , 334 + y_off , 60, 24);
+        add(m_acceleratorsDeleteButton);
  		
         //add listeners
         this.checkboxListener = new CheckboxListener();
@@ -402,13 +409,17 @@ implements ApplianceConstants, CommandStrings
                 // addr
                 rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
                 if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
-                    // A fresh choice is built only when addresses were read, and every returned
-                    // value becomes one entry.
+                    // A fresh choice is built for each accelerator, and every returned value
+                    // becomes one entry.
                     proxyIPChoice = new TableGridChoice();
                     for (int k = 0; k < rgReturn.length; k++) {
                         proxyAddress = (String) rgReturn[k].getValue();
                         proxyIPChoice.add(proxyAddress);
                     }
+                }
+                else {
+                    proxyIPChoice = new TableGridChoice();
+                    proxyIPChoice.add(proxyAddress);
                 }
                 addRowToReverseProxyList(enable, name, serverPort, proxyIPChoice, proxyPort);
             }
@@ -1097,10 +1108,10 @@ implements ApplianceConstants, CommandStrings
                     
                     for (int i = 0; i < rgReturn.length; i++) {
                         name = (String)rgReturn[i].getValue();
-                        rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
+                        TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
-                            proxyAddress = (String) rgReturn[0].getValue();
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                            proxyAddress = (String) rgAddress[0].getValue();
      
                             // The old host address is compared with the first stored address of an
                             // accelerator. A match throws, which blocks the change.
@@ -1207,10 +1218,10 @@ implements ApplianceConstants, CommandStrings
                     
                     for (int i = 0; i < rgReturn.length; i++) {
                         name = (String)rgReturn[i].getValue();
-                        rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
+                        TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
-                            proxyAddress = (String) rgReturn[0].getValue();
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                            proxyAddress = (String) rgAddress[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth0HostAddress) == 0) {
                                 // The question is asked once per event. "No" stops all further
@@ -1254,10 +1265,10 @@ implements ApplianceConstants, CommandStrings
                     
                     for (int i = 0; i < rgReturn.length; i++) {
                         name = (String)rgReturn[i].getValue();
-                        rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
+                        TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
-                            proxyAddress = (String) rgReturn[0].getValue();
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                            proxyAddress = (String) rgAddress[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth0HostAddress) == 0) {
                                 // The old address is cleared before the new one is set, so the
@@ -1425,10 +1436,10 @@ implements ApplianceConstants, CommandStrings
                 else
                     ClearFTPProxyAddress(((java.awt.Label) rgComponent[1]).getText());
                 
-                // The separator and e-mail fields follow the state of the row just toggled, not
-                // the count of stored proxy addresses.
-                m_separatorTextField.setEnabled(((TableGridCheckbox)rgComponent[0]).getState());
-                m_emailAddressTextField.setEnabled(((TableGridCheckbox)rgComponent[0]).getState());
+                // The separator and e-mail fields stay enabled while the row just toggled is
+                // checked or some proxy address remains stored.
+                m_separatorTextField.setEnabled(((TableGridCheckbox)rgComponent[0]).getState() || privateIPAddressVector.size() > 0);
+                m_emailAddressTextField.setEnabled(((TableGridCheckbox)rgComponent[0]).getState() || privateIPAddressVector.size() > 0);
                
                 // done, add the listener back
                 m_proxyAddressesList.addItemListener(checkboxListener);
@@ -1565,9 +1576,10 @@ implements ApplianceConstants, CommandStrings
                         try { 
                             // The name is removed from the accelerator list first, and then every
                             // stored address under that name is cleared. A veto at any step skips
-                            // the remaining clears, but the row is still deleted from the table
-                            // below.
+                            // the remaining clears, and the row is deleted from the table only
+                            // once the name has been cleared.
                             m_cache.clearMultiValue("ftpaccelerator", name);
+                            m_acceleratorsList.deleteRow(iRow);
                             // remove accelerator address
                             rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
                             if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
@@ -1580,7 +1592,6 @@ implements ApplianceConstants, CommandStrings
                         catch(VetoSettingChangeException ve){
                         }
                         
-                        m_acceleratorsList.deleteRow(iRow);
                         // Modify and Delete are usable only while the table has at least one row.
                         iRow = m_acceleratorsList.getRowCount();
                         if (iRow == 0) {
