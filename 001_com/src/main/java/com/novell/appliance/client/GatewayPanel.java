@@ -327,6 +327,8 @@ public class GatewayPanel extends CAMainPanel
 				IPGateway ipGatewayNew, ipGatewayOld;
 
 				ipGatewayNew = routerOptions.getDefaultGateway();
+				if (ipGatewayNew != null && ipGatewayNew.getNextHop() == null)
+					ipGatewayNew = null;
 				ipGatewayOld = routerOptionsOriginal.getDefaultGateway();
 				//optimize, only deal with the ipGatewayOld if it is not null and has been replaced
 				if (ipGatewayOld != null && !ipGatewayOld.equals(ipGatewayNew))
@@ -518,6 +520,11 @@ public class GatewayPanel extends CAMainPanel
 					{
 						String ipAddress;
 						ipAddress = ipAddressInfo.getText();
+						if ((ipAddressEntry.flag & ENTRY_ADDED) == 0 && !ipAddress.equals(ipAddressEntry.ipAddress))
+						{
+							m_cache.clearMultiValue(MSG_CMD_SOCKS_BYPASSLIST, ipAddressEntry.ipAddress);
+							m_cache.setMultiValue(MSG_CMD_SOCKS_BYPASSLIST, ipAddress);
+						}
 						ipAddressEntry.ipAddress = ipAddress;
 
 					}
@@ -619,6 +626,7 @@ public class GatewayPanel extends CAMainPanel
 				// Everything between lock and unlock is read under the cache lock. A LockException
 				// leaves m_bSettingsHaveBeenRead unchanged.
 				TAPReturnValue[] rgTRV = m_cache.lock();
+				try {
 
 				//Set the defaults
 				socksVersion = SOCKS_NULL;
@@ -757,6 +765,11 @@ public class GatewayPanel extends CAMainPanel
 						}
 				} else {
 					//SOCKS_V4
+					rgReturn = m_cache.get(MSG_CMD_SOCKS_USERNAME);
+					if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)){
+						socksServerV4UsernameTextFieldOrg = (String)rgReturn[0].getValue();
+						m_socksServerV4UsernameTextField.setText(socksServerV4UsernameTextFieldOrg);
+					}
 					socksClientV4RadioButtonOrg = true;
 					socksClientV5RadioButtonOrg = false;
 					enableSocksClientCheckboxOrg = true;			
@@ -808,7 +821,7 @@ public class GatewayPanel extends CAMainPanel
 						}
 					}
 				}
-				m_socksByPassIPAddressRemoveButton.setEnabled(m_socksByPassIPAddressList.getRowCount() > 0);
+				m_socksByPassIPAddressRemoveButton.setEnabled(m_enableSocksClientCheckbox.getState() && m_socksByPassIPAddressList.getRowCount() > 0);
 		
 				
 
@@ -871,7 +884,9 @@ public class GatewayPanel extends CAMainPanel
 				// 		A copy is needed so that we know which options had their content replaced
 				routerOptionsOriginal = (RouterOptions)routerOptions.clone();
 
+				} finally {
 			rgTRV = m_cache.unlock();
+				}
 			// Set only after unlock, so a partial read never allows a commit.
 			m_bSettingsHaveBeenRead = true;
 		
