@@ -644,6 +644,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
          // A fresh group is made for each A. It is stored below only if at least one partner was
          // found, since only addMaster and addChild make it valid.
          tempHBA = new HostBasedAccelerator();
+         aProxyPort = ""; aProxyChoice = null; aSslPort = ""; aAuthEnabled = false; aSecExEnabled = false;
          rgReturn = m_cache.get("accelerator " + A + " port");
          if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
             aProxyPort = (String)rgReturn[0].getValue();
@@ -667,6 +668,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
          for(int j=i+1;j<m_listOfMasterAccelerators.getItemCount();j++) {
             weAreHostBasedMultihoming = false;
             String B = m_listOfMasterAccelerators.getItem(j);
+            bProxyPort = ""; bProxyChoice = null; bSslPort = ""; bAuthEnabled = false; bSecExEnabled = false;
             rgReturn = m_cache.get("accelerator " + B + " port");
             if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
                bProxyPort = (String)rgReturn[0].getValue();
@@ -726,7 +728,8 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
   private boolean compareStringArrays(String[] b, String[] a)
   {
      // Order and case both matter: {"a","b"} against {"b","a"} or against {"A","b"} gives false.
-     // Both arrays must be non-null.
+     // A null array never matches.
+     if (b == null || a == null) return false;
      if (b.length != a.length) return false;
 
      for(int i=0; i<b.length; i++) {
@@ -1431,7 +1434,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
      // getChildAccelerators returns null, not an empty array, when no path or domain child names
      // this master.
      String[] childAccelerators = getChildAccelerators(sMaster);
-     for(int i=0; i< childAccelerators.length; i++) {
+     for(int i=0; childAccelerators != null && i< childAccelerators.length; i++) {
         // A veto ends the updates for this child only. Sets already made for it stay applied, and
         // later children are still processed.
         try {
@@ -1663,7 +1666,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
      public void actionPerformed(ActionEvent e)
      {
          // Drops a click that arrives while another button action is still running, for example
-         // while a dialog is open. The flag is cleared only at the end of actionPerformed.
+         // while a dialog is open. The flag is cleared when actionPerformed ends, however it ends.
          synchronized(buttonMutex)
          {
              if(bProcessingButton)
@@ -1676,6 +1679,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
              }
          }
 
+         try {
          Object object = e.getSource();
 
          if ( object == m_acceleratorsInsertButton ) {
@@ -1709,12 +1713,14 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
                else if (domainBroker)
                   displayDialog(m_cache.getString("ACCELERATOR_DELETE_ERROR_TITLE"),m_cache.getString("DELETE_ACCEL_DOMAINBROKER_ERROR_MESSAGE"));
             } else {
+               boolean deleted = false;
                try
                {
                   // Removes the name from the accelerator list first, then every web server and
-                  // proxy address value stored under it. A veto stops the remaining clears, but
-                  // the name is still removed from the local lists below.
+                  // proxy address value stored under it. A veto stops the remaining clears; the
+                  // name is removed from the local lists below only if it left the accelerator list.
                   m_cache.clearMultiValue( "accelerator", name );
+                  deleted = true;
 
                   // Reset internally effected items that are multi-value.
 
@@ -1738,6 +1744,8 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
             catch(VetoSettingChangeException vsce)
             {
                System.out.println("HTTPAcceleratorPanel:VetoSettingChangeException:" + vsce);
+               if (!deleted)
+                  return;
             }
             m_filteredListLB.remove(name);
 
@@ -1775,6 +1783,16 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
             } else
                m_filteredListLabel.setText(m_cache.getString("WSA_FILTERED_LIST_LABEL")  + " (" + Integer.toString(accelCount) + ")" );
 
+            for (int i=0; i<hostBasedAccelerators.size(); i++) {
+               Vector tempV = ((HostBasedAccelerator)hostBasedAccelerators.elementAt(i)).getChildren();
+               for (int j=0; j<tempV.size(); j++) {
+                  String child = (String)tempV.elementAt(j);
+                  if (nameFoundInList(child,m_listOfChildAccelerators)) {
+                     m_listOfChildAccelerators.remove(child);
+                     m_listOfMasterAccelerators.add(child,getInsertIndex(child,m_listOfMasterAccelerators));
+                  }
+               }
+            }
             findHostBasedMultihomingAccelerators();
                   updateFilteredList();
             }
@@ -1784,8 +1802,10 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
          }
 
 
+         } finally {
          synchronized(buttonMutex) {
              bProcessingButton = false;
+         }
          }
 
          // Status update and repaint follow every handled click, but not a dropped one.
