@@ -669,7 +669,14 @@ extends CAMainPanel
 					ynDialog.setVisible(true);
 					if (ynDialog.rc == 1)
 					{
-						break;
+						// Re-enable the current frame
+						m_frame.setEnabled(true);
+
+						// Remove the wait panel and force a repaint on all components
+						remove(wp);
+						paintComponents(g);
+
+						return;
 					}
 				}
 			}
@@ -722,8 +729,9 @@ extends CAMainPanel
 			int cRow = tablePing.getRowCount();
 			for (iRow = 0; iRow < cRow; iRow++)
 			{
-				// Every row is tested against the status of the first result, not its own.
-				if (rgReturn[0].getStatus() == 1)
+				// Every row is tested against the status of its own result. A failed call returns
+				// a single result, so rows past it are blanked.
+				if (iRow < rgReturn.length && rgReturn[iRow].getStatus() == 1)
 				{
 					setPingData((PingValue)rgReturn[iRow].getValue(), iRow);
 				}
@@ -1587,7 +1595,15 @@ extends CAMainPanel
 					}
 				}
 			} 
-			catch (VetoSettingChangeException vsce) {}
+			catch (VetoSettingChangeException vsce) {
+				MessageBox errorMessage = new MessageBox(
+									hardwarePanel.m_frame,
+									hardwarePanel.m_cache,
+									hardwarePanel.m_cache.getString("PURGECACHE_DIALOG_TITLE"),
+									vsce.getMessage());
+
+				errorMessage.setVisible(true);
+			}
 			
 			dispose();
 			return(true);
