@@ -4,6 +4,7 @@ import com.novell.appliance.ApplianceConstants;
 import com.novell.appliance.TAPReturnValue;
 
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -262,7 +263,10 @@ public class HierarchyOptionsPanel extends CAMainPanel
         m_localDomainList.ensureRowIsVisible(m_localDomainList.getRowCount() - 1);
 
         // Repaint so the new text field shows
-        paintComponents(getGraphics());
+        Graphics g = getGraphics();
+        paintComponents(g);
+        if(g != null)
+            g.dispose();
    }
     
     protected void addRowToBypassList(String bypassString, int fromList, int flag)
@@ -290,7 +294,10 @@ public class HierarchyOptionsPanel extends CAMainPanel
         m_bypassList.ensureRowIsVisible(m_bypassList.getRowCount() - 1);
 
         // Repaint so the new text field shows
-        paintComponents(getGraphics());
+        Graphics g = getGraphics();
+        paintComponents(g);
+        if(g != null)
+            g.dispose();
    }
     
     /**
