@@ -621,6 +621,7 @@ public class ICPClientPanel
 				String name = "";
 				String port = "";
 				for (int i=0; i<rpReturn.length; i++) {
+					port = "";
 					name = (String) (rpReturn[i].getValue());
 					// We have got an icp responder. we need to find out
 					// its proxy port.
@@ -814,7 +815,6 @@ public class ICPClientPanel
 	 */
 	public void commitICPRespondersSettings() {
 
-		try {
 			// Add or Delete the responders
 			int rowCount = m_icpPeerResponderList.getRowCount();
 			for (int i = 0; i < rowCount; i++) {
@@ -861,6 +861,7 @@ public class ICPClientPanel
 			int cVector = responderVector.size();
 
 			for (int iVector = 0; iVector < cVector; iVector++) {
+				try {
 				ResponderRecord selectedEntry =
 					(ResponderRecord) responderVector.elementAt(iVector);
 				// Added-then-deleted is resolved first, so such an entry never reaches the cache.
@@ -933,11 +934,10 @@ public class ICPClientPanel
 						}
 					}
 				}
+				}
+				catch (VetoSettingChangeException e) {
+				}
 			}
-
-		}
-		catch (VetoSettingChangeException e) {
-		}
 
 		return;
 	}
