@@ -1445,20 +1445,20 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                // An empty address or port marks the row deleted. For a row inserted since the last
                // commit, ADDED plus DELETED means nothing reaches the cache.
                icpMulticastRecord.flag |= ENTRY_DELETED;
-            }
+            } else {
 
-            // Proxy Port
-            if( icpMulticastGroupProxyPortOrg != Integer.parseInt(proxyPortField.getText()) ) {
-               // Ports are compared as numbers, so retyping 8080 as 08080 is not a change. An
-               // empty or non-numeric port makes parseInt throw. The catch at the end then skips
-               // the writes below and the flag reset, so the bits stay set for the next commit.
-               icpMulticastRecord.proxyPortModified = true;
-               icpMulticastRecord.flag |= ENTRY_MODIFIED;
-            }
-            // ICP Port
-            if( icpMulticastGroupIcpPortOrg != Integer.parseInt(icpPortField.getText()) ) {
-               icpMulticastRecord.icpPortModified = true;
-               icpMulticastRecord.flag |= ENTRY_MODIFIED;
+               // Proxy Port
+               if( icpMulticastGroupProxyPortOrg != Integer.parseInt(proxyPortField.getText()) ) {
+                  // Ports are compared as numbers, so retyping 8080 as 08080 is not a change. An
+                  // empty port is handled above as a deleted row and is not parsed.
+                  icpMulticastRecord.proxyPortModified = true;
+                  icpMulticastRecord.flag |= ENTRY_MODIFIED;
+               }
+               // ICP Port
+               if( icpMulticastGroupIcpPortOrg != Integer.parseInt(icpPortField.getText()) ) {
+                  icpMulticastRecord.icpPortModified = true;
+                  icpMulticastRecord.flag |= ENTRY_MODIFIED;
+               }
             }
          }
 
