@@ -19,6 +19,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
     int m_action;
     Frame m_frame;
     String name;
+    private boolean m_commitVetoed = false;
     /**
      * Left at zero, so an action of 0 means a new neighbor. Any other action edits the existing
      * entry given by inputName.
@@ -165,7 +166,8 @@ public class ICPParent extends CADialog implements ApplianceConstants
                 if (!warning) 
                 {
                     commitSettings();
-                    ICPParent.this.dispose();
+                    if (!m_commitVetoed)
+                        ICPParent.this.dispose();
                 }
             }
       
@@ -454,6 +456,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
     {
         try 
         {
+            m_commitVetoed = false;
             String hostname = m_hostNameTextField.getText();
 
             if (m_action != NEW_ENTRY) 
@@ -603,6 +606,9 @@ public class ICPParent extends CADialog implements ApplianceConstants
         }
         catch (VetoSettingChangeException ex) 
         {
+            m_commitVetoed = true;
+            String message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+            icpConfigPanel.displayDialog(m_cache.getString("ICP_PARENT_TITLE"), message);
         }
     }
 
