@@ -27,6 +27,7 @@ public class ICPPeer extends CADialog
     String hostNameTextFieldOrg = "";
     String httpProxyPortTextFieldOrg = "";
     String icpPortTextFieldOrg = "";
+    private boolean m_commitVetoed = false;
     /**
      * Never assigned here, so it holds 0 and an action of 0 means a new entry; any other action
      * edits the peer named by inputName.
@@ -101,7 +102,8 @@ public class ICPPeer extends CADialog
 			if (!warning)
 			{
 			    commitSettings();
-			    dispose();
+			    if (!m_commitVetoed)
+			        dispose();
 			}
 		}
 		if (object == m_cancelButton) {
@@ -237,6 +239,7 @@ public class ICPPeer extends CADialog
 	public void commitSettings()
 	{
 	       	String hostname = "";
+	       	m_commitVetoed = false;
 		try
 		{
 	    		hostname=m_hostnameTextField.getText();
@@ -280,6 +283,8 @@ public class ICPPeer extends CADialog
 		}
 		catch(VetoSettingChangeException e)
 		{
+			m_commitVetoed = true;
+			icpConfigPanel.displayDialog(m_cache.getString("ICP_PEER_TITLE"), e.getMessage());
 		}
 	}
 }
