@@ -357,7 +357,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		// once.
 		m_multicastGroupList.ensureRowIsVisible((m_multicastGroupList.getRowCount()-1));
 		//force the panel to repaint
-		paintComponents(this.getGraphics());
+		repaint();
     }
 
     protected void addRowToACLList(String hostName, int iSource) {
@@ -380,7 +380,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		m_aclList.setSelectedRow((m_aclList.getRowCount()-1));
 		m_aclList.ensureRowIsVisible((m_aclList.getRowCount()-1));
 		//force the panel to repaint
-		paintComponents(this.getGraphics());
+		repaint();
     }
 	
 	public void show() {
@@ -443,7 +443,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		}
 		
 		//read the port number
-		m_listeningPortTextField.setText("");
+		m_listeningPortTextField.setText(listeningPortTextFieldOrg);
 		rgReturn = m_cache.get("icpserver port");
 		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
 			listeningPortTextFieldOrg = (String)rgReturn[0].getValue();
