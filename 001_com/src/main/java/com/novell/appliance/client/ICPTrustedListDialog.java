@@ -46,6 +46,7 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 	CAButton	m_trustedListHelpButton;
 		
 	TableGrid		m_trustedList;
+	private boolean m_commitVetoed = false;
 
 	public ICPTrustedListDialog(Frame frame, PageHost host) {
 		super(frame, true);
@@ -208,7 +209,8 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 				// On any warning the dialog stays open and nothing is written.
 				if(!warning) {
 					commitSettings();
-					dispose();
+					if(!m_commitVetoed)
+						dispose();
 				}
 			}
 			if (object == m_trustedListCancelButton){
@@ -341,6 +343,7 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 	}
 
 	public void commitSettings() {
+		m_commitVetoed = false;
 		try{
 			if(enableTrustedListOnServerRequestCheckboxOrg.booleanValue() != m_enableTrustedListOnServerRequestCheckbox.getState()) {
 				if(!m_enableTrustedListOnServerRequestCheckbox.getState()) 
@@ -407,7 +410,10 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 					continue;
 				}
 			}
-		} catch (VetoSettingChangeException e) {}
+		} catch (VetoSettingChangeException e) {
+			m_commitVetoed = true;
+			displayDialog(m_cache.getString("ICP_TRUSTEDLIST_TITLE"), e.getMessage());
+		}
 	
 	}
 	
