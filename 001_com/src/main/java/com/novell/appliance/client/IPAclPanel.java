@@ -689,8 +689,8 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                     String sBeginPort = ((TableGridTextField)rgComponent[2]).getText();
                     String sEndPort = ((TableGridTextField)rgComponent[3]).getText();
                     String sAction = ((TableGridTextField)rgComponent[4]).getText();
-                    // port(String) throws NumberFormatException on text that is not a whole
-                    // number. Rows written by this panel hold text made by port(int).
+                    // port(String) gives 0 for text that is not a whole number. Rows written
+                    // by this panel hold text made by port(int).
                     IPAclItemDialog dialog = new IPAclItemDialog(IPAclPanel.this, m_frame, sAddress, type(sType), port(sBeginPort), port(sEndPort), action(sAction), true);
                     if(dialog.m_bValidResults && validateDest(dialog.m_sAddress, iRow))
                     {
@@ -718,9 +718,9 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                     try
                     {
                         m_cache.clearMultiValue("ipaclist source", address);
+                        m_sourceList.deleteRow(iRow);
                     }
                     catch(VetoSettingChangeException e1) { }
-                    m_sourceList.deleteRow(iRow);
                     // Disables Modify and Delete for a list that has just become empty.
                     setButtonState(m_sourceList.getRowCount(), m_destList.getRowCount());
                 }
@@ -735,9 +735,9 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                     try
                     {
                         m_cache.clearMultiValue("ipaclist dest", address);
+                        m_destList.deleteRow(iRow);
                     }
                     catch(VetoSettingChangeException e1) { }
-                    m_destList.deleteRow(iRow);
                     setButtonState(m_sourceList.getRowCount(), m_destList.getRowCount());
                 }
             }
@@ -897,12 +897,19 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
     }
 
     /**
-     * Throws NumberFormatException for text that is not an int, for example "" or "80-90".
+     * Gives 0 for text that is not an int, for example "" or "80-90".
      */
     private int port(String s)
     {
-        Integer i = new Integer(s);
-        return i.intValue();
+        try
+        {
+            Integer i = new Integer(s);
+            return i.intValue();
+        }
+        catch(NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     // Splits "a.b.c.d-e.f.g.h" into begin and end addresses; fails if the begin address lies above the end address
@@ -1135,7 +1142,10 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
             m_sourceList.ensureRowIsVisible(m_sourceList.getRowCount() - 1);
             Graphics g = getGraphics();
             if(g != null)
+            {
                 paintComponents(g);
+                g.dispose();
+            }
         } else
         {
             System.out.println((new StringBuffer("IPACL invalid information adding row to source: ")).append(sAddress).append(" ").append(sType).append(" ").append(sAction).toString());
@@ -1166,7 +1176,10 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
             m_destList.ensureRowIsVisible(m_destList.getRowCount() - 1);
             Graphics g = getGraphics();
             if(g != null)
+            {
                 paintComponents(g);
+                g.dispose();
+            }
         } else
         {
             System.out.println((new StringBuffer("IPACL invalid information adding row to dest: ")).append(sAddress).append(" ").append(sType).append(" ").append(sAction).append(" ").append(sPortBegin).append(" ").append(sPortEnd).toString());
@@ -1365,6 +1378,22 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
         {
             Boolean bEnable = rgReturn[0].getBooleanValue();
             m_enableCheckbox.setState(bEnable.booleanValue());
+        }
+        rgReturn = m_cache.get("ipaclist source defaultaction");
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        {
+            if(action((String)rgReturn[0].getValue()) == 1)
+                m_sourceBlockCheckbox.setState(true);
+            else
+                m_sourceAllowCheckbox.setState(true);
+        }
+        rgReturn = m_cache.get("ipaclist dest defaultaction");
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        {
+            if(action((String)rgReturn[0].getValue()) == 1)
+                m_destBlockCheckbox.setState(true);
+            else
+                m_destAllowCheckbox.setState(true);
         }
         readSourceSettings();
         readDestSettings();
