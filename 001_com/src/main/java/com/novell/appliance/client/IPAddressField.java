@@ -245,7 +245,7 @@ private boolean validateKey (char key) {
 	  	if((value.charAt(i)) == '.')
 	   	 {
 	  	 	subString = new String(value.substring(subStartIndex, i));
-		 	if(subString == null) {
+		 	if(subString.length() == 0) {
 		 		return false;
 	 		}
 			else if (subString.length() > 3 || Integer.parseInt(subString) > 255) {
@@ -344,13 +344,15 @@ public InetAddress getInetAddress () {
 		String sName = getText();
 		if (sName != null && sName.length() > 0) {
 			char ch = sName.charAt(0);
-			// Only text starting with a digit is passed to getByName; anything else returns null
-			// without a lookup.
-			if (Character.isDigit(ch)) {
+			// Only a complete dotted address starting with a digit is passed to getByName; anything
+			// else returns null without a lookup.
+			if (Character.isDigit(ch) && validateAddress()) {
 				return InetAddress.getByName(sName);
 			}
 		}
 	} catch (UnknownHostException ex) {
+		return null;
+	} catch (NumberFormatException ex) {
 		return null;
 	}
 	return null;
