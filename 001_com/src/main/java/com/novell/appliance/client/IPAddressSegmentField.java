@@ -25,7 +25,7 @@ import java.awt.Rectangle;
 	private void initialize() {
 		setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		textFieldSub = new TextFieldSub();
-		textFieldSub.setEditable(false);
+		textFieldSub.setEditable(true);
 		add(textFieldSub);
 	}
 
