@@ -175,7 +175,7 @@ public class IPAddressesPanel extends CAMainPanel {
 				}
 			}
 
-			else if (object == buttonTcpOptions) {
+			else if (object == buttonTcpOptions && IPAddressesPanel.this.tcpOptions != null) {
 				// The dialog edits a clone, and the panel's options are replaced only on OK, so
 				// Cancel leaves them as they were.
 				TcpOptions tcpOptionsT = (TcpOptions) IPAddressesPanel.this.tcpOptions.clone();
@@ -844,7 +844,7 @@ static class SubnetDialog extends CADialog {
 						addresses.deleteRow(iAddress);
 					} else if (ynDialog.rc == 0) {
 						addresses.setSelectedRow(iAddress);
-						((IPAddressField) rgComponent[0]).requestFocus();
+						((IPAddressField) addresses.getRow(iAddress)[0]).requestFocus();
 					}
 					return false;
 				}
@@ -1359,7 +1359,6 @@ public void init(PageHost host) {
     this.host = host;
     m_cache = host.getCache();
 	frame = m_cache.getFrame();
-	m_cache.setAdapterList(adapterList);
 	m_cache.setIPAddressesPanel(this);
 	// Created here so readSettings can clear it on the first read.
 	adapterOptions = new AdapterOptions();
@@ -1367,6 +1366,7 @@ public void init(PageHost host) {
 	setLayout(null);
 
 	adapterList = new AdapterList(m_cache);
+	m_cache.setAdapterList(adapterList);
 	add(adapterList);
 	adapterList.setBounds(20, 20, 210, 350);
 
@@ -1648,12 +1648,14 @@ public void init(PageHost host) {
 		TAPReturnValue rgAdapter[] = null;
 		TAPReturnValue rgAddress[] = null;
 		TAPReturnValue rgValue[] = null;
+		boolean bLocked = false;
 
 		try {
 
 			// Nothing is cleared before the lock is obtained, so a LockException leaves the
 			// panel's previous contents and read flag unchanged.
 			rgTRV = m_cache.lock();
+			bLocked = true;
 		
 			String rgsFillList[] = {
 				"adapters",
@@ -1800,6 +1802,7 @@ public void init(PageHost host) {
 
 			tcpOptionsOriginal = (TcpOptions) tcpOptions.clone();
 
+			bLocked = false;
 			rgTRV = m_cache.unlock();
 			// Set only after a full read; this is what enables commitSettings.
 			m_bSettingsHaveBeenRead = true;
@@ -1807,6 +1810,15 @@ public void init(PageHost host) {
 		catch ( LockException e ) 
 		{
 			return;
+		}
+		finally
+		{
+			if (bLocked) {
+				try {
+					m_cache.unlock();
+				} catch (Exception eUnlock) {
+				}
+			}
 		}
 
 	}
