@@ -143,7 +143,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 		add( buttonGetFromWeb );
 		buttonGetFromWeb.setBounds( x + 160, y + 120, 80, 20 );
 		buttonGetFromWeb.addActionListener( buttonListener );
-		buttonGetFromWeb.setEnabled( false );
+		buttonGetFromWeb.setEnabled( true );
 
 		buttonGetFromWebFloppy = new CAButton( m_cache.getString("BUTTON_TEXT_GETFROMWEB") );
 		add( buttonGetFromWebFloppy );
@@ -222,8 +222,8 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 					buttonDelete.setEnabled( true );
 				}
 				buttonDownload.setEnabled( true );
-				// The appliance Get-from-web button is enabled only once the appliance list has a
-				// row. Its floppy counterpart is enabled in init and never disabled.
+				// The appliance Get-from-web button stays enabled whether or not the appliance list
+				// has rows, like its floppy counterpart.
 				buttonGetFromWeb.setEnabled( true );
 			}
 		}
@@ -314,7 +314,11 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 	  		tg.deleteRow( iSelectedRow );
 	  	}
 	  	catch( VetoSettingChangeException e )
-	  	{}
+	  	{
+			displayDialog( m_cache.getString("IMPORT_EXPORT_ERROR_DIALOG_TITLE"),
+							m_cache.getString("IMPORT_EXPORT_DELETE_ERROR_MESSAGE") );
+	  		return;
+	  	}
 
 	  	// cRow was counted before the deletion, so one row means the list is now empty.
 	  	if ( cRow <= 1 )
@@ -449,7 +453,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 			}
 		}
 
-		String sUrl = "http://" + sHost + ":" + sPort + sDir + sFileName + ".nas";
+		String sUrl = urlApplet.getProtocol() + "://" + sHost + ( urlApplet.getPort() == -1 ? "" : ":" + sPort ) + sDir + sFileName + ".nas";
 		try
 		{
 			urlFile = new URL( sUrl );
@@ -796,7 +800,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 			buttonDownload.setEnabled( false );
 			buttonImport.setEnabled( false );
 			buttonDelete.setEnabled( false );
-			buttonGetFromWeb.setEnabled( false );
+			buttonGetFromWeb.setEnabled( true );
 
 			// Clear the FLOPPY config files list.
 			tableListFloppy.deleteAllRows();
