@@ -586,9 +586,9 @@ public class InstallUpgradePanel extends CAMainPanel
      {
 
         TAPReturnValue[] rgReturn = null;
-        // Set before the lock is taken, so commitSettings still writes even if reading stops early
+        // Cleared before the lock is taken, so commitSettings writes nothing if reading stops early
         // on a LockException.
-        m_bSettingsHaveBeenRead = true;
+        m_bSettingsHaveBeenRead = false;
 
         try
         {
@@ -963,6 +963,7 @@ public class InstallUpgradePanel extends CAMainPanel
          }
          catch ( MalformedURLException e)
          {
+             return;
          }
 
          // bring up the logfile in a new browser window
