@@ -1126,7 +1126,7 @@ public class LogConfigDialog
                     }
                     // Only a fully valid form is committed and closes the dialog. On an error the
                     // dialog stays open with focus on the offending field.
-                    if ( !rangeError )
+                    if ( !rangeError && m_bSettingsHaveBeenRead )
                     {
                         rc = 0;
                         commitSettings();
@@ -1763,6 +1763,7 @@ public class LogConfigDialog
            }
            catch ( LockException eLS )
            {
+               displayDialog( m_cache.getString( "TITLE_TEXT_LOGGING_OPTIONS" ), eLS.toString() );
           }
        }
 
@@ -1781,7 +1782,8 @@ public class LogConfigDialog
                 // with the extended UI present, reverses them. Rollover and delete settings below
                 // then go to the command family chosen here.
                 m_cache.set( MSG_CMD_COMLOG_ENABLE, "yes" );
-                m_cache.set( MSG_CMD_EXTLOG_ENABLE, "no" );
+                if ( MSG_CMD_EXTLOG_ENABLE.length() > 0 )
+                    m_cache.set( MSG_CMD_EXTLOG_ENABLE, "no" );
                 if ( extLogUIRequired &&
                      logFormatCheckBoxGroup.getSelectedCheckbox() ==
                      extendedLogFormatRadioButton ) {
@@ -1928,6 +1930,8 @@ public class LogConfigDialog
             }
             catch ( VetoSettingChangeException e )
             {
+                rc = -1;
+                displayDialog( m_cache.getString( "TITLE_TEXT_LOGGING_OPTIONS" ), e.toString() );
             }
         }
 
