@@ -135,8 +135,11 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 			//
 			// check for enabled/disabled status of log push
 			//
-			if(object == cbFTPLogPushEnable)
+			if(object == cbFTPLogPushEnable) {
 				enableLogPushFields(cbFTPLogPushEnable.getState());
+				if (cbFTPLogPushOnRollOver.getState())
+					enableLogPushTimeAndDay(false);
+			}
 			else
 				if (object == cbFTPLogPushOnRollOver) {
 					System.err.println("On Roll Over Checked");
@@ -557,6 +560,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 			// A LockException skips the rest of this method, so m_bSettingsHaveBeenRead stays
 			// false and commitSettings writes nothing.
 			m_cache.lock();
+			try {
 
     		m_cache.getCacheFill(rgsFillList);
 
@@ -738,7 +742,8 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
         			}
         		}
         	}
-        	m_cFTPLogPushAddressChoice.select(0);
+        	if (m_cFTPLogPushAddressChoice.getItemCount() > 0)
+        		m_cFTPLogPushAddressChoice.select(0);
 
             rgReturn = m_cache.get("logpush address");
 			if (rgReturn != null && rgReturn.length == 1 
@@ -769,7 +774,9 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 				m_FTPLogPushResults.setText((String) rgReturn[0].getValue());
       		}
 
-        	m_cache.unlock();
+			} finally {
+	        	m_cache.unlock();
+			}
         	m_bSettingsHaveBeenRead = true;
 		} catch(LockException le) {
 		}
