@@ -419,7 +419,12 @@ public class LoggingPanel
 						 // instead of a number. For example, -1 shows "active" and 2048 shows
 						 // "2048".
 						 if ( (o != null) && (o instanceof TAPNamedValue) ) {
-							int size = Integer.parseInt(((TAPNamedValue)o).getValue().toString());
+							int size;
+							try {
+								size = Integer.parseInt(((TAPNamedValue)o).getValue().toString());
+							} catch (NumberFormatException nfe) {
+								size = 0;
+							}
 							if(size < 0) {
 								addRowToLogTable(((TAPNamedValue)o).getName(), "active");
 							} else {
@@ -518,6 +523,8 @@ public class LoggingPanel
 		}
 		catch(VetoSettingChangeException vsce)
 		{				
+			displayDialog(m_cache.getString("CACHE_LOGS_TITLE"), m_cache.getString("CACHE_LOGS_ACTIVE_LOG_MESSAGE"));
+			return;
 		}
 		
 		// Set the next selected item if any
