@@ -29,7 +29,7 @@ public class MultiParm {
     public String toString() {
         // Output looks like "MultiParm: Count=1 Parameters= [a,1] ", with a trailing space after
         // each pair.
-        int cParameter  = m_rgArg.length;
+        int cParameter  = (m_rgArg == null) ? 0 : m_rgArg.length;
 	String  sReturn = "MultiParm: Count=" + cParameter + " Parameters= ";
 	for (int iParameter=0; iParameter<cParameter;  iParameter++) {
 	        sReturn += "[" + m_rgArg[iParameter].getName() + "," +
