@@ -309,13 +309,14 @@ public class MultiValueSetting extends Setting
 		{
 			// Any other setting matches only when this holds exactly one value, and that value is
 			// compared with setting.get().
-			if (this.size() != 1)
+			if (this.size() != 1 || setting == null)
 			{
 				return false;
 			}
 			else
 			{
-				return (this.get()).equals(setting.get());
+				Object value = this.get();
+				return (value == null) ? (setting.get() == null) : value.equals(setting.get());
 			}
 		}
 	}
