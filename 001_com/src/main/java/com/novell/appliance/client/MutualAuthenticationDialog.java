@@ -373,6 +373,7 @@ public class MutualAuthenticationDialog extends CADialog implements ApplianceCon
 		readSettings();
         
 		pack();
+		setSize( 620, 400);
 		show();
 }
 
