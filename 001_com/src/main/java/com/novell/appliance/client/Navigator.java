@@ -13,6 +13,7 @@ import java.awt.ItemSelectable;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -157,12 +158,20 @@ public class Navigator extends Panel
 			setVisibleIndex(index);
 			// Paints at once so the new selection is drawn before listeners get the change events.
 			Graphics g = getGraphics();
-			this.paint(g);
-			g.dispose();
+			if (g != null)
+			{
+				this.paint(g);
+				g.dispose();
+			}
 			// SelectedIndex fires before SelectedObject; when nothing was selected before, the old
 			// values are -1 and null.
 			changes.firePropertyChange("SelectedIndex", oldValue, newValue);
 			changes.firePropertyChange("SelectedObject", oldObject, newObject);
+			if (itemListener != null)
+			{
+				itemListener.itemStateChanged(new ItemEvent(this,
+					ItemEvent.ITEM_STATE_CHANGED, newObject, ItemEvent.SELECTED));
+			}
 
 			// show the target panel (if any)
 			Panel newPage = null;
