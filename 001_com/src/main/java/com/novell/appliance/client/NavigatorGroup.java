@@ -51,10 +51,10 @@ public class NavigatorGroup
         }
         // With a null observer, Image.getHeight and getWidth return -1 while the size is not yet
         // known. The getters below ask again until a real size arrives, then keep it.
-        m_iGIFHeight = m_imgGIF.getHeight(null);
-        m_iGIFWidth = m_imgGIF.getWidth(null);
-        m_iSelectedGIFHeight = m_imgSelectedGIF.getHeight(null);
-        m_iSelectedGIFWidth = m_imgSelectedGIF.getWidth(null);
+        m_iGIFHeight = m_imgGIF != null ? m_imgGIF.getHeight(null) : 0;
+        m_iGIFWidth = m_imgGIF != null ? m_imgGIF.getWidth(null) : 0;
+        m_iSelectedGIFHeight = m_imgSelectedGIF != null ? m_imgSelectedGIF.getHeight(null) : 0;
+        m_iSelectedGIFWidth = m_imgSelectedGIF != null ? m_imgSelectedGIF.getWidth(null) : 0;
     }
 
     private int m_iDisplayFlag = 0;     // invisible/not displayed as default
