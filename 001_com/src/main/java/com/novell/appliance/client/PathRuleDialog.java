@@ -273,14 +273,15 @@ public class PathRuleDialog extends CADialog implements ApplianceConstants, Comm
 			{
 				if (m_DomainBasedRadioButton.getState() == true)
 				{
-					m_pathRuleOptions.dnsName = m_DnsNameTextField.getText().trim() + "." + m_pathRuleOptions.cookieDomain;
+					String dnsName = m_DnsNameTextField.getText().trim() + "." + m_pathRuleOptions.cookieDomain;
 					// The comparison ignores case because commitSettings stores a lower-cased
 					// name. A clash with the master DNS name keeps the dialog open and clears the
 					// field.
-					if (m_pathRuleOptions.dnsName.equalsIgnoreCase(m_pathRuleOptions.mhMasterDnsName))
+					if (dnsName.equalsIgnoreCase(m_pathRuleOptions.mhMasterDnsName))
 					{
 						displayDialog(m_cache.getString("MULTIHOMING_DIALOG_TITLE"), m_cache.getString("MULTIHOMING_DNS_DUPLICATE"));
 						m_DnsNameTextField.setText(null);
+						m_okButton.setEnabled(false);
 						m_DnsNameTextField.requestFocus();
 					}
 					else
