@@ -246,7 +246,7 @@ public class RoundedButton extends Panel implements ItemSelectable,
         if (m_bState != state)
         {
             m_bState = state;
-            processItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, m_bState ? 1 : 0));
+            processItemEvent(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, m_bState ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 
             repaint();
         }
@@ -518,6 +518,7 @@ public class RoundedButton extends Panel implements ItemSelectable,
 
         Dimension d = new Dimension(fm.stringWidth(m_label),
                                     fm.getHeight());
+        g.dispose();
 
         return d;
     }
