@@ -80,10 +80,10 @@ public class SNMPDialog extends CADialog implements ApplianceConstants, Localize
   TextArea m_snmpTextArea;
 
   /**
-   * Only OK and Cancel assign rc. Until then it holds the int default 0, which equals
-   * VALUE_CHANGED.
+   * Only OK and Cancel assign rc. Until then it holds VALUE_UNCHANGED, so a dialog closed
+   * any other way reports no edit.
    */
-  public int rc;
+  public int rc = VALUE_UNCHANGED;
   public static final int VALUE_CHANGED = 0;
   public static final int VALUE_UNCHANGED = 1;
 
