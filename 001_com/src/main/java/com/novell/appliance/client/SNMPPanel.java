@@ -34,6 +34,9 @@ implements ApplianceConstants
 	String m_snmpContact				= new String("");
 
 	boolean m_bSettingsHaveBeenRead		= false;
+	boolean m_bMonitorStateLoaded		= false;
+	boolean m_bControlStateLoaded		= false;
+	boolean m_bTrapStateLoaded			= false;
 
 	boolean dataChanged					= false;
 
@@ -407,6 +410,7 @@ implements ApplianceConstants
 			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
 			{
 				m_monitorState = (String) rgReturn[0].getValue();
+				m_bMonitorStateLoaded = true;
 
 				// The literal "no" in any case means no community. Any other string is taken as
 				// the community name and shown in the text field.
@@ -434,6 +438,7 @@ implements ApplianceConstants
 			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
 			{
 				m_controlState = (String) rgReturn[0].getValue();
+				m_bControlStateLoaded = true;
 
 				if (m_controlState.equalsIgnoreCase("no"))
 				{
@@ -459,6 +464,7 @@ implements ApplianceConstants
 			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
 			{
 				m_trapState = (String) rgReturn[0].getValue();
+				m_bTrapStateLoaded = true;
 
 				if (m_trapState.equalsIgnoreCase("no"))
 				{
@@ -570,14 +576,14 @@ implements ApplianceConstants
 			//
 			if (m_monitorStateNoRadioButton.getState())
 			{
-				if (!m_monitorState.equalsIgnoreCase("no"))
+				if (m_bMonitorStateLoaded && !m_monitorState.equalsIgnoreCase("no"))
 				{
 					m_cache.set("snmp monitor", "no");
 				} 
 			}
 			else
 			{
-				if (!m_monitorState.equalsIgnoreCase(m_monitorStateSpecifiedTextField.getText()))
+				if (!m_monitorState.equals(m_monitorStateSpecifiedTextField.getText()))
 				{
 					m_cache.set("snmp monitor", m_monitorStateSpecifiedTextField.getText()); 
 				}
@@ -588,14 +594,14 @@ implements ApplianceConstants
 			//
 			if (m_controlStateNoRadioButton.getState())
 			{
-				if (!m_controlState.equalsIgnoreCase("no"))
+				if (m_bControlStateLoaded && !m_controlState.equalsIgnoreCase("no"))
 				{
 					m_cache.set("snmp control", "no"); 
 				}
 			}
 			else
 			{
-				if (!m_controlState.equalsIgnoreCase(m_controlStateSpecifiedTextField.getText()))
+				if (!m_controlState.equals(m_controlStateSpecifiedTextField.getText()))
 				{
 					m_cache.set("snmp control", m_controlStateSpecifiedTextField.getText()); 
 				}
@@ -607,14 +613,14 @@ implements ApplianceConstants
 			//
 			if (m_trapStateNoRadioButton.getState())
 			{
-				if (!m_trapState.equalsIgnoreCase("no"))
+				if (m_bTrapStateLoaded && !m_trapState.equalsIgnoreCase("no"))
 				{
 					m_cache.set("snmp trapcommunity", "no"); 
 				} 
 			}
 			else
 			{
-				if (!m_trapState.equalsIgnoreCase(m_trapStateSpecifiedTextField.getText()))
+				if (!m_trapState.equals(m_trapStateSpecifiedTextField.getText()))
 				{
 					m_cache.set("snmp trapcommunity", m_trapStateSpecifiedTextField.getText()); 
 				}
