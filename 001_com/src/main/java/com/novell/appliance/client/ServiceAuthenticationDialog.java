@@ -136,10 +136,11 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 		m_sslMaxIdleTimeChoice.add(MINUTES);
 		m_sslMaxIdleTimeChoice.add(HOURS);
 		
-		//If the value is over an hour, convert to hours and set the Dialog values accordingly.
-		if (serviceAuthOption.sslMaxIdleTime >= MINUTE_TO_HOUR_UNIT)
+		//If the value is a whole number of hours, convert to hours and set the Dialog values accordingly.
+		if (serviceAuthOption.sslMaxIdleTime >= MINUTE_TO_HOUR_UNIT &&
+			serviceAuthOption.sslMaxIdleTime % MINUTE_TO_HOUR_UNIT == 0)
 		{
-			// Whole hours only: 150 minutes shows as 150 / 60 = 2 hours, so committing without
+			// Whole hours only: 120 minutes shows as 120 / 60 = 2 hours, so committing without
 			// edits stores 120 minutes.
 			m_sslMaxIdleTimeTextField = new NumericTextField(serviceAuthOption.sslMaxIdleTime / MINUTE_TO_HOUR_UNIT, 1, 1000);
 
@@ -147,7 +148,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 			m_sslMaxIdleTimeChoice.select(HOURS);
 		}
 		else
-		{	//The time is less than an hour, so just display as minutes, don't convert.
+		{	//The time is not a whole number of hours, so just display as minutes, don't convert.
 			m_sslMaxIdleTimeTextField = new NumericTextField(serviceAuthOption.sslMaxIdleTime, 1, 1000);
 
 			//Set the units choice to minutes.
@@ -369,11 +370,11 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 		{
 			profileEntry = (ProfileEntry)tempVec.elementAt(i);
 			profileEntryName = profileEntry.profileName;
-			for ( j = 0; j < rgReturn.length; j++)
+			for ( j = 0; rgReturn != null && j < rgReturn.length; j++)
 			{
 				profileName = (String)rgReturn[j].getValue();
-				if( profileEntryName == profileName)
-					tempVec.addElement(profileName);
+				if( profileEntryName.equals(profileName))
+					break;
 
 			}
 		}
@@ -505,7 +506,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 				ProfileEntry tempProfileEntry = (ProfileEntry) m_serviceAuthOption.profiles.elementAt(i);
 				//Check for duplicate.  DO NOT REDO DUPLICATE CHECK HERE!
 				if(tempProfileEntry.profileName.equalsIgnoreCase(profileName) == false &&
-					(tempProfileEntry.flag & ENTRY_DELETED) == 0)
+					(tempProfileEntry.flag & ENTRY_DELETED) == 0 && tempProfileEntry.getType() != null)
 				{
 					System.out.println("Getting each profile currently in the list: " + tempProfileEntry.profileName);
 					System.out.println("Type: " + tempProfileEntry.getType());
