@@ -776,8 +776,8 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			throws VetoSettingChangeException {
 		if (bImmediate) {
 			TAPNamedValue[] rgArg = new TAPNamedValue[1];
-			rgArg[0] = new TAPNamedValue(name, setting.get());
-			TAPReturnValue[] rgReturn = doInvoke("remove", rgArg);
+			rgArg[0] = new TAPNamedValue(name, setting == null ? null : setting.get());
+			TAPReturnValue[] rgReturn = setting == null ? doInvoke("remove", new String[] { name }) : doInvoke("remove", rgArg);
 			return rgReturn != null ? rgReturn[0].getStatus() : -1;
 		} else if (tableSetting.containsKey(name)) {
 			try {
@@ -800,7 +800,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 					if (bUseListeners)
 						multiValueSetting.walkVetoableListeners(new VetoableSettingChangeEvent(this, "remove", name,
 								multiValueSetting, null));
-					if (!setting.isEmpty()) {
+					if (setting == null || !setting.isEmpty()) {
 						if (setting == null) {
 							multiValueSetting.clear();
 						} else {
@@ -809,7 +809,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 					}
 
 					if (bUseListeners)
-						setting.walkListeners(new SettingChangeEvent(this, "remove", name, multiValueSetting, null));
+						multiValueSetting.walkListeners(new SettingChangeEvent(this, "remove", name, multiValueSetting, null));
 				}
 			} catch (VetoSettingChangeException e) {
 				throw e;
@@ -819,7 +819,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			}
 		} 
 
-		vectorTransaction.addElement(new SettingTransaction("remove", name, (MultiValueSetting) setting.clone()));
+		vectorTransaction.addElement(new SettingTransaction("remove", name, setting == null ? new Setting() : (Setting) setting.clone()));
 		return 1;
 	}
 
@@ -858,7 +858,6 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 
 		if (tableSetting.containsKey((String) name)) {
 			Setting settingOld = (Setting) tableSetting.get(name);
-			tableSetting.remove(name);
 
 			// walk the listeners
 			try {
@@ -868,6 +867,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			} catch (VetoSettingChangeException e) {
 				throw e;
 			}
+			tableSetting.remove(name);
 
 			// The new object takes over the old one's listener lists, so listeners registered on a
 			// name survive every value change.
@@ -1043,7 +1043,11 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		TAPReturnValue[] rgReturn = null;
 		if (tap != null) {
 			m_bImmediateCall = true;
-			rgReturn = doInvoke(name, rgs);
+			try {
+				rgReturn = doInvoke(name, rgs);
+			} finally {
+				m_bImmediateCall = false;
+			}
 
 			if (rgReturn != null && rgReturn.length > 0
 					&& (rgReturn[0].getStatus() == 1 || rgReturn[0].getStatus() == 2)) {
@@ -1284,7 +1288,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 					boolean bOK = false;
 					for ( int i = 0; i < m_numAddresses; i++ )
 					{
-						if ( m_hostIPAddress.equals(m_IPAddresses[i]) == true )
+						if ( m_IPAddresses[i].equals(m_hostIPAddress) == true )
 						{
 							bOK = true;
 							break;
