@@ -106,6 +106,7 @@ implements LocalizedClientStrings,
 
          // A LockException skips the query and the dialog opens with no rows.
          TAPReturnValue[] rgTRV = m_cache.lock();
+         try {
          TAPReturnValue[] rgValue = m_cache.getImmediate("stats routes");
          // Rows are added only for a single result with status 1; any other answer leaves the
          // table empty.
@@ -142,7 +143,9 @@ implements LocalizedClientStrings,
             }
          }
 
-         rgTRV = m_cache.unlock();
+         } finally {
+            rgTRV = m_cache.unlock();
+         }
       }
       catch(LockException e) {
       }
