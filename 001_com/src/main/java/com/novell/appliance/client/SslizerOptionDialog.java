@@ -116,6 +116,7 @@ public class SslizerOptionDialog	extends	CADialog
 					m_webServerPort = "80";
 				}
 					
+				m_cpSslizerOption.m_sslizerWebserverPortTextField.setText(m_webServerPort);
 				m_cpSslizerOption.repaint();
 			} 
 		}
@@ -391,6 +392,8 @@ public class SslizerOptionDialog	extends	CADialog
 		if ( m_sslizerOptions != null ) {
 		   
 		m_enableSecureAccessCheckbox.setState(m_sslizerOptions.enableSecureAccess);
+		m_TrustedRootMessage1Label1.setVisible(m_enableSecureAccessCheckbox.getState());
+		m_TrustedRootMessage1Label2.setVisible(m_enableSecureAccessCheckbox.getState());
 		   
 		} // end of if(m_sslizerOptions != null)
 
