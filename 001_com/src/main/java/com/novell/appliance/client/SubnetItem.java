@@ -225,7 +225,7 @@ public class SubnetItem {
 	    return(false);
 	}
 
-	return(false);
+	return(true);
     }
 
     /**
@@ -252,6 +252,7 @@ public class SubnetItem {
     }
 
     public void clear() {
+	subnet = null;
 	initialize(null,null,null);
     }
 
