@@ -12,7 +12,7 @@ import java.awt.Label;
 
 /**
  * This summary page places captions and value labels at fixed pixel positions. It refreshes them
- * from the cache when shown and on each timer tick until commitSettings stops the timer.
+ * from the cache when shown and on each timer tick until hide or commitSettings stops the timer.
  */
 public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, ApplianceConstants, Timed
 {
@@ -340,6 +340,12 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
         super.hide();
 
         commitSettings();
+
+        if (m_timer != null)
+        {
+            m_timer.safeStop();
+            m_timer = null;
+        }
     }
 
     public void tick(Timer t)
@@ -403,6 +409,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
             // lock throws LockException, the empty catch leaves every label with its previous text
             // and m_bSettingsHaveBeenRead unchanged.
             rgTRV = m_cache.lock();
+            try {
 
             rgSummary = m_cache.getImmediate( "stats summary" );
             rgGeneral = m_cache.getImmediate( "stats general" );
@@ -666,9 +673,11 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
                 System.err.println( "GeneralStats: Invalid rgGeneral (TAPReturnValue)" );
             }
 
-            // The unlock and the flag below are reached only when every step above completed
-            // without throwing. commitSettings depends on the flag.
+            // The unlock below runs even when a step above throws; the flag is set only when
+            // every step above completed without throwing. commitSettings depends on the flag.
+            } finally {
             rgTRV = m_cache.unlock();
+            }
 
             m_bSettingsHaveBeenRead = true;
         }
