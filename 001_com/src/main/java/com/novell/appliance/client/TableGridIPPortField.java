@@ -93,8 +93,8 @@ class TableGridIPPortField extends TableGridTextField
 
 	TableGridIPPortField(int iPort)
 	{
-		// Ports outside 0 to 65535 leave the field empty.
-		if (iPort >= 0 && iPort <= 65535)
+		// Ports outside 1 to 65535 leave the field empty.
+		if (iPort >= 1 && iPort <= 65535)
 		{
 			bTextInitialized = true;
 			text = Integer.toString(iPort);
