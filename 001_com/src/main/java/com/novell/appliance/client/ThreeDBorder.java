@@ -84,6 +84,7 @@ public class ThreeDBorder
             g.drawLine( i, yBottom, i, yBottom );
 
             i++;
+            if ( i >= maxDivdedByTwo2 ) break;
             g.setColor( color2 );
 			g.drawLine( i, yTop, i, yTop );
             g.drawLine( i, yBottom, i, yBottom );
@@ -99,6 +100,7 @@ public class ThreeDBorder
             g.drawLine( xLeft, i, xLeft, i );
             
             i++;
+            if ( i >= maxDivdedByTwo ) break;
             g.setColor( color2 );
             g.drawLine( xRight, i, xRight, i );
             g.drawLine( xLeft, i, xLeft, i );
