@@ -117,7 +117,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
       m_bComponentEditable = b;
       // getGraphics gives null while the component is not displayable, and update then returns
       // without drawing.
-      update(this.getGraphics());
+      redraw();
    }
 
    public boolean getComponentEditable()
@@ -189,7 +189,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
    public void focusGained(FocusEvent e)
    {
       m_bHasFocus = true;
-      update(this.getGraphics());
+      redraw();
       repaint();
    }
 
@@ -203,7 +203,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
    public void focusLost(FocusEvent e)
    {
       m_bHasFocus = false;
-      update(this.getGraphics());
+      redraw();
       repaint();
    }
 
@@ -271,7 +271,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
          this.processItemEvent(new ItemEvent(this, 
                                              ItemEvent.ITEM_STATE_CHANGED, 
                                              this, 
-                                             (m_bState) ? ItemEvent.SELECTED : 0));
+                                             (m_bState) ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
          repaint();
       }
    }
@@ -404,7 +404,18 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
       Graphics g = getGraphics();
       FontMetrics fm = g.getFontMetrics();
       Dimension d = new Dimension(fm.stringWidth(m_label), fm.getHeight());
+      g.dispose();
       return d;
+   }
+
+   private void redraw()
+   {
+      Graphics g = this.getGraphics();
+      update(g);
+      if (g != null)
+      {
+         g.dispose();
+      }
    }
 
   /**
@@ -571,7 +582,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
          setState(!m_bState);
          m_bDown = true;
          this.requestFocus();
-         update(this.getGraphics());
+         redraw();
       }
    }
 
@@ -593,7 +604,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
             sourceActionEvent("Pressed");
          }
          m_bDown = false;
-         update(this.getGraphics());
+         redraw();
       }
    }
 
@@ -609,7 +620,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
       if (this.isEnabled() && !m_bMouseInside)
       {
          m_bMouseInside = true;
-         update(this.getGraphics());
+         redraw();
       }
    }
 
@@ -625,7 +636,7 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
       if (this.isEnabled() && m_bMouseInside)
       {
          m_bMouseInside = false;
-         update(this.getGraphics());
+         redraw();
       }
    }
 
