@@ -866,7 +866,8 @@ public class TimeZonePanel extends CAMainPanel
 
 				Integer iHour = new Integer(sHour);
 				Integer iMinute = new Integer(sMinute);
-				double dTimeZone = iHour.doubleValue() + iMinute.doubleValue() / 60.0;
+				double dTimeZone = iHour.doubleValue() +
+					(sHour.startsWith("-") ? -1 : 1) * iMinute.doubleValue() / 60.0;
 
 				m_dayLight.setEnabled(true);
 				// Daylight saving shows as on exactly when the zone carries a daylight name.
