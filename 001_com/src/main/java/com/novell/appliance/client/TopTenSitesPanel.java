@@ -270,9 +270,8 @@ public class TopTenSitesPanel extends CAMainPanel
 				 //get the data into text boxes
 				 //get new row of windows components
 				 rgComponent = m_TopTenSitesGrid.getRow(row);
-				 // Cells fill in row order, host first. When tokens run out the method returns at
-				 // once, so rows past the last pair keep their earlier text and the repaint below
-				 // is skipped.
+				 // Cells fill in row order, host first. When tokens run out, the cells not filled
+				 // are cleared and hidden, the grid is repainted and the method returns.
 				 for (int coln = 0; coln < NUMOFCOLNS; coln++)
 				 {
 					if ( stringTokenizer.hasMoreTokens() )
@@ -300,6 +299,16 @@ public class TopTenSitesPanel extends CAMainPanel
 					else
 					{
 						//dont have more tokens
+						for (int i = row; i < NUMOFROWS; i++)
+						{
+							rgComponent = m_TopTenSitesGrid.getRow(i);
+							for (int c = (i == row) ? coln : 0; c < NUMOFCOLNS; c++)
+							{
+								((TableGridTextField)rgComponent[c]).setText( "" );
+								rgComponent[c].setVisible( false );
+							}
+						}
+						paintComponents( getGraphics() );
 						return;
 					}
 				 }
