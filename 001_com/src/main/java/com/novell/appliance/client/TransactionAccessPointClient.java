@@ -36,7 +36,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
     private String m_hostIPAddress;
     /**
      * -22 marks that no lock is held, and unlock restores it. After a lock attempt, this field
-     * holds the server's status.
+     * holds the server's handle if the lock was granted, and -22 otherwise.
      */
     private int m_lock = -22;
     long memLast;
@@ -174,6 +174,8 @@ public class TransactionAccessPointClient implements ApplianceConstants
 
                   rgReturn = new TAPReturnValue[1];
                   rgReturn[0] = new TAPReturnValue(m_lock, null);
+                  if (m_lock <= 0)
+                     m_lock = -22;
                   // The server's status is returned as is. A positive value is the handle later
                   // passed to invoke and unlock.
                   return rgReturn;
@@ -309,15 +311,20 @@ public class TransactionAccessPointClient implements ApplianceConstants
                 {
                     // The remote call is made only with a held lock. Otherwise the caller gets the
                     // lock() status itself, such as -22 or -2.
-                    rgReturn = m_tap.invoke_TAPNamedValue( m_lock, name, rgArgs );
-
-                    // unlock
-                    if( !bLocked )
+                    try
                     {
-                        // Only a lock taken inside this call is released; one held beforehand
-                        // stays held. unlock can enter m_semaphore here because Java monitors are
-                        // reentrant.
-                        this.unlock();
+                        rgReturn = m_tap.invoke_TAPNamedValue( m_lock, name, rgArgs );
+                    }
+                    finally
+                    {
+                        // unlock
+                        if( !bLocked )
+                        {
+                            // Only a lock taken inside this call is released; one held beforehand
+                            // stays held. unlock can enter m_semaphore here because Java monitors are
+                            // reentrant.
+                            this.unlock();
+                        }
                     }
                 }
             }
@@ -387,12 +394,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
             {
                 if( bLocked || (rgReturn[0].getStatus() > 0))
                 {
-                    rgReturn = m_tap.invoke_String( this.m_lock, name, rgArgs );
-
-                    // unlock
-                    if( !bLocked )
+                    try
                     {
-                        this.unlock();
+                        rgReturn = m_tap.invoke_String( this.m_lock, name, rgArgs );
+                    }
+                    finally
+                    {
+                        // unlock
+                        if( !bLocked )
+                        {
+                            this.unlock();
+                        }
                     }
                 }
             }
@@ -463,12 +475,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
                 // same positive handle.
                 if( bLocked || (m_lock > 0))
                 {
-                    rgReturn = m_tap.invoke_NoArgs( this.m_lock, name );
-
-                    // unlock
-                    if( !bLocked )
+                    try
                     {
-                        this.unlock();
+                        rgReturn = m_tap.invoke_NoArgs( this.m_lock, name );
+                    }
+                    finally
+                    {
+                        // unlock
+                        if( !bLocked )
+                        {
+                            this.unlock();
+                        }
                     }
                 }
             }
@@ -544,12 +561,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
                 // Make the RPC request
                 if( bLocked || (rgReturn[0].getStatus() > 0))
                 {
-                    rgrgReturn = m_tap.invoke_Batch( m_lock, rgName, rgrgArgs );
-
-                    // unlock
-                    if( !bLocked )
+                    try
                     {
-                        this.unlock();
+                        rgrgReturn = m_tap.invoke_Batch( m_lock, rgName, rgrgArgs );
+                    }
+                    finally
+                    {
+                        // unlock
+                        if( !bLocked )
+                        {
+                            this.unlock();
+                        }
                     }
                 }
             }
