@@ -1255,6 +1255,7 @@ public class UrlBlockingPanel
 									categoryOptions.addLimit( sLimit );
 								}
 							}
+						}
 
 							// Add category or country to the table
 							if(bCountry)
@@ -1265,7 +1266,6 @@ public class UrlBlockingPanel
 							{
 								so.addCategory( categoryOptions );
 							}
-						}
 					}
                   }
                 }
@@ -1354,8 +1354,9 @@ public class UrlBlockingPanel
                             m_cache.setMultiValue("nwplist " + co.m_sCategoryNumber + " " +  "phrase", sPhrase );
                 }
                         // Phrases are dropped from memory after being written, so each is sent
-                        // once.
+                        // once. The number is reset so the next edit reloads them from the cache.
                         co.m_vPhrases.removeAllElements();
+                        co.m_sCategoryNumber = CATEGORY_UNDEFINED;
                     }
                 }
             }
