@@ -27,14 +27,18 @@ class WccpMainClientData implements Cloneable
 	}
 
 	/**
-	 * Copies from another instance, but the address Vector is shared rather than copied, so later
-	 * list edits on either object show in both. wccpEnabled and name are not copied and stay null.
+	 * Copies from another instance; the address list is copied, so later list edits on either
+	 * object do not show in the other.
 	 */
 	public WccpMainClientData(WccpMainClientData c_wccpMainData)
 	{
 		address = new Vector();
 
 		wccpCache = c_wccpMainData.getWccpCache();
+
+		wccpEnabled = c_wccpMainData.getWccpEnabled();
+
+		name = c_wccpMainData.getName();
 
 		version = c_wccpMainData.getVersion();
 
@@ -47,7 +51,7 @@ class WccpMainClientData implements Cloneable
 		if(groupAddress == null || groupAddress.equals(""))
 			groupAddress = "0.0.0.0";
 
-		address = c_wccpMainData.getIPAddress();
+		address = (Vector)c_wccpMainData.getIPAddress().clone();
 
 
 		service = c_wccpMainData.getServiceName();
