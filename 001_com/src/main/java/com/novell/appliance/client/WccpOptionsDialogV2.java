@@ -460,23 +460,6 @@ class WccpOptionsDialogV2 extends CADialog {
 			// wccp-instance router-address field
 			int rowCount = m_wccpRouterAddrList.getRowCount();
 
-			// clear all existing router addresses
-			try {
-				// Every stored router address is removed from the settings cache before the rows
-				// are written back, so deleted rows do not survive. Any failure here is swallowed,
-				// and the rows are still written.
-				unicastAddressList = m_wccpMainData.getIPAddress();
-				for (int i = 0; i < unicastAddressList.size(); i++) {
-					cache.clearMultiValue("wccp routergroup "
-							+ m_wccpMainData.getName() + " address",
-							(String) unicastAddressList.elementAt(i));
-				}
-
-				m_wccpMainData.clearAddress();
-
-			} catch (Exception e) {
-			}
-
 			for (int i = 0; i < rowCount; i++) {
 
 				rgComponent = m_wccpRouterAddrList.getRow(i);
@@ -509,12 +492,11 @@ class WccpOptionsDialogV2 extends CADialog {
 							// bad input data, delete the selected entry
 							if (ynDialog.rc == 1) {
 
-								int iRow = m_wccpRouterAddrList
-										.getSelectedRow();
+								int iRow = i;
 								if (iRow >= 0) {
 									m_wccpRouterAddrList.deleteRow(iRow);
 
-									if (iRow == 0) {
+									if (m_wccpRouterAddrList.getRowCount() == 0) {
 										buttonDelete.setEnabled(false);
 									}
 									
@@ -527,7 +509,34 @@ class WccpOptionsDialogV2 extends CADialog {
 					} catch (UnknownHostException e) {
 						System.err.println(e);
 					}
+				}
+			}
 
+			// clear all existing router addresses
+			try {
+				// Every stored router address is removed from the settings cache before the rows
+				// are written back, so deleted rows do not survive. Any failure here is swallowed,
+				// and the rows are still written.
+				unicastAddressList = m_wccpMainData.getIPAddress();
+				for (int i = 0; i < unicastAddressList.size(); i++) {
+					cache.clearMultiValue("wccp routergroup "
+							+ m_wccpMainData.getName() + " address",
+							(String) unicastAddressList.elementAt(i));
+				}
+
+				m_wccpMainData.clearAddress();
+
+			} catch (Exception e) {
+			}
+
+			for (int i = 0; i < rowCount; i++) {
+
+				rgComponent = m_wccpRouterAddrList.getRow(i);
+				IPAddressField routerAddressInfo = (IPAddressField) rgComponent[0];
+
+				sValue = (routerAddressInfo.getText());
+
+				if (sValue != null) {
 					try {
 
 						// The cache key embeds the group name, as in "wccp routergroup <name>
@@ -762,7 +771,7 @@ class WccpOptionsDialogV2 extends CADialog {
 
 				}
 				else{
-					buttonDelete.setEnabled(false);
+					buttonDelete.setEnabled(true);
 
 				}
 
