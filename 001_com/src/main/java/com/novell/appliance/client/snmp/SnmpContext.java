@@ -85,13 +85,18 @@ public class SnmpContext implements Runnable{
 	    me.stop();
 	    me = null;
 	}
+	try {
+	    soc.close();
+	} catch (IOException e) {
+	    System.err.println("IO exception:"+e.getMessage());
+	}
     }
 
 
     
     public void run()
     {
-	// Reads replies until stop(); an IO error is logged and reading carries on.
+	// Reads replies until stop(); an IO error is logged and reading ends.
 	while (true) {
 	    AsnDecoder rpdu = new AsnDecoder();
 	    try {
@@ -103,12 +108,14 @@ public class SnmpContext implements Runnable{
 		    Pdu answ;
 		    
 		    answ = getPdu(rid);
-		    answ.fillin(seq);
+		    if(answ != null) answ.fillin(seq);
+		    else System.err.println("request "+rid+" not found");
 		}
 	    }
 	    catch (java.io.IOException e) 
 		{
 		    System.err.println("IO exception:"+e.getMessage());
+		    return;
 		}
 	}
     }
