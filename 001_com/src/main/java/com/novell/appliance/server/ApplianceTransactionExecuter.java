@@ -403,7 +403,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				/* These are the default command handlers.     */
 
 			   if (sCommandName.equalsIgnoreCase("halt")) {
-				   if ((ctxCommand.containsKey("_Context_HelpRequest")) || (rgArgs.length <= 0) || !(rgArgs[0] instanceof String)
+				   if ((ctxCommand.containsKey("_Context_HelpRequest")) || (rgArgs == null) || (rgArgs.length <= 0) || !(rgArgs[0] instanceof String)
 							|| !((String) rgArgs[0]).equalsIgnoreCase(COMMAND_HALT_PASSWORD)) {
 				   return ctxCommand.setResult(-3);
 			   	}
@@ -436,8 +436,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 					   }
 				   }
                 } else {
-                	// unknown command: no handlers registered for it
-                	return null;
+                	// no handlers registered for it: the executer's own commands below may still apply
                 }
 
 				if (vReturn.size()>0) {
