@@ -406,8 +406,8 @@ public class
  	            // start up bell
  	            new ApplianceServerUpBell( );
  	            
- 	            while ( getTerminate( )
- 	                    ||
+ 	            while ( !getTerminate( )
+ 	                    &&
  	                    -2 != m_ate.getShutdown( ) )
  	            {
  	                // clear context for manual command line parsing
@@ -737,9 +737,9 @@ public class
  	                        }
  	                    }
  	                    
- 	                    if ( i < iRead )
+ 	                    if ( iRead > 0 )
  	                    {
- 	                        sLine = new String ( rgc, 0, iRead - i );
+ 	                        sLine = new String ( rgc, 0, iRead );
  	                        
                             if ((sLine.toLowerCase ().indexOf("upgrade") >= 0) && (bAutoload == true))
                                 sLine = "\n";
@@ -849,7 +849,19 @@ public class
  	            }
  	            catch ( Exception e )
  	            {
- 	                ; // eat exception
+ 	                System.err.println( "Exception - " + m_sCommandFile + " " + e );
+ 	                
+ 	                try
+ 	                {
+ 	                    if ( null != fr )
+ 	                    {
+ 	                        fr.close( );
+ 	                    }
+ 	                }
+ 	                catch ( IOException ioe2 )
+ 	                {
+ 	                    ; // eat exception
+ 	                }
  	            }
  	            finally
  	            {
