@@ -143,7 +143,7 @@ import java.util.Vector;
    	if (begin == -1) {
    		System.out.println("Install URL does not begin with http://");
    		try{
-    		CacheApplianceConfigure.set(strUpgradeState,strPackageFileFailed);
+    		CacheApplianceConfigure.set(strUpgradeState,strInvalidUpgradeInstallUrl);
     	}
     	catch (CacheApplianceException cae) {
      		System.out.println( "Exception: " + cae );
@@ -164,7 +164,7 @@ import java.util.Vector;
     		else {
     			System.out.println ("Invalid install URL");
    				try{
-    				CacheApplianceConfigure.set(strUpgradeState,strPackageFileFailed);
+    				CacheApplianceConfigure.set(strUpgradeState,strInvalidUpgradeInstallUrl);
     			}
     			catch (CacheApplianceException cae) {
      				System.out.println( "Exception: " + cae );
@@ -308,8 +308,9 @@ import java.util.Vector;
 				System.out.println("pragma (text)=" + yahooConnection.getRequestProperty("Pragma"));
 			}
     	DataInputStream dis = new DataInputStream(yahooConnection.getInputStream());
-    	FileOutputStream fos = new FileOutputStream ("/etc/proxy/patch/version.txt");
+    	FileOutputStream fos = null;
     	try {
+    		fos = new FileOutputStream ("/etc/proxy/patch/version.txt");
     		int curByte;
     		while ((curByte = dis.read()) != -1){
     	 		fos.write(curByte);
@@ -317,6 +318,18 @@ import java.util.Vector;
     		fos.close();
     	}
     	catch (IOException io) {
+    		if (fos != null) {
+    			try {
+    				fos.close();
+    			}
+    			catch (IOException ce) {
+    			}
+    		}
+    		try {
+    			dis.close();
+    		}
+    		catch (IOException ce) {
+    		}
     		try{
     			CacheApplianceConfigure.set(strUpgradeState,strVersionFileFailed);
     		}
@@ -350,8 +363,9 @@ import java.util.Vector;
 		
 	}
 	
+	 BufferedReader in = null;
 	 try {
-        BufferedReader in = new BufferedReader(new FileReader("/etc/proxy/patch/version.txt"));
+        in = new BufferedReader(new FileReader("/etc/proxy/patch/version.txt"));
         String str;
         while ((str = in.readLine()) != null) {
         	int index1=0;
@@ -382,6 +396,13 @@ import java.util.Vector;
         in.close();
     } 
     catch (IOException e) {
+        if (in != null) {
+            try {
+                in.close();
+            }
+            catch (IOException ce) {
+            }
+        }
         try{
     		CacheApplianceConfigure.set(strUpgradeState,strVersionFileFailed);
     	}
@@ -447,10 +468,24 @@ import java.util.Vector;
      System.out.println( "Exception" + cae );
      return;
     }
-    Integer strRunVersion = new Integer(strRunningVersion);
-    Integer strPatchVersion = new Integer(strVersion);
-    int runningVersion = strRunVersion.intValue();
-    int newVersion = strPatchVersion.intValue();
+    int runningVersion;
+    int newVersion;
+    try {
+    	Integer strRunVersion = new Integer(strRunningVersion);
+    	Integer strPatchVersion = new Integer(strVersion);
+    	runningVersion = strRunVersion.intValue();
+    	newVersion = strPatchVersion.intValue();
+    }
+    catch (NumberFormatException nfe) {
+    	System.out.println("Invalid version number: " + nfe);
+    	try{
+    		CacheApplianceConfigure.set(strUpgradeState,strInvalidFile);
+    	}
+    	catch (CacheApplianceException cae) {
+     		System.out.println( "Exception" + cae );
+    	}
+    	return;
+    }
     if (addOn == 1) {
     	if (runningVersion < newVersion ) {
    			System.out.println ( "This product version is not allowed for this addon patch");
@@ -520,6 +555,16 @@ import java.util.Vector;
     		fos.close();
     	}
     	catch (IOException io) {
+    		try {
+    			fos.close();
+    		}
+    		catch (IOException ce) {
+    		}
+    		try {
+    			dis.close();
+    		}
+    		catch (IOException ce) {
+    		}
     		try{
     			CacheApplianceConfigure.set(strUpgradeState,strPackageFileFailed);
     		}
@@ -582,6 +627,7 @@ import java.util.Vector;
      		System.out.println("Exception" + cae);
      		return;
     	}
+    	return;
     }
     boolean success;
     success = unzipfd.doUnzip();
