@@ -342,7 +342,7 @@ public class IPLogicalConnection extends Hashtable
     **/
     public String getAdapterName()
     {
-        RegistryKey rkKey;
+        RegistryKey rkKey = null;
         String      sAdapter;
         try
         {
@@ -354,6 +354,14 @@ public class IPLogicalConnection extends Hashtable
         }
         catch (RegistryException ex)
         {
+            try
+            {
+                if ( rkKey != null )
+                    rkKey.close();
+            }
+            catch (RegistryException e)
+            {
+            }
         }
         return null;
     }
@@ -368,7 +376,7 @@ public class IPLogicalConnection extends Hashtable
     **/
     public boolean refreshLoadLine()
     {
-        RegistryKey rkKey;
+        RegistryKey rkKey = null;
         String      sLoadLine;
         String      sAdapter;
         String      sLogicalBoard;
@@ -394,6 +402,7 @@ public class IPLogicalConnection extends Hashtable
             // with H/F, and any other adapter takes the generic SPEED and FORCEDUPLEX options.
             adapter = sAdapter.substring( 0, 3 );
             rkKey.close();
+            rkKey = null;
             // The board must be removed before it is added again with the extended line. The
             // registry key is closed first, so nothing is left open across the inetlib calls.
             inetlib.DeleteLogicalBoard("sys:\\etc",sLogicalBoard);
@@ -411,6 +420,7 @@ public class IPLogicalConnection extends Hashtable
                     if ( m_iTXBuffers != IPLC_TXBUFFERS_DEFAULT )
                         sLoadLine += IPLC_DRIVER_OPTION_TXBUFFERS + Integer.toString( m_iTXBuffers );
                     sLoadLine += IPLC_DRIVER_OPTION_RTSWMODE + 'D';
+                break;
                 case IPLC_FRAME_TYPE_ATM:
                     if ( m_iDuplex != IPLC_DUPLEX_DEFAULT )
                         sLoadLine += IPLC_DRIVER_OPTION_DUPLEX + Integer.toString( m_iDuplex );
@@ -502,6 +512,14 @@ public class IPLogicalConnection extends Hashtable
         {
             // Every registry read comes before DeleteLogicalBoard, so an error here leaves the
             // board loaded as it was. The dirty flag also stays set, so the next call tries again.
+            try
+            {
+                if ( rkKey != null )
+                    rkKey.close();
+            }
+            catch (RegistryException ex)
+            {
+            }
             return false;
         }
         return true;
