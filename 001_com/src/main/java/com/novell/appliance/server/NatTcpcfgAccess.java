@@ -184,7 +184,7 @@ public class NatTcpcfgAccess {
 
 	public boolean DelTcpcfgInterface(String ipaddress, String port) {
 		String nat_ipaddress = "Address " + ipaddress;
-		// As in DelRipOnInterface, the caller's port must already include the "_EII" suffix.
+		// Unlike DelRipOnInterface, the caller's port must already include the "_EII" suffix.
 		String nat_port = "Port " + port;
 		BitSet flag = new BitSet(4);
 		//Bits 3..1 indicate that the current interface block matches ipaddress and port,
@@ -232,6 +232,8 @@ public class NatTcpcfgAccess {
 				if (flag.get(3) && flag.get(2) && flag.get(1) && flag.get(0)) {
 					// Removal runs from the end down so the lower indices still to be removed keep
 					// their positions.
+					i = begin_index - 1;
+					flag.clear();
 					while (end_index >= begin_index) {
 						tempbuffer.removeElementAt(end_index--);
 
@@ -287,6 +289,8 @@ public class NatTcpcfgAccess {
 			if (line.equals("}")) {
 				end_index = i;
 				if (flag.get(3) && flag.get(2) && flag.get(0)) {
+					i = begin_index - 1;
+					flag.clear();
 					while (end_index >= begin_index) {
 						tempbuffer.removeElementAt(end_index--);
 
@@ -363,8 +367,8 @@ public class NatTcpcfgAccess {
 	
 	public boolean DelRipOnInterface(String ipaddress, String port){		
 		String nat_ipaddress = "Address " + ipaddress;
-		// No "_EII" is appended here, so the caller's port must already carry it for a match.
-		String nat_port = "Port " + port;
+		// "_EII" is appended as AddRipOnInterface writes it, so the caller passes the adapter name.
+		String nat_port = "Port " + port + "_EII";
 		String protocolRipOn = "Protocol rip on {";
 		String interfaceSection = "Interface {";
 		
@@ -397,14 +401,21 @@ public class NatTcpcfgAccess {
 			   }
 			}
 						
+			if(line.equals("}") && !ripFlag.get(1)){
+				ripFlag.clear(2);
+			}
 			if (ripFlag.get(1)){
 			   if (line.equals(nat_ipaddress)) {
 				  ripFlag.set(0);
 			   }
+			   if (line.equals(nat_port)) {
+				  ripFlag.set(3);
+			   }
 			   
 			   // A non-matching interface block is dropped from consideration at its closing
 			   // brace.
-			   if(line.equals("}")&& !ripFlag.get(0)){
+			   if(line.equals("}")&& !(ripFlag.get(0) && ripFlag.get(3))){
+			   	 ripFlag.clear(3);
 			   	 ripBeginIndex = 0;
 			   	 ripEndIndex = 0;
 			   	 ripFlag.clear(0);
@@ -426,6 +437,7 @@ public class NatTcpcfgAccess {
 			   ripFlag.clear(0);
 			   ripFlag.clear(1);
 			   ripFlag.clear(2);
+			   ripFlag.clear(3);
 			}
 		}
 	    return true;
@@ -723,9 +735,8 @@ public boolean DelAllRipOnInterfaces(String port){
 
 
 		File tcpaccessfileorgin = new File("sys:\\etc\\tcpip.cfg");
-		// The old file is removed first so the rename of temp.cfg onto its name is not blocked by
-		// an existing file.
-		tcpaccessfileorgin.delete();
+		// The old file is removed only after temp.cfg is written, so the rename of temp.cfg onto
+		// its name is not blocked by an existing file.
 
 		try {
 			BufferedWriter out = new BufferedWriter(
@@ -739,11 +750,11 @@ public boolean DelAllRipOnInterfaces(String port){
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			return false;
 		}
 		File tcpaccessfiletemp = new File("sys:\\etc\\temp.cfg");
-		// Always returns true, whatever the write or rename did.
-		tcpaccessfiletemp.renameTo(new File("sys:\\etc\\tcpip.cfg"));
-		return true;
+		// Returns false if the write or the rename failed.
+		tcpaccessfileorgin.delete();
+		return tcpaccessfiletemp.renameTo(new File("sys:\\etc\\tcpip.cfg"));
 	}
 }
