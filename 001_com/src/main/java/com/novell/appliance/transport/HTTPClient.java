@@ -53,7 +53,7 @@ public void close()
 	{
 	try 
 		{
-		if (httpconn != null && os != null)
+		if (os != null)
 			{
 			os.flush();
 			if (bos != null)
@@ -146,10 +146,10 @@ public Object[] send(Object[] input) throws RemoteException
    	if (inobj == null)
 		   throw new ConnectionException("HTTPClient - Unable to create input object buffer - no connection to host");
 		return_obj =  (Object[])inobj.readObject();
-		if (return_obj[0] instanceof RemoteException)
-			throw (RemoteException)return_obj[0];
 		if (httpconn != null)
 			close();	
+		if (return_obj[0] instanceof RemoteException)
+			throw (RemoteException)return_obj[0];
 		return return_obj;
 		}
 	catch (UnknownHostException ex)
