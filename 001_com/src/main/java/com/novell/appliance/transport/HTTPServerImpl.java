@@ -63,11 +63,14 @@ public abstract class HTTPServerImpl implements Runnable, Notify {
 
 	public void run(  ) 
 		{
+		Socket socket = null;
+		while( true )
+		{
 		try 
 			{
 			while( true ) 
 				{
-				Socket socket = null;
+				socket = null;
 				socket = sock.accept(  );
 				httpserver = new HTTPServer( socket, skel, this );
 				httpserver.setNotify(this);
@@ -94,6 +97,16 @@ public abstract class HTTPServerImpl implements Runnable, Notify {
 			System.out.println( "HTTPServerIMPL" );
 			ex.printStackTrace(  );
 			} 
+		if( socket == null )
+			break;
+		try
+			{
+			socket.close(  );
+			}
+		catch( IOException e )
+			{
+			}
+		}
 		close(  );
 		thread.stop(  );
 		}
