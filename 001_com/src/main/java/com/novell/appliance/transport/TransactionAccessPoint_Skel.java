@@ -181,11 +181,14 @@ public int dispatch(
 		}
 	ObjectOutputStream obj_os = httpobject.getObjectOutputStream(  );
 	obj_os.writeObject( sample_return );
-	count++;
-	if (count > 30)
+	obj_os.reset();
+	synchronized (this)
 		{
-		obj_os.reset();
-		count = 0;
+		count++;
+		if (count > 30)
+			{
+			count = 0;
+			}
 		}
 	return status;
 	}
