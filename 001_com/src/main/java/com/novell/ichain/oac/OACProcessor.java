@@ -317,9 +317,14 @@ public class OACProcessor {
 
         /* start reading from NAS */
 
-        rp.getPropFromNAS(OACFactory.NAS_FILENAME);
+        IniProfile profile;
+        try {
+            rp.getPropFromNAS(OACFactory.NAS_FILENAME);
 
-        IniProfile profile = new IniProfile(in);
+            profile = new IniProfile(in);
+        } finally {
+            in.close();
+        }
 
         // Loop though the sections
 
