@@ -157,6 +157,7 @@ class OACRefresh extends Thread {
             localhost = InetAddress.getLocalHost();
             // The refresh command is only ever sent to a server on the local host.
             Socket socket = new Socket(localhost, oacServerPort);
+            try {
 
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
                     socket.getOutputStream()));
@@ -172,7 +173,9 @@ class OACRefresh extends Thread {
             // would block waiting for the reply.
             out.flush();
             System.out.println(ins.readUTF());
-            socket.close();
+            } finally {
+                socket.close();
+            }
         } catch (UnknownHostException e) {
             System.out.println("Could not find host: " + localhost);
         } catch (IOException e) {
