@@ -13,6 +13,7 @@ public class OACServer extends Thread {
 	int port;
 	int maxWorkers;
 	int currentWorkers = 0;
+	int pendingWorkers = 0;
 	Tracer tracer;
 	Vector oacWorkers = new Vector();
 	ServerSocket serverSocket = null;
@@ -24,6 +25,9 @@ public class OACServer extends Thread {
 	}
 
 	public synchronized void addWorker() {
+		if (pendingWorkers > 0) {
+			pendingWorkers--;
+		}
 		currentWorkers++;
 		tracer.out(Tracer.DEBUG6, "(+)currentWorkers = " + currentWorkers);
 	}
@@ -45,16 +49,22 @@ public class OACServer extends Thread {
 
 			while (true) {
 				try {
+					synchronized (this) {
+						pendingWorkers++;
+					}
 					new OACWorker(serverSocket.accept(), currentWorkers, this)
 							.start();
 				} catch (Exception e) {
+					synchronized (this) {
+						pendingWorkers--;
+					}
 					tracer.out(Tracer.BRIEF, "Failed to start worker ("
 							+ currentWorkers + ")", e);
 					e.printStackTrace();
 				}
 				// Block until removeWorker() signals that a worker slot is free
 				synchronized (this) {
-					while (currentWorkers >= maxWorkers) {
+					while (currentWorkers + pendingWorkers >= maxWorkers) {
 						tracer.out(Tracer.BRIEF,
 								"Waiting for some workers to terminate, current = "
 										+ currentWorkers + " maximum = "
