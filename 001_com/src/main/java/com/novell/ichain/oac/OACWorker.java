@@ -154,10 +154,10 @@ public class OACWorker extends Thread
                 oacProcessor.deinit();
             } catch (IOException ex) {
                 tracer.out(Tracer.BRIEF,"("+index+"), failed to Finally terminate "+ex);
+            } finally {
+                server.removeWorker();
             }
         } // finally
-
-        server.removeWorker();
         
         tracer.out(Tracer.DEBUG10,"(<-) run ("+index+")");
  
