@@ -60,6 +60,7 @@ public class ReadPropsNAS {
 			Uparams[j] = params[j].toUpperCase();
 			Lparams[j] = params[j].toLowerCase();
 		}
+		svrAddresses.setLength(0);
 
 		try {
 			FileInputStream fis = new FileInputStream(Filename);
@@ -81,6 +82,12 @@ public class ReadPropsNAS {
 				fis.close();
 			} catch (IOException ie) {
 				tracer.out(Tracer.DEBUG5, "Failed to read from NAS file ", ie);
+			} finally {
+				try {
+					br.close();
+				} catch (IOException ce) {
+					tracer.out(Tracer.DEBUG5, "Failed to close NAS file ", ce);
+				}
 			}
 
 		} catch (FileNotFoundException fe) {
@@ -174,18 +181,24 @@ public class ReadPropsNAS {
 								}
 							}
 							if ((inputParam.equalsIgnoreCase("BINDPASSWORD")) == true) {
-								pwdVal = (String) stInputStr.nextToken();
-								pwd = pwdVal;
+								cnIdx = (cpInputStr.indexOf("="));
+								if (cnIdx != -1) {
+									pwdVal = cpInputStr.substring(cnIdx + 1);
+									pwd = pwdVal;
+								}
 							}
-							if ((inputParam.equalsIgnoreCase("PORT")) == true) {
+							if ((inputParam.equalsIgnoreCase("PORT")) == true
+									&& stInputStr.hasMoreTokens()) {
 								portVal = (String) stInputStr.nextToken();
 								portNbr = portVal;
 							}
-							if ((inputParam.equalsIgnoreCase("ENABLESECURE")) == true) {
+							if ((inputParam.equalsIgnoreCase("ENABLESECURE")) == true
+									&& stInputStr.hasMoreTokens()) {
 								enableSSLVal = (String) stInputStr.nextToken();
 								enableSSL = enableSSLVal;
 							}
-							if ((inputParam.equalsIgnoreCase("CLIENTCERTFILE")) == true) {
+							if ((inputParam.equalsIgnoreCase("CLIENTCERTFILE")) == true
+									&& stInputStr.hasMoreTokens()) {
 								clientCertFile = (String) stInputStr.nextToken();
 							}
 						}
@@ -210,7 +223,8 @@ public class ReadPropsNAS {
 				}
 				if (AuthProfAddCmdFlag) {
 					String addrParam = (String) stCmd.nextToken();
-					if ((addrParam.equalsIgnoreCase(params[0])) == true) {
+					if ((addrParam.equalsIgnoreCase(params[0])) == true
+							&& stInputStr.hasMoreTokens()) {
 						AddrVal = (String) stInputStr.nextToken();
 						svrAddresses.append(AddrVal);
 						svrAddresses.append(" ");
