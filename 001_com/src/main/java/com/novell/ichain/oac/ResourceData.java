@@ -107,6 +107,7 @@ public class ResourceData
             } 
             catch (LDAPException le1) {
               tracer.out(Tracer.BRIEF,"Failed to re-connect or bind to Ldap Server "+le1, le1);
+              disconnectQuietly(ctx);
               throw new IllegalArgumentException();
             }            
             try { 
@@ -114,15 +115,19 @@ public class ResourceData
             }
             catch (LDAPException le2) {
               tracer.out(Tracer.BRIEF,"LDAP failed to read protected resource parameters from the server after reconnect!"+le2, le2);
+              disconnectQuietly(ctx);
               throw new IllegalArgumentException();
             }
         }
-        else
+        else {
            tracer.out(Tracer.BRIEF,"Failed to Read ichainProtectedResource Attribute. "+le, le);
+           disconnectQuietly(ctx);
+           throw new IllegalArgumentException();
+        }
       }
       LDAPAttribute resourceAttr = attrs.getAttribute(PROTECTED_RESOURCE_ATTR);
       Hashtable data = new Hashtable();
-      Enumeration vals = resourceAttr.getStringValues();
+      Enumeration vals = (resourceAttr == null) ? new Vector().elements() : resourceAttr.getStringValues();
       ResourceEntry entry;
       while (vals.hasMoreElements()) {
            String val = (String)vals.nextElement();            
@@ -293,6 +298,7 @@ public class ResourceData
          }
          catch ( LDAPException le) {
               tracer.out(Tracer.BRIEF,"Failed to Connect or Bind to Ldap server. "+le, le);
+              disconnectQuietly(connection);
               return null;
          }
  
@@ -341,6 +347,15 @@ public class ResourceData
          this.resourceData = resourceData;
       }
    }
+
+   private void disconnectQuietly(LDAPConnection conn) {
+      try {
+         if (conn != null && conn.isConnected())
+            conn.disconnect();
+      } catch (LDAPException e) {
+         tracer.out(Tracer.BRIEF,"Failed to disconnect from Ldap server "+e, e);
+      }
+   }
    
    /**
     * Builds a keystore holding one certificate, under alias "ldapcert", and writes it to the trust
@@ -355,8 +370,9 @@ public class ResourceData
         ks.load(null, passphrase);
 
         ByteArrayInputStream bais=null;
+        FileInputStream fis = null;
         try {
-		 FileInputStream fis = new FileInputStream(certFile);
+		 fis = new FileInputStream(certFile);
          DataInputStream dis = new DataInputStream(fis);
 			 
 				  byte []bytes = new byte [dis.available()];
@@ -367,6 +383,11 @@ public class ResourceData
 			tracer.out(Tracer.BRIEF,"Certificate file not found "+ioe, ioe);
 			return false;
 		}		 
+        finally {
+			if (fis != null) {
+				try { fis.close(); } catch (IOException cioe) { }
+			}
+		}
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         // generateCertificate reads only the first certificate in the file.
         Certificate cert = cf.generateCertificate(bais);
@@ -375,7 +396,11 @@ public class ResourceData
 
 		FileOutputStream fos =
 			new FileOutputStream("sys:/ichain/oac/ichain.keystore");
-			ks.store(fos, passphrase);
+			try {
+				ks.store(fos, passphrase);
+			} finally {
+				fos.close();
+			}
 		return true;
 	  }
 	  catch (IOException ioe) {
