@@ -363,7 +363,11 @@ public class ParamListBuilder
      tracer.out(Tracer.DEBUG10,"Setting up SSL connection and accessing secret store for the userDN "+userDN);
      LdapContext initial = new InitialLdapContext(jndienv, null);
      // The context looked up at the user's DN is the handle the secret store reads through.
-     ldapctx = (LdapContext)initial.lookup(userDN);
+     try {
+       ldapctx = (LdapContext)initial.lookup(userDN);
+     } finally {
+       initial.close();
+     }
      //Setup secret Store environment
      senv.put("com.novell.sso.secretstore", "com.novell.security.sso.ldap.jndi.JNDISecretStore");
      senv.put("com.novell.sso.userdn", userDN );
@@ -392,9 +396,10 @@ public class ParamListBuilder
        char[] passphrase = "<keystore-password>".toCharArray();
        ks.load(null, passphrase);
        ByteArrayInputStream bais;
+       FileInputStream fis = null;
        try
        {
-       FileInputStream fis = new FileInputStream(certFile);
+       fis = new FileInputStream(certFile);
        DataInputStream dis = new DataInputStream(fis);
        // The whole certificate file is read into memory in one buffer sized by available().
        byte[] bytes = new byte[dis.available()];
@@ -406,12 +411,28 @@ public class ParamListBuilder
           tracer.out(Tracer.BRIEF,"Certificate file not found "+ioe, ioe);
           return false;
        }
+       finally
+       {
+          if (fis != null) {
+             try { fis.close(); } catch (IOException cioe) { }
+          }
+       }
        CertificateFactory cf = CertificateFactory.getInstance("X.509");
        // Reads one X.509 certificate from the start of the buffered bytes.
        Certificate cert = cf.generateCertificate(bais);
        ks.setCertificateEntry("ldapcert", cert);
        FileOutputStream fos = new FileOutputStream("sys:/ichain/oac/ichain.keystore");
-       ks.store(fos, passphrase);
+       boolean stored = false;
+       try {
+         ks.store(fos, passphrase);
+         fos.close();
+         stored = true;
+       } finally {
+         if (!stored) {
+           try { fos.close(); } catch (IOException cioe) { }
+           new File("sys:/ichain/oac/ichain.keystore").delete();
+         }
+       }
        return true;
      } catch (IOException ioe) {
         tracer.out(Tracer.BRIEF,"Error writing to the Keystore File "+ioe, ioe);
