@@ -441,61 +441,61 @@ public class zoneList {
         if ( st.hasMoreTokens() ) {
           zoneAbbrev = st.nextToken();
           int i = zoneAbbrev.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneAbbrev = zoneAbbrev.substring( 0, i );
         } else zoneAbbrev = "";
         if ( st.hasMoreTokens() ) {
           zoneDSAbbrev = st.nextToken();
           int i = zoneDSAbbrev.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSAbbrev = zoneDSAbbrev.substring( 0, i );
         } else zoneDSAbbrev = "";
         if ( st.hasMoreTokens() ) {
           zoneDSSMonth = st.nextToken();
           int i = zoneDSSMonth.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSSMonth = zoneDSSMonth.substring( 0, i );
         } else zoneDSSMonth = "";
         if ( st.hasMoreTokens() ) {
           zoneDSSDay = st.nextToken();
           int i = zoneDSSDay.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSSDay = zoneDSSDay.substring( 0, i );
         } else zoneDSSDay = "";
         if ( st.hasMoreTokens() ) {
           zoneDSSWhich = st.nextToken();
           int i = zoneDSSWhich.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSSWhich = zoneDSSWhich.substring( 0, i );
         } else zoneDSSWhich = "";
         if ( st.hasMoreTokens() ) {
           zoneDSSHour = st.nextToken();
           int i = zoneDSSHour.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSSHour = zoneDSSHour.substring( 0, i );
         } else zoneDSSHour = "";
         if ( st.hasMoreTokens() ) {
           zoneDSEMonth = st.nextToken();
           int i = zoneDSEMonth.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSEMonth = zoneDSEMonth.substring( 0, i );
         } else zoneDSEMonth = "";
         if ( st.hasMoreTokens() ) {
           zoneDSEDay = st.nextToken();
           int i = zoneDSEDay.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSEDay = zoneDSEDay.substring( 0, i );
         } else zoneDSEDay = "";
         if ( st.hasMoreTokens() ) {
           zoneDSEWhich = st.nextToken();
           int i = zoneDSEWhich.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSEWhich = zoneDSEWhich.substring( 0, i );
         } else zoneDSEWhich = "";
         if ( st.hasMoreTokens() ) {
           zoneDSEHour = st.nextToken();
           int i = zoneDSEHour.indexOf( ']' );
-          if (i > 0)
+          if (i >= 0)
             zoneDSEHour = zoneDSEHour.substring( 0, i );
         } else zoneDSEHour = "";
         // add the zone to the list
@@ -562,8 +562,8 @@ public class zoneList {
         if ( tmp.getGMTzone( ) == GMTzone ) {
           if (iMaybe == -1)
             iMaybe = i;
-          if ((iMaybeDST == -1) && (sDSName.length() == 0) && (tmp.getzoneDSAbbrev().length() == 0) ||
-              (sDSName.length() > 0) && (tmp.getzoneDSAbbrev().length() > 0))
+          if ((iMaybeDST == -1) && ((sDSName.length() == 0) && (tmp.getzoneDSAbbrev().length() == 0) ||
+              (sDSName.length() > 0) && (tmp.getzoneDSAbbrev().length() > 0)))
             iMaybeDST = i;
           // Both abbreviations are compared case-insensitively and both must match. The first such
           // item is returned at once.
