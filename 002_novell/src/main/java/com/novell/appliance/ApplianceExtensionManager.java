@@ -49,6 +49,9 @@ public class ApplianceExtensionManager
              ZipFile
                  zfileJar = new ZipFile(fileJar);
 
+             try
+                {
+
              Enumeration
                  enumJar = zfileJar.entries();
 
@@ -94,7 +97,11 @@ public class ApplianceExtensionManager
                         }
                     }
                 }
-             zfileJar.close();
+                }
+             finally
+                {
+                 zfileJar.close();
+                }
             }
          catch (NullPointerException ex)
             {
