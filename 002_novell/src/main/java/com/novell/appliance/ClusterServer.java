@@ -134,20 +134,19 @@ implements Serializable, interfaceTAPExportSetting, CommandStrings
 	}
 	
 	/**
-	 * Throws NullPointerException when no address has been set, because getHostAddress is called
-	 * on it unchecked.
+	 * Prints none for the address when no address has been set.
 	 */
 	public String toString()
 	{
 	    StringBuffer sb = new StringBuffer( "Cluster Server: " ).append( m_sName ).append( "\r\n" )
-	        .append( "Address = " ).append( m_iaServer.getHostAddress() ).append( "\r\n" )
+	        .append( "Address = " ).append( m_iaServer == null ? "none" : m_iaServer.getHostAddress() ).append( "\r\n" )
 	        .append( "Role of " ).append( roleToString( m_role ) ).append( "\r\n" )
 	        .append( "Capacity = " ).append( Integer.toString( m_capacity ) );
 	    return sb.toString();
 	}
     
     /**
-     * Same precondition as toString: an address must be set.
+     * Precondition: an address must be set.
      */
     public String extract()
     {
