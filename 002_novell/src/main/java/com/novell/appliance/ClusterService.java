@@ -409,7 +409,7 @@ public class ClusterService
 		m_iFrequency_CL = CLUSTER_SERVICE_DEFAULT_LOG_FREQUENCY;
 		m_iStartTime_CL = CLUSTER_SERVICE_DEFAULT_START_TIME;
 		m_iTimeZone_CL = CLUSTER_SERVICE_TIME_PROPERTY_LOCAL;
-		// Code 7, which setStartDay_CL itself would reject.
+		// Code 7, the Sunday code.
 		m_iStartDay_CL = CLUSTER_SERVICE_START_DAY_SUNDAY;
 		m_iRolloverSize_CL = CLUSTER_SERVICE_DEFAULT_ROLL_SIZE;
 		m_iDeleteOption_CL = CLUSTER_SERVICE_DELETE_STATUS_FILE;
@@ -570,7 +570,7 @@ public class ClusterService
 			m_iStartTime_CL = CLUSTER_SERVICE_DEFAULT_START_TIME;
 		if(!setTimeZone_CL(iTimeZone_CL))
 			m_iTimeZone_CL = CLUSTER_SERVICE_TIME_PROPERTY_LOCAL;
-		// A rejected day, including the Sunday code 7, falls back to Saturday here. The
+		// A rejected day falls back to Saturday here. The
 		// two-argument constructor starts at Sunday instead.
 		if(!setStartDay_CL(iStartDay_CL))
 			m_iStartDay_CL = CLUSTER_SERVICE_START_DAY_SATURDAY;
@@ -599,7 +599,7 @@ public class ClusterService
 			m_iStartTime_EL = CLUSTER_SERVICE_DEFAULT_START_TIME;
 		if(!setTimeZone_EL(iTimeZone_EL))
 			m_iTimeZone_EL = CLUSTER_SERVICE_TIME_PROPERTY_LOCAL;
-		// A rejected day, including code 7, falls back to Saturday, as for common logging.
+		// A rejected day falls back to Saturday, as for common logging.
 		if(!setStartDay_EL(iStartDay_EL))
 			m_iStartDay_EL = CLUSTER_SERVICE_START_DAY_SATURDAY;
 		if(!setRolloverSize_EL(iRolloverSize_EL))
@@ -1320,14 +1320,13 @@ public class ClusterService
 	}
 
 	/**
-	 * Accepts only 0..6, first of month through Saturday. The Sunday code 7 fails here and the old
-	 * value stays, even though it is the two-argument constructor's default and
-	 * setStartDayString_CL accepts "sunday".
+	 * Accepts only 0..7, first of month through Sunday. Any other value fails here and the old
+	 * value stays.
 	 */
 	public boolean setStartDay_CL(int iStartDay)
 	{
 		if(iStartDay < CLUSTER_SERVICE_START_DAY_FIRST ||
-			iStartDay > CLUSTER_SERVICE_START_DAY_SATURDAY)
+			iStartDay > CLUSTER_SERVICE_START_DAY_SUNDAY)
 		{
 			return(false);
 		}
@@ -1337,7 +1336,7 @@ public class ClusterService
 		return(true);
 	}
 	/**
-	 * Accepts "sunday", so this path can store code 7 while setStartDay_CL cannot. An unknown
+	 * Accepts "sunday", which stores code 7. An unknown
 	 * label gives -1 and is rejected. A null argument throws NullPointerException.
 	 */
 	public boolean setStartDayString_CL(String sStartDay)
@@ -1598,12 +1597,12 @@ public class ClusterService
 	}
 
 	/**
-	 * Accepts only 0..6, like setStartDay_CL. The Sunday code 7 fails and leaves the old value.
+	 * Accepts only 0..7, like setStartDay_CL. Any other value fails and leaves the old value.
 	 */
 	public boolean setStartDay_EL(int iStartDay)
 	{
 		if(iStartDay < CLUSTER_SERVICE_START_DAY_FIRST ||
-			iStartDay > CLUSTER_SERVICE_START_DAY_SATURDAY)
+			iStartDay > CLUSTER_SERVICE_START_DAY_SUNDAY)
 			return(false);
 
 		m_iStartDay_EL = iStartDay;
@@ -2255,7 +2254,7 @@ public class ClusterService
 			.append(",")
 			.append("comlog").append("=").append((m_bEnabled_CL ? "yes" : "no"))
 			.append(",")
-			.append("comlogrolloption").append((m_iOption_CL == CLUSTER_SERVICE_LOGGING_ROLLOVER_BY_TIME) ? "bytime" : "bysize")
+			.append("comlogrolloption").append("=").append((m_iOption_CL == CLUSTER_SERVICE_LOGGING_ROLLOVER_BY_TIME) ? "bytime" : "bysize")
 			.append(",")
 			.append("comlogrollsize").append("=").append(Integer.toString(m_iRolloverSize_CL))
 			.append(",")
@@ -2263,7 +2262,7 @@ public class ClusterService
 			.append(",")
 			.append("comlogrollday").append("=").append(day)
 			.append(",")
-			.append("comlogrolltime").append("=").append(Integer.toString(m_iFrequency_CL))
+			.append("comlogrolltime").append("=").append(Integer.toString(m_iStartTime_CL))
 			.append(",")
 			.append("comlogrolltimezone").append("=").append((m_iTimeZone_CL == CLUSTER_SERVICE_TIME_PROPERTY_LOCAL) ? "local" : "gmt")
 			.append(",")
@@ -2278,7 +2277,7 @@ public class ClusterService
 			.append(",")
 			.append("extlog").append("=").append((m_bEnabled_EL ? "yes" : "no"))
 			.append(",")
-			.append("extlogrolloption").append((m_iOption_EL == CLUSTER_SERVICE_LOGGING_ROLLOVER_BY_TIME) ? "bytime" : "bysize")
+			.append("extlogrolloption").append("=").append((m_iOption_EL == CLUSTER_SERVICE_LOGGING_ROLLOVER_BY_TIME) ? "bytime" : "bysize")
 			.append(",")
 			.append("extlogrollsize").append("=").append(Integer.toString(m_iRolloverSize_EL))
 			.append(",")
@@ -2286,7 +2285,7 @@ public class ClusterService
 			.append(",")
 			.append("extlogrollday").append("=").append(day_EL)
 			.append(",")
-			.append("extlogrolltime").append("=").append(Integer.toString(m_iFrequency_EL))
+			.append("extlogrolltime").append("=").append(Integer.toString(m_iStartTime_EL))
 			.append(",")
 			.append("extlogrolltimezone").append("=").append((m_iTimeZone_EL == CLUSTER_SERVICE_TIME_PROPERTY_LOCAL) ? "local" : "gmt")
 			.append(",")
