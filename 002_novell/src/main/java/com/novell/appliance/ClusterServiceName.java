@@ -57,6 +57,20 @@ implements Serializable, interfaceTAPExportSetting, CommandStrings
 		return false;
 	}
 			
+	public int hashCode() {
+		return 31 * caseInsensitiveHash( m_sName ) + caseInsensitiveHash( m_sType );
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		int h = 0;
+		if ( s != null ) {
+			for ( int i = 0; i < s.length(); i++ ) {
+				h = 31 * h + Character.toLowerCase( Character.toUpperCase( s.charAt( i ) ) );
+			}
+		}
+		return h;
+	}
+
 	private String m_sName;
 	private String m_sType;
 }
