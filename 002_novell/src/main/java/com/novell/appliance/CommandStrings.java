@@ -1743,7 +1743,7 @@ public interface CommandStrings extends ApplianceConstants {
      */
     public static final String COMMAND_TAP_EXTENSION_OBJECT         = "softchip ";
     public static final String COMMAND_TAP_EXTENSION_X              = "softchip x";
-    public static final String COMMAND_TAP_EXTENSION_X_OBJECT       = "softchip  ";
+    public static final String COMMAND_TAP_EXTENSION_X_OBJECT       = "softchip x ";
     public static final String COMMAND_TAP_EXTENSION_INSTALL        = "softchip install";
     public static final String COMMAND_TAP_EXTENSION_DOWNLOAD       = "softchip download";
     public static final String COMMAND_TAP_EXTENSION_URL            = "softchip url";
