@@ -103,6 +103,12 @@ public abstract class DebugLog
 	        	}
 	        	m_fw.close();
 			} catch ( IOException e ) {
+				try {
+					if ( m_fw != null ) {
+						m_fw.close();
+					}
+				} catch ( IOException eClose ) {
+				}
 				System.out.println( "Error writing to debug log file " + m_sLogFile + ": " + e );
 				if (m_bDebugConsole == false) {
 					System.out.println( " " + sMessage );
