@@ -138,7 +138,7 @@ CommandStrings
 
 	public	String	getMaskAddress()
 	{
-		return ( m_iaHost != null ? m_iaMask.getHostAddress() : null );
+		return ( m_iaMask != null ? m_iaMask.getHostAddress() : null );
 	} // end getMaskAddress()
 
 	/**
@@ -999,6 +999,12 @@ CommandStrings
 		} // end if
 		return true;
 	} // end equals()
+
+	public int hashCode()
+	{
+		return ( m_iaHost != null ? m_iaHost.hashCode() : 0 ) * 31
+		+ ( m_iaMask != null ? m_iaMask.hashCode() : 0 );
+	} // end hashCode()
 
 	public String toString()
 	{
