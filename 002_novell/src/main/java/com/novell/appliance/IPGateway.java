@@ -347,6 +347,17 @@ public class IPGateway implements Serializable, interfaceTAPExportSetting, Comma
 		return true;
 	}
 	
+	public int hashCode()
+	{
+		int iHash = (m_bHost ? 1 : 0);
+		iHash = 31 * iHash + m_iMetric;
+		iHash = 31 * iHash + (m_bActive ? 1 : 0);
+		iHash = 31 * iHash + ((m_iaAddress == null) ? 0 : m_iaAddress.hashCode());
+		iHash = 31 * iHash + ((m_iaMask == null) ? 0 : m_iaMask.hashCode());
+		iHash = 31 * iHash + ((m_iaNextHop == null) ? 0 : m_iaNextHop.hashCode());
+		return iHash;
+	}
+	
 	/**
 	 * <p>Returns true when a next hop is defined and the mask is either
 	 * not defined or is the full host mask 255.255.255.255.</p>
