@@ -300,7 +300,7 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 		if (isDirty() == false) {
 			return;
 		}
-		FileWriter fw;
+		FileWriter fw = null;
 		try {
 			String sFileName = getFileName();
 			SafeFile file = new SafeFile(sFileName);
@@ -330,6 +330,14 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 		 }
 		 catch (IOException e) {
 			 // The dirty flag stays set on failure, so the next write() tries again.
+			 if (fw != null) {
+				 try {
+					 fw.close();
+				 }
+				 catch (IOException e2) {
+					 // Do nothing
+				 }
+			 }
 			 System.out.println(new StringBuffer("IO Exception - ").append(getFileName()).toString());
 		 }
 		return;
