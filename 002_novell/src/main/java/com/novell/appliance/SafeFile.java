@@ -65,6 +65,7 @@ public class SafeFile extends File
             }
             catch( InterruptedException e )
             {
+                i = 0;
                 break;
             }
             
@@ -74,7 +75,7 @@ public class SafeFile extends File
                 fileFinal.delete();
         }
         
-        // i above zero means the rename loop stopped before its tries ran out.
+        // i above zero means the rename loop stopped before its tries ran out without an interrupt.
         if ( i > 0 )
         {
             // file has been written properly so delete the original
