@@ -69,6 +69,7 @@ public class SafeFileWriter extends FileWriter
             }
             catch( InterruptedException e )
             {
+                i = 0;
                 break;
             }
             if ( fileFinal.exists() ) fileFinal.delete();
