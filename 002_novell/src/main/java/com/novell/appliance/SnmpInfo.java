@@ -362,6 +362,17 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
             {
                 System.out.println("IOException");
             }
+            finally
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    System.out.println("IOException");
+                }
+            }
         } 
         
         catch (FileNotFoundException e)
