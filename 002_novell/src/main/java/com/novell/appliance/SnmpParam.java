@@ -183,7 +183,10 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 
 		loadLine += "\r\n"; 
 
-		writeFile(loadLine);
+		if (writeFile(loadLine) != 0)
+		{
+			return false;
+		}
 
 		// The trap value also serves as the list of trap targets; "No" leaves only the loopback
 		// target.
@@ -272,7 +275,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 			}
 
 			// Writes the part after the last comma, or the whole string when it has no comma.
-			if (fromIndex < trapAddresses.length()-1)
+			if (fromIndex < trapAddresses.length())
 			{
 				succeedingTargets += "    ";
 				succeedingTargets += trapAddresses.substring(fromIndex,trapAddresses.length());
