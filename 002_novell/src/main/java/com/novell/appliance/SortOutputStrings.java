@@ -89,7 +89,7 @@ public class SortOutputStrings implements ApplianceConstants
 	{
 		int iStart, iEnd;
 		int iLen = m_sb.length();
-		// An entry longer than 1024 characters, CRLF included, makes getChars() throw.
+		// Grown below when an entry is longer than 1024 characters, CRLF included.
 		char rgch[] = new char[1024];
 		String sOutput;
 
@@ -114,6 +114,8 @@ public class SortOutputStrings implements ApplianceConstants
 			// CAREFUL
 
 			// rgch will be too large to use as string, have to specify count!
+			if (iEnd-iStart > rgch.length)
+				rgch = new char[iEnd-iStart];
 			m_sb.getChars(iStart, iEnd, rgch, 0); 
 			sOutput = String.valueOf(rgch, 0, iEnd-iStart);
 
