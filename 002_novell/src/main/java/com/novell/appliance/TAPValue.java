@@ -83,6 +83,9 @@ public class TAPValue implements Serializable, CommandStrings {
 						// it's supposed to be an integer number, replace it 
 						// with a ip address instead 
 						long mask = Long.parseLong(nextString);
+						if (mask < 0 || mask > 32) {
+							return null;
+						}
 						StringBuffer maskString = 
 							new StringBuffer(); 
 						long allOnes = 0xffffffffL;
