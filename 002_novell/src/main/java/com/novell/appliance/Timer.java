@@ -40,6 +40,11 @@ public class Timer extends Thread
     private Timed target;
 
     /**
+     * Set once the timer has been asked to stop
+     */
+    private volatile boolean stopped;
+
+    /**
      * This is the increment to use if none is supplied
      */
     private final int INCREMENT = 100;
@@ -71,12 +76,12 @@ public class Timer extends Thread
     /** Run method - start the thread with start(), never run directly */
     public void run()
     {
-	while (true)
+	while (!stopped)
         {
             // This inner loop manages the time between ticks, ending
             // when the interval is exceeded
             for (int timeElapsed = 0;
-                 timeElapsed <= this.interval;
+                 timeElapsed <= this.interval && !stopped;
                  timeElapsed += increment)
             {
 		try
@@ -94,7 +99,7 @@ public class Timer extends Thread
             {
                 // tick runs while holding the lock, so safeStop from another thread waits until
                 // tick returns; calling safeStop inside tick re-enters the same lock.
-                target.tick(this);
+                if (!stopped) target.tick(this);
             }
 	}
     }
@@ -106,7 +111,8 @@ public class Timer extends Thread
 	synchronized(lock)
 	{
             // Because the lock is held, the stop cannot land in the middle of a tick.
-            super.stop();
+            stopped = true;
+            interrupt();
         }
     }
 }
