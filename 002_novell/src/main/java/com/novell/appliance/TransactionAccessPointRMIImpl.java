@@ -118,7 +118,7 @@ public class TransactionAccessPointRMIImpl extends HTTPServerImpl implements
                                           String[] args, Socket caller) 
                                           throws RemoteException
     {
-        TAPReturnValue[] rgReturn = invoke(lock, command, args);
+        TAPReturnValue[] rgReturn = invoke(lock, command, args, caller);
         
         if (rgReturn == null)
         { 
