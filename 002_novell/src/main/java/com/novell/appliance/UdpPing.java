@@ -198,6 +198,8 @@ public class UdpPing
 							}
 						catch (InterruptedException ie)
 							{
+							Thread.currentThread().interrupt();
+							break;
 							}							
 				   		}
 					}
