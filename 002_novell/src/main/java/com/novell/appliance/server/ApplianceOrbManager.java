@@ -102,7 +102,8 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 			o = (Object) rgTrvAddress[iAddress].getValue ();
 			if ( o instanceof IPAddress )
 			{
-			    registerWithTransport ( ((IPAddress)o).getHostAddress() );
+			    if ( registerWithTransport ( ((IPAddress)o).getHostAddress() ) )
+				bRet = true;
 			}
 		    }
 		}
@@ -110,7 +111,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 
 	    if ( lock <= 0 )
 		m_ate.Unlock ( lockLocal );
-	    // bRet stays false, so this path returns false even when addresses were registered.
+	    // bRet is true when at least one adapter address was registered.
 	    return bRet;
 	}
 
