@@ -175,9 +175,15 @@ public class ApplianceSerialPortParser extends ApplianceGroupedExtensionManager 
                     }
                 }
                 // execute command line
-                sPrompt = "\r\n" + parse(sLine, m_ctxParser) + "\r\n" + ATP_DEFAULT_PROMPT;
-                m_ate.Unlock(hLock);
-                hLock = 0;
+                try
+                {
+                    sPrompt = "\r\n" + parse(sLine, m_ctxParser) + "\r\n" + ATP_DEFAULT_PROMPT;
+                }
+                finally
+                {
+                    m_ate.Unlock(hLock);
+                    hLock = 0;
+                }
 
             } else {
                 // A blank line only prints a fresh prompt and never takes the executer lock.
