@@ -483,7 +483,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 
 			if (sCommandName.equalsIgnoreCase("halt"))
 			{
-				if (ctxCommand.containsKey("_Context_HelpRequest") || (rgArgs.length <= 0) || !(rgArgs[0] instanceof String) ||
+				if (ctxCommand.containsKey("_Context_HelpRequest") || (rgArgs == null) || (rgArgs.length <= 0) || !(rgArgs[0] instanceof String) ||
 				    !(((String)(rgArgs[0])).equalsIgnoreCase(COMMAND_HALT_PASSWORD)))
 					return(ctxCommand.setResult(-3));
 				// The password is dropped here so it is never passed to the handlers; they get the
