@@ -501,10 +501,9 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 			Object oHandler;
 			sCommandName = sCommandName.toLowerCase();
 			Object oGroup = super.get(sCommandName);
-			// An unregistered name returns null before any built-in below is reached. Built-ins
-			// such as "shutdown" or "version" only run if some extension publishes that name.
+			// An unregistered name has no handlers; the built-ins below still apply to it.
 			if (oGroup == null)
-				return(null);
+				oGroup = new Vector();
 			// The chain stops as soon as ctxCommand.testResult() is false, so a handler can end it
 			// for the handlers after it.
 			for (Enumeration enumGroup = ((Vector)oGroup).elements();(enumGroup.hasMoreElements() && ctxCommand.testResult());)
