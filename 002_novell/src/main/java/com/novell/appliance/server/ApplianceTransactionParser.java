@@ -143,7 +143,7 @@ public void run()
 		new ApplianceServerUpBell();
 
 		// LOOP
-		while (getTerminate() || (m_ate.getShutdown() != -2))
+		while (!getTerminate() && (m_ate.getShutdown() != -2))
 		{
 			// base string to execute
 			String sExecuteThis;
@@ -435,7 +435,17 @@ public void run()
 		}
 		catch (Exception ex3)
 		{
-			// if there is no excuse, simply depart peacably
+			System.err.println(new StringBuffer("Exception - ").append(m_sCommandFile).append(" ").append(ex3).toString());
+
+			try
+			{
+				if (frCommandFile != null)
+					frCommandFile.close();
+			}
+			catch (IOException ex)
+			{
+				// depart peaceably
+			}
 		}
 		finally
 		{
