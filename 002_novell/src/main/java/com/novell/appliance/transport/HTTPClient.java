@@ -118,12 +118,12 @@ public class HTTPClient
 			}
 			
 			return_obj = (Object []) inobj.readObject();
-			if (return_obj[0] instanceof RemoteException)
-					throw (RemoteException) return_obj[0];
 
 			if (httpconn!=null) {
 				this.close();
 			}
+			if (return_obj[0] instanceof RemoteException)
+					throw (RemoteException) return_obj[0];
 
 			return return_obj;
 		} catch (UnknownHostException ex) {
