@@ -55,9 +55,11 @@ abstract public class HTTPServerImpl  implements Runnable , Notify {
 	}
 
 	public void run() {
+		Socket socket = null;
+		while (true) {
 		try {
-			Socket socket;
 			while (true) {
+				socket = null;
 				socket = sock.accept();
 				httpserver = new HTTPServer(socket,skel,this);
 				httpserver.setNotify(this);
@@ -72,6 +74,12 @@ abstract public class HTTPServerImpl  implements Runnable , Notify {
 		} catch (Exception ex) {
 			System.out.println("HTTPServerIMPL");
 			ex.printStackTrace();
+		}
+		if (socket == null)
+			break;
+		try {
+			socket.close();
+		} catch (IOException e) {}
 		}
 		close();
 		thread.stop();
