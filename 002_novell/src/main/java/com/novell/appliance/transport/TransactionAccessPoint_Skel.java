@@ -168,12 +168,7 @@ public class TransactionAccessPoint_Skel implements HTTPSkeleton {
 		// send back return object(s)
 		ObjectOutputStream obj_os = httpobject.getObjectOutputStream();        	
 		obj_os.writeObject (sample_return);
-
-                count++;
-                if(count>30) {
-                        obj_os.reset();
-                        count=0;
-                }
+		obj_os.reset();
 
 		return status;
 	}
