@@ -102,12 +102,12 @@ public class TAPValue implements Serializable, CommandStrings
 					{
 						// parse the Remaining info of string to integer
 						long  mask = Long.parseLong ( nextString );
+						if ( mask < 0 || mask > 32 )
+							return ( null );
 						StringBuffer maskString = new StringBuffer();
 						long allOnes = 0xFFFFFFFF;
 						long oneByte = 0xFF;
 
-						// Prefix lengths outside 0 to 32 are not rejected here; a long shift uses
-						// only the low six bits of its count.
 						allOnes = allOnes << ( 32 - mask );
 						// Each octet is masked out and shifted down while still a long, so it
 						// prints as 0 to 255 and never as a negative number.
