@@ -127,7 +127,8 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 							{
 								String allowedAddress = ((InetAddress)m_ate.m_vServerIPAddressList.elementAt(i)).getHostAddress();
 								if (allowedAddress.equals(address))
-									registerWithTransport( ((IPAddress)o).getHostAddress());
+									if (registerWithTransport( ((IPAddress)o).getHostAddress()))
+										bRet = true;
 							}
 						}
 					}	
