@@ -213,9 +213,15 @@ public class ApplianceSerialPortParser extends ApplianceGroupedExtensionManager 
 						}
 						// The command output goes between a line break and the unlocked prompt, so
 						// it is shown before the next read.
-						sPrompt = new StringBuffer("\r\n").append(parse(sLine,m_ctxParser)).append(ATP_UNLOCK_PROMPT).toString();
-						m_ate.Unlock(hLock);
-						hLock = 0;
+						try
+						{
+							sPrompt = new StringBuffer("\r\n").append(parse(sLine,m_ctxParser)).append(ATP_UNLOCK_PROMPT).toString();
+						}
+						finally
+						{
+							m_ate.Unlock(hLock);
+							hLock = 0;
+						}
 					}
 					else
 					{
