@@ -43,4 +43,25 @@ public class LauncherTest
             server.console("cancel");
         }
     }
+
+    @Test
+    public void fileLauncherRunsALastLineWithoutLineEnd() throws Exception
+    {
+        TapServer server = TapServer.get();
+        try (FileWriter nas = new FileWriter(new File(server.workDir(), USER_DIR + "t3last.nas")))
+        {
+            nas.write("set dstime=on");
+        }
+        int from = server.output().length();
+        FileLauncher.main(new String[] { "t3last.nas" });
+        server.waitFor("Completed execution of 't3last'", from);
+        try
+        {
+            assertTrue(server.console("get dstime").contains("dstime = on\r\n"));
+        }
+        finally
+        {
+            server.console("cancel");
+        }
+    }
 }
