@@ -358,6 +358,21 @@ public class ClientTest
         assertTrue(get("adminacl clientaddress"), (" " + get("adminacl clientaddress") + " ").contains(" 9.1.30.4 "));
     }
 
+    /** C3: the IP access list page shows the stored default action, and leaving it keeps that value. */
+    @Test
+    public void ipAclPageKeepsStoredDefaultAction() throws Exception
+    {
+        set("ipaclist source defaultaction", "BLOCK");
+        open(new ConfigureApplet());
+        IPAclPanel acl = (IPAclPanel) all(frame, IPAclPanel.class).elementAt(0);
+        acl.show();
+        assertTrue(acl.m_sourceBlockCheckbox.getState());
+        acl.hide();
+        acl.m_cache.commit();
+        assertEquals("BLOCK", get("ipaclist source defaultaction"));
+        set("ipaclist source defaultaction", "ALLOW");
+    }
+
     /** Issue 11 item 2: Apply of the DNS page sends the typed DHCP server and nothing for empty fields. */
     @Test
     public void emptyDhcpFieldsSendNothing() throws Exception
