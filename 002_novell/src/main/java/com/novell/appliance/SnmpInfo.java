@@ -188,7 +188,7 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
     *   Write gets the relevant lines from the different strings
     *       and writes them out to the same file.
     *
-    *   @return boolean true if a write was attempted or false if nothing changed
+    *   @return boolean true if the file was written or false if nothing changed or the write failed
     */            
     public boolean commit()
     {
@@ -257,9 +257,8 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
             System.out.println("IOException");
         }        
 
-        // Reached only after an I/O failure; the method still returns true because a write was
-        // attempted.
-        return true;
+        // Reached only after an I/O failure.
+        return false;
     }
 
     /** 
@@ -326,30 +325,29 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
                     {
                         if (name.length() > 0)
                             name=name+"\r\n";
-                        // Drops the four-character indent. Each value line must be at least four
-                        // characters long, or substring throws.
-                        name=name+line.substring(4);
+                        // Drops the four-character indent; a shorter line gives an empty line.
+                        name=name+line.substring(Math.min(4, line.length()));
                         continue;
                     }
                     else if (section.equals("hardware"))
                     {
                         if (hardware.length() > 0)
                             hardware=hardware+"\r\n";
-                        hardware=hardware+line.substring(4);
+                        hardware=hardware+line.substring(Math.min(4, line.length()));
                         continue;
                     }
                     else if (section.equals("location"))
                     {
                         if (location.length() > 0)
                             location=location+"\r\n";
-                        location=location+line.substring(4);
+                        location=location+line.substring(Math.min(4, line.length()));
                         continue;
                     }
                     else if (section.equals("contact"))
                     {
                         if (contact.length() > 0)
                             contact=contact+"\r\n";
-                        contact=contact+line.substring(4);
+                        contact=contact+line.substring(Math.min(4, line.length()));
                         continue;
                     }
                }
