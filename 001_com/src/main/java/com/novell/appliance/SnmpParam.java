@@ -227,9 +227,11 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
         loadLine += "\r\n";								// New line after new load line
 
         // The new line goes where the first old load line stood; with no old load line every
-        // existing line is in preceedingBuffer and the new one goes last. Write failures here and
-        // below are only logged, and commit still clears dirty_flag and returns true.
-        writeFile(loadLine);
+        // existing line is in preceedingBuffer and the new one goes last. If netinfo.cfg cannot
+        // be written, commit keeps dirty_flag and returns false.
+        if (writeFile(loadLine) != 0) {
+            return false;
+        }
 
         // Now change the contents of traptarg.cfg file.
         updateTrapTargCfgFile(trapTarget);
@@ -294,7 +296,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
                 }
             }
 
-            if (fromIndex < (trapAddresses.length() - 1)) {
+            if (fromIndex < trapAddresses.length()) {
                 succeedingTargets += ("    ");
                 succeedingTargets += (trapAddresses.substring(fromIndex, trapAddresses.length()).trim());
                 succeedingTargets += "\r\n";
