@@ -158,7 +158,10 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 		else
 		{
 			loadLine += " MonitorCommunity=";
-			loadLine += monitorCommunity;
+			if (!monitorCommunity.equals("Any"))
+			{
+				loadLine += monitorCommunity;
+			}
 		}
 
 		if (controlCommunity.equalsIgnoreCase("No"))
@@ -168,7 +171,10 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 		else
 		{
 			loadLine += " ControlCommunity=";
-			loadLine += controlCommunity;
+			if (!controlCommunity.equals("Any"))
+			{
+				loadLine += controlCommunity;
+			}
 		}
 
 		if (trapCommunity.equalsIgnoreCase("No"))
@@ -178,7 +184,10 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 		else
 		{
 			loadLine += " TrapCommunity=";
-			loadLine += trapCommunity;
+			if (!trapCommunity.equals("Any"))
+			{
+				loadLine += trapCommunity;
+			}
 		}
 
 		loadLine += "\r\n"; 
@@ -237,6 +246,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 			}
 			catch (IOException e0)
 			{
+				closeReader(in);
 				System.out.println("IOException");
 			}
 		}
@@ -517,6 +527,7 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 			}
 			catch (IOException e0)
 			{
+				closeReader(in);
 				System.out.println("IOException");
 			}
 		}
@@ -525,5 +536,16 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
 			System.out.println("File not found");
 		}
 		return null;
+	}
+
+	private void closeReader(BufferedReader in)
+	{
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 }
