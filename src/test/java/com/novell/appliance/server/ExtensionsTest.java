@@ -92,6 +92,30 @@ public class ExtensionsTest
         assertTrue(file, file.contains("group_name=farm7") && file.contains("[custom-web-cache]"));
     }
 
+    // S5 snmp: a community open to all hosts (written "ControlCommunity=") stays open when the next change is applied
+    @Test
+    public void snmpOpenCommunityStaysOpenOnApply() throws Exception
+    {
+        File netinfo = new File(TapServer.get().workDir(), "sys:/etc/netinfo.cfg");
+        byte[] saved = netinfo.exists() ? Files.readAllBytes(netinfo.toPath()) : new byte[0];
+        try
+        {
+            for (String monitor : new String[] { "public", "private" })
+            {
+                TapServer server = TapServer.get();
+                server.console("set snmp monitor=" + monitor);
+                server.send("apply", "APPBOOT.NCF");
+                assertEquals(0, server.waitForExit());
+            }
+            String file = new String(Files.readAllBytes(netinfo.toPath()), "ISO-8859-1");
+            assertTrue(file, file.contains("LOAD SNMP MonitorCommunity=private ControlCommunity= TrapCommunity=\r\n"));
+        }
+        finally
+        {
+            Files.write(netinfo.toPath(), saved);
+        }
+    }
+
     // S6: export, change, import; factory settings; restore blocks
     @Test
     public void exportImportAndFactorySettings() throws Exception
