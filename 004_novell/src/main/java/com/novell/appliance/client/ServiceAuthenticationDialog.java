@@ -102,9 +102,10 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 		add(m_sslMaxIdleTimeChoice);
 		m_sslMaxIdleTimeChoice.add(MINUTES);
 		m_sslMaxIdleTimeChoice.add(HOURS);
-		// Values of 60 minutes or more are shown in whole hours. For example, 120 stored minutes
+		// Whole hours of 60 minutes or more are shown in hours. For example, 120 stored minutes
 		// shows as 2 HOURS, and commitSettings turns it back into 2 * 60 = 120.
-		if(serviceAuthOption.sslMaxIdleTime >= MINUTE_TO_HOUR_UNIT)
+		if(serviceAuthOption.sslMaxIdleTime >= MINUTE_TO_HOUR_UNIT
+			&& serviceAuthOption.sslMaxIdleTime % MINUTE_TO_HOUR_UNIT == 0)
 		{
 			m_sslMaxIdleTimeTextField = 
 				new NumericTextField(serviceAuthOption.sslMaxIdleTime/MINUTE_TO_HOUR_UNIT , 1, 1000);
@@ -306,11 +307,11 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 		{
 			profileEntry = (ProfileEntry)tempVec.elementAt(i);
 			profileEntryName=profileEntry.profileName;
-			for (int j = 0; j < rgReturn.length; j++)
+			for (int j = 0; rgReturn != null && j < rgReturn.length; j++)
 			{
 				profileName = (String)rgReturn[j].getValue();
-				if(profileEntryName==profileName)
-				tempVec.addElement(profileName);
+				if(profileEntryName.equals(profileName))
+				break;
 			}
 		}
 		m_serviceAuthOption.profiles =(Vector)tempVec.clone();
