@@ -292,6 +292,17 @@ public class ClientTest
         assertEquals("72", get("cache dnsmaxentryttl"));
     }
 
+    /** C3: the time zone page shows a half-hour zone west of GMT as the server holds it. */
+    @Test
+    public void timeZonePageShowsHalfHourWestZone() throws Exception
+    {
+        set("timezone offset", "-3:30");
+        open(new ApplianceConfigureApplet());
+        TimeZonePanel page = (TimeZonePanel) all(frame, TimeZonePanel.class).elementAt(0);
+        page.show();
+        assertEquals(-3.5, page.m_timeZone.getZone(), 0.0);
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
