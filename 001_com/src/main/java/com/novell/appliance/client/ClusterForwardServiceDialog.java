@@ -1064,6 +1064,9 @@ public class ClusterForwardServiceDialog extends CADialog
 			// Change the log settings.
 			setLogSettings(serviceName);
 
+			if (commitVetoed)
+				return;
+
 			// remove this from the list of services
 			m_cache.clearMultiValue("cluster service", tcsn);
 		}
@@ -1181,6 +1184,7 @@ public class ClusterForwardServiceDialog extends CADialog
 		}
 		catch (VetoSettingChangeException vex)
 		{
+			reportVeto(vex);
 		}
 
 	}
