@@ -264,7 +264,8 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 					// The dialog closes only when every check passes; on any failure it stays open
 					// with the edits kept.
 					commitSettings();
-					dispose();
+					if (!commitVetoed)
+						dispose();
 				}
 
 			}
@@ -378,6 +379,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 	// Placeholder service that holds the log settings while the dialog is open
 	String TEMP_SERVICE_NAME = "123456789";
 	ClusterServiceName tcsn;
+	boolean commitVetoed;
 
     TableGrid m_clusterReverseServiceServerAddressList;
     TableGrid m_clusterReverseServiceIPAddressList;
@@ -978,6 +980,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 		}
 		catch (VetoSettingChangeException vsce)
 		{
+			reportVeto(vsce);
 		}
 	}
 
@@ -1107,6 +1110,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 		}
 		catch (VetoSettingChangeException vsce)
 		{
+			reportVeto(vsce);
 		}
 	}
 
@@ -1120,6 +1124,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 	{
 		try
 		{
+			commitVetoed = false;
 			// serviceName now takes the edited name; the name read at open stays in
 			// serviceNameOrg.
 			serviceName = m_clusterReverseServiceName.getText();
@@ -1153,6 +1158,9 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				}
 			}
 
+			if (commitVetoed)
+				return;
+
 			// Reads back what the log options dialog stored under the placeholder. Keys that
 			// return nothing usable leave the current fields as they are.
 			getLogSettings(TEMP_SERVICE_NAME);
@@ -1166,12 +1174,16 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				initLogSettings();
 			setLogSettings(serviceName);
 
+			if (commitVetoed)
+				return;
+
 			// The placeholder is removed last, after its log settings have been read back and
 			// copied to the real service.
 			this.m_cache.clearMultiValue("cluster service", tcsn);
 		}
 		catch (VetoSettingChangeException vsce)
 		{
+			reportVeto(vsce);
 		}
 	}
 
@@ -1271,7 +1283,14 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 			m_cache.set("cluster service "+name+" extlogoriginip",extlogOriginServer);  
 			m_cache.set("cluster service "+name+" extlogxfwdfor",extlogXForwardedFor);
 		} catch ( VetoSettingChangeException vsce ) {
+			reportVeto(vsce);
 		}     
+	}
+
+	private void reportVeto(VetoSettingChangeException vsce)
+	{
+		commitVetoed = true;
+		displayDialog(m_cache.getString( "CLUSTERACCL_ERROR" ), String.valueOf(vsce.getMessage()));
 	}
 
 	/**
