@@ -286,8 +286,9 @@ public class ClusterStatsPanel
 
         try{
             // The cache stays locked while it is queried and the panel is repainted. The lock is
-            // released only at the end of the try block.
+            // released in the finally block.
             TAPReturnValue rgTRV[]=m_cache.lock();
+            try{
             TAPReturnValue rgReturn[]=null;
             rgReturn=m_cache.getImmediate("stats cluster");
 
@@ -458,7 +459,10 @@ public class ClusterStatsPanel
             // Forces an immediate repaint so the refreshed values appear without waiting for the
             // next paint event.
             paintComponents(getGraphics());
-            rgTRV=m_cache.unlock();
+            }
+            finally{
+                rgTRV=m_cache.unlock();
+            }
             // This is set after any pass that got through the lock, even if no stats were
             // returned. This lets commitSettings stop the timer.
             m_bSettingsHaveBeenRead=true;
