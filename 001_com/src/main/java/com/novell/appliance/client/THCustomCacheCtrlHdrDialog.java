@@ -7,6 +7,7 @@ import java.awt.CheckboxGroup;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -42,7 +43,7 @@ class THCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings
 		SettingCache m_cache;
 		/**
 		 * Key filter for header-name rows: only letters and digits may be typed, and every other
-		 * key press beeps and is consumed.
+		 * character key press beeps and is consumed; editing and navigation keys pass.
 		 */
 		class TextfieldListener implements KeyListener {
 			public void keyPressed(KeyEvent e)
@@ -67,10 +68,9 @@ class THCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings
 						e.consume();
 					}
 				}
-				else
+				else if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED
+						&& !Character.isISOControl(e.getKeyChar()))
 				{
-					// This branch also catches keys with no character, whose key char is
-					// CHAR_UNDEFINED.
 					Toolkit.getDefaultToolkit().beep();
 					e.consume();
 				}
@@ -241,7 +241,9 @@ class THCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings
 			{
 				addRowToCustomCacheCtrlHdrList("");
 				// Repaints so the new row shows at once; its field already has focus for typing.
-				paintComponents(getGraphics());
+				Graphics g = getGraphics();
+				paintComponents(g);
+				g.dispose();
 			} 
 			else if (e.target == buttonDelete) 
 			{
@@ -258,12 +260,13 @@ class THCustomCacheCtrlHdrDialog extends CADialog implements CommandStrings
 					customCacheCtrlHdrList.deleteRow(iRow);
 					try 
 					{
-						// The setting is cleared at once, not on OK; a veto is only printed and
-						// the row stays removed from the list.
+						// The setting is cleared at once, not on OK; a veto is printed and the
+						// value is put back into the list.
 						m_cache.clearMultiValue("transparent customcacheheader", sValue);
 					} 
 					catch (VetoSettingChangeException ev) {
-						System.out.println(ev);
+						System.out.println(ev.getMessage());
+						addRowToCustomCacheCtrlHdrList(sValue);
 					}
 				}
 			}
