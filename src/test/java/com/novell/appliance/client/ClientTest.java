@@ -303,6 +303,18 @@ public class ClientTest
         assertEquals(-3.5, page.m_timeZone.getZone(), 0.0);
     }
 
+    /** C3: the Cluster page shows a cluster server stored without a capacity, at the least capacity. */
+    @Test
+    public void clusterServerWithoutCapacityShows() throws Exception
+    {
+        set("cluster server", "n1");
+        open(new ConfigureApplet());
+        ClusterPanel cluster = (ClusterPanel) all(frame, ClusterPanel.class).elementAt(0);
+        cluster.show();
+        assertEquals("1", ((NumberField) cluster.m_clusterServersList.getRow(0)[3]).getText());
+        TapServer.get().console("clear cluster server");
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
