@@ -400,11 +400,12 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
                 }
 
                 // The dialog is disposed only after commitSettings returns. A setting that is
-                // vetoed still closes the dialog, because commitSettings swallows the veto.
+                // vetoed is shown and keeps the dialog open.
                 if (!warning)
                 {
                     commitSettings();
-                    dispose();
+                    if (!m_commitVetoed)
+                        dispose();
                 }
             }
             // Closes without writing anything. Values already read into the fields are discarded.
@@ -464,6 +465,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
      */
     int time;
     int size;
+    boolean m_commitVetoed;
     // Caching and Revalidation elements
     NumberField m_httpCacheFileSizeTextField;
     NumberField m_ftpCacheFileSizeTextField;
@@ -956,18 +958,16 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
             // A non-numeric stored value makes parseInt throw NumberFormatException out of
             // readSettings, and so out of the constructor.
             time = Integer.parseInt(m_httpMaxRevalidationTimeTextFieldOrg);
-            // Below 60 it is shown in minutes; below 1440 in hours; otherwise in days. For
-            // example, 45 shows as 45 minutes, 360 as 6 hours, 2880 as 2 days.
-            if (time < 60) {
+            // Below 60 or not whole hours it is shown in minutes; below 1440 or not whole days in
+            // hours; otherwise in days. For example, 45 shows as 45 minutes, 90 as 90 minutes, 360
+            // as 6 hours, 2880 as 2 days.
+            if (time < 60 || time % 60 != 0) {
               m_httpMaxRevalidationTimeTextField.setText(m_httpMaxRevalidationTimeTextFieldOrg);
               m_httpMaxRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
-            } else if (time < 1440) {
-              // Integer division drops the remainder: 90 minutes shows as 1 hour. OK then computes
-              // 60, which differs from the stored "90" and is written.
+            } else if (time < 1440 || time % 1440 != 0) {
               m_httpMaxRevalidationTimeTextField.setText(Integer.toString(time/60));
               m_httpMaxRevalidationTimeChoice.select(m_cache.getString("HOURS"));
             } else {
-              // 3000 minutes shows as 2 days, and OK would write 2880.
               m_httpMaxRevalidationTimeTextField.setText(Integer.toString(time/(60*24)));
               m_httpMaxRevalidationTimeChoice.select(m_cache.getString("DAYS"));
             }
@@ -982,10 +982,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
         {
             m_httpDefaultRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
             time = Integer.parseInt(m_httpDefaultRevalidationTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
               m_httpDefaultRevalidationTimeTextField.setText(m_httpDefaultRevalidationTimeTextFieldOrg);
               m_httpDefaultRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
-            } else if (time < 1440) {
+            } else if (time < 1440 || time % 1440 != 0) {
               m_httpDefaultRevalidationTimeTextField.setText(Integer.toString(time/60));
               m_httpDefaultRevalidationTimeChoice.select(m_cache.getString("HOURS"));
             } else {
@@ -1005,7 +1005,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
             // The minimum has no days unit. 60 or more is shown in hours, e.g. 1440 shows as 24
             // hours.
             time = Integer.parseInt(m_httpMinRevalidationTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
               m_httpMinRevalidationTimeTextField.setText(m_httpMinRevalidationTimeTextFieldOrg);
               m_httpMinRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
             } else {
@@ -1023,10 +1023,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
         {
             m_ftpDefaultRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
             time = Integer.parseInt(m_ftpDefaultRevalidationTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
                     m_ftpDefaultRevalidationTimeTextField.setText(m_ftpDefaultRevalidationTimeTextFieldOrg);
                     m_ftpDefaultRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
-            } else if (time < 1440) {
+            } else if (time < 1440 || time % 1440 != 0) {
                     m_ftpDefaultRevalidationTimeTextField.setText(Integer.toString(time/60));
                     m_ftpDefaultRevalidationTimeChoice.select(m_cache.getString("HOURS"));
             } else {
@@ -1045,12 +1045,12 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
             m_gopherDefaultRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
             time = Integer.parseInt(
                                     m_gopherDefaultRevalidationTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
             	m_gopherDefaultRevalidationTimeTextField.setText(
                                 m_gopherDefaultRevalidationTimeTextFieldOrg);
             	m_gopherDefaultRevalidationTimeChoice.select(
 										m_cache.getString("MINUTES"));
-            } else if (time < 1440) {
+            } else if (time < 1440 || time % 1440 != 0) {
             	m_gopherDefaultRevalidationTimeTextField.setText(
                                                      Integer.toString(time/60));
             	m_gopherDefaultRevalidationTimeChoice.select(
@@ -1070,10 +1070,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
         if ((rgReturn != null) && (rgReturn.length == 1)
                 && (rgReturn[0].getStatus() == 1)) {
             m_httpFailedRequestCacheTimeTextFieldOrg = (String)rgReturn[0].getValue();
-            // This value is in seconds. Below 60 it is shown in seconds, otherwise in whole
-            // minutes, e.g. 150 shows as 2 minutes.
+            // This value is in seconds. Below 60 or not whole minutes it is shown in seconds,
+            // otherwise in minutes, e.g. 150 shows as 150 seconds.
             time = Integer.parseInt(m_httpFailedRequestCacheTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
                 m_httpFailedRequestCacheTimeTextField.setText(m_httpFailedRequestCacheTimeTextFieldOrg);
                 m_httpFailedRequestCacheTimeChoice.select(m_cache.getString("SECONDS"));
             } else {
@@ -1090,9 +1090,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
                 && (rgReturn[0].getStatus() == 1))
 		{
             m_maxHotUnreferencedTimeTextFieldOrg =(String) rgReturn[0].getValue();
-            // Below 60 it is shown in minutes, otherwise in whole hours, e.g. 90 shows as 1 hour.
+            // Below 60 or not whole hours it is shown in minutes, otherwise in hours, e.g. 90 shows
+            // as 90 minutes.
             time = Integer.parseInt(m_maxHotUnreferencedTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || time % 60 != 0) {
                 m_maxHotUnreferencedTimeTextField.setText(m_maxHotUnreferencedTimeTextFieldOrg);
 				m_maxHotUnreferencedTimeChoice.select(m_cache.getString("MINUTES"));
             } else {
@@ -1109,7 +1110,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
                 && (rgReturn[0].getStatus() == 1)){
             m_continueAcceleratorFillTimeTextFieldOrg =(String) rgReturn[0].getValue();
             time = Integer.parseInt(m_continueAcceleratorFillTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || (time % 60 != 0 && time <= 360)) {
                 m_continueAcceleratorFillTimeTextField.setText(m_continueAcceleratorFillTimeTextFieldOrg);
 				m_continueAcceleratorFillTimeChoice.select(m_cache.getString("MINUTES"));
             } else {
@@ -1126,7 +1127,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
                 && (rgReturn[0].getStatus() == 1)){
             m_continueForwardFillTimeTextFieldOrg =(String) rgReturn[0].getValue();
             time = Integer.parseInt(m_continueForwardFillTimeTextFieldOrg);
-            if (time < 60) {
+            if (time < 60 || (time % 60 != 0 && time <= 360)) {
                 m_continueForwardFillTimeTextField.setText(m_continueForwardFillTimeTextFieldOrg);
 				m_continueForwardFillTimeChoice.select(m_cache.getString("MINUTES"));
             } else {
@@ -1156,7 +1157,8 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
     public void commitSettings()
     {
         // All writes share one try. A VetoSettingChangeException from any set skips every write
-        // after it and is otherwise ignored.
+        // after it and is shown.
+        m_commitVetoed = false;
         try
         {
             //for File Size
@@ -1324,7 +1326,10 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
             m_cache.set("cache httpretries", m_httpRetriesTextField.getText());
         }
 	
-        } catch (VetoSettingChangeException e) {;}
+        } catch (VetoSettingChangeException e) {
+            m_commitVetoed = true;
+            displayDialog(m_cache.getString("ADVANCED_TUNING_DIALOG_TITLE"), String.valueOf(e.getMessage()));
+        }
 
     }
 
