@@ -493,10 +493,11 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 							// it is gone.
 							m_cache.clearMultiValue("authentication", profileName);
 						}
-						catch( VetoSettingChangeException e1 ){}
+						catch( VetoSettingChangeException e1 ){ bDelete = false; }
 
 						//  Remove the row from the display
-						m_authenticationList.deleteRow(iRow);
+						if (bDelete)
+							m_authenticationList.deleteRow(iRow);
 						// iRow is reused here to hold the row count.
 						iRow = m_authenticationList.getRowCount();
 						if( iRow == 0 )
