@@ -136,6 +136,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
                     TableGridTextField domainInfo = (TableGridTextField)rgComponent[0];
                     String domainName = domainInfo.getText();
                     domainName = domainName.trim();
+                    domainInfo.setText(domainName);
                     if (domainName.compareTo("") == 0) 
                     {
                         warning = true;
