@@ -923,7 +923,7 @@ public class InstallUpgradePanel extends CAMainPanel
           sHost = urlApplet.getHost();
           sPort = Integer.toString( urlApplet.getPort());
 
-          sUrl = new StringBuffer("http://").append(sHost).append(":").append(sPort).append("/data/wuplog.txt").toString();
+          sUrl = new StringBuffer(urlApplet.getProtocol()).append("://").append(sHost).append(urlApplet.getPort() == -1 ? "" : ":" + sPort).append("/data/wuplog.txt").toString();
 
           return sUrl;
      }
