@@ -93,7 +93,7 @@ public abstract class Help implements ApplianceConstants
         sCountry = currentLocale.getCountry();
         
         // Help is always taken from the english directory
-        sHelpURL = "http://" + sHost + ":" + sPort + "/data/help/nls/english/" + sHelpDocument;
+        sHelpURL = urlApplet.getProtocol() + "://" + sHost + (urlApplet.getPort() == -1 ? "" : ":" + sPort) + "/data/help/nls/english/" + sHelpDocument;
        
         try
         {
