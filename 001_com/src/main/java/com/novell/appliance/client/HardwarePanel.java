@@ -517,8 +517,8 @@ extends CAMainPanel
 		String sHost = urlApplet.getHost();
 		String sPort = Integer.toString(urlApplet.getPort());
 		String sFileName = "/data/debug.log";
-		String sUrl = "http://"
-			+ sHost + ":" + sPort + sFileName;
+		String sUrl = urlApplet.getProtocol() + "://"
+			+ sHost + (urlApplet.getPort() == -1 ? "" : ":" + sPort) + sFileName;
 
 		try 
 		{
