@@ -609,7 +609,7 @@ public class LoggingPanel
 		String logPath = ((TableGridTextField)rgServiceComponent[0]).getText();
 		String logName = ((TableGridTextField)rgComponent[0]).getText();
 		
-		urlStr = "http://"+host+":"+port+"/log/logs/";
+		urlStr = urlApplet.getProtocol()+"://"+host+(urlApplet.getPort() == -1 ? "" : ":"+port)+"/log/logs/";
 		
 		String prefix1 = "cluster:";
 		String prefix2 = "reverse:";
