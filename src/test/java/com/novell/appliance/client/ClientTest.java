@@ -315,6 +315,23 @@ public class ClientTest
         TapServer.get().console("clear cluster server");
     }
 
+    /** C3: OK in the advanced cache dialog writes back a stored time that is not whole hours unchanged. */
+    @Test
+    public void advancedCacheDialogKeepsStoredTime() throws Exception
+    {
+        set("cache httpmaxtime", "150");
+        set("cache httpdefaulttime", "120");
+        open(new ConfigureApplet());
+        ((ConfigureApplet) applet).m_config.m_panelNavigator.setSelectedIndex(5);
+        GlobalCachePanel page = (GlobalCachePanel) all(frame, GlobalCachePanel.class).elementAt(0);
+        press(page.m_advancedOptionsButton);
+        Window dialog = window(AdvancedCacheDialog.class);
+        click(button(dialog, "OK"));
+        assertFalse(dialog.isVisible());
+        page.m_cache.commit();
+        assertEquals("150", get("cache httpmaxtime"));
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
