@@ -170,8 +170,10 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
           // The saved file is replaced only when both files exist. If the saved file is missing,
           // the temporary file is not moved.
           if(fOld.exists() && fNew.exists()) {
-            fOld.delete();
-            fNew.renameTo(fOld);
+            if(!fOld.delete() || !fNew.renameTo(fOld)) {
+              return TAPReturnValue.makeReturnValue(-1,
+                  "Error writing to file: " + TAPSettings_DaylightSavingStart.DSSTART_FILE, ctxCommand);
+            }
           }
         }
         catch(SecurityException e) {
@@ -349,6 +351,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   ||sValue.startsWith("le")) {
 
               sTemp = sValue.substring(2).trim();
+              int iOldWhichValue = m_iWhichValue;
 
               try {
                 m_iWhichValue = Integer.parseInt(sTemp);
@@ -358,9 +361,8 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                     throw new NumberFormatException();
                   }
                   // An exact day (eq#) sets an empty m_sWhich and clears the weekday, so the
-                  // weekday check below is skipped. A "dsstart day" argument that comes later in
-                  // the same command still sets the weekday again, because arguments are handled
-                  // in order.
+                  // weekday check below is skipped. A "dsstart day" given with it is ignored
+                  // when the line is built.
                   m_sWhich = "";
                   m_iDay = 0;
                 }
@@ -379,6 +381,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                 }
               }
               catch(NumberFormatException e) {
+                m_iWhichValue = iOldWhichValue;
                 iStatus = -1;
                 sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
                 break;
@@ -508,6 +511,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
           }
 
           // A weekday of 0, as after eq#, adds nothing to the line.
+          if(m_sWhich.length() == 0) { m_iDay = 0; }
           switch(m_iDay) {
             case 1:   sCmdLine += "SUNDAY ";    break;
             case 2:   sCmdLine += "MONDAY ";    break;
