@@ -352,6 +352,7 @@ public class TAPSettings_DaylightSavingEnd
 							m_iWhichValue = 0;
 						} else if ( sNV.startsWith("eq") || sNV.startsWith("ge")
 																|| sNV.startsWith("le") ) {
+							int iOldWhichValue = m_iWhichValue;
 							try {
 								// "ge15" or "ge 15" gives 15. Range failures are thrown as
 								// NumberFormatException so they share the parse-error message.
@@ -377,6 +378,7 @@ public class TAPSettings_DaylightSavingEnd
 									m_sWhich = "<=";
 								}
 							} catch ( NumberFormatException e ) {
+								m_iWhichValue = iOldWhichValue;
 								iResultCode = -1;
 								sMessage = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): "
 									+ sNV;
