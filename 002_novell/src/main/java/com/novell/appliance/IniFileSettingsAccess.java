@@ -142,8 +142,11 @@ public class IniFileSettingsAccess extends ApplianceFileStringReader
 	
 	public boolean remove(String sSection, String sName)
 	{
-		// Get the working section by creating it if it does not exist.
-		Hashtable htSection = createSection(sSection);
+		// Get the working section; a section that does not exist has nothing to remove.
+		Hashtable htSection = getSection(sSection);
+		if (htSection == null) {
+			return true;
+		}
 		
 		// Clean up.
 		sName = sName.toLowerCase();
