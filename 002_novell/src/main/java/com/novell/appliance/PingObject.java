@@ -26,6 +26,7 @@ public class PingObject implements ApplianceConstants
     private String[] rgsHost;
     private boolean[][] rgrgbPing;
     private int cPingsInProgress;
+    private int cGeneration;
     private Object lock = new Object();
     private int[] rgPort;
     private int[] rgFlag;
@@ -67,6 +68,12 @@ public class PingObject implements ApplianceConstants
     public TAPReturnValue[] ping( String[] rgsHost, int flag )
     {
         TAPReturnValue[] rgtrvReturn = null;
+        // Threads still running from an earlier call no longer count or report into this call.
+        synchronized( lock )
+        {
+            cGeneration++;
+            cPingsInProgress = 0;
+        }
         rgrgbPing = new boolean[ rgsHost.length ][ C_PING_MAX ];
         rgPort = new int[ rgsHost.length ];
         rgFlag = new int[ rgsHost.length ];
@@ -309,6 +316,11 @@ public class PingObject implements ApplianceConstants
             this.port = port;
             this.isHost = isHost;
             this.pingObject = pingObject;
+            synchronized( lock )
+            {
+                this.generation = cGeneration;
+            }
+            this.host = pingObject.getHost( isHost );
             
             // A daemon thread does not keep the JVM alive if a ping hangs. The thread starts
             // inside the constructor, which is why the fields are assigned first.
@@ -323,34 +335,34 @@ public class PingObject implements ApplianceConstants
             {
                 case UDP_PING:
                     UdpPing udpPing = new UdpPing();
-                    pingObject.endPing( isHost, UDP_PING, 
-                        udpPing.ping( pingObject.getHost( isHost ), true, false ) == 1 ? 
+                    reportPing( UDP_PING, 
+                        udpPing.ping( host, true, false ) == 1 ? 
                         true : false );
                     break;
                 case TCP_PING:
-                    pingObject.endPing( isHost, TCP_PING, 
-                        TcpPing.ping( pingObject.getHost( isHost ) ) );
+                    reportPing( TCP_PING, 
+                        TcpPing.ping( host ) );
                     break;
                 case ICMP_PING:
-                    pingObject.endPing( isHost, ICMP_PING, CommandLine.IcmpPing( pingObject.getHost( isHost ) ) );
+                    reportPing( ICMP_PING, CommandLine.IcmpPing( host ) );
                     break;
                 case UDPDNS_PING:
                     UdpPing udpPingPort = new UdpPing();
-                    pingObject.endPing( isHost, UDPDNS_PING, 
-                        udpPingPort.ping( pingObject.getHost( isHost ), false, true ) == 2 ? 
+                    reportPing( UDPDNS_PING, 
+                        udpPingPort.ping( host, false, true ) == 2 ? 
                         true : false );
                     break;
                 case TCPPORT_PING:
-                    pingObject.endPing( isHost, TCPPORT_PING, 
-                        TcpPing.ping( pingObject.getHost( isHost ), port ) );
+                    reportPing( TCPPORT_PING, 
+                        TcpPing.ping( host, port ) );
                     break;
                 case UDP_UDPDNS_PING:
                     UdpPing udpPingAll = new UdpPing();
                     // The combined result is read as bits: 2 for the DNS probe and 1 for plain
                     // UDP.
-                    int i = udpPingAll.ping( pingObject.getHost( isHost), true, true );
-                    pingObject.endPing( isHost, UDPDNS_PING, ( (i & 2) == 2 ) ? true : false );
-                    pingObject.endPing( isHost, UDP_PING, ( (i & 1) == 1 ) ? true : false );
+                    int i = udpPingAll.ping( host, true, true );
+                    reportPing( UDPDNS_PING, ( (i & 2) == 2 ) ? true : false );
+                    reportPing( UDP_PING, ( (i & 1) == 1 ) ? true : false );
                     break;
                 // A type with no case here never calls endPing, so ping() would wait for the full
                 // timeout.
@@ -358,9 +370,20 @@ public class PingObject implements ApplianceConstants
                     break;
            }
         }
+        
+        private void reportPing( int type, boolean result )
+        {
+            synchronized( lock )
+            {
+                if ( generation == cGeneration )
+                    pingObject.endPing( isHost, type, result );
+            }
+        }
         int typePing;
         int port;
         int isHost;
         PingObject pingObject;
+        int generation;
+        String host;
     }
 }
