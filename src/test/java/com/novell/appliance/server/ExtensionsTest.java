@@ -116,6 +116,19 @@ public class ExtensionsTest
         }
     }
 
+    // S5 log: each event named in one set takes its own value, and "get log server" lists the server
+    @Test
+    public void logEventsTakeTheirOwnValues() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("set log AuthSuccess=yes,AuthFailed=no");
+        String log = server.console("get log");
+        assertTrue(log, log.contains("log authsuccess = yes") && log.contains("log authfailed = no"));
+        String logServer = server.console("get log server");
+        assertTrue(logServer, logServer.contains("log server port = default"));
+        server.console("cancel");
+    }
+
     // S6: export, change, import; factory settings; restore blocks
     @Test
     public void exportImportAndFactorySettings() throws Exception
