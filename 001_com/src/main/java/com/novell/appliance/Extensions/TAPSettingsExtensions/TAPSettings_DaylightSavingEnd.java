@@ -187,10 +187,10 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    // Move the temp file to the original name
 		    File fOld = new File(DSEND_FILE);
 		    File fNew = new File(DSEND_TEMP_FILE);
-		    if (fOld.exists() && fNew.exists())
-			fOld.delete();
-		    if (fNew.exists())
-			fNew.renameTo(fOld);
+		    if (fOld.exists() && fNew.exists() && !fOld.delete())
+			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_FILE, ctxCommand);
+		    if (fNew.exists() && !fNew.renameTo(fOld))
+			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_FILE, ctxCommand);
 		}
 		catch (SecurityException e)
 		{
@@ -203,10 +203,10 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    // Move the temp file to the original name
 		    File fpOld = new File(DSEND_PERSIST_FILE);
 		    File fpNew = new File(DSEND_PERSIST_TEMP_FILE);
-		    if (fpOld.exists() && fpNew.exists())
-			fpOld.delete();
-		    if (fpNew.exists())
-			fpNew.renameTo(fpOld);
+		    if (fpOld.exists() && fpNew.exists() && !fpOld.delete())
+			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
+		    if (fpNew.exists() && !fpNew.renameTo(fpOld))
+			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
 		}
 		catch (SecurityException e)
 		{
@@ -543,7 +543,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 				(sValue.startsWith("le") == false))
 			    {
 				iStatus = -1;
-				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + m_sWhich;
+				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
 				break;
 			    }
 			    // The number follows the two-letter prefix. Failed range checks throw
@@ -581,7 +581,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    {
 				m_iWhichValue = iOldWhichValue;
 				iStatus = -1;
-				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + m_sWhich;
+				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
 				break;
 			    }
 			}
@@ -753,6 +753,8 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			break;
 		    }
 
+		    if (m_sWhich.length() == 0)
+			m_iDay = 0;
 		    switch (m_iDay)
 		    {
 		    case 1:
