@@ -184,8 +184,9 @@ public class TAPSettings_DaylightSavingEnd
 					// The temp file replaces dsend.ncf only when both exist. If dsend.ncf is
 					// absent, the temp file stays where it is.
 					if ( fOld.exists() && fNew.exists() ) {
-						fOld.delete();
-						fNew.renameTo( fOld );		// rename the temp file to dsend file
+						if ( !fOld.delete() || !fNew.renameTo( fOld ) )		// rename the temp file to dsend file
+							return TAPReturnValue.makeReturnValue( -1,
+																	"Error writing to file: " + DSEND_FILE, cContext );
 					}
 				} catch( SecurityException e ) {
 					return TAPReturnValue.makeReturnValue( -1,
