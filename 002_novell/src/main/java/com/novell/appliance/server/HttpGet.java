@@ -75,6 +75,8 @@ class HttpGet {
         }
         fos.close();
     } catch (IOException io){
+        fos.close();
+        dis.close();
         try {
             CacheApplianceConfigure.set(strUpgradeState, strVersionFileFailed);
         } catch (CacheApplianceException cae){
@@ -104,9 +106,10 @@ class HttpGet {
         return;
     }
 
+    BufferedReader in = null;
     try {
 
-        BufferedReader in = new BufferedReader(new FileReader("/etc/proxy/patch/version.txt"));
+        in = new BufferedReader(new FileReader("/etc/proxy/patch/version.txt"));
         String str;
         while ((str = in.readLine()) != null) {
             str = str.toLowerCase();
@@ -125,6 +128,9 @@ class HttpGet {
         }
         in.close();
     } catch (IOException e) {
+        if (in != null) {
+            try { in.close(); } catch (IOException ce) { }
+        }
         try {
             CacheApplianceConfigure.set(strUpgradeState, strVersionFileFailed);
         } catch (CacheApplianceException cae){
@@ -180,6 +186,14 @@ class HttpGet {
     } catch (CacheApplianceException cae){
 	System.out.println("Exception"+cae);
 	return;
+    } catch (NumberFormatException nfe){
+	System.out.println("Invalid version number: "+nfe);
+	try {
+	    CacheApplianceConfigure.set(strUpgradeState, strInvalidFile);
+	} catch (CacheApplianceException cae){
+	    System.out.println("Exception"+cae);
+	}
+	return;
     }
 
     try {
@@ -215,6 +229,8 @@ class HttpGet {
 	    fos1.close();
 
 	} catch (IOException io){
+	    fos1.close();
+	    dis1.close();
             try {
                 CacheApplianceConfigure.set(strUpgradeState, strPackageFileFailed);
             } catch (CacheApplianceException cae){
@@ -270,6 +286,7 @@ class HttpGet {
                 System.out.println("Exception"+cae);
 		return;
             }
+            return;
     }
 
     boolean flag;
