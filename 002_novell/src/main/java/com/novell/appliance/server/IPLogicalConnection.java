@@ -190,16 +190,18 @@ public class IPLogicalConnection extends Hashtable implements CommandStrings
     public String getAdapterName ()
     {
         String sAdapter;
+        RegistryKey rkKey = null;
 
         try
         {
-            RegistryKey rkKey = m_rkNWA.create(m_sNetConnection, 63);
+            rkKey = m_rkNWA.create(m_sNetConnection, 63);
             sAdapter = rkKey.getStringValue(HARDWARE_SETTINGS_CARD_NAME);
             rkKey.close();
         }
         catch (RegistryException e)
         {
             sAdapter = null;
+            try { if (rkKey != null) rkKey.close(); } catch (RegistryException ex) { }
         }
 
         return(sAdapter);
@@ -219,9 +221,10 @@ public class IPLogicalConnection extends Hashtable implements CommandStrings
             return(false);
         }
 
+        RegistryKey rkKey = null;
         try
         {
-            RegistryKey rkKey = m_rkNWA.create(m_sNetConnection, 63);
+            rkKey = m_rkNWA.create(m_sNetConnection, 63);
 
             String sLoadLine      = rkKey.getStringValue(HARDWARE_SETTINGS_LOAD_LINE);
             String sAdapter       = rkKey.getStringValue(HARDWARE_SETTINGS_CARD_NAME);
@@ -261,6 +264,7 @@ public class IPLogicalConnection extends Hashtable implements CommandStrings
         }
         catch (RegistryException e)
         {
+            try { if (rkKey != null) rkKey.close(); } catch (RegistryException ex) { }
             return(false);
         }
 
