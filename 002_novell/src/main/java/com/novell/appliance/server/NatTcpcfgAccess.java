@@ -246,6 +246,8 @@ public class NatTcpcfgAccess {
 				// blocks inside the rip protocol have none. Lines begin_index through end_index
 				// are removed inclusive.
 				if(flag.get(3) && flag.get(2) && flag.get(1) && flag.get(0)) {
+					i = begin_index - 1;
+					flag.clear();
 					while(end_index >= begin_index) {
 						tempbuffer.removeElementAt(end_index--);
 					}
@@ -302,6 +304,8 @@ public class NatTcpcfgAccess {
 			if(line.equals("}")) {
 				end_index = i;
 				if(flag.get(3) && flag.get(2) && flag.get(0)) {
+					i = begin_index - 1;
+					flag.clear();
 					while(end_index >= begin_index) {
 						tempbuffer.removeElementAt(end_index--);
 					}
@@ -326,7 +330,7 @@ public class NatTcpcfgAccess {
 		//It(v) removeElementAt(beginindex .. endindex)
 	
 		String nat_ipaddress  = "Address " + ipaddress;
-		String nat_port  = "Port " + port;
+		String nat_port  = "Port " + port + "_EII";
 		String protocolRipOn = "Protocol rip on {";
 		String blockInterface ="Interface {";
 		BitSet flag = new BitSet(4);
@@ -349,13 +353,20 @@ public class NatTcpcfgAccess {
 				ripFlag.set(1);
 				ripBeginIndex=i;
 			}
+			if(line.equals("}") && ripFlag.get(1)==false){
+				ripFlag.clear(2);
+			}
 			if(ripFlag.get(1)==true){
 				if(line.equals(nat_ipaddress) == true){
 					ripFlag.set(0);
 				}
-				// A block that closes without the address clears its state and skips the removal
-				// check below.
-				if(line.equals("}") && ripFlag.get(0) == false){
+				if(line.equals(nat_port) == true){
+					ripFlag.set(3);
+				}
+				// A block that closes without the address and port clears its state and skips the
+				// removal check below.
+				if(line.equals("}") && !(ripFlag.get(0) && ripFlag.get(3))){
+					ripFlag.clear(3);
 					ripBeginIndex=0;
 					ripEndIndex=0;
 					ripFlag.clear(0);
@@ -369,14 +380,14 @@ public class NatTcpcfgAccess {
 					tempbuffer.removeElementAt(ripEndIndex--);
 				}
 				tempbuffer.trimToSize();
-				// Bit 2 is cleared only here, so until a removal, Interface blocks after the rip
-				// protocol block are also candidates. Afterward nothing more is removed until
-				// another "Protocol rip on {" line.
+				// Bit 2 is cleared here too, so nothing more is removed until another
+				// "Protocol rip on {" line.
 				ripBeginIndex=0;
 				ripEndIndex=0;
 				ripFlag.clear(0);
 				ripFlag.clear(1);
 				ripFlag.clear(2);
+				ripFlag.clear(3);
 
 			}
 		}
@@ -561,9 +572,8 @@ public class NatTcpcfgAccess {
 	 */
 	public boolean WriteTcpcfgFile() {
 		File tcpaccessfileorgin = new File("/etc/tcpip.cfg");
-		// The old file is deleted first because File.renameTo can fail when the target exists.
-		// Until the rename, /etc/tcpip.cfg is absent.
-		tcpaccessfileorgin.delete();
+		// The old file is deleted once temp.cfg is written, because File.renameTo can fail when
+		// the target exists.
 		try {
 			BufferedWriter out = new BufferedWriter(new FileWriter("/etc/temp.cfg"));
 			for(int i = 0; i < tempbuffer.size(); i++)  {
@@ -574,10 +584,11 @@ public class NatTcpcfgAccess {
 		out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		File tcpaccessfiletemp = new File("/etc/temp.cfg");
-		tcpaccessfiletemp.renameTo(new File("/etc/tcpip.cfg"));
-		return true;
+		tcpaccessfileorgin.delete();
+		return tcpaccessfiletemp.renameTo(new File("/etc/tcpip.cfg"));
 	}
 
 }
