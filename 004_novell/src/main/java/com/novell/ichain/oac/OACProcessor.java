@@ -214,10 +214,18 @@ public class OACProcessor
 	InputStream in = tracer.getClass().getResourceAsStream(propsFile);
     if (in != null) 
     {
-      // Read the network information (if any) from NAS
-      rp.getPropFromNAS(OACFactory.NAS_FILENAME);
+      IniProfile profile;
+      try
+      {
+        // Read the network information (if any) from NAS
+        rp.getPropFromNAS(OACFactory.NAS_FILENAME);
 
-      IniProfile profile = new IniProfile(in);
+        profile = new IniProfile(in);
+      }
+      finally
+      {
+        in.close();
+      }
       Enumeration sections = profile.listSectionNames();
       String name;
       HandlerData oac=null;
