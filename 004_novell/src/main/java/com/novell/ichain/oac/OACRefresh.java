@@ -200,7 +200,8 @@ class OACRefresh extends Thread
     {
       clientAddress = InetAddress.getLocalHost();
       Socket socket = new Socket(clientAddress, portNumber);
-
+      try
+      {
       PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
       BufferedReader in1 = new BufferedReader
                           (new InputStreamReader(socket.getInputStream()));
@@ -214,8 +215,11 @@ class OACRefresh extends Thread
 
       inputLine = in1.readLine();
       System.out.println(inputLine);
-
-      socket.close();
+      }
+      finally
+      {
+        socket.close();
+      }
     } 
     catch (UnknownHostException e) 
     {
