@@ -19,6 +19,7 @@ public class OACServer extends Thread {
   int port;
   int maxWorkers;
   int currentWorkers=0;
+  int pendingWorkers=0;
   Tracer tracer;
   Vector oacWorkers = new Vector();
 
@@ -31,6 +32,8 @@ public class OACServer extends Thread {
   }
 
   public synchronized void addWorker() {
+     if (pendingWorkers > 0)
+        pendingWorkers--;
      currentWorkers++;
      tracer.out(Tracer.DEBUG6, "(+)currentWorkers = "+currentWorkers);
   }
@@ -54,14 +57,20 @@ public class OACServer extends Thread {
         serverSocket = new ServerSocket(port);
         while (true) {
            try {
+              synchronized (this) {
+                 pendingWorkers++;
+              }
               (new OACWorker(serverSocket.accept(), currentWorkers, this)).start();
            } catch (Exception e) {
+              synchronized (this) {
+                 pendingWorkers--;
+              }
               tracer.out(Tracer.BRIEF, "Failed to start worker ("+currentWorkers+")", e);
               e.printStackTrace();
            }
            // Check for Max Workers
            synchronized (this) {
-              while (currentWorkers >= maxWorkers) {
+              while (currentWorkers + pendingWorkers >= maxWorkers) {
                      tracer.out(Tracer.BRIEF, "Waiting for some workers to terminate, current = "+currentWorkers+" maximum = "+maxWorkers);
                      wait();
               }
