@@ -142,9 +142,10 @@ public class OACWorker extends Thread {
                oacProcessor.deinit();
            } catch (IOException e) {
               tracer.out(Tracer.BRIEF,"("+index+"), failed to Finally terminate "+e);
+           } finally {
+              server.removeWorker();
            }
        }
-       server.removeWorker();
        tracer.out(Tracer.DEBUG10,"(<-) run ("+index+")");
   }
 }
