@@ -75,6 +75,7 @@ public class ReadPropsNAS {
       Uparams[i] = params[i].toUpperCase();
       Lparams[i] = params[i].toLowerCase();
    }
+   svrAddresses.setLength(0);
 
 	 // *** open the nas file and read lines from it 
 
@@ -102,6 +103,8 @@ public class ReadPropsNAS {
 		}catch(IOException e){
 
 	           tracer.out(Tracer.DEBUG5, "Failed to read from NAS file ", e);
+		}finally{
+		   try { reader.close(); } catch(IOException ce) { }
 		}
 
 	}catch(FileNotFoundException e){
@@ -249,18 +252,20 @@ public class ReadPropsNAS {
 			 }//bind user
 
 		         if (Target.equalsIgnoreCase("BINDPASSWORD")) {
-			     pwd = tokenizer.nextToken();
+			     epos = l_s1.indexOf("=");
+			     if( epos != -1 )
+			        pwd = l_s1.substring(epos+1);
 		          }
 
-		          if (Target.equalsIgnoreCase("PORT")) {
+		          if (Target.equalsIgnoreCase("PORT") && tokenizer.hasMoreTokens()) {
 			      portNbr = tokenizer.nextToken();
 		          }
 		     
-		          if (Target.equalsIgnoreCase("ENABLESECURE")) {
+		          if (Target.equalsIgnoreCase("ENABLESECURE") && tokenizer.hasMoreTokens()) {
 			      enableSSL = tokenizer.nextToken();
 		          }
 		     
-		          if (Target.equalsIgnoreCase("CLIENTCERTFILE")) {
+		          if (Target.equalsIgnoreCase("CLIENTCERTFILE") && tokenizer.hasMoreTokens()) {
 			      clientCertFile = tokenizer.nextToken();
 		          }
 
@@ -302,7 +307,7 @@ public class ReadPropsNAS {
             if (proAdd != 0) {
 		    String addTarget = cmdTokenizer.nextToken(); 
 		    // only the ADDRESS parameter is collected from the add command
-		    if (addTarget.equalsIgnoreCase(params[0])) {
+		    if (addTarget.equalsIgnoreCase(params[0]) && tokenizer.hasMoreTokens()) {
 	             param = tokenizer.nextToken();
   	             svrAddresses.append(param);
 	             svrAddresses.append(" ");
