@@ -107,7 +107,7 @@ public class ResourceData {
          
           // Only server-down, timeout and connect errors get one reconnect, bind and re-read with
           // the stored URL, port and credentials. A failure in that retry surfaces as
-          // IllegalArgumentException. Other read errors are only traced.
+          // IllegalArgumentException, as does any other read error.
           if( e.getLDAPResultCode() == e.SERVER_DOWN  ||
               e.getLDAPResultCode() == e.LDAP_TIMEOUT ||
               e.getLDAPResultCode() == e.CONNECT_ERROR ) {
@@ -124,6 +124,7 @@ public class ResourceData {
                 tracer.out(Tracer.BRIEF,
                            "Failed to re-connect or bind to Ldap Server " 
                             + nexcep, nexcep);
+                disconnectQuietly(initialDirContext);
                 throw new IllegalArgumentException();
              }
              try {
@@ -132,11 +133,14 @@ public class ResourceData {
 
                 tracer.out(Tracer.BRIEF,
                          "LDAP failed to read protected resource parameters from the server after reconnect!" + ne, ne);
+                disconnectQuietly(initialDirContext);
                 throw new IllegalArgumentException();      
              }
           }else {
              tracer.out(Tracer.BRIEF, 
                         "Failed to Read ichainProtectedResource Attribute. " + e, e);
+             disconnectQuietly(initialDirContext);
+             throw new IllegalArgumentException();
           }
       }
       LDAPAttribute attr = findResult.getAttribute(PROTECTED_RESOURCE_ATTR);
@@ -149,7 +153,7 @@ public class ResourceData {
 
       // Get all the elements in the attribute one by one
       String nextResEntryLine = null;
-      Enumeration e = attr.getStringValues();
+      Enumeration e = (attr == null) ? new Vector().elements() : attr.getStringValues();
       while(e.hasMoreElements())
       {
          // parse attribute(s) and update resources data
@@ -307,8 +311,20 @@ public class ResourceData {
      }
      catch(LDAPException e) {  
         tracer.out(Tracer.BRIEF, "Failed to Connect or Bind to Ldap server. " + e, e);
+        disconnectQuietly(ld);
         return null;
      } 
+  }
+
+
+  private void disconnectQuietly(LDAPConnection ld)
+  {
+     try {
+        if (ld != null && ld.isConnected())
+           ld.disconnect();
+     }catch(LDAPException e) {
+        tracer.out(Tracer.BRIEF, "Failed to disconnect from Ldap server " + e, e);
+     }
   }
 
 
@@ -365,8 +381,9 @@ public class ResourceData {
         // Loading from a null stream creates an empty keystore instead of reading one.
         ks.load(null, password);
         ByteArrayInputStream is;
+        FileInputStream fis = null;
         try {
-           FileInputStream fis = new FileInputStream(certFileName);  // file to read from
+           fis = new FileInputStream(certFileName);  // file to read from
            DataInputStream dis = new DataInputStream(fis);
            // The buffer is sized from available(). For a local file that is the number of bytes
            // left to read.
@@ -376,11 +393,19 @@ public class ResourceData {
         }catch(IOException e1) {
            tracer.out(Tracer.BRIEF, "Certificate file not found " + e1, e1);
            return false;
+        }finally {
+           if (fis != null)
+              try { fis.close(); } catch(IOException e2) { }
         }
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         java.security.cert.Certificate c = cf.generateCertificate(is); 
         ks.setCertificateEntry("ldapcert", c);
-        ks.store(new FileOutputStream("sys:/ichain/oac/ichain.keystore"), password);  // filespec to rw
+        FileOutputStream fos = new FileOutputStream("sys:/ichain/oac/ichain.keystore");  // filespec to rw
+        try {
+           ks.store(fos, password);
+        }finally {
+           fos.close();
+        }
      }catch(IOException e) {
         tracer.out(Tracer.BRIEF, "Error writing to the Keystore File " + e, e);
         return false;
