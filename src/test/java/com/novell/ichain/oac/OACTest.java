@@ -248,4 +248,12 @@ public class OACTest
         assertEquals("simple 3389 cn=OAC,o=acme", nas.getValue("Security Authentication") + " "
                 + nas.getValue("Port") + " " + nas.getValue("ISO Object Name"));
     }
+
+    @Test
+    public void nasBindPasswordKeepsItsEqualsSigns() throws Exception
+    {
+        ReadPropsNAS nas = new ReadPropsNAS();
+        nas.extractCmd("set authentication aclcheck ldap bindpassword=pw=1");
+        assertEquals("pw=1", nas.getValue("Security Credentials"));
+    }
 }
