@@ -117,6 +117,7 @@ public class RemoteTapTest
             assertTrue(lock > 0);
             assertEquals("2.0 (2.0.1)", view.invoke_NoArgs(lock, "version")[0].getStringValue());
             assertEquals(-31, view.invoke_NoArgs(lock, "shutdown")[0].getStatus());
+            assertEquals(-31, view.invoke_String(lock, "purgecache", new String[0])[0].getStatus());
         }
         finally
         {
