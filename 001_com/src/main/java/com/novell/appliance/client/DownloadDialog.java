@@ -1047,21 +1047,7 @@ public void show()
 		// here explicitly. The enable pass runs first because, with downloading on, it enables
 		// every control. The frequency pass then disables the groups of the radios not chosen.
 		setEnableDownloadCheckboxAttributes();
-
-		// Exactly one layout is applied; with no frequency radio set, the immediately layout is
-		// used.
-		if (m_oneTimeOnlyRadioButton.getState())
-			setOneTimeOnlyRadioButtonAttributes();
-		else if (m_onceADayRadioButton.getState())
-			setOnceADayRadioButtonAttributes();
-		else if (m_dailyRadioButton.getState())
-			setDailyRadioButtonAttributes();
-		else
-			setImmediatelyRadioButtonAttributes();
-		
-		// Runs last so the day boxes follow the days-of-week checkbox whatever the frequency
-		// layout did.
-		setDaysOfWeekCheckboxAttributes();
+		setFrequencyAttributes();
 		
 	}
 
@@ -1834,6 +1820,27 @@ public void show()
 	}
 
 	/**
+	 * Applies the layout of the chosen frequency radio, then the days-of-week boxes.
+	 */
+	void setFrequencyAttributes()
+	{
+		// Exactly one layout is applied; with no frequency radio set, the immediately layout is
+		// used.
+		if (m_oneTimeOnlyRadioButton.getState())
+			setOneTimeOnlyRadioButtonAttributes();
+		else if (m_onceADayRadioButton.getState())
+			setOnceADayRadioButtonAttributes();
+		else if (m_dailyRadioButton.getState())
+			setDailyRadioButtonAttributes();
+		else
+			setImmediatelyRadioButtonAttributes();
+		
+		// Runs last so the day boxes follow the days-of-week checkbox whatever the frequency
+		// layout did.
+		setDaysOfWeekCheckboxAttributes();
+	}
+
+	/**
 	 * The day boxes keep their visibility but are greyed out while the days-of-week box is
 	 * unchecked.
 	 */
@@ -1969,17 +1976,7 @@ public void show()
 			{
 				setEnableDownloadCheckboxAttributes();
 				if (m_enableDownloadCheckbox.getState())
-				{
-					if (m_oneTimeOnlyRadioButton.getState())
-						setOneTimeOnlyRadioButtonAttributes();
-					else if (m_onceADayRadioButton.getState())
-						setOnceADayRadioButtonAttributes();
-					else if (m_dailyRadioButton.getState())
-						setDailyRadioButtonAttributes();
-					else
-						setImmediatelyRadioButtonAttributes();
-					setDaysOfWeekCheckboxAttributes();
-				}
+					setFrequencyAttributes();
 			}
 			if (object == m_oneTimeOnlyRadioButton)
 				setOneTimeOnlyRadioButtonAttributes();
