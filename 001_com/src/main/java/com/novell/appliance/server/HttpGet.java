@@ -79,6 +79,22 @@ import java.util.Vector;
   public static final String strPort = "proxyPort";
   public static final String strSet  = "proxySet";
   
+   // Closes a failed download's file (if it was opened) and its connection stream.
+   static void closeDownload( FileOutputStream fos, DataInputStream dis )
+   {
+    	try {
+    		if (fos != null)
+    			fos.close();
+    	}
+    	catch (IOException ce) {
+    	}
+    	try {
+    		dis.close();
+    	}
+    	catch (IOException ce) {
+    	}
+   }
+
    public static void main( String args[] )
    {
    	
@@ -318,18 +334,7 @@ import java.util.Vector;
     		fos.close();
     	}
     	catch (IOException io) {
-    		if (fos != null) {
-    			try {
-    				fos.close();
-    			}
-    			catch (IOException ce) {
-    			}
-    		}
-    		try {
-    			dis.close();
-    		}
-    		catch (IOException ce) {
-    		}
+    		closeDownload(fos, dis);
     		try{
     			CacheApplianceConfigure.set(strUpgradeState,strVersionFileFailed);
     		}
@@ -555,16 +560,7 @@ import java.util.Vector;
     		fos.close();
     	}
     	catch (IOException io) {
-    		try {
-    			fos.close();
-    		}
-    		catch (IOException ce) {
-    		}
-    		try {
-    			dis.close();
-    		}
-    		catch (IOException ce) {
-    		}
+    		closeDownload(fos, dis);
     		try{
     			CacheApplianceConfigure.set(strUpgradeState,strPackageFileFailed);
     		}
