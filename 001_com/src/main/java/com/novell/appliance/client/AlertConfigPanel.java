@@ -617,6 +617,48 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	return null;
     }
     
+    /**
+     * Writes one server or recipient list back: every value read from the cache is cleared before
+     * the grid rows are written, so the stored list ends up as exactly the grid contents. Writing
+     * the rows first and clearing afterwards would erase any row whose text matches a value that
+     * was read. A value whose clear is vetoed stays stored and is not written again.
+     */
+    void commitList(String sName, Hashtable hashOld, TableGrid list)
+    {
+	Hashtable hashKept = new Hashtable();
+	for (Enumeration enumeration = hashOld.elements();
+	     enumeration.hasMoreElements();)
+        {
+            String sOld = (String)enumeration.nextElement();
+            try
+            {
+    	        m_cache.clearMultiValue(sName, sOld);
+            } catch (VetoSettingChangeException ev)
+  	    {
+                hashKept.put(sOld, sOld);
+                System.out.println(ev);
+            }
+	}
+      
+	// The non-blank rows are written in grid order, each with its text as it stands.
+	int rowCount = list.getRowCount();
+
+	for (int i=0; i<rowCount;i++)
+	{
+	    Component[] rgComponent = list.getRow(i);
+            String sValue = ((TableGridTextField)rgComponent[0]).getText();
+            if (sValue.trim().length() == 0 || hashKept.containsKey(sValue))
+                continue;
+            try
+            {
+        	m_cache.setMultiValue(sName, sValue);
+            } catch (VetoSettingChangeException ev)
+  	    {
+        	System.out.println(ev);
+            }
+        }
+    }
+
     protected void addRowToSyslogList(String syslog, int flag)
     {
 	Component[] rgComponent = new Component[1];
@@ -1106,108 +1148,9 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             System.out.println(ev);
         }
       
-	// Every value read from the cache is cleared before the grid rows are written back, so the
-	// stored list ends up as exactly the grid contents. Writing the rows first and clearing
-	// afterwards would erase any row whose text matches a value that was read.
-	Hashtable hashSyslogServerKept = new Hashtable();
-	for (Enumeration enumeration = hashSyslogServerList.elements();
-	     enumeration.hasMoreElements();)
-        {
-            String sOld = (String)enumeration.nextElement();
-            try
-            {
-    	        m_cache.clearMultiValue("alert syslogserver", sOld);
-            } catch (VetoSettingChangeException ev)
-  	    {
-                hashSyslogServerKept.put(sOld, sOld);
-                System.out.println(ev);
-            }
-	}
-      
-	// The non-blank rows are written in grid order, each with its text as it stands.
-	int rowCount = m_syslogserverList.getRowCount();
-
-	for (int i=0; i<rowCount;i++)
-	{
-	    Component[] rgComponent = m_syslogserverList.getRow(i);
-            TableGridTextField syslogServerInfo = (TableGridTextField)rgComponent[0];
-            String sValue = syslogServerInfo.getText();
-            if (sValue.trim().length() == 0 || hashSyslogServerKept.containsKey(sValue))
-                continue;
-            try
-            {
-        	m_cache.setMultiValue("alert syslogserver", sValue);
-            } catch (VetoSettingChangeException ev)
-  	    {
-        	System.out.println(ev);
-            }
-        }
-
-	Hashtable hashEmailServerKept = new Hashtable();
-	for (Enumeration enumeration = hashEmailServerList.elements();
-	     enumeration.hasMoreElements();)
-        {
-            String sOld = (String)enumeration.nextElement();
-            try
-            {
-    	        m_cache.clearMultiValue("alert emailserver", sOld);
-            } catch (VetoSettingChangeException ev)
-  	    {
-                hashEmailServerKept.put(sOld, sOld);
-                System.out.println(ev);
-            }
-	}
-      
-	rowCount = m_emailServersList.getRowCount();
-
-	for (int j=0; j<rowCount;j++)
-	{
-	    Component[] rgComponent = m_emailServersList.getRow(j);
-            TableGridTextField emailServerInfo = (TableGridTextField)rgComponent[0];
-            String sValue = emailServerInfo.getText();
-            if (sValue.trim().length() == 0 || hashEmailServerKept.containsKey(sValue))
-                continue;
-            try
-            {
-        	m_cache.setMultiValue("alert emailserver", sValue);
-            } catch (VetoSettingChangeException ev)
-  	    {
-        	System.out.println(ev);
-            }
-        }
-
-	Hashtable hashEmailReceiptKept = new Hashtable();
-	for (Enumeration enumeration = hashEmailReceiptList.elements();
-	     enumeration.hasMoreElements();)
-        {
-            String sOld = (String)enumeration.nextElement();
-            try
-            {
-    	        m_cache.clearMultiValue("alert emailreceipt", sOld);
-            } catch (VetoSettingChangeException ev)
-  	    {
-                hashEmailReceiptKept.put(sOld, sOld);
-                System.out.println(ev);
-            }
-	}
-      
-	rowCount = m_emailReceiptList.getRowCount();
-
-	for (int k=0; k<rowCount;k++)
-	{
-	    Component[] rgComponent = m_emailReceiptList.getRow(k);
-            TableGridTextField emailReceiptInfo = (TableGridTextField)rgComponent[0];
-            String sValue = emailReceiptInfo.getText();
-            if (sValue.trim().length() == 0 || hashEmailReceiptKept.containsKey(sValue))
-                continue;
-            try
-            {
-        	m_cache.setMultiValue("alert emailreceipt", sValue);
-            } catch (VetoSettingChangeException ev)
-  	    {
-        	System.out.println(ev);
-            }
-        }
+	commitList("alert syslogserver", hashSyslogServerList, m_syslogserverList);
+	commitList("alert emailserver", hashEmailServerList, m_emailServersList);
+	commitList("alert emailreceipt", hashEmailReceiptList, m_emailReceiptList);
 
 	String alertNameInfo=m_alertNameTextField.getText();
 	// The comparison uses the untrimmed text but the stored value is trimmed. With "relay" read
