@@ -1648,14 +1648,13 @@ public void init(PageHost host) {
 		TAPReturnValue rgAdapter[] = null;
 		TAPReturnValue rgAddress[] = null;
 		TAPReturnValue rgValue[] = null;
-		boolean bLocked = false;
 
 		try {
 
 			// Nothing is cleared before the lock is obtained, so a LockException leaves the
 			// panel's previous contents and read flag unchanged.
 			rgTRV = m_cache.lock();
-			bLocked = true;
+			try {
 		
 			String rgsFillList[] = {
 				"adapters",
@@ -1802,23 +1801,15 @@ public void init(PageHost host) {
 
 			tcpOptionsOriginal = (TcpOptions) tcpOptions.clone();
 
-			bLocked = false;
+			} finally {
 			rgTRV = m_cache.unlock();
+			}
 			// Set only after a full read; this is what enables commitSettings.
 			m_bSettingsHaveBeenRead = true;
 		}
 		catch ( LockException e ) 
 		{
 			return;
-		}
-		finally
-		{
-			if (bLocked) {
-				try {
-					m_cache.unlock();
-				} catch (Exception eUnlock) {
-				}
-			}
 		}
 
 	}
