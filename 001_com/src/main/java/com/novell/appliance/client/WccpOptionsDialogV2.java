@@ -492,14 +492,10 @@ class WccpOptionsDialogV2 extends CADialog {
 							// bad input data, delete the selected entry
 							if (ynDialog.rc == 1) {
 
-								int iRow = i;
-								if (iRow >= 0) {
-									m_wccpRouterAddrList.deleteRow(iRow);
+								m_wccpRouterAddrList.deleteRow(i);
 
-									if (m_wccpRouterAddrList.getRowCount() == 0) {
-										buttonDelete.setEnabled(false);
-									}
-									
+								if (m_wccpRouterAddrList.getRowCount() == 0) {
+									buttonDelete.setEnabled(false);
 								}
 
 							}
