@@ -9,7 +9,6 @@ import java.io.ObjectOutputStream;
 
 public class TransactionAccessPoint_Skel implements HTTPSkeleton
 {
-	private int count;
 public int dispatch(
 						HTTPServer httpobject,
 						Object objref )
@@ -182,14 +181,6 @@ public int dispatch(
 	ObjectOutputStream obj_os = httpobject.getObjectOutputStream(  );
 	obj_os.writeObject( sample_return );
 	obj_os.reset();
-	synchronized (this)
-		{
-		count++;
-		if (count > 30)
-			{
-			count = 0;
-			}
-		}
 	return status;
 	}
 }

@@ -15,7 +15,6 @@ import java.io.ObjectOutputStream;
  */
 public class TransactionAccessPoint_Skel implements HTTPSkeleton {
 
-        private int count;
 
 	/**
 	 * HTTPServerImpl will ask each implementation of dispatch (generated automatically by rmic)
