@@ -26,35 +26,26 @@ public class LauncherTest
     @Test
     public void fileLauncherImportsTheNasFile() throws Exception
     {
-        TapServer server = TapServer.get();
-        try (FileWriter nas = new FileWriter(new File(server.workDir(), USER_DIR + "t3launch.nas")))
-        {
-            nas.write("set dstime=on\r\n");
-        }
-        int from = server.output().length();
-        FileLauncher.main(new String[] { "t3launch.nas" });
-        server.waitFor("Completed execution of 't3launch'", from);
-        try
-        {
-            assertTrue(server.console("get dstime").contains("dstime = on\r\n"));
-        }
-        finally
-        {
-            server.console("cancel");
-        }
+        importTurnsDstimeOn("t3launch", "set dstime=on\r\n");
     }
 
     @Test
     public void fileLauncherRunsALastLineWithoutLineEnd() throws Exception
     {
+        importTurnsDstimeOn("t3last", "set dstime=on");
+    }
+
+    /** FileLauncher imports <name>.nas holding the text; the server then holds dstime on. */
+    private void importTurnsDstimeOn(String name, String text) throws Exception
+    {
         TapServer server = TapServer.get();
-        try (FileWriter nas = new FileWriter(new File(server.workDir(), USER_DIR + "t3last.nas")))
+        try (FileWriter nas = new FileWriter(new File(server.workDir(), USER_DIR + name + ".nas")))
         {
-            nas.write("set dstime=on");
+            nas.write(text);
         }
         int from = server.output().length();
-        FileLauncher.main(new String[] { "t3last.nas" });
-        server.waitFor("Completed execution of 't3last'", from);
+        FileLauncher.main(new String[] { name + ".nas" });
+        server.waitFor("Completed execution of '" + name + "'", from);
         try
         {
             assertTrue(server.console("get dstime").contains("dstime = on\r\n"));
