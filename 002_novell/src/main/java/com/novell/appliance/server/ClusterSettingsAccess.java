@@ -546,6 +546,8 @@ public class ClusterSettingsAccess
         // Build a unique log directory name from the first part of the
         // service name, replacing characters unsuitable in a path
         s = cs.getName();
+        if(s == null)
+          s = new StringBuffer("service").append(Integer.toString(i + 1)).toString();
         // Only the first eight characters of the service name are used. For example, "My.Proxy:1"
         // is cut to "My.Proxy", and the swaps below turn it into "My3Proxy".
         if(s.length() > 8)
