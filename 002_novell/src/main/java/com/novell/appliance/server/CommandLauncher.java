@@ -47,12 +47,27 @@ public class  CommandLauncher
 			// The lock status doubles as the handle passed to invoke_String and unlock.
 			cgc = rgTrv[0].getStatus();
 			System.out.println("Command Launcher executing the command: " + args [0]);
-			tap.invoke_String(cgc,args[0],argsT);
-			tap.unlock(cgc);
+			try
+			{
+				tap.invoke_String(cgc,args[0],argsT);
+			}
+			finally
+			{
+				try
+				{
+					tap.unlock(cgc);
+				}
+				catch (Exception eUnlock)
+				{
+					// not reported: shutdown, restart and halt end the server before the unlock
+				}
+			}
 		}
 		catch (Exception e)
 		{
-			// Any exception, including a null reply from lock(), ends the program with no output.
+			// Any exception, including a null reply from lock(), ends the program with an error.
+			System.err.println("Command Launcher failed to execute the command: " + args[0] + ": " + e);
+			System.exit(1);
 			return;
 		}
 	}
