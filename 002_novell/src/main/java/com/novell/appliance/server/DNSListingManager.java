@@ -312,6 +312,8 @@ public class DNSListingManager extends ApplianceFileStringReader
 				// Format is one domain line then one nameserver line per server, CRLF-terminated,
 				// using the tags processNextReadLine reads, so a persisted file restores to the
 				// same list and order.
+				try
+				{
 				fw.write(DNSFILE_TAG_DOMAIN, 0, DNSFILE_TAG_DOMAIN.length());
 				fw.write(m_sLocalDNSName, 0, m_sLocalDNSName.length());
 				fw.write("\r\n", 0, 2);
@@ -327,7 +329,11 @@ public class DNSListingManager extends ApplianceFileStringReader
 					fw.write("\r\n", 0, 2);
                 }
 
-				fw.close();
+				}
+				finally
+				{
+					fw.close();
+				}
 				// transition() follows close() so it sees the finished file; on an I/O error it,
 				// the alias write and the dirty reset are all skipped, leaving the object dirty
 				// for the next persist.
@@ -451,6 +457,8 @@ public class DNSListingManager extends ApplianceFileStringReader
                 SafeFile     FileHandle = new SafeFile(sFileName);
                 FileWriter	 fw = new FileWriter(FileHandle);
 
+				try
+				{
 				fw.write(DNSFILE_TAG_DOMAIN, 0, DNSFILE_TAG_DOMAIN.length());
 				fw.write(m_sLocalDNSName, 0, m_sLocalDNSName.length());
 				fw.write("\r\n", 0, 2);
@@ -470,10 +478,13 @@ public class DNSListingManager extends ApplianceFileStringReader
 
 				}
 
-				fw.close();
+				}
+				finally
+				{
+					fw.close();
+				}
 				FileHandle.transition();
 
-				setDirty(false);
 			}
 	        catch (FileNotFoundException fnfe)
 			{
