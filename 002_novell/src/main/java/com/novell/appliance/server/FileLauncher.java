@@ -50,8 +50,14 @@ public class  FileLauncher
 				System.out.println("Launching the file: " + args [0]);
 				// The whole args array, the trimmed name plus any second argument, is passed as
 				// the parameters of "import".
-				tap.invoke_String(cgc,"import",args);
-				tap.unlock(cgc);
+				try
+				{
+					tap.invoke_String(cgc,"import",args);
+				}
+				finally
+				{
+					tap.unlock(cgc);
+				}
 			}
 			catch (Exception e)
 			{
