@@ -203,6 +203,7 @@ public class GatewayListingManager implements CommandStrings, ilmacros {
       try{
         SafeFile file = new SafeFile (m_sFileName);
         FileWriter fw = new FileWriter (file);
+        try {
 
         Enumeration enumGateways = m_htGateways.elements();
         while (enumGateways.hasMoreElements()){
@@ -213,7 +214,9 @@ public class GatewayListingManager implements CommandStrings, ilmacros {
           fw.write ("\r\n", 0, 2);
         }
 
-        fw.close();
+        } finally {
+          fw.close();
+        }
         file.transition();
         // The flag clears only after a full write and transition(); after an I/O error it stays
         // set, so a later persist() writes again.
@@ -241,6 +244,7 @@ public class GatewayListingManager implements CommandStrings, ilmacros {
       m_htGateways.clear();
       fileReader_Gateway frG = new fileReader_Gateway (m_sFileName, m_htGateways);
       if ((frG != null) && (frG.getCompleted())) {
+        bSuccess = true;
         String [] rgsBuffer = new String [1];
         rgsBuffer[0] = "";
           if( inetlib.GetNextProtocolCommand("sys:\\etc", "TCPIP", "", rgsBuffer, 256) == 0 ){
@@ -253,7 +257,7 @@ public class GatewayListingManager implements CommandStrings, ilmacros {
               setForwarding(false);
             }
             int idxRIP = rgsBuffer[0].indexOf (TCPIP_RIP_COMMAND);
-            if ((idxRIP != (-1)) && (rgsBuffer[0].substring (idxRIP + TCPIP_RIP_COMMAND.length()).trim().equalsIgnoreCase ("yes"))){
+            if ((idxRIP != (-1)) && (rgsBuffer[0].regionMatches (true, idxRIP + TCPIP_RIP_COMMAND.length(), "yes", 0, 3))){
               setRIP(true);
             }else{
               setRIP(false);
