@@ -32,8 +32,10 @@ public class HostTracker {
                       int iIntervalGood,
                       int iIntervalBad,
                       HostTrackerListener hostListener) {
-    // The new thread object registers itself under the name, overwriting any entry already held
-    // for it.
+    // Any tracker already held for the name is stopped first; the new thread object then
+    // registers itself under the name.
+    HostTrackerThread htOld = (HostTrackerThread)tableHostTrackerThread.get(name);
+    if (htOld != null)  htOld.stop();
     new HostTrackerThread(tableHostTrackerThread, name, rgsHost, type, iPort, iIntervalGood, iIntervalBad, hostListener);
   }
 
@@ -71,13 +73,13 @@ public class HostTracker {
     private int           iIntervalGood;
     private int           iIntervalBad;
     private HostTrackerListener hostListener;
-    private boolean       bStop = false;
+    private volatile boolean bStop = false;
     private Thread        threadGood;
     private Thread        threadBad;
     private Hashtable     htCollection;
     private String        sName;
-    private boolean       bResetGood = false;
-    private boolean       bResetBad = false;
+    private volatile boolean bResetGood = false;
+    private volatile boolean bResetBad = false;
 
     public HostTrackerThread(Hashtable ht,
                              String sName,
