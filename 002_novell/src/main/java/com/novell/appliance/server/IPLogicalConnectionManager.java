@@ -420,6 +420,7 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
                 // Get the registry value.
                 //
                 String sSlot = rkKey.getStringValue("HIN");
+                rkKey.close();
 
                 //
                 // Check to be sure it is currently in the list.
@@ -524,9 +525,9 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
                             //
                             // Check for maximum number of nics.
                             //
-                            if (i >= m_iMaxConnections) {
-                                // The counter has already moved past the chosen name, so the limit
-                                // is checked against the next name.
+                            if (i > m_iMaxConnections) {
+                                // The counter has already moved past the chosen name, so it may
+                                // equal the limit.
                                 break;
                             }
                             
@@ -628,6 +629,10 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
         
         catch (RegistryException re) {
             System.err.println("Registry error with a return of " + String.valueOf(re.getCCode()));
+            if (m_htGlobalNodes == null) {
+                m_htGlobalSubnets = new Hashtable();
+                m_htGlobalNodes = new Hashtable();
+            }
         }
 
         //
@@ -916,10 +921,6 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
                 }
             }
 
-            //
-            // Close the non pci key.
-            //
-            rkNonPCI.close();
         }
 
         catch (RegistryException re) {
@@ -1114,15 +1115,17 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
      * is added, so a missing value ends this silently and no board is registered.
      */
     void createNewLogicalConnection(RegistryKey rkPCI, RegistryKey rkNWA, String sKey, String sSlot, String sValue) {
+        RegistryKey rkDevice = null;
+        RegistryKey rkKey = null;
         try {
             //
             // Create profile of information to register with the operating system.
             //
-            RegistryKey rkDevice = rkPCI.lookup(sValue);
+            rkDevice = rkPCI.lookup(sValue);
 
             // sKey is the new connection name, for example "eth1". Its adapter key holds the data
             // that the board registration and the connection read.
-            RegistryKey rkKey = rkNWA.create(sKey, 63);
+            rkKey = rkNWA.create(sKey, 63);
 
             String sLoadLine = rkDevice.getStringValue("load line");
             rkKey.setStringValue("load line", sLoadLine);
@@ -1139,8 +1142,12 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
             //
             // Close new profile values.
             //
-            rkKey.close();
-            rkDevice.close();
+            RegistryKey rkClose = rkKey;
+            rkKey = null;
+            rkClose.close();
+            rkClose = rkDevice;
+            rkDevice = null;
+            rkClose.close();
 
             //
             // Register the card with the operating system.
@@ -1149,8 +1156,9 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
 
             IPLogicalConnection lc = new IPLogicalConnection(rkNWA,sKey,sSlot,m_htGlobalSubnets,m_htGlobalNodes, true, this);
             
-            // The connection is built even at the limit, but it is only stored while below it.
-            if (super.size() < m_iMaxConnections) {
+            // The connection is built even at the limit, but it is only stored while below it or
+            // in place of a placeholder.
+            if (super.size() < m_iMaxConnections || super.get(sKey) instanceof String) {
                 super.put(sKey, lc);
             }
         }
@@ -1158,6 +1166,16 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
             //
             // Registry failures are ignored.
             //
+            if (rkKey != null) {
+                try {
+                    rkKey.close();
+                } catch(RegistryException re1) {}
+            }
+            if (rkDevice != null) {
+                try {
+                    rkDevice.close();
+                } catch(RegistryException re1) {}
+            }
         }
     }
 
