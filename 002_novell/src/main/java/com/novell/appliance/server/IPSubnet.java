@@ -906,10 +906,8 @@ public class IPSubnet extends Hashtable implements ApplianceConstants, ilmacros
         {
             IPNode node = (IPNode) enumNodes.nextElement();
 
-            if (node.isPrimary()) node.unbind();
+            if (!node.isPrimary()) node.unbind();
         }
-
-        m_nodePrimary.unbind();
     }
 
     public void restorePrimaries()
