@@ -70,17 +70,20 @@ public class InsertClass{
 	}
 
 	public boolean doInsert(){
+		ZipInputStream zin = null;
+		ZipOutputStream out = null;
+		FileInputStream in = null;
 		try {
 			File infile = new File(this.inputFileName);
 			// This is a relative name, so the new archive is built in the working directory.
 			// RemoveClass uses the same name.
 			File outfile = new File("temp.zip");
 
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(this.jarFileLocation));
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outfile));
-			FileInputStream in = new FileInputStream(infile);
+			zin = new ZipInputStream(new FileInputStream(this.jarFileLocation));
+			out = new ZipOutputStream(new FileOutputStream(outfile));
+			in = new FileInputStream(infile);
 			//copy temp class file to new jar file
-			ZipEntry ze = new ZipEntry(this.pathInJarFile + this.classFile);
+			ZipEntry ze = new ZipEntry(this.pathInJarFile.replace('\\', '/') + this.classFile);
 			// The new class is written first. If the jar already holds an entry of that name,
 			// putNextEntry throws ZipException, an IOException, and the method returns false.
 			out.putNextEntry(ze);
@@ -98,6 +101,7 @@ public class InsertClass{
 				System.out.println(entry.getName());
 				byte[] buff = new byte[1024];
 				int n;
+				entry.setCompressedSize(-1);
 				out.putNextEntry(entry);
 
 				while ((n = zin.read(buff)) >= 0) {
@@ -113,20 +117,48 @@ public class InsertClass{
 			// exists.
 			temp.delete();
 
-			if(outfile.renameTo(new File(this.zipFileName))) {
+			if(outfile.renameTo(new File(this.zipFileName)) || copyFile(outfile, new File(this.zipFileName))) {
 				System.out.println("Success");
 				return true;
 			}
 			else {
 				System.out.println("Not Success");
-				return true;
+				return false;
 			}
 
 
 		} catch (IOException e) {
 					e.printStackTrace();
+		} finally {
+			try { if (in != null) in.close(); } catch (IOException e) { }
+			try { if (out != null) out.close(); } catch (IOException e) { }
+			try { if (zin != null) zin.close(); } catch (IOException e) { }
+			try { if (zipfile != null) zipfile.close(); } catch (IOException e) { }
 		}
 		return false;
+	}
+
+	private static boolean copyFile(File src, File dst) {
+		FileInputStream fin = null;
+		FileOutputStream fout = null;
+		try {
+			fin = new FileInputStream(src);
+			fout = new FileOutputStream(dst);
+			byte[] b = new byte[1024];
+			int k;
+			while ((k = fin.read(b)) > 0) {
+				fout.write(b, 0, k);
+			}
+			fout.close();
+			fout = null;
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try { if (fin != null) fin.close(); } catch (IOException e) { }
+			try { if (fout != null) fout.close(); } catch (IOException e) { }
+		}
 	}
 	
 
