@@ -24,9 +24,11 @@ public class RemoveClass {
 	}
 
 	public boolean doDelete(){
+		ZipInputStream zin = null;
+		ZipOutputStream zout = null;
 		try {
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(this.zipFileName));
-			ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(this.fileName));
+			zin = new ZipInputStream(new FileInputStream(this.zipFileName));
+			zout = new ZipOutputStream(new FileOutputStream(this.fileName));
 			ZipEntry entry;
 			int len;
 			temp = new File(this.zipFileName);
@@ -39,6 +41,7 @@ public class RemoveClass {
 				} else {
 					//otherwise copy the entry to the new archive
 					byte[] buf = new byte[1024];
+					entry.setCompressedSize(-1);
 					zout.putNextEntry(entry);
 					while ((len = zin.read(buf)) >= 0) {
 						zout.write(buf, 0, len);
@@ -49,13 +52,13 @@ public class RemoveClass {
 			zin.closeEntry();
 			zin.close();
 			zout.close();
-			temp.delete();
-
-			this.fileName.renameTo(new File(this.zipFileName));
-			return true;
+			return temp.delete() && this.fileName.renameTo(new File(this.zipFileName));
 
 		} catch (IOException e) {
 				e.printStackTrace();
+		} finally {
+			try { if (zin != null) zin.close(); } catch (IOException e) { }
+			try { if (zout != null) zout.close(); } catch (IOException e) { }
 		}
 		return false;
 	}
