@@ -259,7 +259,7 @@ public class UrlBlockingService
 			c.set( Calendar.MINUTE, minute );
 		// Seconds are zeroed, but milliseconds still hold the current time's value from
 		// getInstance. The integer division by 1000 below drops them. getTime() is UTC
-		// milliseconds, and adding the zone offset for that date turns it back into the local
+		// milliseconds, and subtracting the local base time turns it back into the local
 		// count the getters expect. The result must stay below 2147483647 seconds, or the int cast
 		// wraps.
 		c.set( Calendar.SECOND, 0 );
@@ -268,14 +268,9 @@ public class UrlBlockingService
 		l = c.getTime().getTime();
 
 		// Store the value in seconds and reset the explicitly set items
-		nextDownloadDateTime = (int)( ( l +  c.getTimeZone().getOffset
-												( c.get( Calendar.ERA )
-												, c.get( Calendar.YEAR )
-												, c.get( Calendar.MONTH )
-												, c.get( Calendar.DATE )
-												, c.get( Calendar.DAY_OF_WEEK )
-												, 0 )				// milliseconds
-												 ) / 1000 );
+		c.set( 1970, 0, 1, 0, 0, 0 );  // month 0 = January
+		c.set( Calendar.MILLISECOND, 0 );
+		nextDownloadDateTime = (int)( ( l - c.getTime().getTime() ) / 1000 );
 		// The pending values are cleared so the next calculation starts only from the stored
 		// value.
 		year = -1;
