@@ -47,6 +47,7 @@ class unzipClass {
 		Enumeration e = zipFile.entries();
 		boolean copyStatus;
 
+		try {
 		while (e.hasMoreElements()) {
 			entries.addElement((ZipEntry) e.nextElement());
 
@@ -107,12 +108,26 @@ class unzipClass {
 
 			} catch (IOException e1) {
 
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 				e1.printStackTrace();
 				return false;
 
 			}
 		}
 		return true;
+		} finally {
+			try {
+				zipFile.close();
+			} catch (IOException ce) {
+				ce.printStackTrace();
+			}
+		}
 	}
 
 	// Checks that the file resolves to a location inside the patch directory
