@@ -72,7 +72,9 @@ public class HTTPServer implements Runnable {
 				}
 			} while( (httpmode) ? false : status==0);
 		} catch (SocketException ex) {
+		} catch (EOFException ex) {
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		this.close();
 		thread.stop();
