@@ -232,7 +232,9 @@ public class NativeRegistryKey implements RegistryKey, Constants {
 	}
 
 	public void delete(String subKeyName) throws RegistryException {
-		regDeleteKey(hKey, subKeyName);
+		int ccode = regDeleteKey(hKey, subKeyName);
+		if (ccode != 0 && ccode != REG_ERR_SUBKEY_SEARCH_FAILED)
+			throw new RegistryException(ccode);
 	}
 
 	public Information getKeyInfo() throws RegistryException {
@@ -408,7 +410,9 @@ public class NativeRegistryKey implements RegistryKey, Constants {
 	}
 
 	public void deleteValue(String valueName) throws RegistryException {
-		regDeleteValue(hKey, valueName);
+		int ccode = regDeleteValue(hKey, valueName);
+		if (ccode != 0 && ccode != REG_ERR_VALUE_SEARCH_FAILED)
+			throw new RegistryException(ccode);
 	}
 
 	public void load(String fileName) throws RegistryException {
