@@ -922,7 +922,8 @@ public class TAPExtension_Health
 							if (sDate.equals(pendingStr))
 							{
 								bInitialDownloadPending = true;
-								++iInitialDownloadPending;
+								if (FilterEnableFlag)
+									++iInitialDownloadPending;
 							}
 						}
 	
@@ -946,9 +947,9 @@ public class TAPExtension_Health
 				if (iEnabled > 0 && iInitialDownloadPending >= iEnabled)
 						iReturnValue = 1;
 				
-				// iInitialDownloadPending also counts disabled services, so the rule above uses >=
-				// rather than ==. For example, with two enabled services and one disabled, where
-				// the disabled one and one enabled one are pending, 2 >= 2 gives a warning.
+				// iInitialDownloadPending counts only enabled services, so the rule above warns
+				// only when every enabled service is pending. A pending disabled service is
+				// listed but does not count.
 				if (iReturnValue == 1)
 				{
 					statusOutput += "FILTER CONFIGURATION:        Warning\r\n";
@@ -981,6 +982,7 @@ public class TAPExtension_Health
 			else 
 			{
 				//everything passed
+				statusOutput += "FILTER CONFIGURATION:        Passed\r\n";
 				statusOutput += "  Description: (Passed)  Filter services not configured\n";
 			}//if
 	
