@@ -135,6 +135,9 @@ public class TAPExtension_Install
 					String destination;
 					String command1 = (String) rgArgs[0];
 					int i = command1.indexOf( " " );
+					if (i == -1) {
+						return ctxCommand.setResult(-6);	// Not enough arguments
+					}
 					source = command1.substring(0,i);
 					source = source.trim();
 					ilast = command1.length();
@@ -165,6 +168,9 @@ public class TAPExtension_Install
 					String destination;
 					String command1 = (String) rgArgs[0];
 					int i = command1.indexOf( " " );
+					if (i == -1) {
+						return ctxCommand.setResult(-6);	// Not enough arguments
+					}
 					source = command1.substring(0,i);
 					source = source.trim();
 					ilast = command1.length();
@@ -220,11 +226,14 @@ public class TAPExtension_Install
 				System.out.println("install: insertClass; command line = " + rgArgs[0]);
 				command1 = (String) rgArgs[0];
 				i = command1.indexOf( " " );
+				if (i == -1 || command1.indexOf( " ", i+1 ) == -1) {
+					return ctxCommand.setResult(-6);	// Not enough arguments
+				}
 				class1 = command1.substring(0,i);
 				class1 = class1.trim();
 				j = command1.indexOf( " ", i+1 );
 				class2 = command1.substring(i+1,j);
-				class1 = class1.trim();
+				class2 = class2.trim();
 				ilast = command1.length();
 				jarFile = command1.substring(j+1,ilast);
 				jarFile = jarFile.trim();
@@ -256,6 +265,9 @@ public class TAPExtension_Install
 				System.out.println("install: removeClass; command line = " + rgArgs[0]);
 				command1 = (String) rgArgs[0];
 				i = command1.indexOf( " " );
+				if (i == -1) {
+					return ctxCommand.setResult(-6);	// Not enough arguments
+				}
 				class1 = command1.substring(0,i);
 				class1 = class1.trim();
 				ilast = command1.length();
@@ -408,13 +420,14 @@ public class TAPExtension_Install
 		settingVector.removeAllElements();
 		jarVector.removeAllElements();
 		String installScript = "\\etc\\proxy\\";
+		BufferedReader in = null;
 		//	open install script file -- reject if file can't be found
 		try
 		{
 			installScript = installScript.concat(patch);
 			installScript = installScript.concat("\\install.nas");
 			System.out.println("install: script file path = " + installScript);
-			BufferedReader in = new BufferedReader(new FileReader(installScript));
+			in = new BufferedReader(new FileReader(installScript));
 			//	read install script file 
 			//	parse each command line into its record list; log unknown commands
 			String str;
@@ -453,6 +466,28 @@ public class TAPExtension_Install
 	        	System.out.println("Exception"+cae);
 			}			
 			return -1;
+		}
+		catch (StringIndexOutOfBoundsException e)
+		{
+			try {
+				CacheApplianceConfigure.logfile("Error - - - Invalid command found in install script file " + installScript + "\r\n");
+				CacheApplianceConfigure.set(strUpgradeState, strInvalidScriptFile);
+			}
+			catch (CacheApplianceException cae)
+			{
+				System.out.println("Exception"+cae);
+			}
+			return -1;
+		}
+		finally
+		{
+			if (in != null) {
+				try {
+					in.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 		//	set upgradestate = backup pending
 		try {
