@@ -87,7 +87,7 @@ LocalizedStrings
     Object oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
 
     // only the configuration user may purge the cache
-    if ((oUser !=null) && !((String)oUser).equalsIgnoreCase("config")) {
+    if ((oUser !=null) && sCommandName.equalsIgnoreCase("purgecache") && !((String)oUser).equalsIgnoreCase("config")) {
     	return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
     }
     ctx = ctxCommand;
