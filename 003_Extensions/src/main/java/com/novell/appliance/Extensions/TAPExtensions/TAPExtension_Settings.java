@@ -161,7 +161,7 @@ public class TAPExtension_Settings
 		Object oHandler;
   	boolean bComplexType;
 		TAPReturnValue rgtrvTempReturn[];
-  	Vector vReturn;
+  	Vector vReturn = null;
   	int j;
   	int idxCommand;
   	String sContext;
@@ -542,7 +542,7 @@ public class TAPExtension_Settings
 				{
 					sFileDir = "sys:\\etc\\proxy\\appliance\\config\\user\\";
 					int idx = sFileName.toLowerCase().lastIndexOf(" floppy");
-					if(idx > -1)
+					if((idx > -1) && sFileName.toLowerCase().endsWith(" floppy"))
 					{
 						sFileName = sFileName.substring(0,idx).trim();
 						sFileDir = "a:\\";
@@ -631,7 +631,8 @@ public class TAPExtension_Settings
 	  	oGroup = ((Hashtable) m_sqe).get(sContext);
 			if(oGroup != null)
 			{
-				vReturn = new Vector();
+				if(vReturn == null)
+					vReturn = new Vector();
 	  	  enumGroup = ((Vector) oGroup).elements();
 				// Handlers are called in turn until one leaves a failing result in the context.
 				while(enumGroup.hasMoreElements() && ctxCommand.testResult())
@@ -696,10 +697,10 @@ public class TAPExtension_Settings
 			boolean bCommitInvoked = ((Hashtable) ctxCommand).containsKey("_Context_Commit_Invoked");
 			boolean bAutoload = ((Hashtable) ctxCommand).containsKey("_Context_Autoload_Imported");
   			ctxCommand.clear();
+  			FileWriter fwFloppy = null;
+  			FileWriter fw = null;
   			try
 				{
-  				FileWriter fwFloppy = null;
-  				FileWriter fw = null;
   				StringBuffer sb = null;
 
   				Object[] rgoArgs = new String[1];
@@ -873,6 +874,7 @@ public class TAPExtension_Settings
 							{
 								checkDefaultFile.delete();
 								in.close();
+								closeWriter(fw);
 								System.out.flush();
 
 								return TAPReturnValue.makeReturnValue(-1, IMPORT_EXPORT_FLOPPY_ERROR, ctxCommand);
@@ -911,6 +913,8 @@ public class TAPExtension_Settings
 				{	System.err.println("File Not Found Exception - " + sFileName); }
   			catch(IOException e)
 				{	System.err.println("IO Exception - " + sFileName); }
+				closeWriter(fw);
+				closeWriter(fwFloppy);
 				return ctxCommand.setResult(-1);
 	  	}
 	  	else if((idxCommand == 6) &&
@@ -1225,6 +1229,20 @@ public class TAPExtension_Settings
   		}
   	}
   	return sResult;
+  }
+
+  // Closes a writer if it is open, ignoring errors on close
+  private static void closeWriter(FileWriter fw)
+  {
+  	if(fw != null)
+  	{
+  		try
+  		{
+  			fw.close();
+  		}
+  		catch(IOException e)
+  		{	}
+  	}
   }
 
   // Accepts a relative folder name that stays below the proxy folder
