@@ -171,8 +171,9 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 	private boolean putAkamai() {
 
 		boolean bSuccess = true;
+		FileWriter fw = null;
 		try {
-			FileWriter fw = new FileWriter(AKAMAI_FILE);
+			fw = new FileWriter(AKAMAI_FILE);
 			// Each line ends in CRLF. The line order here must match getAkamai, which reads by
 			// position rather than by key.
 			String sCmdLine = CFG_AKAMAI + "\r\n";
@@ -210,6 +211,13 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			fw.close();
 		} catch (IOException e) {
 			bSuccess = false;
+		} finally {
+			if ( fw != null ) {
+				try {
+					fw.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bSuccess;
 	}
@@ -236,9 +244,10 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		// six settings, a blank line, the block header, the count, then address/mask pairs. A key
 		// prefix is stripped only when present; a line without it is taken whole as the value. If
 		// the file ends early, the remaining settings keep the defaults set above.
+		BufferedReader br = null;
 		try {
 			// try to read the config file
-			BufferedReader br = new BufferedReader(new FileReader(AKAMAI_FILE));
+			br = new BufferedReader(new FileReader(AKAMAI_FILE));
 			// Skip [Akamai] lines
 			for ( int i=0; br.ready() && i < 1; i++ )
 				br.readLine();
@@ -324,6 +333,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 					if ( br.ready() )
 						sLine = br.readLine();
 					// An address that does not resolve drops the entry along with its mask line.
+					i++;
 					continue;
 				}
 				CIDRBlock cidrBlock = new CIDRBlock(ia);
@@ -347,6 +357,13 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			br.close();
 		} catch (IOException e) {
 			// keep whatever was read so far
+		} finally {
+			if ( br != null ) {
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return;
 	}
