@@ -231,10 +231,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	private boolean putAkamaizer()
 	{
 		boolean bSuccess = true;
+		FileWriter fw = null;
 
 		try
 		{
-			FileWriter fw = new FileWriter(AKAMAIZER_FILE);
+			fw = new FileWriter(AKAMAIZER_FILE);
 			// Lines end in CRLF and come out in the exact order getAkamaizer reads them; change
 			// both together.
 			String sCmdLine = CFG_AKAMAIZER+"\r\n";
@@ -379,6 +380,17 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			// Any IOException, whether opening or writing, yields false.
 			bSuccess = false;
 		}
+		finally
+		{
+			try
+			{
+				if (fw != null)
+					fw.close();
+			}
+			catch(IOException e)
+			{
+			}
+		}
 		return bSuccess;
 	}
 	
@@ -391,6 +403,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	{
 		String sLine = null;
 		int idx = -1;
+		BufferedReader br = null;
 
 		// Reset first so a missing or unreadable file leaves enable off and no providers; cancel
 		// relies on this to discard unapplied changes.
@@ -417,7 +430,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			// "[Provider.n]" line, name, code, defaulttypecode, defaultfingerprinting, the four
 			// counts, and only then the host, type code, fingerprinting and exception entries.
 			// Moving a line on either side shifts every later value into the wrong field.
-			BufferedReader br = new BufferedReader(new FileReader(AKAMAIZER_FILE));
+			br = new BufferedReader(new FileReader(AKAMAIZER_FILE));
 
 			if (br.ready())
 			{
@@ -683,6 +696,17 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 		}
 		catch(IOException e)
 		{
+		}
+		finally
+		{
+			try
+			{
+				if (br != null)
+					br.close();
+			}
+			catch(IOException e)
+			{
+			}
 		}
 	}
 	
@@ -1267,8 +1291,9 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	{
 		String sReturn = null;
 		String sName = rgtnvArg[iCurrentArg].getName();
-		// The name is lowercased, so provider names and URLs parsed from it reach the
-		// case-sensitive find methods in lower case; the value from getStringValue keeps its case.
+		// The name is lowercased, so URLs parsed from it reach the case-sensitive find methods
+		// in lower case; provider names are matched ignoring case. The value from getStringValue
+		// keeps its case.
 		sName = sName.toLowerCase();
 
 		switch (idxCommand)
@@ -1476,7 +1501,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
 
 				// Every check runs before addElement, so a rejected add leaves the list as it was.
-				// A name is a duplicate only on an exact, case-sensitive match.
+				// A name is a duplicate when it matches ignoring case.
 				if (sName.equals("akamaizer provider"))
 				{
 					if (findProvider(sValue) != null)
@@ -1624,7 +1649,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					{
 						Provider p = (Provider)m_vProviders.elementAt(i);
 						// Matches the provider name ignoring case and removes only the first
-						// match, while findProvider compares exactly.
+						// match, as findProvider also ignores case.
 						if (p.sName.equalsIgnoreCase(sValue))
 						{
 							m_vProviders.removeElementAt(i);
@@ -1737,7 +1762,8 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	}
 
 	/**
-	 * Finds the first argument, searching from index 0, whose name ends with sName. Returns
+	 * Finds the first argument, searching from index 0, whose name is sName or ends with a space
+	 * and sName. Returns
 	 * INT_NOT_FOUND when none matches and INT_BAD when the value does not parse.
 	 */
 	private int findIntParameter(String sName, TAPNamedValue[] rgtnvArg, int iCurrentArg)
@@ -1746,7 +1772,8 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 
 		for (int icur=0; icur < imax; icur++)
 		{
-			if (rgtnvArg[icur].getName().endsWith(sName))
+			String sArgName = rgtnvArg[icur].getName();
+			if (sArgName.equals(sName) || sArgName.endsWith(" " + sName))
 			{
 				String sTemp = ((TAPValue)rgtnvArg[icur]).getStringValue();
 				int iTemp = -1;
@@ -1764,7 +1791,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	}
 	
 	/**
-	 * Same suffix match, returning the raw value, or null when no name matches.
+	 * Suffix match on the name, returning the raw value, or null when no name matches.
 	 */
 	private String findStringParameter(String sName, TAPNamedValue[] rgtnvArg, int iCurrentArg)
 	{
@@ -1779,14 +1806,14 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 	}
 
 	/**
-	 * Exact, case-sensitive comparison; returns the first match or null.
+	 * Comparison ignoring case; returns the first match or null.
 	 */
 	private Provider findProvider(String name)
 	{
 		for (int i=0; i < m_vProviders.size(); i++)
 		{
 			Provider p = (Provider)m_vProviders.elementAt(i);
-			if (p.sName.equals(name))
+			if (p.sName.equalsIgnoreCase(name))
 				return p;
 		}
 		return null;
