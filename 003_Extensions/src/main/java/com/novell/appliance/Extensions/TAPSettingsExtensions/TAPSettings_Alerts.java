@@ -276,6 +276,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		//
 		//	Invoke handler for the defined context
 		//
+		if (!sContainer.equals("alert"))
+		{
+			return rgtnvResult;
+		}
 		switch (idxCommand)
 		{
 			// A non-empty name reaches only get and clear here. Index 12 with a property, or any
