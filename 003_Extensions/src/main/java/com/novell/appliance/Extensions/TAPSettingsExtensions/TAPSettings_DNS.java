@@ -271,7 +271,8 @@ public class TAPSettings_DNS implements interfaceExtensionSink, interfaceTAPSett
 			{
 				if (m_dnslm.persist())
 					trackDnsAddresses();
-				dhcpCommit();
+				if (dhcpCommit() != 0)
+					return TAPReturnValue.makeReturnValue(-1, "Failed to commit dhcp server settings", ctxCommand);
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 			}	
 			// Both the DNS settings and the DHCP working list go back to their committed state.
@@ -877,8 +878,8 @@ public class TAPSettings_DNS implements interfaceExtensionSink, interfaceTAPSett
 		  for(int i =0; i<dhcpserverVector.size();i++)
 			{
 				netinfoLine = (String)dhcpserverVector.elementAt(i);
-				index = netinfoLine.indexOf(dhcpServerIP);
-				if (index != -1)
+				index = netinfoLine.indexOf("=");
+				if (netinfoLine.substring(index + 1).trim().equals(dhcpServerIP))
 				{
 					return i;
 				}			
