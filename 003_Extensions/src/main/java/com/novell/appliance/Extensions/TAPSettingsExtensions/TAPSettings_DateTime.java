@@ -223,7 +223,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 				else if (sCmd.equals("date elapsedtime"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the seconds elapsed since the appliance started\r\n" 
+						return TAPReturnValue.makeReturnValue(1, "Get the milliseconds elapsed since the appliance started\r\n" 
 								+ "  syntax: get date elapsedtime", ctxCommand);
 					long uptimeInTicks = CommandLine.getUptimeInTicks();
 					
