@@ -280,8 +280,9 @@ public class TAPSettings_DaylightSaving
 			// A null command means no dstime set since the last initialize, so the file is neither
 			// written nor run.
 			if (m_sCmd != null) {
+				FileWriter fw = null;
 				try {
-					FileWriter fw = new FileWriter(DSTIME_FILE);
+					fw = new FileWriter(DSTIME_FILE);
 					String sCmd = new StringBuffer("SET DAYLIGHT SAVINGS TIME STATUS = ").append(m_sCmd).append("\r\n").toString();
 					fw.write(sCmd, 0, sCmd.length());
 					// The file is closed before it is run so the command sees its full contents.
@@ -289,12 +290,15 @@ public class TAPSettings_DaylightSaving
 					iStatus = 1;
 					CommandLine.ExecuteCommand(DSTIME_FILE);
 				} catch (IOException e) {
+					if (fw != null)
+						try { fw.close(); } catch (IOException e2) { }
 					return TAPReturnValue.makeReturnValue(-1, "Error writing to file: "+DSTIME_FILE, ctxCommand);
 				}
 			}
 			if (m_bOffsetChanged) {
+				FileWriter fw = null;
 				try {
-					FileWriter fw = new FileWriter(DSOFFSET_FILE);
+					fw = new FileWriter(DSOFFSET_FILE);
 					// Minutes are padded to two digits; 1 hour and 5 minutes is written as "1:05".
 					String sCmd = new StringBuffer("SET DAYLIGHT SAVINGS TIME OFFSET = ").append(m_iHours).append((m_iMinutes<10)?":0":":").append(m_iMinutes).append("\r\n").toString();
 					fw.write(sCmd, 0, sCmd.length());
@@ -302,6 +306,8 @@ public class TAPSettings_DaylightSaving
 					iStatus = 1;
 					CommandLine.ExecuteCommand(DSOFFSET_FILE);
 				} catch (IOException e) {
+					if (fw != null)
+						try { fw.close(); } catch (IOException e2) { }
 					return TAPReturnValue.makeReturnValue(-1, "Error writing to file: "+DSOFFSET_FILE, ctxCommand);
 				}
 			}
@@ -323,11 +329,11 @@ public class TAPSettings_DaylightSaving
 				String[] rgsArgTemp = new String[1];
 				TAPReturnValue[] rgtrv;
 				rgsArgTemp[0] = "dstime";
-				rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+				rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 				if (rgtrv != null)
 					vReturn.addElement(rgtrv[0]);
 				rgsArgTemp[0] = "dsoffset";
-				rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+				rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 				if (rgtrv != null)
 					vReturn.addElement(rgtrv[0]);
 				rgtrv = null;
