@@ -181,10 +181,10 @@ public class TAPSettings_DaylightSavingEnd
 				try {
 					File fOld = new File( DSEND_FILE );
 					File fNew = new File( DSEND_TEMP_FILE );
-					// The temp file replaces dsend.ncf only when both exist. If dsend.ncf is
-					// absent, the temp file stays where it is.
-					if ( fOld.exists() && fNew.exists() ) {
-						if ( !fOld.delete() || !fNew.renameTo( fOld ) )		// rename the temp file to dsend file
+					// The temp file replaces dsend.ncf whenever the temp file exists, and
+					// becomes dsend.ncf if that file is absent.
+					if ( fNew.exists() ) {
+						if ( ( fOld.exists() && !fOld.delete() ) || !fNew.renameTo( fOld ) )		// rename the temp file to dsend file
 							return TAPReturnValue.makeReturnValue( -1,
 																	"Error writing to file: " + DSEND_FILE, cContext );
 					}
