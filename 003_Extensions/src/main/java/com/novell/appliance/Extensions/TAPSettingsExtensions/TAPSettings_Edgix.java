@@ -631,13 +631,13 @@ public class TAPSettings_Edgix implements
 				refreshCA();
 				break;
 
-			// Enabled is taken from lca in every mode, without a refresh first.
+			// Enabled is taken from mca in master mode and from lca otherwise, without a refresh first.
 			case 7:
-				// reload the address from the config file and the enabled state from the local cache advisor
+				// reload the address from the config file and the enabled state from the cache advisor
 				if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
 					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
 				m_inetCurrentAddress = getEdgixIpAddress();
-				m_bEnabled = lca.isEnabled();
+				m_bEnabled = (m_iCAMode == MASTER_CACHE) ? mca.isEnabled() : lca.isEnabled();
 				break;
 		}
 		// Any other index, and a get path that matched no name, returns an empty array with result
@@ -760,9 +760,10 @@ public class TAPSettings_Edgix implements
 	private boolean putEdgixIpAddress( InetAddress ia )
 	{
 		boolean bSuccess = true;
+		FileWriter fw = null;
 		try
 		{
-			FileWriter fw = new FileWriter(EDGIX_FILE);
+			fw = new FileWriter(EDGIX_FILE);
 			String sLine = new StringBuffer( ia.getHostAddress() ).append("\r\n").toString();
 			fw.write(sLine,0,sLine.length());
 			fw.close();
@@ -770,6 +771,13 @@ public class TAPSettings_Edgix implements
 		catch (IOException e)
 		{
 			bSuccess = false;
+		}
+		finally
+		{
+			if( fw != null )
+			{
+				try { fw.close(); } catch (IOException e) { }
+			}
 		}
 		return bSuccess;
 	}
@@ -798,9 +806,10 @@ public class TAPSettings_Edgix implements
 		{
 		}
 
+		BufferedReader br = null;
 		try
 		{
-			BufferedReader br = new BufferedReader( new FileReader(EDGIX_FILE) );
+			br = new BufferedReader( new FileReader(EDGIX_FILE) );
 
 			if( br.ready() )
 			{
@@ -818,6 +827,13 @@ public class TAPSettings_Edgix implements
 		}
 		catch( IOException e )
 		{
+		}
+		finally
+		{
+			if( br != null )
+			{
+				try { br.close(); } catch (IOException e) { }
+			}
 		}
 		return ia;
 	}
