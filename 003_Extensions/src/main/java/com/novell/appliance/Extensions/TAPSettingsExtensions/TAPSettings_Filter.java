@@ -919,7 +919,7 @@ public class TAPSettings_Filter
 						}
 					}
 			
-					int iTContainer = sName.lastIndexOf(' ');
+					int iTContainer = sTName.lastIndexOf(' ');
 					String sTContainer;
 					if (iTContainer == -1) {
 						sTContainer = sTName;
@@ -1899,6 +1899,7 @@ public class TAPSettings_Filter
 					}
 
 					if (sService != null) {
+						getCategories(sService);
 						String sCategory = sItem.substring(iPos+1+" category".length());
 						UrlBlockingCategory fsc = findCategory(sService,sCategory);
 						if (fsc == null)
