@@ -199,14 +199,16 @@ public 	class	TAPSettings_NTP
 		    // file holds the state from that point and not from the latest edit.
 		    if (!m_bDirty)
 		    {
-				// The flag is set before the copy is tried, and an IOException during the copy is
-				// ignored.
-				m_bDirty = true;
+				// The flag is set only once the copy has completed, or when there is no file to
+				// copy; an IOException during the copy leaves it clear.
+				m_bDirty = !new File(NTP_FILE).exists();
 
+				BufferedReader br = null;
+				BufferedWriter bw = null;
 				try
 				{
-					BufferedReader br = new BufferedReader(new FileReader(NTP_FILE));
-					BufferedWriter bw = new BufferedWriter(new FileWriter(NTP_REVERT_FILE));
+					br = new BufferedReader(new FileReader(NTP_FILE));
+					bw = new BufferedWriter(new FileWriter(NTP_REVERT_FILE));
 					while (br.ready())
 					{
 						String sLine = br.readLine();
@@ -215,9 +217,15 @@ public 	class	TAPSettings_NTP
 				   	}
 					br.close();
 					bw.close();
+					m_bDirty = true;
 				}
 				catch (IOException e)
 				{}
+				finally
+				{
+					try { if (br != null) br.close(); } catch (IOException e) {}
+					try { if (bw != null) bw.close(); } catch (IOException e) {}
+				}
 			}
 		}
 
@@ -228,12 +236,16 @@ public 	class	TAPSettings_NTP
 			boolean	bSuccess = true;
 
 			makeDirty();
+			// No change is made without a copy to revert to.
+			if (!m_bDirty)
+				return	false;
 
+			FileWriter fw = null;
 			try
 			{
 				// This truncates the file, so only the server lines in 'v' survive; other lines in
 				// NTP_FILE are lost on every rewrite.
-				FileWriter fw = new FileWriter(NTP_FILE);
+				fw = new FileWriter(NTP_FILE);
 
 				for (int i = 0; i < v.size(); i++)
 				{
@@ -252,6 +264,10 @@ public 	class	TAPSettings_NTP
 			catch (IOException e)
 			{
 				bSuccess = false;
+			}
+			finally
+			{
+				try { if (fw != null) fw.close(); } catch (IOException e) {}
 			}
 			return	bSuccess;
 		}
@@ -280,9 +296,10 @@ public 	class	TAPSettings_NTP
 			int iCount = 0;
 			int iOther = 0;
 
+			BufferedReader br = null;
 			try
 			{
-				BufferedReader br = new BufferedReader(new FileReader(NTP_FILE));
+				br = new BufferedReader(new FileReader(NTP_FILE));
 				while (br.ready())
 				{
 					int idx, len;
@@ -337,6 +354,10 @@ public 	class	TAPSettings_NTP
 			}
 			catch (IOException e)
 			{}
+			finally
+			{
+				try { if (br != null) br.close(); } catch (IOException e) {}
+			}
 			// The file is treated as disabled when it cannot be read.
 			return iCount > 0;
 		}
@@ -348,9 +369,10 @@ public 	class	TAPSettings_NTP
 			String	sLCLine = null;
 			String sAddresses = "";
 
+			BufferedReader br = null;
 			try
 			{
-				BufferedReader br = new BufferedReader(new FileReader(NTP_FILE));
+				br = new BufferedReader(new FileReader(NTP_FILE));
 				while (br.ready())
 				{
 					String sLine = br.readLine();
@@ -371,10 +393,16 @@ public 	class	TAPSettings_NTP
 				br.close();
 			}
 			catch (IOException e)
-			{}
+			{
+				return	null;
+			}
+			finally
+			{
+				try { if (br != null) br.close(); } catch (IOException e) {}
+			}
 
-			// A trailing ';' is always added, so with no active servers the result is ";" of
-			// length 1.
+			// A trailing ';' is added after a complete read, so with no active servers the result
+			// is ";" of length 1.
 			sAddresses = sAddresses + ";";
 			return sAddresses;
 		}
@@ -421,7 +449,7 @@ public 	class	TAPSettings_NTP
 
 					rgsArgTemp[0]	= "ntp enable";
 					rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
-					if (rgtrv != null)
+					if (rgtrv != null && rgtrv.length > 0)
 						vReturn.addElement(rgtrv[0]);
 
 					rgtrv	= null;
@@ -483,11 +511,16 @@ public 	class	TAPSettings_NTP
 					return TAPReturnValue.makeReturnValue(1, "Apply all NTP changes on the appliance\r\n  syntax: apply ntp", ctxCommand);
 
 				// Without pending changes apply leaves iStatus at 0 and returns null.
-				if (m_bDirty)
+				String sAddresses = m_bDirty ? getNTPAddresses() : null;
+				if (m_bDirty && sAddresses == null)
+				{
+					iStatus = -1;
+					sReturn = "Error changing NTP";
+				}
+				else if (m_bDirty)
 				{
 					// The time sources are set only after configured sources are switched on.
 					CommandLine.ExecuteCommand("SET TIMESYNC CONFIGURED SOURCES=ON");
-					String sAddresses = getNTPAddresses();
 					CommandLine.ExecuteCommand("SET TIMESYNC TIME SOURCES=" + sAddresses);
 					CommandLine.ExecuteCommand("SET TIMESYNC IMMEDIATE SYNCHRONIZATION=ON");
 					// A restart is requested only when at least one address precedes the trailing
@@ -514,11 +547,17 @@ public 	class	TAPSettings_NTP
 						// The edited file is removed first so that the revert copy can be renamed
 						// into its place.
 						File fNew = new File(NTP_FILE);
-						fNew.delete();
 						File fOld = new File(NTP_REVERT_FILE);
-						fOld.renameTo(fNew);
-						m_bDirty = false;
-						iStatus = 1;
+						if ((fNew.exists() && !fNew.delete()) || (fOld.exists() && !fOld.renameTo(fNew)))
+						{
+							iStatus = -1;
+							sReturn = "Error changing NTP";
+						}
+						else
+						{
+							m_bDirty = false;
+							iStatus = 1;
+						}
 					}
 					catch (SecurityException e)
 					{
@@ -728,7 +767,7 @@ public 	class	TAPSettings_NTP
 					{
 						TAPReturnValue arg = (TAPReturnValue)v.elementAt(i);
 						String sTemp = ((TAPValue)arg).getStringValue();
-						if (sTemp.equalsIgnoreCase(sValue))
+						if (sTemp != null && sTemp.equalsIgnoreCase(sValue))
 						{
 							v.removeElementAt(i);
 							if (writeNewFile(v, bEnabled))
