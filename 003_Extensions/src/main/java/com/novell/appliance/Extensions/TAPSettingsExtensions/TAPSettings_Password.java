@@ -279,9 +279,15 @@ implements interfaceTAPSettingsExtension, CommandStrings, LocalizedServerStrings
 				try
 				{
 					FileWriter fw = new FileWriter( LDREMOTE_FILE );
-					String sCmdLine = "LOAD REMOTE " + sValue + "\r\n";
-					fw.write( sCmdLine, 0, sCmdLine.length() );
-					fw.close();
+					try
+					{
+						String sCmdLine = "LOAD REMOTE " + sValue + "\r\n";
+						fw.write( sCmdLine, 0, sCmdLine.length() );
+					}
+					finally
+					{
+						fw.close();
+					}
 				}
 				catch ( IOException e )
 				{
