@@ -1136,6 +1136,7 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 
         // First resolve the container
         String sName = rgtnvArg[iCurrentArg].getName();
+        String sOrigName = sName;
         // The name is lowercased, so the comparisons below are exact; the value keeps its case.
         sName = sName.toLowerCase();
         String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
@@ -1275,7 +1276,7 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 					{
                     // Purge actions call the appliance at once and leave the purge list and its
                     // file untouched.
-                    if (sAttribute.equals("action"))
+                    if ("action".equals(sAttribute))
                         {
                         String sTemp;
                         if (sValue.equalsIgnoreCase("start"))
@@ -1309,7 +1310,7 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 
                     // A name of exactly "pinlist urlmask <attribute>" has no mask between the
                     // container words and the attribute, and is rejected.
-                    if("pinlist urlmask".length() == sContainer.length())
+                    if(sContainer.length() <= "pinlist urlmask".length())
                         {
 				        // no urlmask value given in the container
                         return ctxCommand.setResult(-4, sAttribute);
@@ -1317,7 +1318,7 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
                     else
                         {
 				        // container item is urlmask value
-                        urlMask = sContainer.substring("pinlist urlmask".length()).trim();
+                        urlMask = sOrigName.substring("pinlist urlmask".length(), sOrigName.lastIndexOf(' ')).trim();
                         }
                     // The mask is the text between "pinlist urlmask" and the attribute, for
                     // example "*.gif" from "pinlist urlmask *.gif type".
@@ -1413,6 +1414,10 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 				{
                 if (sContainer.equalsIgnoreCase("pinlist"))
                     {
+                    if(sAttribute == null)
+                        {
+                        return ctxCommand.setResult(-4, sName);
+                        }
                     if(sAttribute.equalsIgnoreCase("urlmask"))
 						{
 						// Duplicate masks are refused by exact, case-sensitive match. Type, level
@@ -1480,6 +1485,10 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
                     }
                 else if (sContainer.equalsIgnoreCase("purgelist"))
                     {
+                    if(sAttribute == null)
+                        {
+                        return ctxCommand.setResult(-4, sName);
+                        }
                     if(sAttribute.equalsIgnoreCase("urlmask"))
 						{
 						// Duplicate purge masks are refused by exact, case-sensitive match.
