@@ -427,6 +427,14 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
             }
 			else
 			if( sName.equals( "cpmsupport enable" ) ) {
+              if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+              {
+					return TAPReturnValue.makeReturnValue( 1,
+						"Set Compaq ROM upgrade from floppy enabled status on or off" + "\r\n" +
+						"  syntax: set romupgrade enable=yes|no" + "\r\n" +
+						"Set Compaq UPS support status on or off" + "\r\n" +
+						"  syntax: set cpmsupport enable=yes|no", ctxCommand );
+              }
               String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
               if( !sValue.equalsIgnoreCase( "yes" ) && !sValue.equalsIgnoreCase( "no" )) {
                   iStatus = -11;
