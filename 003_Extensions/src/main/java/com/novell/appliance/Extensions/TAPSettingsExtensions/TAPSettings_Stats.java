@@ -762,6 +762,8 @@ public class TAPSettings_Stats implements interfaceTAPSettingsExtension, Command
 						sCmd = "stats summary";
 						sCmd = sCmd.replace(' ', '.');
 						int[] iaReturn = CacheAppStats.query(sCmd);
+						if (iaReturn == null)
+							return null;
 				
 						return returnStatusToParser(iStatus, savedCmd, iaReturn, saReturn);
 					}
