@@ -700,11 +700,12 @@ public class TAPSettings_TimeZone
 								sTZDSName = "";
 								}
 							}
+						FileWriter fw = null;
 						try
 							{
 							// The file is overwritten on every set. It must be written before it
 							// is executed below.
-							FileWriter fw = new FileWriter(TIMEZONE_FILE);
+							fw = new FileWriter(TIMEZONE_FILE);
 							// SET TIME ZONE = MST7MDT
 							sCmdLine = "SET TIME ZONE = " + sTZName + sTimeZone + sTZDSName + "\r\n";
 							fw.write(sCmdLine, 0, sCmdLine.length());
@@ -715,17 +716,26 @@ public class TAPSettings_TimeZone
 							iStatus = -1;
 							sReturn = "Error writing to file: " + TIMEZONE_FILE;
 							}
+						finally
+							{
+							if ( fw != null )
+								{
+								try { fw.close(); } catch ( IOException e ) { }
+								}
+							}
 						}
 					// if everything is ok, then apply it
 					if ( iStatus == 1 )
 						{
 						// The name is used as a Java time zone ID. TimeZone.getTimeZone returns
-						// GMT for an ID it does not know. setDefault changes the zone for the
-						// whole JVM, not just this extension.
+						// GMT for an ID it does not know, in which case a zone is built from the
+						// offset. setDefault changes the zone for the whole JVM, not just this
+						// extension.
 						tzo = java.util.TimeZone.getTimeZone(sTZName.toUpperCase());
-						if ( tzo == null )
+						if ( tzo == null || tzo.getID().equals("GMT") )
 							{
-							tzo = java.util.TimeZone.getTimeZone("GMT");
+							tzo = java.util.TimeZone.getTimeZone("GMT" + (bTZWestGMT ? "-" : "+")
+								+ Math.abs(iTZHour) + ":" + (iTZMinute < 10 ? "0" : "") + iTZMinute);
 							}
 						java.util.TimeZone.setDefault(tzo);
 						// Execute the command associated with the selected settings
