@@ -578,15 +578,17 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 																			"  syntax: set wccp routergroup <name> multicast =<yes|no>", ctxCommand);
 									}
 									
-									// The group name typed after "wccp routergroup" only appears
-									// in the -4 result. The change applies to the element at the
-									// cursor after reset(), whatever name it has.
+									// The change applies to the group whose name follows
+									// "wccp routergroup"; an unknown name gives -4.
 									String sItem = sContainer.substring(wccpRouterStr.length()).trim();	
 									LinkList m_wccpRouterGroupDataList=m_wccpMainDataBlock.getWccpRouterGroupListReference();
 									m_wccpRouterGroupDataList.reset();
 									if(m_wccpRouterGroupDataList.size()==0)
 										return ctxCommand.setResult(-4, sItem);
 									WccpRouterGroupData		e = (WccpRouterGroupData)	m_wccpRouterGroupDataList.currentElement();	
+									e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+									if(e==null)
+										return ctxCommand.setResult(-4, sItem);
 									// The value is stored without checking for yes or no.
 									e.setMulticastEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());		
 									markDirty();
@@ -609,6 +611,9 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									WccpRouterGroupData		e = (WccpRouterGroupData)	m_wccpRouterGroupDataList.currentElement();	
 
 									String strAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();//get user input from rgtnvArg[iCurrentArg]
+									e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+									if(e==null)
+										return ctxCommand.setResult(-4, sItem);
 									if((strAddress ==null)||strAddress.equals(""))
 										strAddress ="0.0.0.0";
 
@@ -642,6 +647,9 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									WccpRouterGroupData		e = (WccpRouterGroupData)	m_wccpRouterGroupDataList.currentElement();	
 
 									String strGroupAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();//get user input from rgtnvArg[iCurrentArg]
+									e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+									if(e==null)
+										return ctxCommand.setResult(-4, sItem);
 									if((strGroupAddress ==null)||strGroupAddress.equals(""))
 									{
 										strGroupAddress ="0.0.0.0";
@@ -685,9 +693,8 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							{
 								if(sAttribute.equals("servicenumber"))
 								{
-									// The service name after "wccp service" is extracted, but the
-									// value is written to every service group in the list, not
-									// only the named one.
+									// The value is written only to the service group named after
+									// "wccp service".
 									String sItem = sContainer.substring(wccpServiceStr.length()).trim();
 	
 									LinkList m_wccpServiceGroupDataList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
@@ -696,12 +703,20 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									while(m_wccpServiceGroupDataList.hasMoreElements())
 									{
 										WccpServiceGroupData		e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
-										// parseInt runs on the first element before any setter is
-										// called, so a non-numeric value throws
-										// NumberFormatException with no group changed. An empty
-										// list skips the loop and reports success without marking
-										// the block dirty.
-										e.setServiceNum(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+										// A non-numeric value returns -11 with no group changed.
+										// An empty list skips the loop and reports success without
+										// marking the block dirty.
+										if(sItem.equalsIgnoreCase(e.getServiceName()))
+										{
+											try
+											{
+												e.setServiceNum(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+											}
+											catch(NumberFormatException nfe)
+											{
+												return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+											}
+										}
 										m_wccpServiceGroupDataList.nextElement();
 										markDirty();
 									}
@@ -717,7 +732,8 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									while(m_wccpServiceGroupDataList.hasMoreElements())
 									{
 										WccpServiceGroupData	e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
-										e.setTypeName(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+										if(sItem.equalsIgnoreCase(e.getServiceName()))
+											e.setTypeName(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 										m_wccpServiceGroupDataList.nextElement();
 										markDirty();
 									}
@@ -732,7 +748,8 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									while(m_wccpServiceGroupDataList.hasMoreElements())
 									{
 										WccpServiceGroupData		e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
-										e.setPortNum(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+										if(sItem.equalsIgnoreCase(e.getServiceName()))
+											e.setPortNum(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 										m_wccpServiceGroupDataList.nextElement();
 										markDirty();
 									}
@@ -749,7 +766,8 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									while(m_wccpServiceGroupDataList.hasMoreElements())
 									{
 										WccpServiceGroupData		e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
-										e.setHash(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+										if(sItem.equalsIgnoreCase(e.getServiceName()))
+											e.setHash(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 										m_wccpServiceGroupDataList.nextElement();
 										markDirty();
 									}
@@ -764,8 +782,18 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 										{
 											WccpServiceGroupData		e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
 											// Same parsing rule as servicenumber: a non-numeric
-											// value throws before the first group is changed.
-											e.setRouterGroup(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+											// value returns -11 before any group is changed.
+											if(sItem.equalsIgnoreCase(e.getServiceName()))
+											{
+												try
+												{
+													e.setRouterGroup(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+												}
+												catch(NumberFormatException nfe)
+												{
+													return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+												}
+											}
 											m_wccpServiceGroupDataList.nextElement();
 											markDirty();
 										}
@@ -782,7 +810,8 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									while(m_wccpServiceGroupDataList.hasMoreElements())
 									{
 										WccpServiceGroupData	e = (WccpServiceGroupData)	m_wccpServiceGroupDataList.currentElement();
-										e.setPassword(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+										if(sItem.equalsIgnoreCase(e.getServiceName()))
+											e.setPassword(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 										m_wccpServiceGroupDataList.nextElement();
 										markDirty();
 									}
@@ -891,7 +920,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 						return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup unicast address \r\n"+
 																	"  syntax: remove wccp routergroup <name> address=<unicast ip address>", ctxCommand);
 					}
-					// As with set, the removal applies to the group at the cursor after reset().
+					// The removal applies to the group at the cursor after reset().
 					// The name in the command only shows up in the -4 result.
 					String sItem = sContainer.substring(wccpRouterStr.length()).trim();	
 					LinkList m_wccpRouterGroupDataList=m_wccpMainDataBlock.getWccpRouterGroupListReference();
@@ -1178,11 +1207,12 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									refWccpRouterList.nextElement();
 								}
 								else
-								{					
-									
-									return ctxCommand.setResult(-4, sAttribute);
+								{
+									refWccpRouterList.nextElement();
 								}
 							}
+							if(vtrv.size()==0)
+								return ctxCommand.setResult(-4, sAttribute);
 							rgtrvResult = new TAPReturnValue[vtrv.size()];
 							vtrv.copyInto(rgtrvResult);
 							return rgtrvResult;
@@ -1217,7 +1247,6 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								else
 								{
 									refWccpRouterList.nextElement();
-										routerGroupFlag=false;
 								}
 							
 							}
@@ -1247,7 +1276,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								WccpRouterGroupData e=(WccpRouterGroupData)refWccpRouterList.currentElement();
 								if(sItem.equals(e.getName()))
 								{
-									if(((e.getMulticastGroupAddress()==null)||(e.getMulticastGroupAddress()=="")))
+									if(((e.getMulticastGroupAddress()==null)||(e.getMulticastGroupAddress().equals(""))))
 										return TAPReturnValue.makeReturnValue(2,null, ctxCommand);
 									else
 									{
@@ -1259,7 +1288,6 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								else
 								{
 									refWccpRouterList.nextElement();
-										routerGroupFlag=false;
 								}
 							}
 							
@@ -1305,7 +1333,6 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								}
 								else
 								{
-									routerGroupFlag=false;
 									refWccpRouterList.nextElement();
 								}	
 							}
@@ -1359,11 +1386,12 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 									refWccpServiceList.nextElement();
 								}
 								else
-								{					
-									
-									return ctxCommand.setResult(-4, sAttribute);
+								{
+									refWccpServiceList.nextElement();
 								}
 							}
+							if(vtrv.size()==0)
+								return ctxCommand.setResult(-4, sAttribute);
 							rgtrvResult = new TAPReturnValue[vtrv.size()];
 							vtrv.copyInto(rgtrvResult);
 							return rgtrvResult;
@@ -1395,7 +1423,6 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								}
 								else
 								{
-									serviceGroupFlag=false;
 									refWccpServiceList.nextElement();
 								}
 							}
@@ -1578,6 +1605,19 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 
 		
 		return tnvReturn;
+	}
+
+	private WccpRouterGroupData findRouterGroup(LinkList list, String sName)
+	{
+		list.reset();
+		while(list.hasMoreElements())
+		{
+			WccpRouterGroupData e = (WccpRouterGroupData)list.currentElement();
+			if(sName.equalsIgnoreCase(e.getName()))
+				return e;
+			list.nextElement();
+		}
+		return null;
 	}
 
 	/**
