@@ -159,9 +159,10 @@ class WccpMainData implements Cloneable {
         int setParseWccpRouterGroupsBlock = 1;
         int setParseWccpServiceGroupsBlock= 1;
 
+        BufferedReader wccpInputLine = null;
         try
         {
-            BufferedReader wccpInputLine = new BufferedReader(new FileReader(wccpFileName));
+            wccpInputLine = new BufferedReader(new FileReader(wccpFileName));
 
             String textLine;
 
@@ -256,11 +257,17 @@ class WccpMainData implements Cloneable {
                 }
             }
         }
-        wccpInputLine.close();
         }
         catch (IOException e)
         {
             System.out.println(e);
+        }
+        finally
+        {
+            if (wccpInputLine != null)
+            {
+                try { wccpInputLine.close(); } catch (IOException e) { System.out.println(e); }
+            }
         }
     }
 
@@ -568,15 +575,14 @@ class WccpMainData implements Cloneable {
 
         int size = 0;
 
-        // The old wccp.cfg is deleted before writing. The new content reaches that name only
-        // through the rename at the end.
+        // The old wccp.cfg is deleted only after the new content is written. The new content
+        // reaches that name only through the rename at the end.
         File tcpaccessfileorgin = new File("\\etc\\proxy\\wccp.cfg");
-        tcpaccessfileorgin.delete();
 
+        BufferedWriter out = null;
         try {
-        // This method returns true on every path, even when writing fails and the IOException is
-        // only printed.
-        BufferedWriter out = new BufferedWriter(new FileWriter("\\etc\\proxy\\wccp.temp"));
+        // This method returns false when writing fails; the IOException is printed.
+        out = new BufferedWriter(new FileWriter("\\etc\\proxy\\wccp.temp"));
 
         // first of all, we move the pointer to the first position
         m_wccpGroupDataList.reset();
@@ -704,8 +710,17 @@ class WccpMainData implements Cloneable {
         } catch (IOException e)
         {
             e.printStackTrace();
+            return false;
+        }
+        finally
+        {
+            if (out != null)
+            {
+                try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
 
+        tcpaccessfileorgin.delete();
         File tcpaccessfiletemp = new File("\\etc\\proxy\\wccp.temp");
         tcpaccessfiletemp.renameTo(new File("\\etc\\proxy\\wccp.cfg"));
 
