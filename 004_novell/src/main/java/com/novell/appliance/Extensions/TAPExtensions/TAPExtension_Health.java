@@ -195,7 +195,7 @@ import java.util.Vector;
        }
        this.statusOutput += "SERVICES CONFIGURATION:      Failed\r\n  Description: (Failed)  Error(s) in service(s) configuration\n  Action:                Configure services through Configure menu\n\n";
 
-       return 1;
+       return 2;
      }
 
      /**
