@@ -217,7 +217,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 						sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";
 					}
 
-					if (icur > 0)
+					if (sResult.length() > 0)
 					{
 						sResult = sResult.concat("\r\n");
 					}
