@@ -1048,6 +1048,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				
 				ctxCommand.clear();
 				
+				FileWriter fw = null, fwFloppy = null;
 		        try
 		        {
 					Object[]	rgoArgs = new String[1];
@@ -1058,7 +1059,6 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 					ctxCommand.clear();
 					
 					sName = null;
-					FileWriter fw = null, fwFloppy = null;
 					StringBuffer sb = null;
 					String sLine;
 					
@@ -1075,7 +1075,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			        catch(java.io.FileNotFoundException e) { System.err.println("File Not Found Exception - floppy auto-save"); }
 			        catch(IOException e) { System.err.println("IO Exception - floppy auto-save"); }
 
-		        	for (i = 0; i < rgtrvReturn.length; i++)
+		        	for (i = 0; (rgtrvReturn != null) && (i < rgtrvReturn.length); i++)
 					{
 		        		if( rgtrvReturn[i] instanceof TAPExtendedValue )
 		        		{
@@ -1130,14 +1130,18 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 									if (file.isFile() == true) {
 			       					sLine = "restore begin " + sSource;
 						       		outputLine(sLine, fw, sb, fwFloppy);
+			       					java.io.BufferedReader br = null;
 			       					try {
-			       						java.io.BufferedReader br = new java.io.BufferedReader(new java.io.FileReader(sSource));
+			       						br = new java.io.BufferedReader(new java.io.FileReader(sSource));
 			       						while (br.ready()) {
 			       							sLine = br.readLine();
 			       							outputLine(sLine, fw, sb, fwFloppy);
 			       						}
 			       						br.close();
 			       					} catch (java.io.IOException e) {
+			       						throw e;
+			       					} finally {
+			       						try { if (br != null) br.close(); } catch (java.io.IOException e) {}
 			       					}
 						       		sLine = "restore end";
 						       		outputLine(sLine, fw, sb, fwFloppy);
@@ -1192,6 +1196,11 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		        }
 		        catch(java.io.FileNotFoundException e) { System.err.println("File Not Found Exception - " + sFileName); }
 		        catch(IOException e) { System.err.println("IO Exception - " + sFileName); }
+		        finally
+		        {
+		        	try { if (fw != null) fw.close(); } catch (IOException e) {}
+		        	try { if (fwFloppy != null) fwFloppy.close(); } catch (IOException e) {}
+		        }
 
 		        return(ctxCommand.setResult(-1));
 		    }
@@ -1464,7 +1473,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 					
 					if (oHandler instanceof interfaceTAPSettingsExtension)
 					{
-						String	sError = ((interfaceTAPSettingsExtension) oHandler).exposeInvalidCommand(sCommandName, sCommandLine, rgoArgs, i, ctxCommand);
+						String	sError = ((interfaceTAPSettingsExtension) oHandler).exposeInvalidCommand(sCommandName, sCommandLineOrg, rgoArgs, i, ctxCommand);
 
 						if (sError != null)
 							return(sError);

@@ -88,7 +88,7 @@ public class TAPSettings_Password
 		}
 		if(sCommandLine!=null && !sCommandLine.equals("")) {
             for (int i=0;i<rgoArg.length;i++) {
-				sTemp = ((TAPNamedValue)rgoArg[i]).getName();
+				sTemp = (rgoArg[i] instanceof TAPNamedValue) ? ((TAPNamedValue)rgoArg[i]).getName() : (String)rgoArg[i];
 				if(sTemp.equalsIgnoreCase("password"))
 					return ("Invalid Command - use set command to change password");
 			}
