@@ -251,7 +251,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         sCmdLine = new StringBuffer().append("target=").append(cert.target).append("\r\n").toString();
         fw.write(sCmdLine, 0, sCmdLine.length());
 
-        sCmdLine = new StringBuffer().append("backedup=").append(backedupToString(cert.backedup)).append("\r\n").toString();
+        sCmdLine = new StringBuffer().append("backedup=").append(Integer.toString(cert.backedup)).append("\r\n").toString();
         fw.write(sCmdLine, 0, sCmdLine.length());
 
         i++;
@@ -750,7 +750,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     try
     {
       FileWriter fw = new FileWriter(sDest);
-      BufferedReader br = new BufferedReader(new FileReader(sSource));
+      BufferedReader br;
+      try {
+        br = new BufferedReader(new FileReader(sSource));
+      } catch (IOException e) {
+        fw.close();
+        throw e;
+      }
 
       while (br.ready()) {
         String sLine = br.readLine();
@@ -774,7 +780,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     try
     {
       FileOutputStream outFile = new FileOutputStream(sDest);
-      FileInputStream inFile = new FileInputStream(sSource);
+      FileInputStream inFile;
+      try {
+        inFile = new FileInputStream(sSource);
+      } catch (IOException e) {
+        outFile.close();
+        throw e;
+      }
 
       byte[] rBytes = new byte[512];
 
@@ -1273,7 +1285,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       if (rgsArg[iCurrentArg].length() != 0)
       {
         if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
-          if (sName.startsWith("certificate")) {
+          if (rgsArg[iCurrentArg].startsWith("certificate")) {
             return TAPReturnValue.makeReturnValue(1, "Clear (delete) all certificates of authority\r\n  syntax: clear certificate [name]", ctxCommand);
           }
 
@@ -1286,7 +1298,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       boolean bStillDirty = false;
 
       if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
-        if (sName.startsWith("certificate")) {
+        if (rgsArg[iCurrentArg].startsWith("certificate")) {
           return TAPReturnValue.makeReturnValue(1, "Apply all certificate of authority changes on the appliance\r\n  syntax: apply [certificate]", ctxCommand);
         }
 
@@ -1485,7 +1497,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     }
     if (idxCommand == 7) {
       if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
-        if (sName.startsWith("certificate")) {
+        if (rgsArg[iCurrentArg].startsWith("certificate")) {
           return TAPReturnValue.makeReturnValue(1, "Discard all certificate of authority changes since the last apply\r\n  syntax: cancel [certificate]", ctxCommand);
         }
 
