@@ -207,10 +207,16 @@ public class TAPSettings_ConfigFiles
     		if (sName.equals("configfile floppydownload"))
     		{
 	    		String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sInFile = "a:\\" + sValue + ".nas";
+				String sOutFile = "sys:\\etc\\proxy\\appliance\\" + sValue + ".nas";
+				File fileInfo = new File(sInFile);
+				boolean bValid = fileInfo.isFile() &&
+					isFileInDirectory(fileInfo, "a:\\") &&
+					isFileInDirectory(new File(sOutFile), "sys:\\etc\\proxy\\appliance\\");
 				// delete all configuration files currently in the download area
 				File fileDir = new File("sys:\\etc\\proxy\\appliance\\*.*");
 				String [] sDirList = fileDir.list();
-				for (int i = 0; sDirList != null && i < sDirList.length; i++)
+				for (int i = 0; bValid && sDirList != null && i < sDirList.length; i++)
 				{
 					String sTFileName = sDirList[i].toLowerCase();
 					File file = new File("sys:\\etc\\proxy\\appliance\\" + sTFileName);
@@ -226,17 +232,14 @@ public class TAPSettings_ConfigFiles
 						}
 					}
 				}
-				String sInFile = "a:\\" + sValue + ".nas";
-				String sOutFile = "sys:\\etc\\proxy\\appliance\\" + sValue + ".nas";
-				File fileInfo = new File(sInFile);
-				if (fileInfo.isFile() &&
-					isFileInDirectory(fileInfo, "a:\\") &&
-					isFileInDirectory(new File(sOutFile), "sys:\\etc\\proxy\\appliance\\"))
+				if (bValid)
 				{
+					BufferedReader br = null;
+					BufferedWriter bw = null;
 					try
 					{	
-						BufferedReader br = new BufferedReader(new FileReader(sInFile));
-						BufferedWriter bw = new BufferedWriter(new FileWriter(sOutFile));
+						br = new BufferedReader(new FileReader(sInFile));
+						bw = new BufferedWriter(new FileWriter(sOutFile));
 						// Copies line by line and writes every line with "\r\n", so the output
 						// always has CRLF line endings whatever the input used.
 						while (br.ready())
@@ -253,6 +256,29 @@ public class TAPSettings_ConfigFiles
 					{
 						v.addElement(new TAPReturnValue(-1, "IO error downloading file - try again or contact server administrator"));
 						iStatus = -1;
+					}
+					finally
+					{
+						try
+						{
+							if (br != null)
+							{
+								br.close();
+							}
+						}
+						catch (IOException e)
+						{
+						}
+						try
+						{
+							if (bw != null)
+							{
+								bw.close();
+							}
+						}
+						catch (IOException e)
+						{
+						}
 					}
 				}
 				else											// file does not exist
@@ -433,23 +459,34 @@ public class TAPSettings_ConfigFiles
 								if (bFloppy)
 								{
 									final File destFile = new File("a:\\" + sFileName);
-									final FileOutputStream dest = new FileOutputStream(destFile);
 									final File srcFile = new File("sys:\\etc\\proxy\\appliance\\config\\" + sFileName);
-									final FileInputStream src = new FileInputStream(srcFile);
-
-									final byte[] buffer = new byte[1024];
-
-									while (true)
+									final FileOutputStream dest = new FileOutputStream(destFile);
+									try
 									{
-										final int bytesRead = src.read(buffer);
-										if (bytesRead == -1)
+										final FileInputStream src = new FileInputStream(srcFile);
+										try
 										{
-											break;
+											final byte[] buffer = new byte[1024];
+
+											while (true)
+											{
+												final int bytesRead = src.read(buffer);
+												if (bytesRead == -1)
+												{
+													break;
+												}
+												dest.write(buffer, 0, bytesRead);
+											}
 										}
-										dest.write(buffer, 0, bytesRead);
+										finally
+										{
+											src.close();
+										}
 									}
-									src.close();
-									dest.close();
+									finally
+									{
+										dest.close();
+									}
 									//move file (or at least delete source)
 									srcFile.delete();
 								}
