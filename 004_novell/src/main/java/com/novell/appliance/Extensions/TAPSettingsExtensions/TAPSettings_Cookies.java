@@ -135,11 +135,12 @@ public class TAPSettings_Cookies
 	private int putCookiesInfo()
 	{
 		int iReturn= 0;
+		FileWriter fw = null;
 
 		// put the cookies configuration into cookies.cfg
 		try
 		{	  
-		    FileWriter fw = new FileWriter(COOKIES_FILE);
+		    fw = new FileWriter(COOKIES_FILE);
 			String sCmdLine;
 
 			sCmdLine = OPEN_BRACKET + SERVER_PERSISTENCE_HEADER + CLOSE_BRACKET + "\r\n";
@@ -152,6 +153,10 @@ public class TAPSettings_Cookies
 		{
 			iReturn = 2;
 			System.err.println("Cookies file write error: " + e);
+			if (fw != null)
+			{
+				try { fw.close(); } catch (IOException e2) {}
+			}
 		}	  
 
 		m_bChanged = false;
@@ -174,6 +179,7 @@ public class TAPSettings_Cookies
 		// write.
 		m_bChanged=false;
 		File file = null;
+		BufferedReader br = null;
 
 		try
 		{
@@ -190,7 +196,7 @@ public class TAPSettings_Cookies
 
 		try
 		{
-		    BufferedReader br = new BufferedReader(new FileReader(COOKIES_FILE));
+		    br = new BufferedReader(new FileReader(COOKIES_FILE));
 			String sLine = null;
       		if (br.ready()) 
       		{
@@ -227,7 +233,13 @@ public class TAPSettings_Cookies
 			}
 
 		    br.close();
-		} catch (IOException e) {}
+		} catch (IOException e)
+		{
+			if (br != null)
+			{
+				try { br.close(); } catch (IOException e2) {}
+			}
+		}
 	}
 
 	public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg,
