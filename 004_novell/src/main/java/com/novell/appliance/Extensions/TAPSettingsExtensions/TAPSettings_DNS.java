@@ -768,7 +768,7 @@ public class TAPSettings_DNS
                         // The dnsproxy entry is added only when its status is positive.
                         if(rgtrvResult != null && rgtrvResult[0].getStatus() > 0)
                           vReturn.addElement(rgtrvResult[0]);
-                        else
+                        else if(rgtrvResult != null)
                            System.out.println(new StringBuffer("\"Get DNSProxy\" still broken ").append(rgtrvResult[0].getStatus()).toString());
                           
                     try {
@@ -1126,8 +1126,8 @@ public class TAPSettings_DNS
           }
 	}
     /**
-     * Returns the index of the first working entry whose text contains dhcpServerIP anywhere, or
-     * -1. Also sets dhcpserverIndex to the current list size.
+     * Returns the index of the first working entry whose address after "=", trimmed, equals
+     * dhcpServerIP, or -1. Also sets dhcpserverIndex to the current list size.
      */
     public int checkdhcpExist(String dhcpServerIP){
       int i;
@@ -1136,8 +1136,8 @@ public class TAPSettings_DNS
       dhcpserverIndex = dhcpserverVector.size();
       for(i=0;i<dhcpserverVector.size();i++){
           netinfoLine = (String)(dhcpserverVector.elementAt(i));
-          index = netinfoLine.indexOf(dhcpServerIP);
-          if(index != -1){
+          index = netinfoLine.indexOf("=");
+          if(netinfoLine.substring(index+1).trim().equals(dhcpServerIP)){
             return i;
           }
       }
