@@ -452,16 +452,15 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			// Default route: no address, or the address "defaultroute" in any case, and no mask.
 			iGatewayType = 3;
 
-			if (sAttribute != null && sAttribute.equals("nexthop"))
+			if (tnvNextHop != null)
 			{
 				Enumeration enumGateways = m_glm.listGateways();
 	  			while (enumGateways.hasMoreElements())
 	  			{
 	  				IPGateway ipg = (IPGateway)enumGateways.nextElement();
 	  				InetAddress nip = ipg.getNextHop();
-					String defaultGatewayAddr = nip.getHostAddress();
-					String argGatewayAddr = (String)((TAPValue)rgtnvArguments[idxCurrent]).getValue();
-	  				if ( defaultGatewayAddr.equalsIgnoreCase(argGatewayAddr) ){
+					InetAddress iaArgNextHop = ((TAPValue)tnvNextHop).getInetAddressValue();
+	  				if ( nip.equals(iaArgNextHop) ){
 	  					continue;
 	  				}
 	  				else if ( !bSet && ipg.isDefaultRoute() ){
@@ -655,7 +654,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 			InetAddress iaAddress = ipg.getAddress();
 			if (m_glm.removeGateway(iaAddress) == -1)
-	 			return(ctxCommand.setResult(-4, sAttribute));			// set invalid gateway information
+	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
 		}
 		else if (sAttribute.equals("address"))
 		{
