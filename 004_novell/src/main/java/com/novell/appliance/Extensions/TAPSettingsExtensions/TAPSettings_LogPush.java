@@ -40,6 +40,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	private boolean m_bInitialized;
 	private LPSettingsClass m_LPSettings;
 	private LPScheduleClass m_LPScheduler;
+	private boolean m_bStartup;
 
 	// The logtypes value contains a bit that represents the log it to be used
 	private final int BIT_ACCELERATOR = 0x01;
@@ -72,7 +73,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			m_ate = ate;
 	}
 	
-	public void initializeInstance()
+	public synchronized void initializeInstance()
 	{
 		if(!m_bInitialized)
 		{
@@ -82,7 +83,9 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			// Hack to start the scheduler when appliance starts
 			// Temporarily flag settings as modified so that commit logic will schedule
 			m_LPSettings.m_bModified = true;
+			m_bStartup = true;
 			commitLogpush();
+			m_bStartup = false;
 		}
 	}	
 	
@@ -161,7 +164,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		return null;
 	}
 	
-	public TAPReturnValue[] invoke(final int idxCommand, final String[] rgsArg,
+	public synchronized TAPReturnValue[] invoke(final int idxCommand, final String[] rgsArg,
 			                       final int iCurrentArg, Context ctxCommand)
 	{
 		String sReturn = null;
@@ -390,7 +393,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		return TAPArray;
 	}
 	
-	public TAPReturnValue[] invoke(final int idxCommand, final TAPNamedValue[] rgtnvArg, 
+	public synchronized TAPReturnValue[] invoke(final int idxCommand, final TAPNamedValue[] rgtnvArg, 
 			                       final int iCurrentArg, Context ctxCommand)
 	{
 		String sReturn = null;
@@ -712,7 +715,8 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 
 		if(m_LPSettings.m_bModified)
 		{
-			m_LPSettings.m_calLastRun = new GregorianCalendar(1990,0,1,0,0);
+			if(!m_bStartup)
+				m_LPSettings.m_calLastRun = new GregorianCalendar(1990,0,1,0,0);
 
 	        // Address field must be non-empty
 			if(m_LPSettings.m_bEnable && m_LPSettings.m_sAddress.equals(""))
@@ -788,9 +792,10 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	{
 		boolean bSuccess = true;
 
+		FileWriter fw = null;
 		try
 		{
-			final FileWriter fw = new FileWriter(LP_SETTINGS_FILE);
+			fw = new FileWriter(LP_SETTINGS_FILE);
 			
 			 String sLine = (settings.m_bModified?"yes":"no") + "\r\n";
 			fw.write(sLine, 0, sLine.length());
@@ -845,6 +850,10 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		catch(Exception e)
 		{
 			bSuccess = false;
+			if(fw != null)
+			{
+				try { fw.close(); } catch(IOException e2) { }
+			}
 		}
 
 		return(bSuccess);
@@ -865,10 +874,11 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			return;
 		}
 
+		BufferedReader br = null;
 		try		// read in the settings file line by line
 		{
 			String sLine;
-			BufferedReader br = new BufferedReader(new FileReader(LP_SETTINGS_FILE));
+			br = new BufferedReader(new FileReader(LP_SETTINGS_FILE));
 
 			if(br.ready())
 			{
@@ -924,6 +934,10 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		catch(Exception e)
 		{
 			// Don't fail; keep whatever settings were read so far
+			if(br != null)
+			{
+				try { br.close(); } catch(IOException e2) { }
+			}
 		}
 		return;
 	}
@@ -1059,6 +1073,8 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					}
 					catch (Exception e)
 					{
+						interrupt();
+						break;
 					}
 				}
 				else
@@ -1156,11 +1172,14 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					{
 					System.out.println("LOGPUSH - Pushing now...");
 						// Set the last run to right now
-						owner.m_LPSettings.m_calLastRun = calNow;
+						synchronized(owner)
+						{
+						owner.m_LPSettings.m_calLastRun = (GregorianCalendar)calNow.clone();
 						LPSettingsClone.m_calLastRun = calNow;
 	
 						// Save the settings off to disk
 						owner.saveSettings(owner.m_LPSettings);
+						}
 	            
 						// Get the files in question
 						Vector vFTPFiles = getFiles(LPSettingsClone);
@@ -1180,6 +1199,8 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 						{
 							System.out.println("LOGPUSH - Nothing to push");
 						}
+						synchronized(owner)
+						{
 						if(bResult)
 						{
 							owner.m_LPSettings.m_sResult = "LOGPUSH successfully completed  " + 
@@ -1189,6 +1210,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 						{
 							owner.m_LPSettings.m_sResult = "LOGPUSH Failed  " + 
 							                               owner.formatDate(calNow, owner.m_LPSettings.m_bTimeZoneLocal);
+						}
 						}
 					}
 				if(bDEBUG) System.out.println("LOGPUSH - About to sleep for awhile!!!");
