@@ -450,7 +450,7 @@ public class TAPSettings_PinPurge
      */
     private int putPinList(boolean bSendUpdateNotice)
     {
-        FileWriter fw;
+        FileWriter fw = null;
         String sCmdLine;
         PinList pinList;
         int iReturn;
@@ -493,6 +493,8 @@ public class TAPSettings_PinPurge
         }
         catch (IOException e) {
             iReturn = 40099;
+            if (fw != null)
+                try { fw.close(); } catch (IOException e2) {}
             System.err.println(new StringBuffer().append("Pinlist write error: ").append(e).toString());
         }
         return iReturn;
@@ -504,7 +506,7 @@ public class TAPSettings_PinPurge
      */
     private void putPurgeList()
     {
-        FileWriter fw;
+        FileWriter fw = null;
         String sCmdLine;
         try {
             fw = new FileWriter(PURGING_FILE);
@@ -516,7 +518,10 @@ public class TAPSettings_PinPurge
             }
             fw.close();
         }
-        catch (IOException e) {}
+        catch (IOException e) {
+            if (fw != null)
+                try { fw.close(); } catch (IOException e2) {}
+        }
     }
 
     /**
@@ -526,7 +531,7 @@ public class TAPSettings_PinPurge
      */
     private int putDBPList(boolean bSendUpdateNotice)
     {
-        FileWriter fw;
+        FileWriter fw = null;
         String sCmdLine;
         int iReturn;
 
@@ -634,6 +639,8 @@ public class TAPSettings_PinPurge
         }
         catch (IOException e) {
             iReturn = 40098;
+            if (fw != null)
+                try { fw.close(); } catch (IOException e2) {}
             System.err.println(new StringBuffer().append("Dynamic bypass list write error: ").append(e).toString());
         }
         return iReturn;
@@ -657,7 +664,7 @@ public class TAPSettings_PinPurge
         String sURLMask;
         PinList pinList;
         File file;
-        BufferedReader br;
+        BufferedReader br = null;
         StringTokenizer st;
         URLTime urlTime;
 
@@ -678,8 +685,7 @@ public class TAPSettings_PinPurge
             br = new BufferedReader(new FileReader(PINNING_FILE));
             // The first line is the header described in the class comment; every later line is one
             // URL entry.
-            if (br.ready()) {
-                sLine = br.readLine();
+            if (br.ready() && ((sLine = br.readLine()).length() >= 2)) {
                 // Character 0 is the enable flag; anything but 0 or 1 means off.
                 sTemp = sLine.substring(0, 1);
                 try {
@@ -723,6 +729,8 @@ public class TAPSettings_PinPurge
                 sLine = br.readLine();
                 if (sLine == null)
                     break;
+                if (sLine.length() < 3)
+                    continue;
 
                 // Each line must hold at least the three digit columns. A column that is not a
                 // digit in range falls back to 0.
@@ -818,6 +826,10 @@ public class TAPSettings_PinPurge
             br.close();
         }
         catch (IOException e) {}
+        finally {
+            if (br != null)
+                try { br.close(); } catch (IOException e2) {}
+        }
     }
 
     /**
@@ -827,7 +839,7 @@ public class TAPSettings_PinPurge
     private void getPurgeList()
     {
         File file;
-        BufferedReader br;
+        BufferedReader br = null;
         String sLine;
 
         setPurgeDefaults();
@@ -848,6 +860,10 @@ public class TAPSettings_PinPurge
             br.close();
         }
         catch (IOException e) {}
+        finally {
+            if (br != null)
+                try { br.close(); } catch (IOException e2) {}
+        }
     }
 
 
@@ -862,7 +878,7 @@ public class TAPSettings_PinPurge
         String sLine, sTemp;
         int idx;
         int iMinutes;
-        BufferedReader br;
+        BufferedReader br = null;
 
         // Defaults are set before reading, including all error codes, which initDBP clears. A
         // missing file, a short file or an unmatched line therefore still leaves a known value.
@@ -1203,6 +1219,10 @@ public class TAPSettings_PinPurge
             br.close();
         }
         catch (IOException e) {}
+        finally {
+            if (br != null)
+                try { br.close(); } catch (IOException e2) {}
+        }
     }
 
 
@@ -2394,6 +2414,8 @@ public class TAPSettings_PinPurge
                         ctxCommand);
                 urlTime = getTime(sValue, DEFAULT_DBPHOUR_VALUE, DEFAULT_DBPMINUTE_VALUE);
                 if (urlTime != null) {
+                    if (urlTime.iHour < 0)
+                        urlTime = new URLTime(DEFAULT_DBPHOUR_VALUE, DEFAULT_DBPMINUTE_VALUE);
                     m_iDBPHour = urlTime.iHour;
                     m_iDBPMinute = urlTime.iMinute;
                     return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -2725,7 +2747,7 @@ public class TAPSettings_PinPurge
             else if (sName.startsWith("purgelist")) {
                 // The purge action acts at once and needs no apply, unlike every other setting
                 // here.
-                if (sAttribute.equals("action")) {
+                if ((sAttribute != null) && sAttribute.equals("action")) {
                     if (sValue.equalsIgnoreCase("start")) {
                         // The in-memory purge list is written first, so the purge works on the
                         // list as currently edited, including entries not yet applied.
@@ -2880,7 +2902,10 @@ public class TAPSettings_PinPurge
             // from the same array. When each sibling's own turn comes, it returns null so it does
             // not add a reply of its own.
             if (sContainer.equalsIgnoreCase("pinlist")) {
-                if (sAttribute.equalsIgnoreCase("urlmask")) {
+                if (sAttribute == null) {
+                    return ctxCommand.setResult(-4, sName);
+                }
+                else if (sAttribute.equalsIgnoreCase("urlmask")) {
                     // Quotes become blanks and the ends are trimmed, so "\"abc*\"" is stored as
                     // abc*. A mask already present, compared ignoring case, is rejected with -13
                     // and nothing is added.
@@ -2991,7 +3016,10 @@ public class TAPSettings_PinPurge
                 }
             }
             else if (sContainer.equalsIgnoreCase("purgelist")) {
-                if (sAttribute.equalsIgnoreCase("urlmask")) {
+                if (sAttribute == null) {
+                    return ctxCommand.setResult(-4, sName);
+                }
+                else if (sAttribute.equalsIgnoreCase("urlmask")) {
                     // Purge masks are stored exactly as given, quotes included. A mask already
                     // present, compared ignoring case, is rejected with -13.
                     if (findPurgeList(sValue) == null) {
