@@ -1073,6 +1073,10 @@ public class TAPSettings_Stats
                           sCmd = "stats summary";
                           sCmd = sCmd.replace(' ','.');
                           int[] iaReturn = CacheAppStats.query(sCmd);
+                          if (iaReturn == null)
+                          {
+                              return null;
+                          }
                           return returnStatusToParser(iStatus, savedCmd, iaReturn, saReturn);
                         }
                         return TAPReturnValue.makeReturnValue(iStatus, saReturn);
