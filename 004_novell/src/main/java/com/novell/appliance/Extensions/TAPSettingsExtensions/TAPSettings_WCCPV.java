@@ -418,10 +418,10 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 									// custom service is already enabled; otherwise the request
 									// fails with -1. Any other value turns WCCP off and also
 									// switches off every service group and the custom service.
-									if(strEnable.equals("yes"))
+									if(strEnable.equalsIgnoreCase("yes"))
 									{
 										if (e.getServiceEnable().equals("yes") || refWccpCustomList.getCustomServiceEnable().equals("yes"))
-											m_wccpMainDataBlock.setWccpEnable(strEnable);
+											m_wccpMainDataBlock.setWccpEnable("yes");
 										else
 											return ctxCommand.setResult(-1, "Either web-cache or custom-web-cache needs to be enabled");
 									}
@@ -748,7 +748,15 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								// The custom service ID must lie between 1 and 98 inclusive.
 								// Integer.parseInt throws NumberFormatException on text that is
 								// not a number.
-								int serviceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								int serviceID;
+								try
+								{
+									serviceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								}
+								catch (NumberFormatException e)
+								{
+									return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								}
                                 if( serviceID < 1 || serviceID > 98)
                             			return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
                         	    refWccpCustomList.setCustomServiceNumber(serviceID);
@@ -760,6 +768,9 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                                String sItem = sContainer.substring(wccpServiceStr.length()).trim();
                                LinkList m_wccpServiceGroupDataList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
                                m_wccpServiceGroupDataList.reset();
+
+                               if (!refWccpCustomList.setCustomServiceEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()))
+                            		return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 
                                // Under version 2, "yes" turns WCCP on, and any other value turns
                                // it off only while the built-in service is disabled. Under version
@@ -775,13 +786,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							          m_wccpServiceGroupDataList.nextElement();
                                }
 							   markDirty();
-                               // The WCCP enable state and the dirty flag are already changed by
-                               // the time the custom data decides here whether the value is
-                               // accepted.
-                               if (refWccpCustomList.setCustomServiceEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()))
-                               		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
-                               else
-                            		return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                               return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
                         }
                         else if(sAttribute.equals("password") && wccpServiceCustomWebCacheStr.equals("custom-web-cache") )
                         {
@@ -793,9 +798,19 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							LinkList m_wccpServiceGroupDataList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
 							m_wccpServiceGroupDataList.reset();
-							// The 1 to 98 range is checked for each service group, and the ID is
-							// written to every group in the list.
-							int ServiceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							// The 1 to 98 range is checked before any service group is changed,
+							// and the ID is written to every group in the list.
+							int ServiceID;
+							try
+							{
+								ServiceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							}
+							catch (NumberFormatException nfe)
+							{
+								return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							}
+							if( ServiceID < 1 || ServiceID > 98)
+                            	return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 
 							while(m_wccpServiceGroupDataList.hasMoreElements())
 								{
@@ -887,13 +902,20 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							String sItem = sContainer.substring(wccpServiceStr.length()).trim();
 							LinkList m_wccpServiceGroupDataList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
 							m_wccpServiceGroupDataList.reset();
+							int iRouterGroup;
+							try
+							{
+								iRouterGroup = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							}
+							catch (NumberFormatException nfe)
+							{
+								return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							}
 
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
 							{
 							 	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-								// The router group is stored as an integer. Non-numeric text
-								// throws NumberFormatException.
-								e.setRouterGroup(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+								e.setRouterGroup(iRouterGroup);
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
@@ -1416,7 +1438,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							// Any group whose name differs from the requested one ends the request
 							// with -4 for that name. A listing therefore succeeds only when every
 							// group in the list carries the requested name.
-							if(!sAttribute.equals(e.getName()))
+							if(!sAttribute.equalsIgnoreCase(e.getName()))
 							{
 								return ctxCommand.setResult(-4, sAttribute);
 							}
@@ -1452,9 +1474,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                    for (; refWccpRouterList.hasMoreElements() ; )
 	                    {
 	                       	WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-	                       	// routerGroupFlag is reset by every non-matching group, so after the
-	                       	// loop it tells only whether the last group in the list matched.
-	                       	if(sItem.equals(e.getName()))
+	                       	// routerGroupFlag is set once any group in the list matches.
+	                       	if(sItem.equalsIgnoreCase(e.getName()))
 	                       	{
 			                   	vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", 1, idxCommand == 3, ctxCommand));
 								routerGroupFlag = true;
@@ -1463,7 +1484,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                       	else
 							{
 	                         	refWccpRouterList.nextElement();
-							 	routerGroupFlag = false;
 							}
 	                   	}
 						if (routerGroupFlag == false)
@@ -1487,11 +1507,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                    for (; refWccpRouterList.hasMoreElements() ; )
 	                    {
 	                       	WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-	                       	if(sItem.equals(e.getName()))
+	                       	if(sItem.equalsIgnoreCase(e.getName()))
 	                       	{
 							 	// A group with no group address is reported as status 2 with no
 							 	// value.
-							 	if(e.getMulticastGroupAddress() == null || e.getMulticastGroupAddress() == "")
+							 	if(e.getMulticastGroupAddress() == null || e.getMulticastGroupAddress().equals(""))
 									   	return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
 				            	vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastGroupAddress(), "wccp routergroup " + e.getName() + " groupaddress", 1, idxCommand == 3, ctxCommand));
 								routerGroupFlag = true;
@@ -1500,7 +1520,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                       	else
 							{
 	                         	refWccpRouterList.nextElement();
-							 	routerGroupFlag = false;
 							}
 	                   	}
 						if (routerGroupFlag == false)
@@ -1523,7 +1542,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                    for (; refWccpRouterList.hasMoreElements() ; )
 	                    {
 	                       	WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-	                       	if(sItem.equals(e.getName()))
+	                       	if(sItem.equalsIgnoreCase(e.getName()))
 	                       	{
 								Vector v = e.getIPAddress();
 						  		if(v.size() == 0)
@@ -1535,7 +1554,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						   	}
 	                       	else
 							{
-					 			routerGroupFlag = false;
 	                         	refWccpRouterList.nextElement();
 							}
 	                   	}
@@ -1590,7 +1608,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							// Any service group whose name differs from the requested one ends the
 							// request with -4. A listing therefore succeeds only when every group
 							// in the list carries that name.
-							if(!sAttribute.equals(e.getServiceName()))
+							if(!sAttribute.equalsIgnoreCase(e.getServiceName()))
 							{
 								return ctxCommand.setResult(-4, sAttribute);
 							}
@@ -1614,9 +1632,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
 
-							// serviceGroupFlag is reset by every non-matching group, so after the
-							// loop it tells only whether the last service group matched.
-							if(sItem.equals(e.getServiceName()))
+							// serviceGroupFlag is set once any service group in the list matches.
+							if(sItem.equalsIgnoreCase(e.getServiceName()))
                             {
                                 if( Integer.toString(e.getServiceID()) == null || Integer.toString(e.getServiceID()) =="")
                                         return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
@@ -1626,7 +1643,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							else
 							{
-								serviceGroupFlag = false;
 								refWccpServiceList.nextElement();
 							}
 						}
@@ -1647,11 +1663,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
 
-							if(sItem.equals(e.getServiceName()))
+							if(sItem.equalsIgnoreCase(e.getServiceName()))
 							{
 								// A missing or empty password is reported as status 2 with no
 								// value.
-								if( e.getPassword() == null || e.getPassword() == "")
+								if( e.getPassword() == null || e.getPassword().equals(""))
 									return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
 								vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getPassword(), "wccp service " + e.getServiceName() + " password",1, idxCommand == 3, ctxCommand));
 								serviceGroupFlag = true;
@@ -1659,7 +1675,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							else
 							{
-								serviceGroupFlag = false;
 								refWccpServiceList.nextElement();
 							}
 						}
@@ -1680,10 +1695,10 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
 
-							if(sItem.equals(e.getServiceName()))
+							if(sItem.equalsIgnoreCase(e.getServiceName()))
 							{
 								// A missing or empty enable value is reported as status 2.
-								if( e.getServiceEnable() == null || e.getServiceEnable() =="")
+								if( e.getServiceEnable() == null || e.getServiceEnable().equals(""))
 									return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
 								vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",1, idxCommand == 3, ctxCommand));
 								serviceGroupFlag = true;
@@ -1691,7 +1706,6 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							else
 							{
-								serviceGroupFlag = false;
 								refWccpServiceList.nextElement();
 							}
 						}
