@@ -131,6 +131,7 @@ class WccpMainData implements Cloneable
                         int temp = mask;
                         mask = 0;
                         m_wccpRouterGroupDataList.insert(m_wccpRouterGroupData);
+                        m_wccpRouterGroupData = null;
                         setTotalRouterGroup(totalRouterGroups++);
                     }
                 }else if(mask == 4){
@@ -141,6 +142,7 @@ class WccpMainData implements Cloneable
                         int temp = mask;
                         mask = 0;
                         m_wccpServiceGroupDataList.insert(m_wccpServiceGroupData);
+                        m_wccpServiceGroupData = null;
                     }
                 }else if(mask == 8){
                     read_status = ParseAndSetWccpCustomServiceGroupsData(str);
@@ -514,9 +516,8 @@ class WccpMainData implements Cloneable
         int size = 0;
         java.io.File tcpaccessfileorgin = new File(wccpFileName);
         int count = 0;
-        // File.delete returns false for a missing file too, so a missing wccp.cfg uses up all the
-        // retries and the method returns false.
-        while(!tcpaccessfileorgin.delete()){
+        // A missing wccp.cfg is not deleted; writing goes straight on to create it.
+        while(tcpaccessfileorgin.exists() && !tcpaccessfileorgin.delete()){
             if (count <= 10){
                 try{
                     Thread.currentThread().sleep(3000);
@@ -543,7 +544,7 @@ class WccpMainData implements Cloneable
                 count++;
             }
         }
-        if (count >= 10)
+        if (out == null)
             return false;
         try{
             // do all group list write here.
@@ -592,8 +593,9 @@ class WccpMainData implements Cloneable
             		line = line + "address=" + addrList + "\n";
             	m_wccpGroupDataList.nextElement();
             }
-            // This needs at least one service entry. With none, the collected Main and router text
-            // is never written, because line is reassigned below.
+            // The collected Main and router text is written before the service groups.
+            out.write(line);
+            line = "";
             while(m_wccpServiceDataList.hasMoreElements()){
             	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceDataList.currentElement();
             	line = line + "[web-cache]\n";
@@ -644,9 +646,9 @@ class WccpMainData implements Cloneable
             	addrList = addrList + (String)v.elementAt(i) + ",";
             }
             addrList = addrList.trim();
-            // There is no empty check here, so at least one custom port is needed; with none,
-            // substring(0,-1) throws.
-            addrList = addrList.substring(0,addrList.length() - 1);
+            // drop the trailing comma, if any custom ports were listed
+            if(addrList.length() > 0)
+                addrList = addrList.substring(0,addrList.length() - 1);
             if(addrList != null){
                 line = line + "ports=" + addrList + "\n";
             }
