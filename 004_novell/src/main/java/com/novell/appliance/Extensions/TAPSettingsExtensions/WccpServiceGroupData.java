@@ -108,11 +108,13 @@ class WccpServiceGroupData implements Cloneable
 		return serviceLabel;
 	}
     /**
-     * Object.clone is shallow, so a clone shares the same portNum Vector.
+     * The clone gets its own copy of the portNum Vector.
      */
     public Object clone() throws CloneNotSupportedException
         {
-                       return super.clone();
+                       WccpServiceGroupData copy = (WccpServiceGroupData) super.clone();
+                       copy.portNum = (Vector) portNum.clone();
+                       return copy;
         }
     private String Service = "web-cache";
     private String serviceLabel = "Service";
