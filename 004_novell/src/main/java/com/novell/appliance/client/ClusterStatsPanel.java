@@ -7,6 +7,7 @@ import com.novell.appliance.Timer;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Label;
 
 /**
@@ -458,7 +459,11 @@ public class ClusterStatsPanel
             super.show();
             // Forces an immediate repaint so the refreshed values appear without waiting for the
             // next paint event.
-            paintComponents(getGraphics());
+            Graphics g = getGraphics();
+            paintComponents(g);
+            if (g != null) {
+                g.dispose();
+            }
             }
             finally{
                 rgTRV=m_cache.unlock();
