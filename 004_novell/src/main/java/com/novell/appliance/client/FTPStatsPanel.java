@@ -285,6 +285,8 @@ public class FTPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
 			// The cache lock is held across the query and released below. If lock throws
 			// LockException, nothing is queried and the read flag is not set.
 			rgTRV = m_cache.lock();
+			try
+			{
 
 			rgFTPStats = m_cache.getImmediate("stats ftp");
 			if(rgFTPStats != null && rgFTPStats.length == 1
@@ -333,7 +335,11 @@ public class FTPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
 				System.err.println("FTPStats: Invalid rgRequests (TAPReturnValue)");
 			}
 
-			rgTRV = m_cache.unlock();
+			}
+			finally
+			{
+				rgTRV = m_cache.unlock();
+			}
 			// Set only after a full pass through lock and unlock. commitSettings depends on this
 			// flag.
 			m_bSettingsHaveBeenRead = true;
