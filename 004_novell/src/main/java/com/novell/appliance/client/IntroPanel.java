@@ -141,6 +141,7 @@ public class IntroPanel extends CAMainPanel implements ApplianceConstants {
 			InputStream is = ApplianceConfig.getStreamFromJar("resource/verlabel.txt");
 			// The version label is the first word of the file
 			if (is != null) {
+				try {
 				StringBuffer verLabelBuf = new StringBuffer();
 				ch = is.read();
 				// Reads up to the first space, tab or line break, or to the end of the stream.
@@ -154,6 +155,9 @@ public class IntroPanel extends CAMainPanel implements ApplianceConstants {
 				if (verLabel != null && verLabel.length() > 0 &&
 					verLabel.length() < 25) {
 					m_version = new StringBuffer(verLabel).append(" ").append(m_cache.getVersion()).toString();
+				}
+				} finally {
+					is.close();
 				}
 			}
 		} catch (IOException e) {
