@@ -6,6 +6,7 @@ import com.novell.appliance.CommandStrings;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -229,7 +230,10 @@ public class MutualAuthenticationDialog extends CADialog
 		// Only a freshly inserted row takes focus and forces a repaint.
 		if (flag == ENTRY_ADDED) {
 			rgComponent[0].requestFocus();
-			paintComponents(this.getGraphics());
+			Graphics g = this.getGraphics();
+			paintComponents(g);
+			if (g != null)
+				g.dispose();
 		}
 	}
 
