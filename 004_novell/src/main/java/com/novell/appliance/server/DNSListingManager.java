@@ -282,9 +282,10 @@ public class DNSListingManager extends ApplianceFileStringReader {
 			return false;
 		}
 
+		FileWriter fw = null;
 		try {
 			SafeFile file = new SafeFile(sFileName);
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 
 			fw.write(DNSFILE_TAG_DOMAIN, 0, DNSFILE_TAG_DOMAIN.length());
 			// The domain name must not be null here, because its length is taken directly.
@@ -317,6 +318,13 @@ public class DNSListingManager extends ApplianceFileStringReader {
 					);
 		} catch (IOException ioe) {
 			System.err.println("IO Exception - " + sFileName);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ioeClose) {
+				}
+			}
 		}
 		// keep the proxy's via header host name in line with the alias
 		IniFileSettingsAccess ifsa = new IniFileSettingsAccess(
@@ -405,9 +413,10 @@ public class DNSListingManager extends ApplianceFileStringReader {
 	public boolean writeSystemDNSEntries(HostTrackerEvent[] rghte) {
 		String sFileName = m_sNetwareDNSFile;
 
+		FileWriter fw = null;
 		try {
 			SafeFile file = new SafeFile(sFileName);
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 
 			fw.write(DNSFILE_TAG_DOMAIN, 0, DNSFILE_TAG_DOMAIN.length());
 			fw.write(m_sLocalDNSName, 0, m_sLocalDNSName.length());
@@ -428,14 +437,20 @@ public class DNSListingManager extends ApplianceFileStringReader {
 
 			fw.close();
 			file.transition();
-			// This clears the same dirty flag persist() checks, so changes made before this call
-			// are skipped by a later persist().
-			setDirty(false);
+			// The dirty flag persist() checks is left as is, so pending changes are still saved
+			// by a later persist().
 		} catch (FileNotFoundException fnfe) {
 			System.err.println("File Not Found Exception - " + sFileName
 				   );
 		} catch (IOException ioe) {
 			System.err.println("IO Exception - " + sFileName);
+		} finally {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException ioeClose) {
+				}
+			}
 		}
 		return true;
 	}
