@@ -60,8 +60,11 @@ public class FileLauncher implements ApplianceConstants
                 // and is caught below.
                 lock = rgTrv[0].getStatus();
                 System.out.println("Launching the file: "  + args[0]);
-                tap.invoke_String(lock, "import", args);
-                tap.unlock(lock);
+                try {
+                    tap.invoke_String(lock, "import", args);
+                } finally {
+                    tap.unlock(lock);
+                }
             } catch (Exception e) {
                 System.out.println("FileLauncher exception " + e);
             }
