@@ -450,15 +450,16 @@ public class GatewayListingManager implements CommandStrings, ilmacros
 			// The TCPIP command is checked only when the gateway file was read to its end.
 			if (frG != null && frG.getCompleted() )
 			{
+				bSuccess = true;
 				// get the current enabled or disabled ip forward status
 				String[] rgsBuffer = new String[] {""};
 				if (inetlib.GetNextProtocolCommand("sys:\\etc", "TCPIP",
 							"", rgsBuffer, 256) == 0) {
 					int idxForward = rgsBuffer[0].indexOf(TCPIP_FORWARD_COMMAND);
 					if( idxForward != -1) {
-						// This test is case-sensitive: "Forward=Yes" reads as off.
+						// This test ignores case: "Forward=Yes" reads as on.
 						if (rgsBuffer[0].substring(idxForward +
-						  TCPIP_FORWARD_COMMAND.length()).trim().startsWith("yes")) {
+						  TCPIP_FORWARD_COMMAND.length()).trim().toLowerCase().startsWith("yes")) {
 							setForwarding(true);
 						}
 						else {
