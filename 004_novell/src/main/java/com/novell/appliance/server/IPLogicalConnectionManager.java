@@ -34,8 +34,8 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 {
 	private static final int IPLCM_PCI_CARD_CLASS_NETWORK	= 2;
 	private ApplianceTransactionExecuter					m_ate;
-	private Hashtable			m_htGlobalSubnets;				// top level collection of all subnets on all boards
-	private Hashtable			m_htGlobalNodes;				// top level collection of all IP addresses on all boards
+	private Hashtable			m_htGlobalSubnets = new Hashtable ();	// top level collection of all subnets on all boards
+	private Hashtable			m_htGlobalNodes = new Hashtable ();	// top level collection of all IP addresses on all boards
 	private int					m_iMaxConnections;
 	private boolean				m_bDefaultAddressAssigned;
 
@@ -398,6 +398,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 					// for new hardware below, and it is removed at the end if it is not.
 					super.put ( sKey, "" );
 				}
+				rkKey.close ();
 
 				if ( sSystemCommandAddress != null )
 				{
@@ -471,9 +472,9 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 								}
 								i++;
 							}
-							// i is moved past the chosen name before the limit check, so the next
-							// search starts after it.
-							if ( ++i >= m_iMaxConnections )	// too many
+							// The limit check uses the chosen name, and i is then moved past it so
+							// the next search starts after it.
+							if ( i++ >= m_iMaxConnections )	// too many
 								break;
 							createNewLogicalConnection ( rkPCI, rkNWA, sKeyName, sKey, sValue );
 							htPCIHardware.remove ( sKey );
@@ -739,7 +740,6 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 				rkKey.close ();
 			}
 
-			rkNonPCI.close ();
 		}
 		catch ( RegistryException e )
 		{
@@ -973,13 +973,15 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 
 	void createNewLogicalConnection ( RegistryKey rkPCI, RegistryKey rkNWA, String sKeyName, String sKey, String sValue )
 	{
+		RegistryKey rkDevice = null;
+		RegistryKey rkKey = null;
 		try
 		{
 			// sValue is the device path "bus\device" under rkPCI built in initialize. The four
 			// values are copied into the new adapter key before the logical board is added, and a
 			// registry failure anywhere abandons the whole step.
-			RegistryKey rkDevice = rkPCI.lookup ( sValue );
-			RegistryKey rkKey = rkNWA.create ( sKeyName, 63 );
+			rkDevice = rkPCI.lookup ( sValue );
+			rkKey = rkNWA.create ( sKeyName, 63 );
 
 			String	sLoadLine = rkDevice.getStringValue ("load line");
 			rkKey.setStringValue ("load line", sLoadLine );
@@ -990,7 +992,9 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 			String	sAdapter = rkDevice.getStringValue ("adapter name");
 			rkKey.setStringValue ("adapter name", sAdapter );
 			rkKey.close ();
+			rkKey = null;
 			rkDevice.close ();
+			rkDevice = null;
 
 			inetlib.AddLogicalBoard ( "sys:\\etc", sAdapter, sLoadLine );
 
@@ -1000,7 +1004,25 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 				super.put ( sKeyName, lc );
 			}
 		}
-		catch ( RegistryException e ) {}
+		catch ( RegistryException e )
+		{
+			if ( rkKey != null )
+			{
+				try
+				{
+					rkKey.close ();
+				}
+				catch ( RegistryException e1 ) {}
+			}
+			if ( rkDevice != null )
+			{
+				try
+				{
+					rkDevice.close ();
+				}
+				catch ( RegistryException e1 ) {}
+			}
+		}
 	}
 
 	public void setExecuter(ApplianceTransactionExecuter ate)
