@@ -103,7 +103,10 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 				reconcileHardwareInformation(htPCIHardware);
 
 				// the timestamp is stored in hex, the same radix it is read back with
-				rkHW.setStringValue(REGISTRYVALUE_TIMESTAMP, Long.toString(lLastModified, 16));
+				if (!m_bReconcileFailed)
+				{
+					rkHW.setStringValue(REGISTRYVALUE_TIMESTAMP, Long.toString(lLastModified, 16));
+				}
 			}
 
 			//
@@ -134,7 +137,10 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 							sName = rkDevice.getStringValue("slot");
 							sValue =
 								new StringBuffer(sKey).append("\\").append(sDeviceKey).toString();
-							htPCIHardware.put(sName, sValue);
+							if (sName != null)
+							{
+								htPCIHardware.put(sName, sValue);
+							}
 						}
 					}
 					rkDevice.close();
@@ -154,11 +160,12 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 			while (enumPCI.hasMoreElements())
 			{
 				sKey = (String) enumPCI.nextElement();
-				rkKey = m_rkPCI.lookup(sKey);
+				rkKey = rkNWA.lookup(sKey);
 				sSlot = rkKey.getStringValue("slot");
+				rkKey.close();
 				// A matched slot leaves the map, so the loop below only sees slots not yet bound
 				// to a connection.
-				sValue = (String) htPCIHardware.get(sSlot);
+				sValue = (sSlot != null) ? (String) htPCIHardware.get(sSlot) : null;
 				if (sValue != null)
 				{
 					ApplianceIPNetworkConnection anc;
@@ -193,6 +200,7 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 				iConnection++;
 			}
 			rkNWA.close();
+			rkMyServer.close();
 			m_rkPCI.close();
 			rkHW.close();
 		}
@@ -206,6 +214,7 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 	private static final String REGISTRYKEY_NW_HARDWARE = "My Server\\HWDHARDWARE";
 	private static final String REGISTRYVALUE_TIMESTAMP = "PCITimestamp";
 	private RegistryKey m_rkPCI;
+	private boolean m_bReconcileFailed;
 	private static final String REGISTRYKEY_PCI_DEVICES = "My Server\\HWDHARDWARE\\PCI";
 	private static final String REGISTRYKEY_MY_SERVER = "My Server";
 	private static final String REGISTRYKEY_APPLIANCE_NETWORK_ADAPTERS =
@@ -289,6 +298,7 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 		catch (RegistryException e)
 		{
 			// tough one...
+			m_bReconcileFailed = true;
 		}
 	}
 }
