@@ -180,15 +180,12 @@ public class UrlBlockingService
 		c.set(Calendar.SECOND, 0);
 
 		long l = c.getTime().getTime();
-		// getTime() is UTC, so adding the zone offset (taken at midnight of that day) turns it
-		// back into wall-clock seconds, matching the getters. Example: at UTC+1, local 01:00 on
-		// 1970-01-01 has getTime 0, which becomes 3600.
-		l += c.getTimeZone().getOffset(c.get(Calendar.ERA),
-												 c.get(Calendar.YEAR),
-												 c.get(Calendar.MONTH),
-												 c.get(Calendar.DAY_OF_MONTH),
-												 c.get(Calendar.DAY_OF_WEEK),
-												 0);
+		// Measured from local 1970-01-01 00:00, the same origin the getters add to, so the value
+		// reads back as the wall clock set here. Example: at UTC+1, local 01:00 on
+		// 1970-01-01 becomes 3600.
+		Calendar o = (Calendar) c.clone();
+		o.set(1970, 0, 1, 0, 0, 0);
+		l -= o.getTime().getTime();
 		// An int of seconds holds dates only up to January 2038.
 		nextDownloadDateTime = (int) (l / 1000);
 
