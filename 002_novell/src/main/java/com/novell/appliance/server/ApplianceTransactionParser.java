@@ -269,6 +269,10 @@ public void run()
 			// open the command file
 			frCommandFile = new FileReader(m_sCommandFile);
 
+			// mark the context for the first command
+			if (m_bSignedFile) m_ctxParser.put("_Context_Signed");
+			if (bAutoload) m_ctxParser.put("_Context_Autoload_Imported");
+
 			// allocate a buffer to read the command file into
 			char [] carrBuffer = new char[MAXIMUM_COMMAND_FILE_LINE_LENGTH];
 
@@ -411,8 +415,9 @@ public void run()
 			String sCommandFileName = m_sCommandFile.substring(m_sCommandFile.lastIndexOf('\\') + 1);
 
 			// spit out a completed execution message
+			int iDot = sCommandFileName.indexOf('.');
 			if (m_ate.getShutdown() == 0)
-				CommandLine.println(new StringBuffer("Completed execution of '").append(sCommandFileName.substring(0, sCommandFileName.indexOf('.'))).append("'").toString());
+				CommandLine.println(new StringBuffer("Completed execution of '").append(sCommandFileName.substring(0, (iDot < 0) ? sCommandFileName.length() : iDot)).append("'").toString());
 
 		} // try
 		catch (FileNotFoundException ex1)
