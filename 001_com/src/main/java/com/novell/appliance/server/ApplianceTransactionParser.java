@@ -597,6 +597,10 @@ public class
  	            try
  	            {
  	                fr = new BufferedReader( new FileReader( m_sCommandFile ) );
+ 	                if ( m_bSignedFile )
+ 	                    m_ctxParser.put( "_Context_Signed" );
+ 	                if ( bAutoload )
+ 	                    m_ctxParser.put( "_Context_Autoload_Imported" );
 
  	                iTemp = 0;
 
@@ -803,6 +807,8 @@ public class
  	                
  	               // skip the path to get the file name.
                     String sFile = m_sCommandFile.substring (  m_sCommandFile.lastIndexOf ( '\\' ) + 1 );
+                    if ( sFile.indexOf ( '.' ) < 0 )
+                        sFile = sFile + ".";
 
                     if ( 0 ==  m_ate.getShutdown ( ) )
                     {
