@@ -112,6 +112,7 @@ class HttpGet {
         in = new BufferedReader(new FileReader("/etc/proxy/patch/version.txt"));
         String str;
         while ((str = in.readLine()) != null) {
+            String sLine = str;
             str = str.toLowerCase();
             if (str.indexOf("id=") == 0) {
                 parseId(str);
@@ -119,9 +120,9 @@ class HttpGet {
             else if (str.indexOf("version=") == 0) {
                 parseVersion(str);
             } else if (str.indexOf("url=") == 0){
-                parseUrl(str);
+                parseUrl(sLine);
             } else if (str.indexOf("versiondescription=") == 0){
-		parseDescription(str);
+		parseDescription(sLine);
 	    } else if (str.indexOf("security=") == 0) {
 		parseSecurity(str);
 	    }
