@@ -80,8 +80,12 @@ public void run(  )
 	catch (SocketException e)
 	{
 	}
+	catch (EOFException e)
+	{
+	}
 	catch (Exception e)
 	{
+		e.printStackTrace();
 	}
 	close(  ); 
 	thread.stop(  );
