@@ -999,7 +999,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 			inetlib.AddLogicalBoard ( "sys:\\etc", sAdapter, sLoadLine );
 
 			IPLogicalConnection lc = new IPLogicalConnection (rkNWA, sKeyName, sKey, m_htGlobalSubnets, m_htGlobalNodes, true, this);
-			if ( super.size () < m_iMaxConnections )
+			if ( ( super.size () < m_iMaxConnections ) || ( super.get ( sKeyName ) instanceof String ) )
 			{
 				super.put ( sKeyName, lc );
 			}
