@@ -324,11 +324,10 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 					}
 				}
 
-				reconcileHardwareInformation ( htPCIHardware, rkPCI );
-
 				// Storing the file time means later starts skip the reconcile until the response
 				// file changes.
-				rkHW.setStringValue ( REGISTRYVALUE_TIMESTAMP, Long.toString ( lLastModified ) );
+				if ( reconcileHardwareInformation ( htPCIHardware, rkPCI ) )
+					rkHW.setStringValue ( REGISTRYVALUE_TIMESTAMP, Long.toString ( lLastModified ) );
 			}
 
 			htPCIHardware.clear ();
@@ -681,7 +680,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 		return m_bDefaultAddressAssigned;
 	}
 
-	private void reconcileHardwareInformation ( Hashtable htPCIHardware, RegistryKey rkPCI )
+	private boolean reconcileHardwareInformation ( Hashtable htPCIHardware, RegistryKey rkPCI )
 	{
 		RegistryKey		rkNonPCI, rkKey, rkDevice;
 		Enumeration		enumDevices, enumPCI;
@@ -752,7 +751,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 				}
 				catch ( RegistryException e1 ) {}
 			}
-			return;
+			return false;
 		}
 
 		for ( enumDevices = htPCIHardware.elements (); enumDevices.hasMoreElements (); )
@@ -811,6 +810,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 			rkNonPCI.close ();
 		}
 		catch ( RegistryException e ) {}
+		return true;
 	}
 
 	void transferDetectionInformation ( Hashtable ht, RegistryKey rkDevice )
