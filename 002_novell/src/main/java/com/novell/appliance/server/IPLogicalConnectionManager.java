@@ -328,12 +328,12 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
                 //
                 // Run through to update the registry.
                 //
-                reconcileHardwareInformation(htPCIHardware, rkPCI);
-
-                //
-                // Store the HWD timestamp
-                //
-                rkHW.setStringValue(REGISTRYVALUE_TIMESTAMP, Long.toString(lLastModified));
+                if (reconcileHardwareInformation(htPCIHardware, rkPCI)) {
+                    //
+                    // Store the HWD timestamp
+                    //
+                    rkHW.setStringValue(REGISTRYVALUE_TIMESTAMP, Long.toString(lLastModified));
+                }
 
             }
 
@@ -840,7 +840,7 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
      * get the data on their own key and lose any stale NONPCI copy. Response entries that match no
      * PCI device are then written under PCI\NONPCI, keyed by slot or, failing that, socket.
      */
-    private void reconcileHardwareInformation(Hashtable htPCIHardware, RegistryKey rkPCI) {
+    private boolean reconcileHardwareInformation(Hashtable htPCIHardware, RegistryKey rkPCI) {
         //
         // Create or open the non pci key.
         //
@@ -930,7 +930,7 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
                     rkNonPCI.close();
                 } catch(RegistryException re1) {}
             }
-            return;
+            return false;
         }
 
         //
@@ -1028,7 +1028,7 @@ public class IPLogicalConnectionManager extends Hashtable implements interfaceAp
         }
         catch (RegistryException re) {}
 
-        return;
+        return true;
     }
 
     /**
