@@ -375,10 +375,11 @@ public class GatewayListingManager implements CommandStrings, ilmacros
 		}
 
 		// store the gateways to a file
+		FileWriter fw = null;
 		try
 		{
 			SafeFile file = new SafeFile(m_sFileName);
-			FileWriter fw = new FileWriter(file);
+			fw = new FileWriter(file);
 
 			// The first line is "enable monitor=true" or "enable monitor=false", which
 			// parseEnableLine reads back. The 15 is the length of "enable monitor=".
@@ -413,6 +414,17 @@ public class GatewayListingManager implements CommandStrings, ilmacros
 		} catch (IOException ioe)
 		{
 			System.err.println("IO Exception - " + m_sFileName);
+		} finally
+		{
+			if (fw != null)
+			{
+				try
+				{
+					fw.close();
+				} catch (IOException ioeClose)
+				{
+				}
+			}
 		}
 
 		return true;
