@@ -116,6 +116,30 @@ public class ExtensionsTest
         }
     }
 
+    // S5 gateway: forwarding written "Forward=Yes" on the TCPIP load line reads as on at the next start
+    @Test
+    public void gatewayForwardingReadsInAnyCase() throws Exception
+    {
+        TapServer server = TapServer.get();
+        File netinfo = new File(server.workDir(), "sys:/etc/netinfo.cfg");
+        byte[] saved = Files.readAllBytes(netinfo.toPath());
+        try
+        {
+            server.console("set gateway router=yes");
+            server.console("apply");
+            String file = new String(Files.readAllBytes(netinfo.toPath()), "ISO-8859-1");
+            assertTrue(file, file.contains("Forward=yes"));
+            Files.write(netinfo.toPath(), file.replace("Forward=yes", "Forward=Yes").getBytes("ISO-8859-1"));
+            server.send("restart", "APPBOOT.NCF");
+            server.waitForExit();
+            assertEquals("yes", get("gateway router"));
+        }
+        finally
+        {
+            Files.write(netinfo.toPath(), saved);
+        }
+    }
+
     // S5 log: each event named in one set takes its own value, and "get log server" lists the server
     @Test
     public void logEventsTakeTheirOwnValues() throws Exception
