@@ -6,6 +6,9 @@ import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -96,5 +99,27 @@ public class IPSettingsTest
         TapServer.get().send("restart", "APPBOOT.NCF");
         TapServer.get().waitForExit();
         assertEquals("127.0.0.70", get("dhcp"));
+    }
+
+    @Test
+    public void ipContextsAnswerOnANewRegistry() throws Exception
+    {
+        TapServer server = TapServer.get();
+        File registry = new File(server.workDir(), "registry.reg");
+        server.send("restart", "APPBOOT.NCF");
+        server.waitForExit();
+        byte[] saved = Files.readAllBytes(registry.toPath());
+        try
+        {
+            // a registry without the hardware detection's key
+            Files.write(registry.toPath(), new byte[0]);
+            assertEquals("status -18", get("subnetmask 127.0.0.9"));
+        }
+        finally
+        {
+            TapServer.get().send("restart", "APPBOOT.NCF");
+            TapServer.get().waitForExit();
+            Files.write(registry.toPath(), saved);
+        }
     }
 }
