@@ -741,13 +741,16 @@ public boolean DelAllRipOnInterfaces(String port){
 		try {
 			BufferedWriter out = new BufferedWriter(
 					new FileWriter("sys:\\etc\\temp.cfg"));
-			for (int i = 0; i < tempbuffer.size(); i++) {
-				String line = (String) tempbuffer.elementAt(i);
-				out.write(line);
-				// Flushing after each line pushes every line to the file before close.
-				out.flush();
+			try {
+				for (int i = 0; i < tempbuffer.size(); i++) {
+					String line = (String) tempbuffer.elementAt(i);
+					out.write(line);
+					// Flushing after each line pushes every line to the file before close.
+					out.flush();
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
