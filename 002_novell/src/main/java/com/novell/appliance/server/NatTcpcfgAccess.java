@@ -576,12 +576,15 @@ public class NatTcpcfgAccess {
 		// the target exists.
 		try {
 			BufferedWriter out = new BufferedWriter(new FileWriter("/etc/temp.cfg"));
-			for(int i = 0; i < tempbuffer.size(); i++)  {
-				String line = (String)tempbuffer.elementAt(i);
-				out.write(line);
-				out.flush();
+			try {
+				for(int i = 0; i < tempbuffer.size(); i++)  {
+					String line = (String)tempbuffer.elementAt(i);
+					out.write(line);
+					out.flush();
+				}
+			} finally {
+				out.close();
 			}
-		out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
