@@ -138,7 +138,7 @@ public class InsertClass{
 		return false;
 	}
 
-	private static boolean copyFile(File src, File dst) {
+	static boolean copyFile(File src, File dst) {
 		FileInputStream fin = null;
 		FileOutputStream fout = null;
 		try {

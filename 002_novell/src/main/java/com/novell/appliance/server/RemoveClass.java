@@ -36,7 +36,7 @@ public class RemoveClass {
 			while ((entry = zin.getNextEntry()) != null) {
 				// Only an entry whose full name matches exactly is dropped. With no match the
 				// archive is rewritten unchanged and true is still returned.
-				if((entry.getName()).equals(this.removeFileName))	{
+				if((entry.getName()).equals(this.removeFileName.replace('\\', '/')))	{
 						zin.closeEntry();
 				} else {
 					//otherwise copy the entry to the new archive
@@ -52,7 +52,7 @@ public class RemoveClass {
 			zin.closeEntry();
 			zin.close();
 			zout.close();
-			return temp.delete() && this.fileName.renameTo(new File(this.zipFileName));
+			return temp.delete() && (this.fileName.renameTo(new File(this.zipFileName)) || InsertClass.copyFile(this.fileName, new File(this.zipFileName)));
 
 		} catch (IOException e) {
 				e.printStackTrace();
