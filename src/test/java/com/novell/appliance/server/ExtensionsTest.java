@@ -153,6 +153,15 @@ public class ExtensionsTest
         server.console("cancel");
     }
 
+    // S5 cpmsupport: a help request on the set answers the syntax and stages no value
+    @Test
+    public void cpmsupportHelpStagesNothing() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertTrue(server.console("help set cpmsupport enable=yes").contains("syntax: set cpmsupport enable=yes|no"));
+        assertTrue(server.console("get cpmsupport").contains("cpmsupport enable = no"));
+    }
+
     // S6: export, change, import; factory settings; restore blocks
     @Test
     public void exportImportAndFactorySettings() throws Exception
