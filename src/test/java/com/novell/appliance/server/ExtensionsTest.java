@@ -8,7 +8,11 @@ import com.novell.appliance.TAPValue;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -218,6 +222,24 @@ public class ExtensionsTest
         assertTrue(new File(work, "sys:/etc/proxy/ext8.cpy").isFile() && new File(work, "c:/nwserver/ext8.bak").isFile());
         server.console("removefile sys:\\etc\\proxy\\ext8.cpy");
         assertFalse(new File(work, "sys:/etc/proxy/ext8.cpy").exists());
+    }
+
+    // S8: a class named with backslashes, as insertclass takes it, goes into the jar at its package path
+    @Test
+    public void insertClassAtItsPackagePath() throws Exception
+    {
+        TapServer server = TapServer.get();
+        File work = server.workDir();
+        new File(work, "sys:/cls8").mkdirs();
+        Files.write(new File(work, "sys:/cls8/New.class").toPath(), "x".getBytes());
+        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(work, "sys:/etc/ext8.jar")));
+        zos.putNextEntry(new ZipEntry("com/a/Old.class"));
+        zos.close();
+        server.console("insertclass com\\a\\New.class sys:\\cls8 sys:\\etc\\ext8.jar");
+        try (ZipFile jar = new ZipFile(new File(work, "sys:/etc/ext8.jar")))
+        {
+            assertNotNull(jar.getEntry("com/a/New.class"));
+        }
     }
 
     // S9: registration and activation queries answer not registered, unlicensed
