@@ -823,7 +823,7 @@ import java.util.Vector;
      }
 
      /**
-      * When the service list is null or empty, no header line is written, only the description.
+      * When the service list is null or empty, the Passed header and the description are written.
       * Per-service lines are buffered so that the verdict header, decided after the loop, comes
       * first.
       */
@@ -841,6 +841,7 @@ import java.util.Vector;
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rpReturn == null) || (rpReturn.length < 1))
        {
+         this.statusOutput += "FILTER CONFIGURATION:        Passed\r\n";
          this.statusOutput += "  Description: (Passed)  Filter services not configured\n";
        }
        else
@@ -892,7 +893,8 @@ import java.util.Vector;
              if (sDate.equals("Initial download pending"))
              {
                bInitialDownloadPending = true;
-               iInitialDownloadPending++;
+               if (FilterEnableFlag)
+                 iInitialDownloadPending++;
              }
 
            }
@@ -906,9 +908,10 @@ import java.util.Vector;
            iReturnValue = 1;
          }
 
-         // Pending downloads are counted over all services, enabled or not. Example: 2 enabled
-         // with 1 pending does not warn. 1 enabled plus 1 disabled service that is pending warns,
-         // since 1 >= 1. With no enabled service this test is skipped.
+         // Pending downloads are counted over enabled services only, so this warns when every
+         // enabled service is pending. Example: 2 enabled with 1 pending does not warn. A pending
+         // disabled service is listed but does not count. With no enabled service this test is
+         // skipped.
          if ((iEnabled > 0) && (iInitialDownloadPending >= iEnabled))
          {
            iReturnValue = 1;
