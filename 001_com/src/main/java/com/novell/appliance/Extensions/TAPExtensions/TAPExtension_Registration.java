@@ -314,7 +314,7 @@ LocalizedStrings
 					}
 
 					// Add it to string.
-					if (icur > 0)
+					if (sResult.length() > 0)
 						sResult = sResult.concat("\r\n");
 
 					// Get Value
