@@ -1163,7 +1163,7 @@ public class TAPExtension_Health
                     }
         
                     // string them all together on a new line
-                    if (icur > 0)
+                    if (sResult.length() > 0)
                     {
                         sResult = sResult.concat("\r\n");
                     }
