@@ -344,7 +344,7 @@ public class TAPExtension_Install
 				
 				if(oValue != null)
 				{
-					if(icur > 0)
+					if(sResult.length() > 0)
 					{
 						sResult = sResult.concat("\r\n");
 					}
