@@ -194,7 +194,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 						else
 							sName = (String) "";
 
-						if (icur > 0)
+						if (sResult.length() > 0)
 							sResult = sResult.concat((String) "\r\n");
 
 						// check the value type
