@@ -208,7 +208,7 @@ LocalizedStrings
                         else
                             sName = (String)"";
 
-                        if (icur > 0)
+                        if (sResult.length() > 0)
                             sResult = sResult.concat((String)"\r\n");
 
                         // check the value type
