@@ -1202,7 +1202,7 @@ public class TAPExtension_Settings
   				{
   					sName = "";
   				}
-  				if(icur > 0)
+  				if(sResult.length() > 0)
   				{
   					sResult = sResult.concat("\r\n");
   				}
