@@ -1119,7 +1119,7 @@ import java.util.Vector;
          if ((rgtrvResult[icur] instanceof TAPExtendedValue)) {
            sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";
          }
-         if (icur > 0)
+         if (sResult.length() > 0)
            sResult = sResult.concat("\r\n");
          String sValue;
          if (oValue == null) {
