@@ -216,7 +216,7 @@ public class TAPExtension_Registration implements interfaceTransactionParserExte
 						sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";
 					}
 
-					if (icur > 0)
+					if (sResult.length() > 0)
 					{
 						sResult = sResult.concat("\r\n");
 					}
