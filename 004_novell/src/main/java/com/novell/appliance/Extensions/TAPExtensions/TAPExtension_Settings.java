@@ -1503,7 +1503,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 					else
 						sName = "";
 	
-					if (icur > 0)
+					if (sResult.length() > 0)
 						sResult = sResult.concat("\r\n");
 	
 					String	sValue;
