@@ -95,7 +95,7 @@ public class TAPExtension_Install
 		TAPReturnValue[] rgtrvReturn = null;
 		Object oUser;
 		oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
-		if (oUser != null && !((String)oUser).equalsIgnoreCase("config"))
+		if (oUser != null && sCommandName.length() > 0 && !((String)oUser).equalsIgnoreCase("config"))
 		{
 			return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
 		}
