@@ -80,8 +80,8 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 
 		Object oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
 		// A context with no user name passes. Any user other than "config" (case-insensitive) is
-		// rejected.
-		if ((oUser != null) && (!(((String)oUser).equalsIgnoreCase("config"))))
+		// rejected from the session broker key commands.
+		if ((oUser != null) && sCommandName.toLowerCase().endsWith("sessionbrokerkey") && (!(((String)oUser).equalsIgnoreCase("config"))))
 		{
 			return TAPReturnValue.makeReturnValue(0xFFFFFFE1, null, ctxCommand);
 		}
