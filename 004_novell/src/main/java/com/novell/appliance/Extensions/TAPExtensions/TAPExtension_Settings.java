@@ -593,7 +593,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				{
 					sFileDir = "sys:\\etc\\proxy\\appliance\\config\\user\\";
 					idx = sFileName.toLowerCase().lastIndexOf(" floppy");
-					if (idx > ((-1)))				// Trailing floppy keyword
+					if ((idx > ((-1))) && sFileName.toLowerCase().endsWith(" floppy"))				// Trailing floppy keyword
 					{
 						sFileName = sFileName.substring(0,idx).trim();
 						sFileDir = "a:\\";
@@ -981,6 +981,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			return(TAPReturnValue.makeReturnValue(1, (atp == null) ? ("Cannot restore factory settings from " + sFileName) : ("Restoring factory settings from " + sFileName)));
 		}
 
+		Vector		vReturn = new Vector();
 		for (int i = 0; i < rgArgs.length; i++)
 		{
 			String sContext;
@@ -1001,7 +1002,6 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			
 			if (oGroup != null)
 			{
-					Vector		vReturn = new Vector();
 					Enumeration	enumGroup = ((Vector) oGroup).elements();
 					
 					while (enumGroup.hasMoreElements() && ctxCommand.testResult())
