@@ -735,7 +735,7 @@ public class TAPExtension_Settings
 					{	System.err.println("File Not Found Exception - floppy auto-save"); }
   				catch(IOException e)
 					{	System.err.println("IO Exception - floppy auto-save"); }
-	  			for(i = 0; i < rgtrvReturn.length; i++)
+	  			for(i = 0; (rgtrvReturn != null) && (i < rgtrvReturn.length); i++)
 	  			{
 	  				if(rgtrvReturn[i] instanceof TAPExtendedValue)
 						{
@@ -1164,7 +1164,7 @@ public class TAPExtension_Settings
 	  			if(oValue instanceof interfaceTAPSettingsExtension)
 	  			{
 	  				sError = ((interfaceTAPSettingsExtension) oValue).exposeInvalidCommand(sCommandName,
-	  																																					  	 sCommandLine,
+	  																																					  	 sCommandLineOrg,
 	  					 																															rgoArgs,
 	  					 																															i,
 	  					 																															ctxCommand);
