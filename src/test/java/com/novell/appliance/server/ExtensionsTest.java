@@ -2,6 +2,7 @@ package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
 
+import com.novell.appliance.HealthValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
 import com.novell.appliance.TAPValue;
@@ -208,6 +209,24 @@ public class ExtensionsTest
         assertEquals("Success\r\n", server.console("purgecache"));
         server.console("set purgelist action=start");
         assertTrue(server.console("get purgelist status").contains("Purge completed"));
+    }
+
+    // S7: a failed service check (forward proxy on, no address for it) makes the overall health Failed
+    @Test
+    public void healthFailsWithAFailedService() throws Exception
+    {
+        set("set", "forward enable", "yes");
+        call("clear", new String[] { "privateip" });
+        try
+        {
+            HealthValue health = (HealthValue) ((TAPValue) call("health", null)[0]).getValue();
+            assertEquals(2, health.proxyStatus);
+            assertEquals(2, health.globStatus);
+        }
+        finally
+        {
+            call("cancel", null);
+        }
     }
 
     // S8: the install commands work on the volume's files
