@@ -70,6 +70,23 @@ public class ExtensionsTest
         assertTrue(file, file.contains("127.0.0.1"));
     }
 
+    // S5: one set of a filter service setting beside a setting of another context sets both
+    @Test
+    public void filterServiceSetBesideAnotherName() throws Exception
+    {
+        set("add", "filter service", "web");
+        try
+        {
+            call("set", new TAPNamedValue[] { new TAPNamedValue("filter service web account", "carl"), new TAPNamedValue("dns domain", "example.net") });
+            assertEquals("carl", get("filter service web account"));
+            assertEquals("example.net", get("dns domain"));
+        }
+        finally
+        {
+            call("cancel", null);
+        }
+    }
+
     // The engine stand-in keeps lists and refuses the licence context (no licence is installed).
     @Test
     public void engineListsAndLicenceStayInForce() throws Exception
