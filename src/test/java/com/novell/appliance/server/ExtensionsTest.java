@@ -204,6 +204,15 @@ public class ExtensionsTest
         assertTrue(server.console("get dns domain").endsWith("dns domain = \r\n"));
     }
 
+    // S5: the password handler checks the typed line, so a set without the new password changes nothing
+    @Test
+    public void passwordSetWithoutNewPasswordRefused() throws Exception
+    {
+        TapServer server = TapServer.get();
+        assertEquals("New password missing\r\n", server.console("set user=view"));
+        assertTrue(server.console("get password").contains("use set command to change password"));
+    }
+
     // S5 stats: the engine's statistics in the shapes the handler reads into its console text
     @Test
     public void statsAnswerTheShapesTheirReadersTake() throws Exception
