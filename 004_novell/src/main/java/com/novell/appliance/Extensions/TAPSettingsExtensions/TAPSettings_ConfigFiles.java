@@ -167,7 +167,7 @@ public class TAPSettings_ConfigFiles
     		// A trailing " floppy" switches the target to a:\; e.g. "backup floppy" deletes
     		// a:\backup.nas.
     		int idx = sValue.toLowerCase().lastIndexOf(" floppy");
-    		if (idx > -1)
+    		if ((idx > -1) && sValue.toLowerCase().endsWith(" floppy"))
     		{
     			sValue = sValue.substring(0, idx).trim();
     			sDirName = "a:\\";
