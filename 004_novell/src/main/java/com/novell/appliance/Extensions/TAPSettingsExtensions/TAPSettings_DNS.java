@@ -321,8 +321,9 @@ public class TAPSettings_DNS
 					if(m_dnslm.persist() || m_bTrackerDirty)
 						trackDnsAddresses();	
 				  // The dhcp commit runs every time, even when nothing in dns changed, and ends in
-				  // a system reinitialize. Its status is not checked.
-				  dhcpCommit();
+				  // a system reinitialize.
+				  if(dhcpCommit() != 0)
+					return TAPReturnValue.makeReturnValue(-1, "Failed to commit dhcp server settings", ctxCommand);
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 				case 7:
 					m_dnslm.restore();
