@@ -646,10 +646,11 @@ public class TAPSettings_Edgix implements
 	private boolean putEdgixIpAddress( InetAddress ia )
 	{
 		boolean bSuccess = true;
+		FileWriter fw = null;
 
 		try
 		{
-			FileWriter fw = new FileWriter(EDGIX_FILE);
+			fw = new FileWriter(EDGIX_FILE);
 			String sLine = new StringBuffer( ia.getHostAddress() )
 				.append( "\r\n" ).toString();
 
@@ -659,6 +660,13 @@ public class TAPSettings_Edgix implements
 		catch (IOException e)
 		{
 			bSuccess = false;
+		}
+		finally
+		{
+			if( fw != null )
+			{
+				try { fw.close(); } catch (IOException e) { }
+			}
 		}
 
 		return bSuccess;
@@ -692,9 +700,10 @@ public class TAPSettings_Edgix implements
 			;//No need to handle
 		}
 
+		BufferedReader br = null;
 		try
 		{
-			BufferedReader br = new BufferedReader(new FileReader(EDGIX_FILE));
+			br = new BufferedReader(new FileReader(EDGIX_FILE));
 			// An empty file is not ready, so the default is kept; only the first line is read.
 			if (br.ready())
 			{
@@ -714,6 +723,13 @@ public class TAPSettings_Edgix implements
 		catch (IOException e)
 		{
 			;//No need to handle
+		}
+		finally
+		{
+			if( br != null )
+			{
+				try { br.close(); } catch (IOException e) { }
+			}
 		}
 
 		return ia;
