@@ -224,9 +224,12 @@ public class TAPSettings_Password
 
 				try {
 				   FileWriter fw = new FileWriter(LDREMOTE_FILE);
-				   String sCmdLine = new StringBuffer("LOAD REMOTE ").append(sValue).append("\r\n").toString();
-				   fw.write(sCmdLine, 0, sCmdLine.length());
-				   fw.close();
+				   try {
+				   	String sCmdLine = new StringBuffer("LOAD REMOTE ").append(sValue).append("\r\n").toString();
+				   	fw.write(sCmdLine, 0, sCmdLine.length());
+				   } finally {
+				   	fw.close();
+				   }
 				} catch(IOException e) {
  					sReturn = "Warning - Unable to synchronize Telnet password.  Could not write to NCF file: " +
  								 LDREMOTE_FILE;
