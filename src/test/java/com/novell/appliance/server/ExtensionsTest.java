@@ -224,6 +224,18 @@ public class ExtensionsTest
         assertTrue(server.console("get stats webcache").contains("Total Fills failed                     : 0"));
     }
 
+    // S5 configfile: a floppy download of a name the floppy lacks leaves the download area as it was
+    @Test
+    public void floppyDownloadOfMissingFileKeepsDownloadArea() throws Exception
+    {
+        TapServer server = TapServer.get();
+        new File(server.workDir(), "a:").mkdir();
+        File kept = new File(server.workDir(), "sys:/etc/proxy/appliance/kept.nas");
+        Files.write(kept.toPath(), "set dns domain=kept.org\r\n".getBytes());
+        assertTrue(server.console("set configfile floppydownload=nosuch").contains("invalid value"));
+        assertTrue(kept.isFile());
+    }
+
     // S7: health, ping, identity, purgecache
     @Test
     public void healthPingIdentityPurge() throws Exception
