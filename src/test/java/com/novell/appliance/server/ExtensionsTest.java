@@ -236,6 +236,18 @@ public class ExtensionsTest
         assertTrue(kept.isFile());
     }
 
+    // S5 gateway: a second default route is refused whichever parameter comes first
+    @Test
+    public void secondDefaultRouteIsRefused() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("clear gateway");
+        server.console("add gateway nexthop=10.0.0.1");
+        String reply = server.console("add gateway address=defaultroute,nexthop=10.0.0.2");
+        server.console("cancel");
+        assertTrue(reply, reply.contains("Error adding default gateway"));
+    }
+
     // S7: health, ping, identity, purgecache
     @Test
     public void healthPingIdentityPurge() throws Exception
