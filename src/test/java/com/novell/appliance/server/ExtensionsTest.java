@@ -248,6 +248,17 @@ public class ExtensionsTest
         assertTrue(reply, reply.contains("Error adding default gateway"));
     }
 
+    // S5 dhcp: a server whose address begins with a listed one's is added beside it
+    @Test
+    public void dhcpServerWithPrefixAddressIsAdded() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("add dhcp address=10.0.0.50");
+        String reply = server.console("add dhcp address=10.0.0.5");
+        server.console("cancel");
+        assertFalse(reply, reply.contains("Duplicated"));
+    }
+
     // S7: health, ping, identity, purgecache
     @Test
     public void healthPingIdentityPurge() throws Exception
