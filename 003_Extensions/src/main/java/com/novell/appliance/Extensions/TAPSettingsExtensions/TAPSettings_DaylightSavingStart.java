@@ -167,10 +167,10 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
           File fOld = new File(TAPSettings_DaylightSavingStart.DSSTART_FILE);
           File fNew = new File(TAPSettings_DaylightSavingStart.DSSTART_TEMP_FILE);
 
-          // The saved file is replaced only when both files exist. If the saved file is missing,
-          // the temporary file is not moved.
-          if(fOld.exists() && fNew.exists()) {
-            if(!fOld.delete() || !fNew.renameTo(fOld)) {
+          // The saved file is replaced by the temporary file whenever that exists, and the
+          // temporary file becomes the saved file if that is missing.
+          if(fNew.exists()) {
+            if((fOld.exists() && !fOld.delete()) || !fNew.renameTo(fOld)) {
               return TAPReturnValue.makeReturnValue(-1,
                   "Error writing to file: " + TAPSettings_DaylightSavingStart.DSSTART_FILE, ctxCommand);
             }
