@@ -533,16 +533,20 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 
           sCmdLine += m_iMinute + ":00 " + (m_iHour < 12 ? "AM" : "PM");
 
+          FileWriter fw = null;
           try {
             // Only the temporary file is written here. The saved NCF file changes only when a
             // later done renames this one over it.
-            FileWriter fw = new FileWriter(TAPSettings_DaylightSavingStart.DSSTART_TEMP_FILE);
+            fw = new FileWriter(TAPSettings_DaylightSavingStart.DSSTART_TEMP_FILE);
 
             sCmdLine = "SET START OF DAYLIGHT SAVINGS TIME = (" + sCmdLine + ")\r\n";
             fw.write(sCmdLine, 0, sCmdLine.length());
             fw.close();
             iStatus = 1;
           } catch(IOException e) {
+            if(fw != null) {
+              try { fw.close(); } catch(IOException ce) { }
+            }
             iStatus = -1;
             sReturn = "Error writing to file: " + TAPSettings_DaylightSavingStart.DSSTART_FILE;
           }
