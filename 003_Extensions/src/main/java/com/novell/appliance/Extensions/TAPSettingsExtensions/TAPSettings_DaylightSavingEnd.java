@@ -555,14 +555,17 @@ public class TAPSettings_DaylightSavingEnd
 																+ ((m_iHour < 12) ? "AM" : "PM");
 
 					// command complete -- write to file
+					FileWriter fw = null;
 					try {
 						// Overwrites any earlier temp file, so only the latest set is kept.
-						FileWriter fw = new FileWriter( DSEND_TEMP_FILE );
+						fw = new FileWriter( DSEND_TEMP_FILE );
 						sCommandLine = "SET END OF DAYLIGHT SAVINGS TIME = (" + sCommandLine + ")\r\n";
 						fw.write( sCommandLine, 0, sCommandLine.length() );
 						fw.close();
 						iResultCode = 1;
 					} catch( IOException e ) {
+						if ( fw != null )
+							try { fw.close(); } catch( IOException e2 ) { }
 						iResultCode = -1;
 						sMessage = "Error writing to file: " + DSEND_FILE;
 					}
