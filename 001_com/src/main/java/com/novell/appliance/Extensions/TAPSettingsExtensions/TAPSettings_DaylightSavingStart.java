@@ -722,10 +722,11 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                            (m_iHour < 12 ? "AM" : "PM");
 
 			   // Write NCF file
+               FileWriter fw = null;
                try
                {
                   // The NCF holds one SET line; GET FORMULA returns the text after its "= ".
-                  FileWriter fw = new FileWriter(DSSTART_TEMP_FILE);
+                  fw = new FileWriter(DSSTART_TEMP_FILE);
                   sCmdLine = "SET START OF DAYLIGHT SAVINGS TIME = (" + sCmdLine + ")\r\n";
                   fw.write(sCmdLine, 0, sCmdLine.length());
                   fw.close();
@@ -733,16 +734,19 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                }
                catch (IOException e)
                {
+                  if (fw != null)
+                     try { fw.close(); } catch (IOException e2) { }
                   iStatus = -1;
                   sReturn = "Error writing to file: " + DSSTART_FILE;
                }
 				// Write persistent SDL file
+               fw = null;
                try
                {
                   // Six lines in the order month, day, which, which value, hour, minute. The
                   // reader under command 12 takes them back in exactly this order, so both must
                   // change together.
-                  FileWriter fw = new FileWriter(DSSTART_PERSIST_TEMP_FILE);
+                  fw = new FileWriter(DSSTART_PERSIST_TEMP_FILE);
                   sCmdLine = Integer.toString(m_iMonth) + "\r\n";
                   fw.write(sCmdLine, 0, sCmdLine.length());
                   sCmdLine = Integer.toString(m_iDay) + "\r\n";
@@ -759,6 +763,8 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                }
                catch (IOException e)
                {
+                  if (fw != null)
+                     try { fw.close(); } catch (IOException e2) { }
                   iStatus = -1;
                   sReturn = "Error writing to file: " + DSSTART_PERSIST_FILE;
                }
