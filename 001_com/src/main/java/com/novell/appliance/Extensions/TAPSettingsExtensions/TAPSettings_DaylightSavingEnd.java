@@ -793,9 +793,10 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 
 		    sCmdLine += m_iMinute + ":00 " + (m_iHour < 12 ? "AM" : "PM");
 
+		    FileWriter fw = null;
 		    try
 		    {
-			FileWriter fw = new FileWriter(DSEND_TEMP_FILE);
+			fw = new FileWriter(DSEND_TEMP_FILE);
 			sCmdLine = "SET END OF DAYLIGHT SAVINGS TIME = (" + sCmdLine + ")\r\n";
 			fw.write(sCmdLine, 0, sCmdLine.length());
 			fw.close();
@@ -805,13 +806,16 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    }
 		    catch (IOException e)
 		    {
+			if (fw != null)
+			    try { fw.close(); } catch (IOException e2) { }
 			iStatus = -1;
 			sReturn = "Error writing to file: " + DSEND_FILE;
 		    }
 
+		    fw = null;
 		    try
 		    {
-			FileWriter fw = new FileWriter(DSEND_PERSIST_TEMP_FILE);
+			fw = new FileWriter(DSEND_PERSIST_TEMP_FILE);
 			// One value per CRLF line, in the order the command-12 reader expects.
 			sCmdLine = Integer.toString(m_iMonth) + "\r\n";
 			fw.write(sCmdLine, 0, sCmdLine.length());
@@ -829,6 +833,8 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    }
 		    catch (IOException e)
 		    {
+			if (fw != null)
+			    try { fw.close(); } catch (IOException e2) { }
 			iStatus = -1;
 			sReturn = "Error writing to file: " + DSEND_PERSIST_FILE;
 		    }
