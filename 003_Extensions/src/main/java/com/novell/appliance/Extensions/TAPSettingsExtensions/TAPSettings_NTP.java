@@ -435,9 +435,7 @@ public 	class	TAPSettings_NTP
 					String[] rgsArgTemp	= new String[1];
 
 					rgsArgTemp[0]	= "ntp server";
-					// The recursive calls read rgsArgTemp[iCurrentArg], and rgsArgTemp has one
-					// slot, so iCurrentArg must be 0 here.
-					TAPReturnValue[]	rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+					TAPReturnValue[]	rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 
 					if (rgtrv != null)
 					{
@@ -448,7 +446,7 @@ public 	class	TAPSettings_NTP
 					}
 
 					rgsArgTemp[0]	= "ntp enable";
-					rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+					rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if (rgtrv != null && rgtrv.length > 0)
 						vReturn.addElement(rgtrv[0]);
 
