@@ -202,20 +202,20 @@ public class TAPSettings_TimeZone
 				TAPReturnValue[] rgtrv;
 				String[] rgsArgTemp = new String[1];
 				rgsArgTemp[0] = "timezone offset";
-				rgtrv = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+				rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 				if ( rgtrv != null )
 					{
 					sReturn = ((TAPValue) rgtrv[0]).getStringValue();
 
 					rgsArgTemp[0] = "timezone name";
-					TAPReturnValue[] rgtrv2 = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+					TAPReturnValue[] rgtrv2 = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if ( rgtrv2 != null )
 						{
 						sReturn += ",name=" + ((TAPValue) rgtrv2[0]).getStringValue();
 						}
 
 					rgsArgTemp[0] = "timezone dsname";
-					rgtrv2 = invoke(idxCommand, rgsArgTemp, iCurrentArg, ctxCommand);
+					rgtrv2 = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if ( rgtrv2 != null )
 						{
 						sReturn += ",dsname=" + ((TAPValue) rgtrv2[0]).getStringValue();
