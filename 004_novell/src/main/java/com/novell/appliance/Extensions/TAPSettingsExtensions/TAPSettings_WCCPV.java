@@ -631,10 +631,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							if(m_wccpRouterGroupDataList.size() == 0)
 								return ctxCommand.setResult(-4, sItem);
 
-							// The name taken from the container is used only in the -4 message.
-							// The value is written to the first group in the list whatever name
-							// was typed, and it is stored without checking.
-							WccpRouterGroupData e = (WccpRouterGroupData)m_wccpRouterGroupDataList.currentElement();
+							// The value is written to the group named in the container, and it is
+							// stored without checking; an unknown name gives -4.
+							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+							if(e == null)
+								return ctxCommand.setResult(-4, sItem);
 							e.setMulticastEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
 							markDirty();
 							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -654,9 +655,10 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							if(m_wccpRouterGroupDataList.size() == 0)
 								return ctxCommand.setResult(-4, sItem);
 
-							// As with multicast, the first router group is changed regardless of
-							// the name in the container.
-							WccpRouterGroupData e = (WccpRouterGroupData)m_wccpRouterGroupDataList.currentElement();
+							// As with multicast, the router group named in the container is changed.
+							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+							if(e == null)
+								return ctxCommand.setResult(-4, sItem);
 							String strAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strAddress == null || strAddress.equals(""))
@@ -694,7 +696,9 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							if(m_wccpRouterGroupDataList.size() == 0)
 								return ctxCommand.setResult(-4, sItem);
 
-							WccpRouterGroupData e = (WccpRouterGroupData)m_wccpRouterGroupDataList.currentElement();
+							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
+							if(e == null)
+								return ctxCommand.setResult(-4, sItem);
 							String strGroupAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strGroupAddress == null || strGroupAddress.equals(""))
@@ -1435,12 +1439,12 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					   	for (; refWccpRouterList.hasMoreElements() ; )
 						{
 							WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-							// Any group whose name differs from the requested one ends the request
-							// with -4 for that name. A listing therefore succeeds only when every
-							// group in the list carries the requested name.
+							// Groups with other names are skipped; -4 is returned when no group
+							// in the list carries the requested name.
 							if(!sAttribute.equalsIgnoreCase(e.getName()))
 							{
-								return ctxCommand.setResult(-4, sAttribute);
+								refWccpRouterList.nextElement();
+								continue;
 							}
 	                   		vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getName(), "wccp routergroup " + e.getName() + " name", 1, idxCommand == 3, ctxCommand));
 							vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", 1, idxCommand == 3, ctxCommand));
@@ -1454,6 +1458,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								vtrv.addElement(TAPExtendedValue.newReturnValue(1, (String)vt.elementAt(i), "wccp routergroup " + e.getName() + " address", 1, idxCommand == 3, ctxCommand));
 							refWccpRouterList.nextElement();
 						}
+						if(vtrv.size() == 0)
+							return ctxCommand.setResult(-4, sAttribute);
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 					    vtrv.copyInto(rgtrvResult);
                         return rgtrvResult;
@@ -1605,18 +1611,20 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
 
-							// Any service group whose name differs from the requested one ends the
-							// request with -4. A listing therefore succeeds only when every group
-							// in the list carries that name.
+							// Service groups with other names are skipped; -4 is returned when no
+							// group in the list carries that name.
 							if(!sAttribute.equalsIgnoreCase(e.getServiceName()))
 							{
-								return ctxCommand.setResult(-4, sAttribute);
+								refWccpServiceList.nextElement();
+								continue;
 							}
 							vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",1, idxCommand == 3, ctxCommand));
                             vtrv.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(e.getServiceID()), "wccp service " + e.getServiceName() + " serviceid",1, idxCommand == 3, ctxCommand));
                             vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getPassword(), "wccp service " + e.getServiceName() + " password",1, idxCommand == 3, ctxCommand));
 							refWccpServiceList.nextElement();
 						}
+						if(vtrv.size() == 0)
+							return ctxCommand.setResult(-4, sAttribute);
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
                         vtrv.copyInto(rgtrvResult);
                         return rgtrvResult;
@@ -1828,6 +1836,18 @@ private int isExportable (String sContainerContext,String sItem)
 
 	// used to denote unsaved changes.
 	private boolean m_bDirty;
+	private WccpRouterGroupData findRouterGroup(LinkList list, String sName)
+	{
+		list.reset();
+		while(list.hasMoreElements())
+		{
+			WccpRouterGroupData e = (WccpRouterGroupData)list.currentElement();
+			if(sName.equalsIgnoreCase(e.getName()))
+				return e;
+			list.nextElement();
+		}
+		return null;
+	}
 	/**
 	 * Set by every change. It is cleared only by a successful write of the configuration file.
 	 */
