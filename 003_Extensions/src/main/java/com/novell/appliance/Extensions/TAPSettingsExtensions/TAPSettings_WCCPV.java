@@ -1185,7 +1185,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							while(refWccpRouterList.hasMoreElements())
 							{
 								e=(WccpRouterGroupData)refWccpRouterList.currentElement();					
-								if(sAttribute.equals(e.getName()))
+								if(sAttribute.equalsIgnoreCase(e.getName()))
 								{
 									vtrv.addElement(TAPExtendedValue.newReturnValue(	1,e.getName(),"wccp routergroup "+e.getName()+	" name", 1, idxCommand == 3, ctxCommand));
 
@@ -1221,7 +1221,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 						{
 							// For "wccp routergroup group1 multicast" the container is "wccp
 							// routergroup group1", so sItem is "group1". It comes from lowercased
-							// input and is compared with equals against the stored names.
+							// input and is compared with the stored names ignoring case.
 							String sItem = sContainer.substring(wccpRouterGroupStr.length()).trim();
 							
 							LinkList refWccpRouterList=m_wccpMainDataBlock.getWccpRouterGroupListReference();
@@ -1236,7 +1236,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							{
 								WccpRouterGroupData e=(WccpRouterGroupData)refWccpRouterList.currentElement();
 								
-								if(sItem.equals(e.getName()))
+								if(sItem.equalsIgnoreCase(e.getName()))
 								{
 									
 									
@@ -1274,7 +1274,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							while(refWccpRouterList.hasMoreElements())
 							{
 								WccpRouterGroupData e=(WccpRouterGroupData)refWccpRouterList.currentElement();
-								if(sItem.equals(e.getName()))
+								if(sItem.equalsIgnoreCase(e.getName()))
 								{
 									if(((e.getMulticastGroupAddress()==null)||(e.getMulticastGroupAddress().equals(""))))
 										return TAPReturnValue.makeReturnValue(2,null, ctxCommand);
@@ -1316,7 +1316,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							while(refWccpRouterList.hasMoreElements())
 							{
 								WccpRouterGroupData e=(WccpRouterGroupData)refWccpRouterList.currentElement();
-								if(sItem.equals(e.getName()))
+								if(sItem.equalsIgnoreCase(e.getName()))
 								{	
 									Vector v=e.getIPAddress();
 									if(v.size()==0)
@@ -1376,7 +1376,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							{
 								WccpServiceGroupData e=(WccpServiceGroupData)refWccpServiceList.currentElement();
 
-								if(sAttribute.equals(e.getServiceName()))
+								if(sAttribute.equalsIgnoreCase(e.getServiceName()))
 								{									
 									//name	
 									vtrv.addElement(TAPExtendedValue.newReturnValue(	1,e.getServiceName(), "wccp service "+e.getServiceName()+" name", 1, idxCommand == 3, ctxCommand));
@@ -1408,7 +1408,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 							while(refWccpServiceList.hasMoreElements())
 							{
 								WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();					
-								if(sItem.equals(e.getServiceName()))
+								if(sItem.equalsIgnoreCase(e.getServiceName()))
 								{
 									if(((e.getPassword()==null)||(e.getPassword()=="")))
 									{
