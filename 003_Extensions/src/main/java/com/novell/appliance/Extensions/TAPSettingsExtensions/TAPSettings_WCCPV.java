@@ -1410,7 +1410,7 @@ public class TAPSettings_WCCPV implements interfaceTAPSettingsExtension, Applian
 								WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();					
 								if(sItem.equalsIgnoreCase(e.getServiceName()))
 								{
-									if(((e.getPassword()==null)||(e.getPassword()=="")))
+									if(((e.getPassword()==null)||(e.getPassword().equals(""))))
 									{
 										return TAPReturnValue.makeReturnValue(2,null, ctxCommand);
 									}
