@@ -134,7 +134,9 @@ class WccpServiceGroupData implements Cloneable
     // implement the clone() method
     public Object clone() throws CloneNotSupportedException
     {
-        // The clone is shallow and shares the same port Vector.
-        return super.clone();
+        // The clone gets its own copy of the port Vector.
+        WccpServiceGroupData copy = (WccpServiceGroupData) super.clone();
+        copy.portNum = (Vector) portNum.clone();
+        return copy;
     }
 }
