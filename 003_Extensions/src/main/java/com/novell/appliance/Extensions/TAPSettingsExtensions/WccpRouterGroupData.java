@@ -146,7 +146,9 @@ class WccpRouterGroupData implements Cloneable
     // implement the clone() method
     public Object clone() throws CloneNotSupportedException
     {
-        // The clone is shallow and shares the same address Vector.
-        return super.clone();
+        // The clone gets its own copy of the address Vector.
+        WccpRouterGroupData copy = (WccpRouterGroupData) super.clone();
+        copy.multicastIPAddress = (Vector) multicastIPAddress.clone();
+        return copy;
     }
 }
