@@ -152,13 +152,16 @@ class WccpMainData implements Cloneable
                     }
                 }
             }
-            // The reader is closed only when reading ends without an IOException.
-            if(wccpInputLine != null)
-                wccpInputLine.close();
         }catch(IOException e){
             // An IOException is only printed and whatever was parsed stays in place. A
             // NumberFormatException from a parser is not caught and leaves the constructor.
             System.out.println(e);
+        }finally{
+            if(wccpInputLine != null){
+                try{
+                    wccpInputLine.close();
+                } catch(IOException e){}
+            }
         }
         // The file never opened, so one default router group and one default service group are
         // added for WriteWccpCfgFile to write.
