@@ -510,8 +510,8 @@ class WccpMainData implements Cloneable
     
     /**
      * Rewrites the config file it was read from, in Main, router, web-cache, custom order, keeping each
-     * section's closing key last. Returns false only when the delete or open retries run out; a
-     * write IOException is printed and still yields true.
+     * section's closing key last. Returns false when the open or delete retries run out or a write
+     * fails; a write IOException is printed.
      */
     public boolean WriteWccpCfgFile(){
         LinkList m_wccpGroupDataList = getWccpRouterGroupListReference();
@@ -519,26 +519,12 @@ class WccpMainData implements Cloneable
         int size = 0;
         java.io.File tcpaccessfileorgin = new File(wccpFileName);
         int count = 0;
-        // A missing wccp.cfg is not deleted; writing goes straight on to create it.
-        while(tcpaccessfileorgin.exists() && !tcpaccessfileorgin.delete()){
-            if (count <= 10){
-                try{
-                    Thread.currentThread().sleep(3000);
-                } catch(Exception e){};
-                count++;
-            }else{
-                break;
-            }
-        }
-        tcpaccessfileorgin = null;
-        if (count >= 10)
-            return false;
         BufferedWriter out = null;
-        count = 0;
-        // Makes up to 11 open attempts, 3 s apart.
+        // Makes up to 11 open attempts, 3 s apart. The new content goes to a temporary file, which
+        // replaces wccp.cfg only once it is complete.
         while(count <= 10){
             try{
-                out = new BufferedWriter(new FileWriter(wccpFileName));
+                out = new BufferedWriter(new FileWriter(wccpFileName + ".tmp"));
                 break;
             } catch(IOException e){
                 try{
@@ -661,11 +647,29 @@ class WccpMainData implements Cloneable
             out.write(line);
             out.flush();
             out.close();
-            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try{
+                out.close();
+            } catch(IOException e){}
         }
-        return true;
+        count = 0;
+        // A missing wccp.cfg is not deleted; the temporary file is renamed to it.
+        while(tcpaccessfileorgin.exists() && !tcpaccessfileorgin.delete()){
+            if (count <= 10){
+                try{
+                    Thread.currentThread().sleep(3000);
+                } catch(Exception e){};
+                count++;
+            }else{
+                break;
+            }
+        }
+        if (count >= 10)
+            return false;
+        return new File(wccpFileName + ".tmp").renameTo(tcpaccessfileorgin);
     }
     
 }
