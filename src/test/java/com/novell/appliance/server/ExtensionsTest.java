@@ -377,4 +377,16 @@ public class ExtensionsTest
         String nas = new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/proxy/appliance/config/user/ext2.nas").toPath()));
         assertTrue(nas, nas.contains("set forward enable=yes\r\nset forward port=8081"));
     }
+
+    // S5: a get whose second name is empty also answers the top-level settings, dsoffset among them
+    @Test
+    public void emptySecondNameAnswersTopLevelSettings() throws Exception
+    {
+        String offset = get("dsoffset");
+        TAPReturnValue[] rgtrv = call("get", new String[] { "dstime", "" });
+        boolean found = false;
+        for (int i = 0; i < rgtrv.length; i++)
+            found |= offset.equals(((TAPValue) rgtrv[i]).getStringValue());
+        assertTrue(found);
+    }
 }
