@@ -389,4 +389,24 @@ public class ExtensionsTest
             found |= offset.equals(((TAPValue) rgtrv[i]).getStringValue());
         assertTrue(found);
     }
+
+    // S5 wccp: each router group in the file keeps its own settings when read at start and written on apply
+    @Test
+    public void wccpRouterGroupsKeepTheirOwnSettings() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.send("shutdown", "APPSTOP.NCF");
+        assertEquals(0, server.waitForExit());
+        File cfg = new File(server.workDir(), "sys:/etc/proxy/wccp.cfg");
+        Files.write(cfg.toPath(), ("[Main]\nversion=2\nrouterconnection=nonexclusive\n"
+            + "[Router 1]\nname=GroupA\nmulticast=no\ngroup_address=\naddress=10.0.0.1\n"
+            + "[Router 2]\nname=GroupB\nmulticast=yes\ngroup_address=224.0.0.5\naddress=10.0.0.2\n").getBytes("ISO-8859-1"));
+        server = TapServer.get();
+        String group = server.console("get wccp routergroup groupa address");
+        assertTrue(group, group.contains("address = 10.0.0.1") && !group.contains("10.0.0.2"));
+        server.console("set wccp farmname=farm8");
+        server.console("apply");
+        String file = new String(Files.readAllBytes(cfg.toPath()), "ISO-8859-1");
+        assertTrue(file, file.contains("name=GroupA") && file.contains("name=GroupB"));
+    }
 }
