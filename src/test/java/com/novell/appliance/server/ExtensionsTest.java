@@ -409,4 +409,17 @@ public class ExtensionsTest
         String file = new String(Files.readAllBytes(cfg.toPath()), "ISO-8859-1");
         assertTrue(file, file.contains("name=GroupA") && file.contains("name=GroupB"));
     }
+
+    // S5 wccp: a web-cache service id out of range is refused and the stored id stays
+    @Test
+    public void wccpServiceIdOutOfRangeLeavesTheId() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("set wccp service=web-cache");
+        server.console("set wccp service web-cache serviceid=7");
+        assertTrue(server.console("set wccp service web-cache serviceid=200").contains("not valid"));
+        String id = server.console("get wccp service web-cache serviceid");
+        server.console("cancel");
+        assertTrue(id, id.contains("serviceid = 7"));
+    }
 }
