@@ -356,9 +356,10 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
     private int putPinList()
         {
         int iReturn;
+        FileWriter fw = null;
         try
             {
-            FileWriter fw = new FileWriter(PINNING_FILE);
+            fw = new FileWriter(PINNING_FILE);
             // The first line of the pinning file holds the enable flag and the frequency as one
             // digit each, then the time as hour:mm. Only the minute is zero-padded. Enabled,
             // daily, 4:05 gives "184:05", and enabled, monday, 10:30 gives "1210:30". getPinList
@@ -391,6 +392,8 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
             // A write failure returns 40099, which the apply command passes to
             // NumberString.getPinErr like any other non-zero code.
             iReturn = 40099;
+            if(fw != null)
+                try { fw.close(); } catch(IOException e2) {}
             System.err.println("Pinlist write error: "+e);
             }
         return iReturn;
@@ -402,9 +405,10 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
      */
     private void putPurgeList()
         {
+        FileWriter fw = null;
         try
             {
-            FileWriter fw = new FileWriter(PURGING_FILE);
+            fw = new FileWriter(PURGING_FILE);
             for(int i = 0; i < m_vPurgeList.size(); i++)
                 {
                 String sCmdLine = (String)m_vPurgeList.elementAt(i) + "\r\n";
@@ -414,6 +418,8 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
             }
         catch(IOException e)
             {
+            if(fw != null)
+                try { fw.close(); } catch(IOException e2) {}
             }
         }
 
@@ -438,17 +444,18 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 
         // If the existence check throws SecurityException, the read is attempted anyway. An
         // IOException stops loading but keeps whatever was read before it.
+        BufferedReader br = null;
         try
         	{
 			int iType;
 			int iLevel;
 			int iImages;
-	        BufferedReader br = new BufferedReader(new FileReader(PINNING_FILE));
+			String sLine;
+	        br = new BufferedReader(new FileReader(PINNING_FILE));
 	        // Only the first line carries the global settings; every later line is one mask entry.
 	        // An empty file leaves the defaults.
-	        if (br.ready())
+	        if (br.ready() && ((sLine = br.readLine()).length() >= 2))
 	        	{
-	        	String sLine = br.readLine();
 	        	// Each field is read from a fixed character position. A non-digit or out-of-range
 	        	// value falls back to its default instead of rejecting the line, so a damaged file
 	        	// still loads.
@@ -493,7 +500,9 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
 	        // for duplicate masks.
 	        while (br.ready())
 	        	{
-	        	String sLine = br.readLine();
+	        	sLine = br.readLine();
+	        	if (sLine.length() < 3)
+	        		continue;
 	            String sTemp = sLine.substring(0, 1);
 	            try
 	            	{
@@ -546,6 +555,11 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
         catch(IOException e)
         	{
         	}
+        finally
+        	{
+        	if(br != null)
+        		try { br.close(); } catch(IOException e2) {}
+        	}
 		}
 
     /**
@@ -568,9 +582,10 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
             {
             }
 
+        BufferedReader br = null;
         try
         	{
-	        BufferedReader br = new BufferedReader(new FileReader(PURGING_FILE));
+	        br = new BufferedReader(new FileReader(PURGING_FILE));
         	while (br.ready())
         		{
 	            String sLine = br.readLine();
@@ -581,6 +596,11 @@ public class TAPSettings_PinPurge implements interfaceTAPSettingsExtension, Appl
         catch(IOException e)
         	{
             }
+        finally
+        	{
+        	if(br != null)
+        		try { br.close(); } catch(IOException e2) {}
+        	}
 		}
 
     /**
