@@ -422,4 +422,25 @@ public class ExtensionsTest
         server.console("cancel");
         assertTrue(id, id.contains("serviceid = 7"));
     }
+
+    // S5 pinlist: a blank line in the pin file does not stop the next start
+    @Test
+    public void pinFileWithBlankLineLoads() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.send("shutdown", "APPSTOP.NCF");
+        assertEquals(0, server.waitForExit());
+        File pin = new File(server.workDir(), "sys:/etc/pinning.cfg");
+        Files.write(pin.toPath(), "084:00\r\n120abc*|DD:DD\r\n\r\n".getBytes());
+        try
+        {
+            String list = TapServer.get().console("get pinlist urlmask");
+            assertTrue(list, list.contains("pinlist urlmask = abc*"));
+        }
+        finally
+        {
+            pin.delete();
+            TapServer.get().console("cancel");
+        }
+    }
 }
