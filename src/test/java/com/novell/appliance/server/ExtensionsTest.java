@@ -11,6 +11,9 @@ import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -442,5 +445,24 @@ public class ExtensionsTest
             pin.delete();
             TapServer.get().console("cancel");
         }
+    }
+
+    // S5 logpush: a push that ran this hour is not run again when the appliance restarts
+    @Test
+    public void logPushNotRepeatedAfterRestart() throws Exception
+    {
+        TapServer server = TapServer.get();
+        int hour = new GregorianCalendar(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        server.console("set logpush enable=yes,logpush address=127.0.0.1,logpush host=h,logpush days=all,logpush timezone=gmt,logpush time=" + hour);
+        int from = server.output().length();
+        server.console("apply");
+        server.waitFor("LOGPUSH - Nothing to push", from);
+        server.send("restart", "APPBOOT.NCF");
+        assertEquals(0, server.waitForExit());
+        server = TapServer.get();
+        Thread.sleep(1000);
+        assertFalse(server.output(), server.output().contains("Pushing now"));
+        server.console("set logpush enable=no");
+        server.console("apply");
     }
 }
