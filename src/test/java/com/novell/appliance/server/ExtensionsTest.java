@@ -465,4 +465,27 @@ public class ExtensionsTest
         server.console("set logpush enable=no");
         server.console("apply");
     }
+
+    // S5 certificate: a certificate backed up to disk still shows it after a restart
+    @Test
+    public void certificateBackupKeptAfterRestart() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("add certificate name=c7bak");
+        server.console("set certificate name c7bak subject=bak.example.org");
+        server.console("set certificate name c7bak authority=internal");
+        server.console("set certificate name c7bak action=create");
+        server.console("apply");
+        server.console("set certificate name c7bak password=pw");
+        server.console("set certificate name c7bak target=disk");
+        server.console("set certificate name c7bak action=backup");
+        server.console("apply");
+        server.send("restart", "APPBOOT.NCF");
+        assertEquals(0, server.waitForExit());
+        server = TapServer.get();
+        String backedup = server.console("get certificate name c7bak backedup");
+        assertTrue(backedup, backedup.contains("backedup = to disk"));
+        server.console("delete certificate name=c7bak");
+        server.console("apply");
+    }
 }
