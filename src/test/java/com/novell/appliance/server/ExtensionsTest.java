@@ -488,4 +488,21 @@ public class ExtensionsTest
         server.console("delete certificate name=c7bak");
         server.console("apply");
     }
+
+    // S5 logpush: disabled while a new schedule waits for the old one to end, nothing is pushed
+    @Test
+    public void logPushDisabledStopsItsScheduler() throws Exception
+    {
+        TapServer server = TapServer.get();
+        int hour = new GregorianCalendar(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY);
+        server.console("set logpush enable=yes,logpush address=127.0.0.1,logpush host=h,logpush days=all,logpush timezone=gmt,logpush time=" + (hour + 1) % 24);
+        server.console("apply");
+        server.console("set logpush time=" + hour);
+        server.console("apply");
+        server.console("set logpush enable=no");
+        server.console("apply");
+        Thread.sleep(2500);
+        String out = server.output();
+        assertFalse(out, out.indexOf("Pushing now", out.lastIndexOf("COMMIT removing the existing scheduler")) >= 0);
+    }
 }
