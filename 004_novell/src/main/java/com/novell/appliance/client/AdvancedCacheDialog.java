@@ -1002,8 +1002,8 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
                 && (rgReturn[0].getStatus() == 1))
         {
             m_httpMinRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
-            // The minimum has no days unit. 60 or more is shown in hours, e.g. 1440 shows as 24
-            // hours.
+            // The minimum has no days unit. Whole hours are shown in hours, e.g. 1440 shows as 24
+            // hours; 90 stays 90 minutes.
             time = Integer.parseInt(m_httpMinRevalidationTimeTextFieldOrg);
             if (time < 60 || time % 60 != 0) {
               m_httpMinRevalidationTimeTextField.setText(m_httpMinRevalidationTimeTextFieldOrg);
