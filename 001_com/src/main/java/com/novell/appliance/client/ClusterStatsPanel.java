@@ -7,6 +7,7 @@ import com.novell.appliance.Timer;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Label;
 
 /** 
@@ -413,7 +414,10 @@ public class ClusterStatsPanel
 			}
 			// Repaints even when the query failed or the array was rejected.
 			super.show();
-			paintComponents( getGraphics() );
+			Graphics g = getGraphics();
+			paintComponents( g );
+			if (g != null)
+				g.dispose();
 			
 			} finally {
 				rgTRV = m_cache.unlock();
