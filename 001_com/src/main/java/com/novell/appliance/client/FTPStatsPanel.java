@@ -257,6 +257,7 @@ public class FTPStatsPanel extends CAMainPanel implements ConfigPanel,
              // refused, the LockException below leaves the labels and m_bSettingsHaveBeenRead
              // unchanged.
              TAPReturnValue[] rgTRV = m_cache.lock();
+             try {
 
              TAPReturnValue[] rgFTPStats = m_cache.getImmediate("stats ftp");
 
@@ -292,7 +293,9 @@ public class FTPStatsPanel extends CAMainPanel implements ConfigPanel,
                  System.err.println("FTPStats: Invalid rgRequests (TAPReturnValue)");
              }
 
-             rgTRV = m_cache.unlock();
+             } finally {
+                 rgTRV = m_cache.unlock();
+             }
 
              // Set only after a complete pass through the cache; commitSettings depends on it.
              m_bSettingsHaveBeenRead = true;
