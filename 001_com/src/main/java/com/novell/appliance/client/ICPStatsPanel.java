@@ -262,6 +262,7 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
    public void readSettings() {
       try {
          TAPReturnValue [] rgTRV = m_cache.lock();
+         try {
          TAPReturnValue [] rgICPClient = m_cache.getImmediate("stats icpclient");
          TAPReturnValue [] rgICPServer = m_cache.getImmediate("stats icpserver");
          TAPReturnValue [] rgCERNClient = m_cache.getImmediate("stats cern");
@@ -319,7 +320,9 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
          } else {
             System.err.println("CERN stats: Invalid rgCERNClient (TAPReturnValue)");
          }
-         rgTRV = m_cache.unlock();
+         } finally {
+            rgTRV = m_cache.unlock();
+         }
          // Set after any read that got the lock, even if every group was rejected.
          m_bSettingsHaveBeenRead = true;
       } catch (LockException le) {
