@@ -302,6 +302,7 @@ public class ICPStatsPanel
    public void readSettings() {
       try {
          TAPReturnValue[] rgTRV = m_cache.lock();
+         try {
          TAPReturnValue[] rgICPClient = m_cache.getImmediate("stats icpclient");
          TAPReturnValue[] rgICPServer = m_cache.getImmediate("stats icpserver");
          TAPReturnValue[] rgCERNClient = m_cache.getImmediate("stats cern");
@@ -362,8 +363,10 @@ public class ICPStatsPanel
             System.err.println("CERN stats: Invalid rgCERNClient (TAPReturnValue)");
          }
 
+         } finally {
+            rgTRV = m_cache.unlock();
+         }
          // The flag is set only after all three blocks have run and the cache has been unlocked.
-         rgTRV = m_cache.unlock();
          m_bSettingsHaveBeenRead = true;
       } catch ( LockException e ) {
       }
