@@ -634,6 +634,8 @@ public class PerfStatsPanel
         try
         {
             TAPReturnValue[] rgTRV = m_cache.lock();
+            try
+            {
 			TAPReturnValue[] rgPerformance = m_cache.getImmediate("stats performance");
 			
 			if ((rgPerformance != null) && (rgPerformance.length == 1) &&
@@ -708,7 +710,11 @@ public class PerfStatsPanel
 				}
 			}
 			
-            rgTRV = m_cache.unlock();
+            }
+            finally
+            {
+                rgTRV = m_cache.unlock();
+            }
 
             // Set only after a pass that took and released the lock. Until then commitSettings
             // does nothing.
