@@ -417,6 +417,8 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
                 {
                         boolean wccpSupported = true;
                         TAPReturnValue rgTRV[] = m_cache.lock();
+                        try
+                        {
 
                         // WCCP counts as supported only when the reply is exactly one entry with
                         // status 1. A null reply or any other shape counts as unsupported.
@@ -546,7 +548,11 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
 
                         // The unlock comes before the flag, so commitSettings sees true only after
                         // a pass that reached this point.
-                        rgTRV = m_cache.unlock();
+                        }
+                        finally
+                        {
+                                rgTRV = m_cache.unlock();
+                        }
 
                         m_bSettingsHaveBeenRead = true;
                         }
