@@ -154,6 +154,8 @@ public class ServicesStatsPanel extends CAMainPanel
 		try 
 		{
 			TAPReturnValue[] rgValue = m_cache.lock();
+			try
+			{
 
 			statusOutput = "";
 			TAPReturnValue[] rgReturn;
@@ -181,7 +183,11 @@ public class ServicesStatsPanel extends CAMainPanel
 				}
 			}
 						
-			rgValue = m_cache.unlock();
+			}
+			finally
+			{
+				rgValue = m_cache.unlock();
+			}
 
 			m_bSettingsHaveBeenRead = true;
 		}
