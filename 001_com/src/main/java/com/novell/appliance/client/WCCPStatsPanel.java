@@ -145,6 +145,8 @@ public class WCCPStatsPanel extends CAMainPanel
 			// A LockException from lock skips the read and leaves m_bSettingsHaveBeenRead
 			// unchanged.
 			TAPReturnValue[] rgValue = m_cache.lock();
+			try
+			{
 
 			statusOutput = "";
 
@@ -181,7 +183,11 @@ public class WCCPStatsPanel extends CAMainPanel
 				}
 			}
 
-        	rgValue = m_cache.unlock();
+			}
+			finally
+			{
+				rgValue = m_cache.unlock();
+			}
 
     		m_bSettingsHaveBeenRead = true;
 		}
