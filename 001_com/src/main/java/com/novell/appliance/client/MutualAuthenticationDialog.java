@@ -586,6 +586,7 @@ public class MutualAuthenticationDialog extends CADialog implements ApplianceCon
 		if( g != null )
 		{
 			paintComponents(g);
+			g.dispose();
 		}
 	}
     
