@@ -9,6 +9,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -500,7 +501,10 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 				}
 				rgComponent[0].requestFocus();
 
-				paintComponents(getGraphics());
+				Graphics g = getGraphics();
+				paintComponents(g);
+				if (g != null)
+					g.dispose();
 			}
             m_deleteProfileButton.setEnabled(true);
 		}
@@ -679,7 +683,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 					DNSDomain = m_serviceAuthOption.DNSDomain;
 					CookieDomain = m_CookieDomainTextField.getText().trim(); 
 					// The cookie domain is rejected if it is not found in the DNS domain. It is
-					// also rejected if it sits past position 1 with neither a dot before it nor a
+					// also rejected if it sits past position 0 with neither a dot before it nor a
 					// leading dot of its own. For "proxy.example.com": "example.com" is found at 6
 					// with a dot before it, so it passes. "ample.com" is found at 8 after 'x', so
 					// it fails.
@@ -695,7 +699,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 							bProcessingButton = false;
 							return;
 						}
-						else if ((index > 1) && 
+						else if ((index > 0) && 
 							  (DNSDomain.charAt(index-1) != '.') &&
 							  (CookieDomain.charAt(0) != '.'))
 							  {
@@ -715,6 +719,17 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 					bProcessingButton = false;
 					return;
 				}///end if
+
+				try
+				{
+					Integer.parseInt(m_sslMaxIdleTimeTextField.getText());
+				}
+				catch (NumberFormatException nfe)
+				{
+					m_sslMaxIdleTimeTextField.requestFocus();
+					bProcessingButton = false;
+					return;
+				}
 
 				commitSettings();
 				m_dispose = true;
