@@ -9,6 +9,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -583,7 +584,10 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 			
 			//Give focus to the new profile name.
 			rgComponent[0].requestFocus();
-			paintComponents(getGraphics());
+			Graphics g = getGraphics();
+			paintComponents(g);
+			if (g != null)
+				g.dispose();
 		}
 
 		m_deleteProfileButton.setEnabled(true);
@@ -815,6 +819,17 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 				else
 				{
 					okButtonPressed = true;
+				}
+				try
+				{
+					Integer.parseInt(m_sslMaxIdleTimeTextField.getText());
+				}
+				catch (NumberFormatException nfe)
+				{
+					m_sslMaxIdleTimeTextField.requestFocus();
+					bProcessingButton = false;
+					okButtonPressed = false;
+					return;
 				}
 				
 				commitSettings();
