@@ -4,6 +4,7 @@ import com.novell.utility.trace.Tracer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 /**
@@ -56,17 +57,26 @@ public class OACServer extends Thread {
      try {
         serverSocket = new ServerSocket(port);
         while (true) {
+           Socket clientSocket = null;
            try {
               synchronized (this) {
                  pendingWorkers++;
               }
-              (new OACWorker(serverSocket.accept(), currentWorkers, this)).start();
+              clientSocket = serverSocket.accept();
+              (new OACWorker(clientSocket, currentWorkers, this)).start();
            } catch (Exception e) {
               synchronized (this) {
                  pendingWorkers--;
               }
               tracer.out(Tracer.BRIEF, "Failed to start worker ("+currentWorkers+")", e);
               e.printStackTrace();
+              if (clientSocket != null) {
+                 try {
+                    clientSocket.close();
+                 } catch (IOException ioe) {
+                    tracer.out(Tracer.BRIEF, "Failed to close client socket "+ioe, ioe);
+                 }
+              }
            }
            // Check for Max Workers
            synchronized (this) {
