@@ -4,6 +4,7 @@ import com.novell.utility.trace.Tracer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 public class OACServer extends Thread {
@@ -48,11 +49,13 @@ public class OACServer extends Thread {
 			serverSocket = new ServerSocket(port);
 
 			while (true) {
+				Socket clientSocket = null;
 				try {
 					synchronized (this) {
 						pendingWorkers++;
 					}
-					new OACWorker(serverSocket.accept(), currentWorkers, this)
+					clientSocket = serverSocket.accept();
+					new OACWorker(clientSocket, currentWorkers, this)
 							.start();
 				} catch (Exception e) {
 					synchronized (this) {
@@ -61,6 +64,14 @@ public class OACServer extends Thread {
 					tracer.out(Tracer.BRIEF, "Failed to start worker ("
 							+ currentWorkers + ")", e);
 					e.printStackTrace();
+					if (clientSocket != null) {
+						try {
+							clientSocket.close();
+						} catch (IOException ioe) {
+							tracer.out(Tracer.BRIEF,
+									"Failed to close client socket " + ioe, ioe);
+						}
+					}
 				}
 				// Block until removeWorker() signals that a worker slot is free
 				synchronized (this) {
