@@ -87,11 +87,11 @@ public class ReadPropsNAS {
 		  try{
 			 while((s1 = reader.readLine()) !=null){
 			
-                          if(s1.indexOf(UAuthProfSetCmd) != -1 ||
+                          if(s1.toUpperCase().indexOf(UAuthProfSetCmd) != -1 ||
 			       s1.indexOf(LAuthProfSetCmd) != -1 ||
-			    	s1.indexOf(UiChainCmd) != -1 ||
+			    	s1.toUpperCase().indexOf(UiChainCmd) != -1 ||
 			   	s1.indexOf(LiChainCmd) != -1 ||
-			   	s1.indexOf(UAuthProfAddCmd) != -1 ||
+			   	s1.toUpperCase().indexOf(UAuthProfAddCmd) != -1 ||
 		           	s1.indexOf(LAuthProfAddCmd) != -1) {
 			             
 				     extractCmd(s1);
@@ -142,7 +142,7 @@ public class ReadPropsNAS {
 	  * Check if it's a iChain command
 	  */
 
-	 if(command.indexOf(UiChainCmd) != -1 ||
+	 if(command.toUpperCase().indexOf(UiChainCmd) != -1 ||
             command.indexOf(LiChainCmd) != -1)
           {
              for(;idx < iChainCmd.length && idx < max; idx++) {
@@ -192,7 +192,7 @@ public class ReadPropsNAS {
         max = cmdTokenizer.countTokens();
         idx=0;
 
-        if(command.indexOf(UAuthProfSetCmd) != -1 ||
+        if(command.toUpperCase().indexOf(UAuthProfSetCmd) != -1 ||
            command.indexOf(LAuthProfSetCmd) != -1) 
 	   {
              for(; idx < AuthProfSetCmd.length && idx < max ; idx++)
@@ -254,19 +254,19 @@ public class ReadPropsNAS {
 		         if (Target.equalsIgnoreCase("BINDPASSWORD")) {
 			     epos = l_s1.indexOf("=");
 			     if( epos != -1 )
-			        pwd = l_s1.substring(epos+1);
+			        pwd = l_s1.substring(epos+1).trim();
 		          }
 
 		          if (Target.equalsIgnoreCase("PORT") && tokenizer.hasMoreTokens()) {
-			      portNbr = tokenizer.nextToken();
+			      portNbr = tokenizer.nextToken().trim();
 		          }
 		     
 		          if (Target.equalsIgnoreCase("ENABLESECURE") && tokenizer.hasMoreTokens()) {
-			      enableSSL = tokenizer.nextToken();
+			      enableSSL = tokenizer.nextToken().trim();
 		          }
 		     
 		          if (Target.equalsIgnoreCase("CLIENTCERTFILE") && tokenizer.hasMoreTokens()) {
-			      clientCertFile = tokenizer.nextToken();
+			      clientCertFile = tokenizer.nextToken().trim();
 		          }
 
 		      } // if loop	    
@@ -280,7 +280,7 @@ public class ReadPropsNAS {
                 max = cmdTokenizer.countTokens();
                 idx=0;
 
-            if(command.indexOf(UAuthProfAddCmd) != -1 ||
+            if(command.toUpperCase().indexOf(UAuthProfAddCmd) != -1 ||
             command.indexOf(LAuthProfAddCmd) != -1)
             {
              for(; idx < AuthProfAddCmd.length && idx < max ; idx++)
