@@ -69,11 +69,11 @@ public class ReadPropsNAS {
 			try {
 				while ((s = br.readLine()) != null) {
 					// Only lines mentioning one of the known commands are parsed
-					if (s.indexOf(UAuthProfSetCmd) != -1
+					if (s.toUpperCase().indexOf(UAuthProfSetCmd) != -1
 							|| s.indexOf(LAuthProfSetCmd) != -1
-							|| s.indexOf(UiChainCmd) != -1
+							|| s.toUpperCase().indexOf(UiChainCmd) != -1
 							|| s.indexOf(LiChainCmd) != -1
-							|| s.indexOf(UAuthProfAddCmd) != -1
+							|| s.toUpperCase().indexOf(UAuthProfAddCmd) != -1
 							|| s.indexOf(LAuthProfAddCmd) != -1) {
 						extractCmd(s);
 					}
@@ -114,7 +114,7 @@ public class ReadPropsNAS {
 
 			int cnIdx = 0;
 			String inputParam = null;
-			if (tokCmd.indexOf(UiChainCmd) != -1
+			if (tokCmd.toUpperCase().indexOf(UiChainCmd) != -1
 					|| tokCmd.indexOf(LiChainCmd) != -1) {
 				for (int i = 0; i < iChainCmd.length && i < len; i++) {
 					if ((stCmd.nextToken()).equalsIgnoreCase(iChainCmd[i])
@@ -142,7 +142,7 @@ public class ReadPropsNAS {
 				}
 			}
 			stCmd = new StringTokenizer(tokCmd, " \n\r");
-			if (tokCmd.indexOf(UAuthProfSetCmd) != -1
+			if (tokCmd.toUpperCase().indexOf(UAuthProfSetCmd) != -1
 					|| tokCmd.indexOf(LAuthProfSetCmd) != -1) {
 				for (int i = 0; i < AuthProfSetCmd.length && i < len; i++) {
 					if ((stCmd.nextToken())
@@ -183,30 +183,30 @@ public class ReadPropsNAS {
 							if ((inputParam.equalsIgnoreCase("BINDPASSWORD")) == true) {
 								cnIdx = (cpInputStr.indexOf("="));
 								if (cnIdx != -1) {
-									pwdVal = cpInputStr.substring(cnIdx + 1);
+									pwdVal = cpInputStr.substring(cnIdx + 1).trim();
 									pwd = pwdVal;
 								}
 							}
 							if ((inputParam.equalsIgnoreCase("PORT")) == true
 									&& stInputStr.hasMoreTokens()) {
-								portVal = (String) stInputStr.nextToken();
+								portVal = ((String) stInputStr.nextToken()).trim();
 								portNbr = portVal;
 							}
 							if ((inputParam.equalsIgnoreCase("ENABLESECURE")) == true
 									&& stInputStr.hasMoreTokens()) {
-								enableSSLVal = (String) stInputStr.nextToken();
+								enableSSLVal = ((String) stInputStr.nextToken()).trim();
 								enableSSL = enableSSLVal;
 							}
 							if ((inputParam.equalsIgnoreCase("CLIENTCERTFILE")) == true
 									&& stInputStr.hasMoreTokens()) {
-								clientCertFile = (String) stInputStr.nextToken();
+								clientCertFile = ((String) stInputStr.nextToken()).trim();
 							}
 						}
 					}
 				}
 			}
 			stCmd = new StringTokenizer(tokCmd, " \n\r");
-			if (tokCmd.indexOf(UAuthProfAddCmd) != -1
+			if (tokCmd.toUpperCase().indexOf(UAuthProfAddCmd) != -1
 					|| tokCmd.indexOf(LAuthProfAddCmd) != -1) {
 				for (int i = 0; i < AuthProfAddCmd.length && i < len; i++) {
 					if ((stCmd.nextToken())
