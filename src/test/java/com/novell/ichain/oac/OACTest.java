@@ -256,4 +256,12 @@ public class OACTest
         nas.extractCmd("set authentication aclcheck ldap bindpassword=pw=1");
         assertEquals("pw=1", nas.getValue("Security Credentials"));
     }
+
+    @Test
+    public void nasCommandsMayBeMixedCaseWithSpacesAroundTheEqualsSign() throws Exception
+    {
+        ReadPropsNAS nas = new ReadPropsNAS();
+        nas.extractCmd("SET Authentication ACLCheck LDAP Port = 4389");
+        assertEquals("4389", nas.getValue("Port"));
+    }
 }
