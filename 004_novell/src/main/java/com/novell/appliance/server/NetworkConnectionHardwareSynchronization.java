@@ -100,10 +100,8 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 						}
 					}
 				}
-				reconcileHardwareInformation(htPCIHardware);
-
 				// the timestamp is stored in hex, the same radix it is read back with
-				if (!m_bReconcileFailed)
+				if (reconcileHardwareInformation(htPCIHardware))
 				{
 					rkHW.setStringValue(REGISTRYVALUE_TIMESTAMP, Long.toString(lLastModified, 16));
 				}
@@ -214,7 +212,6 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 	private static final String REGISTRYKEY_NW_HARDWARE = "My Server\\HWDHARDWARE";
 	private static final String REGISTRYVALUE_TIMESTAMP = "PCITimestamp";
 	private RegistryKey m_rkPCI;
-	private boolean m_bReconcileFailed;
 	private static final String REGISTRYKEY_PCI_DEVICES = "My Server\\HWDHARDWARE\\PCI";
 	private static final String REGISTRYKEY_MY_SERVER = "My Server";
 	private static final String REGISTRYKEY_APPLIANCE_NETWORK_ADAPTERS =
@@ -224,9 +221,9 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 	/**
 	 * Copies driver, file type, device and adapter names from the matching response-file section
 	 * onto each PCI device whose slot is a key of htPCIHardware. Values missing from the section
-	 * are passed on as null.
+	 * are passed on as null. Returns false when a registry error ends it early.
 	 */
-	private void reconcileHardwareInformation(Hashtable htPCIHardware)
+	private boolean reconcileHardwareInformation(Hashtable htPCIHardware)
 	{
 		try
 		{
@@ -298,7 +295,8 @@ public class NetworkConnectionHardwareSynchronization extends Hashtable
 		catch (RegistryException e)
 		{
 			// tough one...
-			m_bReconcileFailed = true;
+			return false;
 		}
+		return true;
 	}
 }
