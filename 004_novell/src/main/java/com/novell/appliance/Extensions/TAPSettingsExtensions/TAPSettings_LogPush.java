@@ -40,7 +40,6 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	private boolean m_bInitialized;
 	private LPSettingsClass m_LPSettings;
 	private LPScheduleClass m_LPScheduler;
-	private boolean m_bStartup;
 
 	// The logtypes value contains a bit that represents the log it to be used
 	private final int BIT_ACCELERATOR = 0x01;
@@ -83,9 +82,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			// Hack to start the scheduler when appliance starts
 			// Temporarily flag settings as modified so that commit logic will schedule
 			m_LPSettings.m_bModified = true;
-			m_bStartup = true;
-			commitLogpush();
-			m_bStartup = false;
+			commitLogpush(true);
 		}
 	}	
 	
@@ -377,7 +374,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 
-			commitLogpush();
+			commitLogpush(false);
 		}
 		else if (idxCommand == 7)
 		{
@@ -709,13 +706,13 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 	}
 	
-	private void commitLogpush()
+	private void commitLogpush(boolean bStartup)
 	{
 		boolean bDoIt = true;
 
 		if(m_LPSettings.m_bModified)
 		{
-			if(!m_bStartup)
+			if(!bStartup)
 				m_LPSettings.m_calLastRun = new GregorianCalendar(1990,0,1,0,0);
 
 	        // Address field must be non-empty
