@@ -1138,8 +1138,6 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			       							outputLine(sLine, fw, sb, fwFloppy);
 			       						}
 			       						br.close();
-			       					} catch (java.io.IOException e) {
-			       						throw e;
 			       					} finally {
 			       						try { if (br != null) br.close(); } catch (java.io.IOException e) {}
 			       					}
