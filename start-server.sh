@@ -15,7 +15,7 @@ mkdir -p SYS:/etc/applianc sys:/system c:/nwserver sys:/etc/izer sys:/etc/cfg $c
 	sys:/etc/proxy/patch sys:/etc/proxy/PATCH sys:/etc/proxy/wupsec sys:/etc/proxy/ics_ca || exit 1
 cp "$root/target/extend.jar" SYS:/etc/applianc/extend.jar || exit 1
 f=sys:/etc/proxy/appliance/config/default/factory.nas
-[ -f "$f" ] || cp "$root/004_novell/src/main/resources/factory.nas" "$f" || exit 1
+[ -f "$f" ] || cp "$root/src/main/server/factory.nas" "$f" || exit 1
 # the registry and response file as the host's hardware detection leaves them for one PCI network
 # card (class 2, instance 10001); the card stands for this machine's loopback, with no address
 [ -f registry.reg ] || printf '[HKEY_LOCAL_MACHINE\\HWDHARDWARE\\PCI\\0\\1]\n4 02000000 class\n4 11270000 HIN\n' > registry.reg
