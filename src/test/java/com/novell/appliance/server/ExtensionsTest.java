@@ -20,7 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
-/** The extensions in extend.jar as the running server (start-server.sh) serves them (S5 to S10). */
+/** The extensions in extend.jar as the running server (start-server.sh) serves them. */
 public class ExtensionsTest
 {
     private static TAPReturnValue[] call(String command, Object args) throws Exception
@@ -51,7 +51,7 @@ public class ExtensionsTest
         return call(command, new TAPNamedValue[] { new TAPNamedValue(name, value) });
     }
 
-    // S5: handlers of the main version, the older copies and the engine stand-in, over port 51100
+    // handlers of the main version, the older copies and the engine stand-in, over port 51100
     @Test
     public void settingsRoundTripThroughPort51100() throws Exception
     {
@@ -73,7 +73,7 @@ public class ExtensionsTest
         assertTrue(file, file.contains("127.0.0.1"));
     }
 
-    // S5: one set of a filter service setting beside a setting of another context sets both
+    // one set of a filter service setting beside a setting of another context sets both
     @Test
     public void filterServiceSetBesideAnotherName() throws Exception
     {
@@ -117,7 +117,7 @@ public class ExtensionsTest
         assertTrue(file, file.contains("group_name=farm7") && file.contains("[custom-web-cache]"));
     }
 
-    // S5 snmp: a community open to all hosts (written "ControlCommunity=") stays open when the next change is applied
+    // snmp: a community open to all hosts (written "ControlCommunity=") stays open when the next change is applied
     @Test
     public void snmpOpenCommunityStaysOpenOnApply() throws Exception
     {
@@ -141,7 +141,7 @@ public class ExtensionsTest
         }
     }
 
-    // S5 gateway: forwarding written "Forward=Yes" on the TCPIP load line reads as on at the next start
+    // gateway: forwarding written "Forward=Yes" on the TCPIP load line reads as on at the next start
     @Test
     public void gatewayForwardingReadsInAnyCase() throws Exception
     {
@@ -165,7 +165,7 @@ public class ExtensionsTest
         }
     }
 
-    // S5 log: each event named in one set takes its own value, and "get log server" lists the server
+    // log: each event named in one set takes its own value, and "get log server" lists the server
     @Test
     public void logEventsTakeTheirOwnValues() throws Exception
     {
@@ -178,7 +178,7 @@ public class ExtensionsTest
         server.console("cancel");
     }
 
-    // S5 cpmsupport: a help request on the set answers the syntax and stages no value
+    // cpmsupport: a help request on the set answers the syntax and stages no value
     @Test
     public void cpmsupportHelpStagesNothing() throws Exception
     {
@@ -187,7 +187,7 @@ public class ExtensionsTest
         assertTrue(server.console("get cpmsupport").contains("cpmsupport enable = no"));
     }
 
-    // S6: export, change, import; factory settings; restore blocks
+    // export, change, import; factory settings; restore blocks
     @Test
     public void exportImportAndFactorySettings() throws Exception
     {
@@ -207,7 +207,7 @@ public class ExtensionsTest
         assertTrue(server.console("get dns domain").endsWith("dns domain = \r\n"));
     }
 
-    // S5: the password handler checks the typed line, so a set without the new password changes nothing
+    // the password handler checks the typed line, so a set without the new password changes nothing
     @Test
     public void passwordSetWithoutNewPasswordRefused() throws Exception
     {
@@ -216,7 +216,7 @@ public class ExtensionsTest
         assertTrue(server.console("get password").contains("use set command to change password"));
     }
 
-    // S5 stats: the engine's statistics in the shapes the handler reads into its console text
+    // stats: the engine's statistics in the shapes the handler reads into its console text
     @Test
     public void statsAnswerTheShapesTheirReadersTake() throws Exception
     {
@@ -227,7 +227,7 @@ public class ExtensionsTest
         assertTrue(server.console("get stats webcache").contains("Total Fills failed                     : 0"));
     }
 
-    // S5 configfile: a floppy download of a name the floppy lacks leaves the download area as it was
+    // configfile: a floppy download of a name the floppy lacks leaves the download area as it was
     @Test
     public void floppyDownloadOfMissingFileKeepsDownloadArea() throws Exception
     {
@@ -239,7 +239,7 @@ public class ExtensionsTest
         assertTrue(kept.isFile());
     }
 
-    // S5 gateway: a second default route is refused whichever parameter comes first
+    // gateway: a second default route is refused whichever parameter comes first
     @Test
     public void secondDefaultRouteIsRefused() throws Exception
     {
@@ -251,7 +251,7 @@ public class ExtensionsTest
         assertTrue(reply, reply.contains("Error adding default gateway"));
     }
 
-    // S5 dhcp: a server whose address begins with a listed one's is added beside it
+    // dhcp: a server whose address begins with a listed one's is added beside it
     @Test
     public void dhcpServerWithPrefixAddressIsAdded() throws Exception
     {
@@ -262,7 +262,7 @@ public class ExtensionsTest
         assertFalse(reply, reply.contains("Duplicated"));
     }
 
-    // S7: health, ping, identity, purgecache
+    // health, ping, identity, purgecache
     @Test
     public void healthPingIdentityPurge() throws Exception
     {
@@ -275,7 +275,7 @@ public class ExtensionsTest
         assertTrue(server.console("get purgelist status").contains("Purge completed"));
     }
 
-    // S7: a failed service check (forward proxy on, no address for it) makes the overall health Failed
+    // a failed service check (forward proxy on, no address for it) makes the overall health Failed
     @Test
     public void healthFailsWithAFailedService() throws Exception
     {
@@ -293,7 +293,7 @@ public class ExtensionsTest
         }
     }
 
-    // S8: the install commands work on the volume's files
+    // the install commands work on the volume's files
     @Test
     public void installFileCommands() throws Exception
     {
@@ -307,7 +307,7 @@ public class ExtensionsTest
         assertFalse(new File(work, "sys:/etc/proxy/ext8.cpy").exists());
     }
 
-    // S8: a class named with backslashes, as insertclass takes it, goes into the jar at its package path
+    // a class named with backslashes, as insertclass takes it, goes into the jar at its package path
     @Test
     public void insertClassAtItsPackagePath() throws Exception
     {
@@ -325,7 +325,7 @@ public class ExtensionsTest
         }
     }
 
-    // S9: registration and activation queries answer not registered, unlicensed
+    // registration and activation queries answer not registered, unlicensed
     @Test
     public void registrationRefused() throws Exception
     {
@@ -333,7 +333,7 @@ public class ExtensionsTest
         assertNotEquals("1", ((TAPValue) call("isproductactivated", null)[0]).getStringValue());
     }
 
-    // S10: a session broker key written with a password installs only with it
+    // a session broker key written with a password installs only with it
     @Test
     public void sessionBrokerKey() throws Exception
     {
@@ -348,7 +348,7 @@ public class ExtensionsTest
         assertTrue(server.send("secret7", TapServer.PROMPT).contains("Success"));
     }
 
-    // S5/S8: the engine holds from its first start the alert flags and the upgrade state that their readers take as set
+    // the engine holds from its first start the alert flags and the upgrade state that their readers take as set
     @Test
     public void freshEngineHoldsAlertFlagsAndUpgradeState() throws Exception
     {
@@ -364,7 +364,7 @@ public class ExtensionsTest
         assertTrue(log, log.contains("Wrong upgrade state: PatchUptoDate"));
     }
 
-    // S5/S6: the engine's settings are listed and exported from its store after a restart, each under its own name
+    // the engine's settings are listed and exported from its store after a restart, each under its own name
     @Test
     public void engineSettingsListedAfterRestart() throws Exception
     {
@@ -381,7 +381,7 @@ public class ExtensionsTest
         assertTrue(nas, nas.contains("set forward enable=yes\r\nset forward port=8081"));
     }
 
-    // S5: a get whose second name is empty also answers the top-level settings, dsoffset among them
+    // a get whose second name is empty also answers the top-level settings, dsoffset among them
     @Test
     public void emptySecondNameAnswersTopLevelSettings() throws Exception
     {
@@ -393,7 +393,7 @@ public class ExtensionsTest
         assertTrue(found);
     }
 
-    // S5 wccp: each router group in the file keeps its own settings when read at start and written on apply
+    // wccp: each router group in the file keeps its own settings when read at start and written on apply
     @Test
     public void wccpRouterGroupsKeepTheirOwnSettings() throws Exception
     {
@@ -413,7 +413,7 @@ public class ExtensionsTest
         assertTrue(file, file.contains("name=GroupA") && file.contains("name=GroupB"));
     }
 
-    // S5 wccp: a web-cache service id out of range is refused and the stored id stays
+    // wccp: a web-cache service id out of range is refused and the stored id stays
     @Test
     public void wccpServiceIdOutOfRangeLeavesTheId() throws Exception
     {
@@ -426,7 +426,7 @@ public class ExtensionsTest
         assertTrue(id, id.contains("serviceid = 7"));
     }
 
-    // S5 pinlist: a blank line in the pin file does not stop the next start
+    // pinlist: a blank line in the pin file does not stop the next start
     @Test
     public void pinFileWithBlankLineLoads() throws Exception
     {
@@ -447,7 +447,7 @@ public class ExtensionsTest
         }
     }
 
-    // S5 logpush: a push that ran this hour is not run again when the appliance restarts
+    // logpush: a push that ran this hour is not run again when the appliance restarts
     @Test
     public void logPushNotRepeatedAfterRestart() throws Exception
     {
@@ -466,7 +466,7 @@ public class ExtensionsTest
         server.console("apply");
     }
 
-    // S5 certificate: a certificate backed up to disk still shows it after a restart
+    // certificate: a certificate backed up to disk still shows it after a restart
     @Test
     public void certificateBackupKeptAfterRestart() throws Exception
     {
@@ -489,7 +489,7 @@ public class ExtensionsTest
         server.console("apply");
     }
 
-    // S5 logpush: disabled while a new schedule waits for the old one to end, nothing is pushed
+    // logpush: disabled while a new schedule waits for the old one to end, nothing is pushed
     @Test
     public void logPushDisabledStopsItsScheduler() throws Exception
     {

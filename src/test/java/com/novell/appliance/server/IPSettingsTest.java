@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The IP contexts (S5: adapters, nodes, netcon, addressassigned, subnets) of the running server, on
+ * The IP contexts (adapters, nodes, netcon, addressassigned, subnets) of the running server, on
  * the network card that start-server.sh seeds (eth0), with loopback addresses only.
  */
 public class IPSettingsTest

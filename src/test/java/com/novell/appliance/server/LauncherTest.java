@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** CommandLauncher (T2) and FileLauncher (T3) against the running server. */
+/** CommandLauncher and FileLauncher against the running server. */
 public class LauncherTest
 {
     private static final String USER_DIR = "sys:/etc/proxy/appliance/config/user/";

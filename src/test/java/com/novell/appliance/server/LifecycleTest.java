@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The commands that end the server (S11); each test ends the shared server, get() starts it again. */
+/** The commands that end the server; each test ends the shared server, get() starts it again. */
 public class LifecycleTest
 {
     @Test

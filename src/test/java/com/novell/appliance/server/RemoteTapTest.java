@@ -15,7 +15,7 @@ import java.net.SocketException;
 
 import org.junit.Test;
 
-/** Remote calls on port 51100 (S3), and the lock and wire rules they rest on. */
+/** Remote calls on port 51100, and the lock and wire rules they rest on. */
 public class RemoteTapTest
 {
     private static TAPNamedValue[] named(String name, String value)

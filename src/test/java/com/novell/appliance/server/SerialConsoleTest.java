@@ -10,7 +10,7 @@ import java.nio.channels.SocketChannel;
 
 import org.junit.Test;
 
-/** The serial console (S4): commands typed at the serial device stand-in, COM1 in the working folder. */
+/** The serial console: commands typed at the serial device stand-in, COM1 in the working folder. */
 public class SerialConsoleTest
 {
     private final StringBuilder received = new StringBuilder();

@@ -7,7 +7,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
-/** The TAP server as start-server.sh starts it: start-up (S1) and the console (S2). */
+/** The TAP server as start-server.sh starts it: start-up and the console. */
 public class ServerApplicationTest
 {
     @Test

@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The tools: T1 HttpGet from its main in the running server's working folder, whose engine store
- * it shares, against a web server on this machine; T4 and T5 each run from its main as the README
- * starts it, on the registry stand-in.
+ * The tools: HttpGet from its main in the running server's working folder, whose engine store
+ * it shares, against a web server on this machine; the registry self-test and
+ * ApplianceInitializeRegistry each run from its main as the README starts it, on the registry
+ * stand-in.
  */
 public class ToolsTest
 {
