@@ -176,7 +176,7 @@ public class ClientTest
         }
     }
 
-    /** C1: Configure's window gets every category and page; with no server the calls fail quietly. */
+    /** Configure's window gets every category and page; with no server the calls fail quietly. */
     @Test
     public void configureShowsEveryPageWithoutServer() throws Exception
     {
@@ -193,7 +193,7 @@ public class ClientTest
     }
 
     /**
-     * C2: ConfigureApplet connects with its cookie, reads identity, version and registration and
+     * ConfigureApplet connects with its cookie, reads identity, version and registration and
      * shows every category; Apply sends the page's change, Cancel reverts an unsent one; once the
      * server is gone the timeout dialog appears.
      */
@@ -236,7 +236,7 @@ public class ClientTest
     }
 
     /**
-     * C3: every page of ApplianceConfigureApplet shows, reading the server's settings; Show routes
+     * Every page of ApplianceConfigureApplet shows, reading the server's settings; Show routes
      * lists the server's routes; the DNS page shows the server's domain, its options dialog the
      * server's values, and a change made there is sent by Apply and reads back.
      */
@@ -292,7 +292,7 @@ public class ClientTest
         assertEquals("72", get("cache dnsmaxentryttl"));
     }
 
-    /** C3: the time zone page shows a half-hour zone west of GMT as the server holds it. */
+    /** The time zone page shows a half-hour zone west of GMT as the server holds it. */
     @Test
     public void timeZonePageShowsHalfHourWestZone() throws Exception
     {
@@ -303,7 +303,7 @@ public class ClientTest
         assertEquals(-3.5, page.m_timeZone.getZone(), 0.0);
     }
 
-    /** C3: the Cluster page shows a cluster server stored without a capacity, at the least capacity. */
+    /** The Cluster page shows a cluster server stored without a capacity, at the least capacity. */
     @Test
     public void clusterServerWithoutCapacityShows() throws Exception
     {
@@ -315,7 +315,7 @@ public class ClientTest
         TapServer.get().console("clear cluster server");
     }
 
-    /** C3: OK in the advanced cache dialog writes back a stored time that is not whole hours unchanged. */
+    /** OK in the advanced cache dialog writes back a stored time that is not whole hours unchanged. */
     @Test
     public void advancedCacheDialogKeepsStoredTime() throws Exception
     {
@@ -354,8 +354,8 @@ public class ClientTest
     }
 
     /**
-     * C4: CertMaintApplet's certificate page creates a certificate through the server and lists it;
-     * a new applet shows its organizational unit and organization (issue 18).
+     * CertMaintApplet's certificate page creates a certificate through the server and lists it;
+     * a new applet shows its organizational unit and organization.
      */
     @Test
     public void certMaintCreatesACertificate() throws Exception
@@ -374,7 +374,7 @@ public class ClientTest
     }
 
     /**
-     * Issue 11 item 1: an address field (Admin ACL page) refuses typed letters and a segment over
+     * An address field (Admin ACL page) refuses typed letters and a segment over
      * 255; Apply sends what it kept.
      */
     @Test
@@ -398,7 +398,7 @@ public class ClientTest
         assertTrue(get("adminacl clientaddress"), (" " + get("adminacl clientaddress") + " ").contains(" 9.1.30.4 "));
     }
 
-    /** C3: the IP access list page shows the stored default action, and leaving it keeps that value. */
+    /** The IP access list page shows the stored default action, and leaving it keeps that value. */
     @Test
     public void ipAclPageKeepsStoredDefaultAction() throws Exception
     {
@@ -413,7 +413,7 @@ public class ClientTest
         set("ipaclist source defaultaction", "ALLOW");
     }
 
-    /** Issue 11 item 2: Apply of the DNS page sends the typed DHCP server and nothing for empty fields. */
+    /** Apply of the DNS page sends the typed DHCP server and nothing for empty fields. */
     @Test
     public void emptyDhcpFieldsSendNothing() throws Exception
     {
@@ -427,7 +427,7 @@ public class ClientTest
     }
 
     /**
-     * Issue 11 item 3: an internally signed certificate is active at once, so Backup and Export CA
+     * An internally signed certificate is active at once, so Backup and Export CA
      * (the appliance's authority) can be used; Backup writes it to the working folder.
      */
     @Test
@@ -451,7 +451,7 @@ public class ClientTest
         TapServer.get().console("apply");
     }
 
-    /** Issue 14 item 1: Store certificate writes the pasted certificates; Apply makes the external certificate active. */
+    /** Store certificate writes the pasted certificates; Apply makes the external certificate active. */
     @Test
     public void storedExternalCertificateIsActive() throws Exception
     {
