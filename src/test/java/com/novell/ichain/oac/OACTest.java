@@ -144,14 +144,12 @@ public class OACTest
         return buffer.toString();
     }
 
-    // O1
     @Test
     public void requestGetsConstantAndLdapParameters() throws Exception
     {
         assertEquals("ORG=acme&NAME=John+Doe&MAIL=jdoe%40acme.example", request(USER, "webmail", null));
     }
 
-    // O2
     @Test
     public void secretStoreAddsTheUsersSecretsWhenThePasswordComes() throws Exception
     {
@@ -159,7 +157,7 @@ public class OACTest
                 request(USER, "webmail", "jdoepw"));
     }
 
-    // O3: a resource added to the directory is served after OACRefresh, its header values escaped
+    // a resource added to the directory is served after OACRefresh, its header values escaped
     @Test
     public void refreshReloadsTheProtectedResources() throws Exception
     {
@@ -171,7 +169,6 @@ public class OACTest
         assertEquals("GREETING=a%3Db%26c%25&NAME=John Doe", request(USER, "intranet", null));
     }
 
-    // O4
     @Test
     public void readPropsNASPrintsTheNasValues() throws Exception
     {
