@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.novell.appliance.HealthValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public class ExtensionsTest
     private static String get(String name) throws Exception
     {
         TAPReturnValue[] rgtrv = call("get", new String[] { name });
-        return rgtrv == null ? null : ((TAPValue) rgtrv[0]).getStringValue();
+        return rgtrv == null ? null : rgtrv[0].getStringValue();
     }
 
     private static TAPReturnValue[] set(String command, String name, Object value) throws Exception
@@ -63,7 +62,7 @@ public class ExtensionsTest
         assertEquals("127.0.0.1", get("logpush host"));
         assertEquals("8080", get("forward port"));
         assertEquals("yes", get("dnsproxy enable"));
-        assertEquals(Boolean.TRUE, ((TAPValue) call("exists", new String[] { "forward port" })[0]).getValue());
+        assertEquals(Boolean.TRUE, call("exists", new String[] { "forward port" })[0].getValue());
         call("apply", null);
         set("set", "forward port", new Integer(3128));
         call("cancel", null);
@@ -100,7 +99,7 @@ public class ExtensionsTest
         set("remove", "adminacl clientaddress", "10.0.0.1");
         TAPReturnValue[] rgtrv = call("get", new String[] { "adminacl clientaddress" });
         assertEquals(1, rgtrv.length);
-        assertEquals("10.0.0.2", ((TAPValue) rgtrv[0]).getStringValue());
+        assertEquals("10.0.0.2", rgtrv[0].getStringValue());
         assertNotEquals(1, set("set", "license validcommand", "forward accesscontrol enable")[0].getStatus());
         assertEquals(2, call("get", new String[] { "license" })[0].getStatus());
     }
@@ -283,7 +282,7 @@ public class ExtensionsTest
         call("clear", new String[] { "privateip" });
         try
         {
-            HealthValue health = (HealthValue) ((TAPValue) call("health", null)[0]).getValue();
+            HealthValue health = (HealthValue) call("health", null)[0].getValue();
             assertEquals(2, health.proxyStatus);
             assertEquals(2, health.globStatus);
         }
@@ -329,8 +328,8 @@ public class ExtensionsTest
     @Test
     public void registrationRefused() throws Exception
     {
-        assertEquals("no", ((TAPValue) call("isregistered", null)[0]).getStringValue());
-        assertNotEquals("1", ((TAPValue) call("isproductactivated", null)[0]).getStringValue());
+        assertEquals("no", call("isregistered", null)[0].getStringValue());
+        assertNotEquals("1", call("isproductactivated", null)[0].getStringValue());
     }
 
     // a session broker key written with a password installs only with it
@@ -389,7 +388,7 @@ public class ExtensionsTest
         TAPReturnValue[] rgtrv = call("get", new String[] { "dstime", "" });
         boolean found = false;
         for (int i = 0; i < rgtrv.length; i++)
-            found |= offset.equals(((TAPValue) rgtrv[i]).getStringValue());
+            found |= offset.equals(rgtrv[i].getStringValue());
         assertTrue(found);
     }
 
