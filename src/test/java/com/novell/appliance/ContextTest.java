@@ -1,6 +1,9 @@
 package com.novell.appliance;
 
 import static org.junit.Assert.*;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_INVALID_CONNECTION;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS_EMPTY;
 
 import org.junit.Test;
 
@@ -12,13 +15,13 @@ public class ContextTest
     {
         Context ctx = new Context();
         assertTrue(ctx.testResult());
-        ctx.setResult(-7, "eth9");
-        ctx.setResult(1);
-        assertEquals(-7, ctx.getResult());
+        ctx.setResult(TAP_ERROR_INVALID_CONNECTION, "eth9");
+        ctx.setResult(TAP_RESULT_SUCCESS);
+        assertEquals(TAP_ERROR_INVALID_CONNECTION, ctx.getResult());
         assertFalse(ctx.testResult());
         assertEquals("Unknown connection name: eth9", ctx.getErrorString());
         ctx.clear();
-        ctx.setResult(2);
+        ctx.setResult(TAP_RESULT_SUCCESS_EMPTY);
         assertEquals("Success (currently no values assigned)", ctx.getErrorString());
     }
 

@@ -1,6 +1,8 @@
 package com.novell.appliance.client;
 
 import static org.junit.Assert.*;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_ERROR;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
 
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
@@ -168,7 +170,7 @@ public class ClientTest
         int lock = tap.lock()[0].getStatus();
         try
         {
-            assertEquals(1, tap.invoke_TAPNamedValue(lock, "set", new TAPNamedValue[] { new TAPNamedValue(name, value) })[0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, tap.invoke_TAPNamedValue(lock, "set", new TAPNamedValue[] { new TAPNamedValue(name, value) })[0].getStatus());
         }
         finally
         {
@@ -189,7 +191,7 @@ public class ClientTest
         assertEquals(7, config.m_panelNavigator.getListItems().length);
         assertEquals(listedPages(), config.m_configPages.size());
         assertFalse(config.m_cache.getRegistered());
-        assertEquals(-1, config.m_cache.getImmediate("identity")[0].getStatus());
+        assertEquals(TAP_RESULT_ERROR, config.m_cache.getImmediate("identity")[0].getStatus());
     }
 
     /**
@@ -231,7 +233,7 @@ public class ClientTest
         TimeoutDialog dialog = (TimeoutDialog) window(TimeoutDialog.class);
         press(dialog.cancel);
         call.join(20000);
-        assertEquals(-1, reply[0][0].getStatus());
+        assertEquals(TAP_RESULT_ERROR, reply[0][0].getStatus());
         TapServer.get();
     }
 

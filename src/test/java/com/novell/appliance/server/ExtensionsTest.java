@@ -1,6 +1,9 @@
 package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_GENERIC_FAILURE;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS_EMPTY;
 
 import com.novell.appliance.HealthValue;
 import com.novell.appliance.TAPNamedValue;
@@ -100,8 +103,8 @@ public class ExtensionsTest
         TAPReturnValue[] rgtrv = call("get", new String[] { "adminacl clientaddress" });
         assertEquals(1, rgtrv.length);
         assertEquals("10.0.0.2", rgtrv[0].getStringValue());
-        assertNotEquals(1, set("set", "license validcommand", "forward accesscontrol enable")[0].getStatus());
-        assertEquals(2, call("get", new String[] { "license" })[0].getStatus());
+        assertNotEquals(TAP_RESULT_SUCCESS, set("set", "license validcommand", "forward accesscontrol enable")[0].getStatus());
+        assertEquals(TAP_RESULT_SUCCESS_EMPTY, call("get", new String[] { "license" })[0].getStatus());
     }
 
     // The WCCP file is written where it is read, and a bad custom service value is refused.
@@ -358,7 +361,7 @@ public class ExtensionsTest
         server = TapServer.get();
         String alerts = server.console("get alert");
         assertTrue(alerts, alerts.contains("alert diskspaceshortage = no") && alerts.contains("alert configchange = no"));
-        assertEquals(-1, call("install", new String[] { "foo.zip" })[0].getStatus());
+        assertEquals(TAP_ERROR_GENERIC_FAILURE, call("install", new String[] { "foo.zip" })[0].getStatus());
         String log = new String(Files.readAllBytes(new File(server.workDir(), "sys:/etc/proxy/install.log").toPath()));
         assertTrue(log, log.contains("Wrong upgrade state: PatchUptoDate"));
     }

@@ -1,6 +1,11 @@
 package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_ADDRESS_NOT_IN_SUBNET;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_GENERIC_FAILURE;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_RESERVED_SUBNET_ADDRESS;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_SUBNET_COLLISION;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
 
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
@@ -40,7 +45,7 @@ public class IPSettingsTest
     {
         StringBuffer sb = new StringBuffer();
         for (TAPReturnValue trv : call("get", name, null))
-            sb.append(trv.getStatus() == 1 ? trv.getStringValue() : "status " + trv.getStatus()).append(' ');
+            sb.append(trv.getStatus() == TAP_RESULT_SUCCESS ? trv.getStringValue() : "status " + trv.getStatus()).append(' ');
         return sb.toString().trim();
     }
 
@@ -54,14 +59,14 @@ public class IPSettingsTest
     public void addressesSetApplyCancelAndRestart() throws Exception
     {
         assertEquals("eth0", get("adapters"));
-        assertEquals(1, address("set", "127.0.0.5/255.255.0.0"));
-        assertEquals(1, address("add", "127.1.0.1/16"));
+        assertEquals(TAP_RESULT_SUCCESS, address("set", "127.0.0.5/255.255.0.0"));
+        assertEquals(TAP_RESULT_SUCCESS, address("add", "127.1.0.1/16"));
         assertEquals("127.0.0.5/255.255.0.0 127.1.0.1/255.255.0.0", get("nodes"));
         assertEquals("yes", get("addressassigned 127.1.0.1"));
         assertEquals("127.1.0.0", get("subnetbase 127.1.0.9"));
         TapServer.get().console("set eth0 speed=100mb");
         call("apply", null, null);
-        assertEquals(1, address("add", "127.3.0.1/16"));
+        assertEquals(TAP_RESULT_SUCCESS, address("add", "127.3.0.1/16"));
         call("cancel", null, null);
         assertEquals("127.0.0.5/255.255.0.0 127.1.0.1/255.255.0.0", get("eth0 address"));
         // applied settings are kept in the registry and read back by the next start
@@ -76,19 +81,19 @@ public class IPSettingsTest
     {
         address("set", "127.0.0.5/255.255.0.0");
         // reserved: the base of a new subnet, the broadcast of a known one
-        assertEquals(-23, address("add", "127.2.0.0/16"));
-        assertEquals(-23, address("add", "127.0.255.255"));
+        assertEquals(TAP_ERROR_RESERVED_SUBNET_ADDRESS, address("add", "127.2.0.0/16"));
+        assertEquals(TAP_ERROR_RESERVED_SUBNET_ADDRESS, address("add", "127.0.255.255"));
         // collision: a subnet overlapping a known one; another mask for a known subnet
-        assertEquals(-24, address("add", "127.2.0.1/8"));
-        assertEquals(-1, address("add", "127.0.0.9/24"));
-        assertEquals(-1, address("add", "224.0.0.9/24"));
+        assertEquals(TAP_ERROR_SUBNET_COLLISION, address("add", "127.2.0.1/8"));
+        assertEquals(TAP_ERROR_GENERIC_FAILURE, address("add", "127.0.0.9/24"));
+        assertEquals(TAP_ERROR_GENERIC_FAILURE, address("add", "224.0.0.9/24"));
         // an address without a mask takes its subnet's; removing a subnet's last address drops it
-        assertEquals(1, address("add", "127.0.0.6"));
+        assertEquals(TAP_RESULT_SUCCESS, address("add", "127.0.0.6"));
         assertEquals("127.0.0.5/255.255.0.0 127.0.0.6/255.255.0.0", get("eth0 address"));
-        assertEquals(1, address("add", "127.4.0.1/16"));
-        assertEquals(1, address("remove", "127.4.0.1"));
+        assertEquals(TAP_RESULT_SUCCESS, address("add", "127.4.0.1/16"));
+        assertEquals(TAP_RESULT_SUCCESS, address("remove", "127.4.0.1"));
         assertEquals("no", get("addressassigned 127.4.0.1"));
-        assertEquals("status -18", get("subnetmask 127.4.0.9"));
+        assertEquals("status " + TAP_ERROR_ADDRESS_NOT_IN_SUBNET, get("subnetmask 127.4.0.9"));
     }
 
     @Test
@@ -113,7 +118,7 @@ public class IPSettingsTest
         {
             // a registry without the hardware detection's key
             Files.write(registry.toPath(), new byte[0]);
-            assertEquals("status -18", get("subnetmask 127.0.0.9"));
+            assertEquals("status " + TAP_ERROR_ADDRESS_NOT_IN_SUBNET, get("subnetmask 127.0.0.9"));
         }
         finally
         {

@@ -1,6 +1,11 @@
 package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_INVALID_LOCK;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_LOCK_IN_USE;
+import static com.novell.appliance.ApplianceConstants.TAP_ERROR_UNAUTHORIZED_USER;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_ERROR;
+import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
 
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
@@ -34,14 +39,14 @@ public class RemoteTapTest
             assertEquals("off", tap.invoke_String(lock, "get", new String[] { "dstime" })[0].getStringValue());
             TAPReturnValue[][] batch = tap.invoke_Batch(lock, new String[] { "set", "get" },
                 new TAPNamedValue[][] { named("dstime", "on"), named("dstime", "") });
-            assertEquals(1, batch[0][0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, batch[0][0].getStatus());
             assertEquals("on", batch[1][0].getStringValue());
-            assertEquals(1, tap.invoke_NoArgs(lock, "cancel")[0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, tap.invoke_NoArgs(lock, "cancel")[0].getStatus());
             assertEquals("off", tap.invoke_TAPNamedValue(lock, "get", named("dstime", ""))[0].getStringValue());
         }
         finally
         {
-            assertEquals(1, tap.unlock(lock)[0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, tap.unlock(lock)[0].getStatus());
             tap._close();
         }
     }
@@ -76,7 +81,7 @@ public class RemoteTapTest
         assertTrue(lock > 0);
         TAPReturnValue[] version = (TAPReturnValue[]) post(new Object[] { 3, lock, "version", cookie });
         assertEquals("2.0 (2.0.1)", version[0].getStringValue());
-        assertEquals(1, ((TAPReturnValue[]) post(new Object[] { 5, lock, cookie }))[0].getStatus());
+        assertEquals(TAP_RESULT_SUCCESS, ((TAPReturnValue[]) post(new Object[] { 5, lock, cookie }))[0].getStatus());
     }
 
     @Test
@@ -86,18 +91,18 @@ public class RemoteTapTest
         int lock = first.lock()[0].getStatus();
         try
         {
-            assertEquals(-22, second.lock()[0].getStatus());
-            assertEquals(-1, second.unlock(lock + 1)[0].getStatus());
+            assertEquals(TAP_ERROR_LOCK_IN_USE, second.lock()[0].getStatus());
+            assertEquals(TAP_RESULT_ERROR, second.unlock(lock + 1)[0].getStatus());
         }
         finally
         {
-            assertEquals(1, first.unlock(lock)[0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, first.unlock(lock)[0].getStatus());
         }
         // the handle of an ended lock no longer invokes, and the next lock gets a new handle
-        assertEquals(-21, first.invoke_NoArgs(lock, "version")[0].getStatus());
+        assertEquals(TAP_ERROR_INVALID_LOCK, first.invoke_NoArgs(lock, "version")[0].getStatus());
         int next = second.lock()[0].getStatus();
         assertTrue(next > lock);
-        assertEquals(1, second.unlock(next)[0].getStatus());
+        assertEquals(TAP_RESULT_SUCCESS, second.unlock(next)[0].getStatus());
         first._close();
         second._close();
     }
@@ -107,7 +112,7 @@ public class RemoteTapTest
     {
         TapServer.get();
         TransactionAccessPoint_Stub stranger = new TransactionAccessPoint_Stub("127.0.0.1", TapServer.PORT, "config:wrong");
-        assertEquals(-31, stranger.lock()[0].getStatus());
+        assertEquals(TAP_ERROR_UNAUTHORIZED_USER, stranger.lock()[0].getStatus());
         stranger._close();
         // the sign-in stand-in takes "<user>:<password>"; view has the blank password here
         TransactionAccessPoint_Stub view = new TransactionAccessPoint_Stub("127.0.0.1", TapServer.PORT, "view:");
@@ -116,12 +121,12 @@ public class RemoteTapTest
         {
             assertTrue(lock > 0);
             assertEquals("2.0 (2.0.1)", view.invoke_NoArgs(lock, "version")[0].getStringValue());
-            assertEquals(-31, view.invoke_NoArgs(lock, "shutdown")[0].getStatus());
-            assertEquals(-31, view.invoke_String(lock, "purgecache", new String[0])[0].getStatus());
+            assertEquals(TAP_ERROR_UNAUTHORIZED_USER, view.invoke_NoArgs(lock, "shutdown")[0].getStatus());
+            assertEquals(TAP_ERROR_UNAUTHORIZED_USER, view.invoke_String(lock, "purgecache", new String[0])[0].getStatus());
         }
         finally
         {
-            assertEquals(1, view.unlock(lock)[0].getStatus());
+            assertEquals(TAP_RESULT_SUCCESS, view.unlock(lock)[0].getStatus());
             view._close();
         }
     }
