@@ -286,8 +286,8 @@ public class ExtensionsTest
         try
         {
             HealthValue health = (HealthValue) call("health", null)[0].getValue();
-            assertEquals(2, health.proxyStatus);
-            assertEquals(2, health.globStatus);
+            assertEquals(HealthValue.STATUS_RED, health.proxyStatus);
+            assertEquals(HealthValue.STATUS_RED, health.globStatus);
         }
         finally
         {

@@ -1,5 +1,6 @@
 package com.novell.appliance.server;
 
+import com.novell.appliance.ApplianceConstants;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 
 import java.io.File;
@@ -19,7 +20,7 @@ import java.util.stream.Stream;
  */
 public class TapServer
 {
-	public static final int PORT = 51100;
+	public static final int PORT = ApplianceConstants.ORB_MANAGER_PORT;
 	/** The cookie the executer accepts from this machine. */
 	public static final String LOCAL_COOKIE = ApplianceTransactionExecuter.LOCALHOST_COOKIE;
 	/** End of the console prompt of the unlicensed appliance ("Unregistered copy>"). */

@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.novell.service.registry.Constants;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -86,7 +87,7 @@ public class ToolsTest
     @Test
     public void initializeRegistryStopsWithoutTheHardwareKey() throws Exception
     {
-        assertEquals("Registry error with a return of " + 0x4000000E + "\n",
+        assertEquals("Registry error with a return of " + Constants.REG_ERR_SUBKEY_SEARCH_FAILED + "\n",
                 run("com.novell.appliance.server.ApplianceInitializeRegistry"));
         assertFalse(new File(dir.getRoot(), "registry.reg").exists());
     }
