@@ -133,7 +133,7 @@ public class ToolsTest
         String[] names = { "/version.txt", "/package.zip" };
         for (int i = 0; i < names.length; i++) {
             final byte[] body = files[i];
-            web.createContext(names[i], x -> { x.sendResponseHeaders(200, body.length); x.getResponseBody().write(body); x.close(); });
+            web.createContext(names[i], exchange -> { exchange.sendResponseHeaders(200, body.length); exchange.getResponseBody().write(body); exchange.close(); });
         }
         web.start();
         File script = new File(unzipped, "install.scr");

@@ -36,7 +36,7 @@ public class VolumesTest
         write(new File(work, "sys:/etc/proxy/appliance/config/old.nas"), "set dstime=on\r\n");
         HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] nas = "set dstime=off\r\n".getBytes();
-        web.createContext("/web1.nas", x -> { x.sendResponseHeaders(200, nas.length); x.getResponseBody().write(nas); x.close(); });
+        web.createContext("/web1.nas", exchange -> { exchange.sendResponseHeaders(200, nas.length); exchange.getResponseBody().write(nas); exchange.close(); });
         web.start();
         try
         {
