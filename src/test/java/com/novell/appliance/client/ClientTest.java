@@ -362,11 +362,11 @@ public class ClientTest
     @Test
     public void certMaintCreatesACertificate() throws Exception
     {
-        CreateCertificatePanel page = createCertificate("c4test", "www.example.org", false);
+        CreateCertificatePanel page = createCertificate("newcert", "www.example.org", false);
 
-        assertTrue(get("certificate name"), (" " + get("certificate name") + " ").contains(" c4test "));
-        assertEquals("www.example.org", get("certificate name c4test subject"));
-        assertEquals("Web", get("certificate name c4test organizationalunit"));
+        assertTrue(get("certificate name"), (" " + get("certificate name") + " ").contains(" newcert "));
+        assertEquals("www.example.org", get("certificate name newcert subject"));
+        assertEquals("Web", get("certificate name newcert organizationalunit"));
         assertEquals(1, page.tableCertificate.getRowCount());
         close();
         open(new CertMaintApplet());
@@ -435,8 +435,8 @@ public class ClientTest
     @Test
     public void internalCertificateIsActiveAndBacksUp() throws Exception
     {
-        CreateCertificatePanel page = createCertificate("c3int", "int.example.org", true);
-        assertEquals("active", get("certificate name c3int status"));
+        CreateCertificatePanel page = createCertificate("intcert", "int.example.org", true);
+        assertEquals("active", get("certificate name intcert status"));
         assertTrue(page.buttonCertificateBackup.isEnabled() && page.buttonCertificateExport.isEnabled());
         File ca = new File(TapServer.get().workDir(), "sys:/etc/proxy/appliance/config/user/cert/ics/ics_ca.txt");
         assertTrue(new String(Files.readAllBytes(ca.toPath())).startsWith("-----BEGIN CERTIFICATE-----"));
@@ -448,8 +448,8 @@ public class ClientTest
         ((TableGridTextField) fields.elementAt(2)).setText("pw");
         click(button(dialog, "OK"));
         click(page.m_bApply);
-        assertEquals("to disk", get("certificate name c3int backedup"));
-        TapServer.get().console("delete certificate name=c3int");
+        assertEquals("to disk", get("certificate name intcert backedup"));
+        TapServer.get().console("delete certificate name=intcert");
         TapServer.get().console("apply");
     }
 
@@ -457,8 +457,8 @@ public class ClientTest
     @Test
     public void storedExternalCertificateIsActive() throws Exception
     {
-        CreateCertificatePanel page = createCertificate("c4ext", "ext.example.org", false);
-        assertEquals("CSR in process", get("certificate name c4ext status"));
+        CreateCertificatePanel page = createCertificate("extcert", "ext.example.org", false);
+        assertEquals("CSR in process", get("certificate name extcert status"));
         press(page.buttonCertificateStore);
         Window dialog = window(CreateCertificatePanel.StoreDialog.class);
         Vector areas = all(dialog, TextArea.class);
@@ -466,11 +466,11 @@ public class ClientTest
         ((TextArea) areas.elementAt(1)).setText("SIGNED\nCERT");
         click(button(dialog, page.m_cache.getString("CERTCREATE_LABEL_CREATE")));
         click(page.m_bApply);
-        assertEquals("active", get("certificate name c4ext status"));
+        assertEquals("active", get("certificate name extcert status"));
         assertTrue(page.buttonCertificateBackup.isEnabled());
-        File tr = new File(TapServer.get().workDir(), "sys:/etc/proxy/appliance/config/user/cert/tr/c4ext.txt");
+        File tr = new File(TapServer.get().workDir(), "sys:/etc/proxy/appliance/config/user/cert/tr/extcert.txt");
         assertTrue(new String(Files.readAllBytes(tr.toPath())).startsWith("CA\r\nCERT"));
-        TapServer.get().console("delete certificate name=c4ext");
+        TapServer.get().console("delete certificate name=extcert");
         TapServer.get().console("apply");
     }
 }

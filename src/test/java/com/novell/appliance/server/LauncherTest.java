@@ -16,9 +16,9 @@ public class LauncherTest
     @Test
     public void commandLauncherRunsItsCommandOnTheServer() throws Exception
     {
-        File exported = new File(TapServer.get().workDir(), USER_DIR + "t2launch.nas");
+        File exported = new File(TapServer.get().workDir(), USER_DIR + "cmdexp.nas");
         exported.delete();
-        CommandLauncher.main(new String[] { "export", "t2launch" });
+        CommandLauncher.main(new String[] { "export", "cmdexp" });
         String settings = new String(Files.readAllBytes(exported.toPath()), "ISO-8859-1");
         assertTrue(settings, settings.contains("set dstime=off"));
     }
@@ -26,13 +26,13 @@ public class LauncherTest
     @Test
     public void fileLauncherImportsTheNasFile() throws Exception
     {
-        importTurnsDstimeOn("t3launch", "set dstime=on\r\n");
+        importTurnsDstimeOn("fileimp", "set dstime=on\r\n");
     }
 
     @Test
     public void fileLauncherRunsALastLineWithoutLineEnd() throws Exception
     {
-        importTurnsDstimeOn("t3last", "set dstime=on");
+        importTurnsDstimeOn("lastline", "set dstime=on");
     }
 
     /** FileLauncher imports <name>.nas holding the text; the server then holds dstime on. */
