@@ -159,6 +159,6 @@ public void close(  )
 	in = null;
 	httpmode = false;
 	if (this.saveCallBack != null)
-		((Notify)this.saveCallBack).notice(2);
+		((Notify)this.saveCallBack).notice(Notify.closed);
 	}
 }

@@ -74,7 +74,7 @@ public abstract class HTTPServerImpl implements Runnable, Notify {
 				socket = sock.accept(  );
 				httpserver = new HTTPServer( socket, skel, this );
 				httpserver.setNotify(this);
-				notice(1);			
+				notice(opened);			
 				acceptedConnections.addElement( httpserver );
 				}
 			} 
@@ -128,7 +128,7 @@ public abstract class HTTPServerImpl implements Runnable, Notify {
 			{
 			System.out.println( "HTTPServerImpl unable to close socket: "+ e );
 			}
-		notice(3);			
+		notice(remoteStopped);			
 		}
 public void notice(int state)
 	{
