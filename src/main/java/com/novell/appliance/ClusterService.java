@@ -654,16 +654,16 @@ public class ClusterService
 
 		// Vector.clone is a shallow copy. The elements are Strings and Integers, which are
 		// immutable, so the lists of the copy can be edited without touching cs.
-		vTemp = (Vector)cs.m_vList;
+		vTemp = cs.m_vList;
 		m_vList = (Vector) vTemp.clone();
-		vTemp = (Vector)cs.m_vListPort;
+		vTemp = cs.m_vListPort;
 		m_vListPort = (Vector) vTemp.clone();
-		vTemp = (Vector)cs.m_vList_WS;
+		vTemp = cs.m_vList_WS;
 		m_vList_WS = (Vector) vTemp.clone();
 
 		this.m_port_WS = cs.m_port_WS;
 
-		vTemp = (Vector)cs.m_vExceptions;
+		vTemp = cs.m_vExceptions;
 		m_vExceptions = (Vector) vTemp.clone();
 
 		// common logging vars

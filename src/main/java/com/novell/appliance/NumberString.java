@@ -535,10 +535,10 @@ public class NumberString implements ApplianceConstants, LocalizedStrings
         // are kept.
         if (iSize == 0 || iInt > iCmp_1)
             // The biggest
-            v.addElement(new Integer((int) iInt));
+            v.addElement(new Integer(iInt));
         else if (iInt < iCmp0)
             // The smallest
-            v.insertElementAt(new Integer((int) iInt), 0);
+            v.insertElementAt(new Integer(iInt), 0);
         else
         {
             // do BS search
@@ -570,7 +570,7 @@ public class NumberString implements ApplianceConstants, LocalizedStrings
                 else
                     iMid = iLow + ((iHigh - iLow) / 2);
             }
-            v.insertElementAt(new Integer((int) iInt), iMid);
+            v.insertElementAt(new Integer(iInt), iMid);
         }
     }
 

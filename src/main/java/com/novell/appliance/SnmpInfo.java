@@ -308,7 +308,7 @@ public class SnmpInfo implements Serializable, CommandStrings, LocalizedStrings
       }
       else
       {
-         String line = info.substring(index, (int)(line_end + 1));
+         String line = info.substring(index, line_end + 1);
          index = line_end + 1;
          return line;
       }
