@@ -16,7 +16,7 @@ public class Context extends Hashtable implements LocalizedStrings, ApplianceCon
          // testUnhandled() counts as not set.
          m_bLockStatus = false;
          m_bFromFile = false;
-         m_iResult = 0;
+         m_iResult = TAP_RESULT_UNDEFINED;
          m_sErrorString = "";
     }
 
@@ -58,7 +58,7 @@ public class Context extends Hashtable implements LocalizedStrings, ApplianceCon
     {
          // Any nonzero result counts as set, including positive success codes such as 1. Only 0
          // means no result has been recorded.
-         return (m_iResult != 0);
+         return (m_iResult != TAP_RESULT_UNDEFINED);
     }
 
     /**
@@ -135,44 +135,44 @@ public class Context extends Hashtable implements LocalizedStrings, ApplianceCon
                    switch (m_iResult)
                    {
                         // Success strings
-                        case 1:   m_sErrorString = "Success"; break;
-                        case 2:   m_sErrorString = "Success (currently no values assigned)"; break;
+                        case TAP_RESULT_SUCCESS: m_sErrorString = "Success"; break;
+                        case TAP_RESULT_SUCCESS_EMPTY: m_sErrorString = "Success (currently no values assigned)"; break;
 
                         // Error strings for general error codes
-                        case -1:  m_sErrorString = "An unexpected error occurred"; break;
-                        case -3:  m_sErrorString = "Unknown command"; break;
-                        case -4:  m_sErrorString = "Unknown or invalid parameter given for this command"; break;
-                        case -5:  m_sErrorString = "Too many parameters given for this command"; break;
-                        case -6:  m_sErrorString = "Not enough parameters given for this command"; break;
-                        case -7:  m_sErrorString = "Unknown connection name"; break;
-                        case -8:  m_sErrorString = "An invalid internet address was given"; break;
-                        case -9:  m_sErrorString = "A subnet mask is required"; break;
-                        case -10: m_sErrorString = "The same parameter was given more that once for this command"; break;
-                        case -11: m_sErrorString = "The value for a parameter was not valid"; break;
-                        case -12: m_sErrorString = "A required parameter is missing (or invalid) for this command"; break;
-                        case -13: m_sErrorString = "An invalid value was specified for a parameter"; break;
-                        case -14: m_sErrorString = "Appliance defaults cannot be overwritten"; break;
-                        case -15: m_sErrorString = "The specified setting cannot be changed"; break;
-                        case -16: m_sErrorString = "Name contains an invalid character:   \\ / . ' \" * ? < > | , : or space"; break;
-                        case -17: m_sErrorString = "The mask parameter was malformed or was not specified"; break;
-                        case -18: m_sErrorString = "The specified address is not within the subnet"; break;
-                        case -19: m_sErrorString = "The specified value was not available"; break;
-                        case -20: m_sErrorString = "The specified value is already in use"; break;
-                        case -23: m_sErrorString = "The specified address is a reserved subnet address"; break;
-                        case -24: m_sErrorString = "The subnet is already defined, or collides with another subnet"; break;
-                        case -25: m_sErrorString = "Parameter value too long"; break;
-                        case -26: m_sErrorString = "Parameter value too large"; break;
-                        case -27: m_sErrorString = "Parameter value too small"; break;
-                        case -28: m_sErrorString = "Can only use alpha-numeric characters: 0 - 9 and A - Z (upper/lower)"; break;
-                        case -29: m_sErrorString = "Cannot use spaces in URL"; break;
-                        case -31: m_sErrorString = "This user is not permitted to perform the requested command"; break;
-                        case -32: m_sErrorString = "Client address not permitted to administer the appliance"; break;
-                        case -33: m_sErrorString = "Server address not permitted to administer the appliance"; break;
-                        case -34: m_sErrorString = "Error adding default gateway address, you should use clear prior to add or just use set."; break;
+                        case TAP_ERROR_GENERIC_FAILURE: m_sErrorString = "An unexpected error occurred"; break;
+                        case TAP_ERROR_INVALID_COMMAND: m_sErrorString = "Unknown command"; break;
+                        case TAP_ERROR_INVALID_PARAMETER: m_sErrorString = "Unknown or invalid parameter given for this command"; break;
+                        case TAP_ERROR_TOO_MANY_PARAMETERS: m_sErrorString = "Too many parameters given for this command"; break;
+                        case TAP_ERROR_TOO_FEW_PARAMETERS: m_sErrorString = "Not enough parameters given for this command"; break;
+                        case TAP_ERROR_INVALID_CONNECTION: m_sErrorString = "Unknown connection name"; break;
+                        case TAP_ERROR_INVALID_INTERNET_ADDRESS: m_sErrorString = "An invalid internet address was given"; break;
+                        case TAP_ERROR_UNSPECIFIED_SUBNET_MASK: m_sErrorString = "A subnet mask is required"; break;
+                        case TAP_ERROR_DUPLICATE_VALUES_GIVEN: m_sErrorString = "The same parameter was given more that once for this command"; break;
+                        case TAP_ERROR_INVALID_PARAMETER_VALUE: m_sErrorString = "The value for a parameter was not valid"; break;
+                        case TAP_ERROR_MISSING_PARAMETER: m_sErrorString = "A required parameter is missing (or invalid) for this command"; break;
+                        case TAP_ERROR_BAD_VALUE: m_sErrorString = "An invalid value was specified for a parameter"; break;
+                        case TAP_ERROR_CANNOT_OVERWRITE_DEFAULTS: m_sErrorString = "Appliance defaults cannot be overwritten"; break;
+                        case TAP_ERROR_SETTING_CANNOT_BE_CHANGED: m_sErrorString = "The specified setting cannot be changed"; break;
+                        case TAP_ERROR_BAD_FILENAME_VALUE: m_sErrorString = "Name contains an invalid character:   \\ / . ' \" * ? < > | , : or space"; break;
+                        case TAP_ERROR_MALFORMED_MASK: m_sErrorString = "The mask parameter was malformed or was not specified"; break;
+                        case TAP_ERROR_ADDRESS_NOT_IN_SUBNET: m_sErrorString = "The specified address is not within the subnet"; break;
+                        case TAP_ERROR_VALUE_NOT_FOUND: m_sErrorString = "The specified value was not available"; break;
+                        case TAP_ERROR_VALUE_ALREADY_IN_USE: m_sErrorString = "The specified value is already in use"; break;
+                        case TAP_ERROR_RESERVED_SUBNET_ADDRESS: m_sErrorString = "The specified address is a reserved subnet address"; break;
+                        case TAP_ERROR_SUBNET_COLLISION: m_sErrorString = "The subnet is already defined, or collides with another subnet"; break;
+                        case TAP_ERROR_VALUE_TOO_LONG: m_sErrorString = "Parameter value too long"; break;
+                        case TAP_ERROR_VALUE_TOO_LARGE: m_sErrorString = "Parameter value too large"; break;
+                        case TAP_ERROR_VALUE_TOO_SMALL: m_sErrorString = "Parameter value too small"; break;
+                        case TAP_ERROR_BAD_ALPHANUM_VALUE: m_sErrorString = "Can only use alpha-numeric characters: 0 - 9 and A - Z (upper/lower)"; break;
+                        case TAP_ERROR_BAD_URL_VALUE: m_sErrorString = "Cannot use spaces in URL"; break;
+                        case TAP_ERROR_UNAUTHORIZED_USER: m_sErrorString = "This user is not permitted to perform the requested command"; break;
+                        case TAP_ERROR_UNAUTHORIZED_CLIENT_ADDRESS: m_sErrorString = "Client address not permitted to administer the appliance"; break;
+                        case TAP_ERROR_UNAUTHORIZED_SERVER_ADDRESS: m_sErrorString = "Server address not permitted to administer the appliance"; break;
+                        case TAP_ERROR_REMOVE_CURRENT_GATEWAY: m_sErrorString = "Error adding default gateway address, you should use clear prior to add or just use set."; break;
 
                         // Codes without an entry build a generic text. For example, 3 gives
                         // "Success 3", -2 gives "Error -2" and 0 gives "Undefined 0".
-                        default:  m_sErrorString = (m_iResult == 0 ? "Undefined" : (m_iResult > 0 ? "Success" : "Error")) + " " + m_iResult; break;
+                        default:  m_sErrorString = (m_iResult == TAP_RESULT_UNDEFINED ? "Undefined" : (m_iResult > 0 ? "Success" : "Error")) + " " + m_iResult; break;
                    }
               }
 
@@ -222,7 +222,7 @@ public class Context extends Hashtable implements LocalizedStrings, ApplianceCon
          // table entry.
          m_bLockStatus = false;
          m_bFromFile = false;
-         m_iResult = 0;
+         m_iResult = TAP_RESULT_UNDEFINED;
          m_sErrorString = "";
          super.clear();
     }

@@ -57,7 +57,7 @@ public class PingObject implements ApplianceConstants
 		if (rgsHost.length == 1 && (rgsHost[0] == null || rgsHost[0].equals("")))
 		{
 			rgtrvReturn = new TAPReturnValue[1];
-			rgtrvReturn[0] = new TAPReturnValue(-1, "Ping ipaddress[:port][, ipaddress[:port]]");
+			rgtrvReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR, "Ping ipaddress[:port][, ipaddress[:port]]");
 			return rgtrvReturn;
 		}
 		
@@ -155,7 +155,7 @@ public class PingObject implements ApplianceConstants
 	
 		rgtrvReturn = new TAPReturnValue[rgsHost.length];
 		for (int isHost = 0; isHost < rgsHost.length; isHost++)
-			rgtrvReturn[isHost] = new TAPReturnValue(1, new PingValue(rgsHost[isHost], rgrgbPing[isHost][ICMP_PING], rgrgbPing[isHost][UDP_PING], rgrgbPing[isHost][TCP_PING], rgPort[isHost], rgrgbPing[isHost][UDPDNS_PING], rgrgbPing[isHost][TCPPORT_PING]));
+			rgtrvReturn[isHost] = new TAPReturnValue(TAP_RESULT_SUCCESS, new PingValue(rgsHost[isHost], rgrgbPing[isHost][ICMP_PING], rgrgbPing[isHost][UDP_PING], rgrgbPing[isHost][TCP_PING], rgPort[isHost], rgrgbPing[isHost][UDPDNS_PING], rgrgbPing[isHost][TCPPORT_PING]));
 		return rgtrvReturn;
 	}
 	private boolean allDone()

@@ -23,7 +23,7 @@ public class TAPReturnValue extends TAPValue implements Serializable,ApplianceCo
 		super();
 		// Status 0 prints as UNDEFINED in toString(), so a value does not read as a success until
 		// its status is set to 1.
-		this.setStatus(0);
+		this.setStatus(TAP_RESULT_UNDEFINED);
 	}
 
 	public TAPReturnValue(int iStatus)
@@ -106,13 +106,13 @@ public class TAPReturnValue extends TAPValue implements Serializable,ApplianceCo
 		// Only -1, 0 and 1 get names; any other status prints as its number, e.g. 2 gives "2 )".
 		switch (m_iStatus)
 		{
-		case -1:
+		case TAP_RESULT_ERROR:
 			s += "ERROR )";
 			break;
-		case 0:
+		case TAP_RESULT_UNDEFINED:
 			s += "UNDEFINED )";
 			break;
-		case 1:
+		case TAP_RESULT_SUCCESS:
 			s += "SUCCESS )";
 			break;
 		default:

@@ -64,7 +64,7 @@ public class TransactionAccessPointRMIImpl
         // The boolean from Unlock becomes status 1 on success and -1 on failure.
         rgTrv[0] = 
          new TAPReturnValue(m_ate.Unlock(lock, socket, sCookie) ? 
-                            1 : -1, 
+                            TAP_RESULT_SUCCESS : TAP_RESULT_ERROR, 
                             null);
         return rgTrv;
     }
