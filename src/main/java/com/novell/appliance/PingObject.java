@@ -94,7 +94,7 @@ public class PingObject implements ApplianceConstants
 			if (rgPort[isHost] != -1)
 			{
 				rgFlag[isHost] |= FLAG_TCPPORT; // we connect to port
-				if (rgPort[isHost] == 53)
+				if (rgPort[isHost] == UdpPing.UDP_DNS_PORT)
 					rgFlag[isHost] |= FLAG_UDPDNS; // we send UDP DNS information to port
 			}
 			// While the lock is held, this host's threads wait in endPing until all of its counts
@@ -225,7 +225,7 @@ public class PingObject implements ApplianceConstants
 			{
 			case UDP_PING:
 				UdpPing udpPing = new UdpPing();
-				reportPing(UDP_PING, udpPing.ping(host, true, false) == 1);
+				reportPing(UDP_PING, udpPing.ping(host, true, false) == UdpPing.ECHO_SUCCESS);
 				break;
 			case TCP_PING:
 				reportPing(TCP_PING, TcpPing.ping(host));
@@ -235,7 +235,7 @@ public class PingObject implements ApplianceConstants
 				break;
 			case UDPDNS_PING:
 				UdpPing udpPingPort = new UdpPing();
-				reportPing(UDPDNS_PING, udpPingPort.ping(host, false, true) == 2);
+				reportPing(UDPDNS_PING, udpPingPort.ping(host, false, true) == UdpPing.DNS_SUCCESS);
 				break;
 			case TCPPORT_PING:
 				reportPing(TCPPORT_PING, TcpPing.ping(host, port));
@@ -245,8 +245,8 @@ public class PingObject implements ApplianceConstants
 				int i =udpPingAll.ping(host, true, true);
 				// The combined result is a bit mask: bit 2 means the DNS query was answered, bit 1
 				// the UDP ping.
-				reportPing(UDPDNS_PING, (i & 2) == 2);
-				reportPing(UDP_PING, (i & 1) == 1);
+				reportPing(UDPDNS_PING, (i & UdpPing.DNS_SUCCESS) == UdpPing.DNS_SUCCESS);
+				reportPing(UDP_PING, (i & UdpPing.ECHO_SUCCESS) == UdpPing.ECHO_SUCCESS);
 				break;
 			}		
 		}

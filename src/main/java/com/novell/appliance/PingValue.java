@@ -60,6 +60,6 @@ public class PingValue implements Serializable, CommandStrings
 			+ "  UDP=" + ( bUdpPing ? "Yes" : "No" )
 			+ "  TCP=" + ( bTcpPing ? "Yes" : "No" )
 			+ ( port == -1 ? "" : ( "  TCP:" + port + "=" + (bTcpPortPing ? "Yes" : "No" ) ) )
-			+ ( port != 53 ? "" : ( "  UDP:" + port + "(DNS)=" + (bUdpDnsPing ? "Yes" : "No" ) ) );
+			+ ( port != UdpPing.UDP_DNS_PORT ? "" : ( "  UDP:" + port + "(DNS)=" + (bUdpDnsPing ? "Yes" : "No" ) ) );
 	}
 }
