@@ -104,19 +104,19 @@ public class RegistryKeyFactory
     // This covers value types 0 through 10, which is the range testEnumSetValue loops over. Any
     // other type falls out of the switch and gets null.
     switch (valueType) {
-      case 0:
+      case REG_NONE:
         // Fall through - intentional
-      case 3:
+      case REG_BINARY:
         // Fall through - intentional
-      case 5:
+      case REG_DWORD_BIG_ENDIAN:
         // Fall through - intentional
-      case 6:
+      case REG_LINK:
         // Fall through - intentional
-      case 8:
+      case REG_RESOURCE_LIST:
         // Fall through - intentional
-      case 9:
+      case REG_FULL_RESOURCE_DESCRIPTOR:
         // Fall through - intentional
-      case 10: {
+      case REG_RESOURCE_REQUIREMENTS_LIST: {
         // This builds a 15-byte array holding 1, 2, ..., 15.
         byte[] arr2 = new byte[15];
         for (int i = 0; i < arr2.length; i++) {
@@ -124,15 +124,15 @@ public class RegistryKeyFactory
         }
         return arr2;
       }
-      case 1:
+      case REG_SZ:
         // Fall through - intentional
-      case 2: {
+      case REG_EXPAND_SZ: {
         return "This is a test string";
       }
-      case 4:
+      case REG_DWORD:
         // 0xbc614e is 12345678 in decimal.
         return new Integer(0xbc614e);
-      case 7: {
+      case REG_MULTI_SZ: {
         // This builds a 10-element array holding "1", "2", ..., "10".
         String[] arr1 = new String[10];
         for (int i = 0; i < arr1.length; i++) {
@@ -152,7 +152,7 @@ public class RegistryKeyFactory
   public static void testRoot()
     throws RegistryException {
     System.out.println("Testing HKEY_ROOT...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(Integer.MIN_VALUE, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_ROOT, KEY_ALL_ACCESS);
     RegistryKey buf = null;
     Enumeration enumeration = null;
 
@@ -181,7 +181,7 @@ public class RegistryKeyFactory
     buf = null;
 
     try {
-      buf = key.lookup("HKEY_LOCAL_MACHINE", 63);
+      buf = key.lookup("HKEY_LOCAL_MACHINE", KEY_ALL_ACCESS);
     }
     catch (RegistryException exc) {
       System.out.println("caught expected exception calling lookup()");
@@ -192,7 +192,7 @@ public class RegistryKeyFactory
     buf = null;
 
     try {
-      key.setValue(new Value(1, "FOO_VALUE", "This is a String"));
+      key.setValue(new Value(REG_SZ, "FOO_VALUE", "This is a String"));
       // This only runs if setValue returns normally. buf is set here so the check below can detect
       // that case.
       buf = key;
@@ -219,12 +219,12 @@ public class RegistryKeyFactory
   public static void testCreateDelete()
     throws RegistryException {
     System.out.println("Testing create and delete...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
     // This method and the tests after it open the same root with the same flags and create FOO
     // under it. Child keys are closed first, then FOO is deleted and the root closed. If any call
     // throws, the close and delete calls after it are skipped and FOO can be left behind for the
     // next test.
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
     key2.close();
     key.delete("FOO");
     key.close();
@@ -237,8 +237,8 @@ public class RegistryKeyFactory
   public static void testLookup()
     throws RegistryException {
     System.out.println("Testing lookup...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
     Enumeration enumeration = key2.values();
     RegistryKey key3 = key.lookup("FOO");
     Enumeration enum2 = key3.values();
@@ -275,10 +275,10 @@ public class RegistryKeyFactory
   public static void testGetInfo()
     throws RegistryException {
     System.out.println("Testing getKeyInfo...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
-    key2.create("FOO2", 0).close();
-    key2.setValue(new Value(1, "FOO_VALUE_NAME", "THIS IS A TEST"));
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    key2.create("FOO2", REG_OPTION_NON_VOLATILE).close();
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_NAME", "THIS IS A TEST"));
     Information info = key2.getKeyInfo();
 
     System.out.println("subKeyCount: " + info.subKeyCount);
@@ -303,9 +303,9 @@ public class RegistryKeyFactory
     throws RegistryException {
     System.out.println("Testing get and set value...");
     int x = 0;
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
-    RegistryKey key3 = key2.create("FOO2", 0);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    RegistryKey key3 = key2.create("FOO2", REG_OPTION_NON_VOLATILE);
     // These counts are taken on the root key, not on the FOO2 key that receives the values below.
     Enumeration enumeration = key.valueNames();
 
@@ -356,10 +356,10 @@ public class RegistryKeyFactory
   public static void testSaveKey()
     throws RegistryException {
     System.out.println("Testing save...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
-    key2.create("FOO2", 0).close();
-    key2.setValue(new Value(1, "FOO_VALUE_NAME", "THIS IS A TEST"));
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    key2.create("FOO2", REG_OPTION_NON_VOLATILE).close();
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_NAME", "THIS IS A TEST"));
     // TEST.REG is a relative name, so where it lands depends on how the save call resolves paths.
     key2.save("TEST.REG", 0);
 
@@ -376,10 +376,10 @@ public class RegistryKeyFactory
   public static void testGetValue()
     throws RegistryException {
     System.out.println("Testing getValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
 
-    key2.setValue(new Value(1, "FOO_VALUE_NAME", "THIS IS A TEST"));
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_NAME", "THIS IS A TEST"));
     Value v = key2.getValue("FOO_VALUE_NAME");
     System.out.println(v);
 
@@ -396,8 +396,8 @@ public class RegistryKeyFactory
   public static void testGetSetDefaultValue()
     throws RegistryException {
     System.out.println("Testing getDefaultValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
 
     key2.setDefaultValue("THIS IS A TEST");
 
@@ -417,14 +417,14 @@ public class RegistryKeyFactory
     throws RegistryException {
     System.out.println("Testing multiple values...");
     int i = 0;
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
 
-    key2.setValue(new Value(1, "FOO1", "THIS IS A TEST1"));
-    key2.setValue(new Value(1, "FOO2", "THIS IS A TEST2"));
-    key2.setValue(new Value(1, "FOO3", "THIS IS A TEST3"));
-    key2.setValue(new Value(1, "FOO4", "THIS IS A TEST4"));
-    key2.setValue(new Value(1, "FOO5", "THIS IS A TEST5"));
+    key2.setValue(new Value(REG_SZ, "FOO1", "THIS IS A TEST1"));
+    key2.setValue(new Value(REG_SZ, "FOO2", "THIS IS A TEST2"));
+    key2.setValue(new Value(REG_SZ, "FOO3", "THIS IS A TEST3"));
+    key2.setValue(new Value(REG_SZ, "FOO4", "THIS IS A TEST4"));
+    key2.setValue(new Value(REG_SZ, "FOO5", "THIS IS A TEST5"));
 
     Enumeration enumeration = key2.values(new String[] { "FOO1", "FOO3",
         "FOO5" });
@@ -485,15 +485,15 @@ public class RegistryKeyFactory
   public static void testGetStringValue()
     throws RegistryException {
     System.out.println("Testing getStringValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
-    RegistryKey key2 = key.create("FOO", 0);
-    key2.setValue(new Value(1, "FOO_TEST_VALUE", "THIS"));
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    key2.setValue(new Value(REG_SZ, "FOO_TEST_VALUE", "THIS"));
     System.out
         .println("value(string): " + key2.getStringValue("FOO_TEST_VALUE"));
 
     // The same name is rewritten with type 3 and the bytes 'T', 'H', 'I', 'S', so getStringValue
     // is tried on that data as well as on the string written above.
-    key2.setValue(new Value(3, "FOO_TEST_VALUE", new byte[] { (byte) 'T',
+    key2.setValue(new Value(REG_BINARY, "FOO_TEST_VALUE", new byte[] { (byte) 'T',
         (byte) 'H', (byte) 'I', (byte) 'S' }));
     System.out
         .println("value(binary): " + key2.getStringValue("FOO_TEST_VALUE"));
@@ -511,24 +511,24 @@ public class RegistryKeyFactory
   public static void testGetIntValue()
     throws RegistryException {
     System.out.println("Testing getIntValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
 
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
     // The int reader is tried with 1, 2, 3 and 4 bytes. Only the 3-byte case is expected to raise
     // RegistryException.
-    key2.setValue(new Value(3, "FOO_TEST_VALUE", new byte[] { (byte) 1 }));
+    key2.setValue(new Value(REG_BINARY, "FOO_TEST_VALUE", new byte[] { (byte) 1 }));
     // Negative results print with a minus sign, for example -1 prints as "-1", and leading zeros
     // are dropped, for example 0x0102 prints as "102".
     System.out.println("value: 0x"
         + Integer.toString(key2.getIntValue("FOO_TEST_VALUE"), 16));
 
-    key2.setValue(new Value(3, "FOO_TEST_VALUE", new byte[] {
+    key2.setValue(new Value(REG_BINARY, "FOO_TEST_VALUE", new byte[] {
         (byte) 1, (byte) 2 }));
     System.out.println("value: 0x"
         + Integer.toString(key2.getIntValue("FOO_TEST_VALUE"), 16));
 
     try {
-      key2.setValue(new Value(3, "FOO_TEST_VALUE", new byte[] {
+      key2.setValue(new Value(REG_BINARY, "FOO_TEST_VALUE", new byte[] {
           (byte) 1, (byte) 2, (byte) 3 }));
       System.out.println("value: 0x"
           + Integer.toString(key2.getIntValue("FOO_TEST_VALUE"), 16));
@@ -537,7 +537,7 @@ public class RegistryKeyFactory
       System.out.println("caught expected 3-byte exception");
     }
 
-    key2.setValue(new Value(3, "FOO_TEST_VALUE", new byte[] {
+    key2.setValue(new Value(REG_BINARY, "FOO_TEST_VALUE", new byte[] {
         (byte) 1, (byte) 2, (byte) 3, (byte) 4 }));
     System.out.println("value: 0x"
         + Integer.toString(key2.getIntValue("FOO_TEST_VALUE"), 16));
@@ -555,19 +555,19 @@ public class RegistryKeyFactory
   public static void testGetBinaryValue()
     throws RegistryException {
     System.out.println("Testing getBinaryValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
 
-    RegistryKey key2 = key.create("FOO", 0);
-    key2.setValue(new Value(1, "FOO_VALUE_TEST", "THIS IS A TEST"));
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_TEST", "THIS IS A TEST"));
     // The returned bytes are wrapped in a type 3 Value only so they print in the same form as
     // other values.
     System.out.println("value: "
-        + (new Value(3, "FOO_VALUE_TEST", key2
+        + (new Value(REG_BINARY, "FOO_VALUE_TEST", key2
             .getBinaryValue("FOO_VALUE_TEST"))));
 
-    key2.setValue(new Value(4, "FOO_VALUE_TEST", new Integer(0x12345678)));
+    key2.setValue(new Value(REG_DWORD, "FOO_VALUE_TEST", new Integer(0x12345678)));
     System.out.println("value: "
-        + (new Value(3, "FOO_VALUE_TEST", key2
+        + (new Value(REG_BINARY, "FOO_VALUE_TEST", key2
             .getBinaryValue("FOO_VALUE_TEST"))));
 
     key2.close();
@@ -583,23 +583,23 @@ public class RegistryKeyFactory
   public static void testSetStringValue()
     throws RegistryException {
     System.out.println("Testing setStringValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
 
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
     // Each group here first writes FOO_VALUE_TEST with one type through setValue, prints it, then
     // overwrites it with setStringValue and prints it again. The output shows the value before and
     // after.
-    key2.setValue(new Value(4, "FOO_VALUE_TEST", new Integer(14)));
+    key2.setValue(new Value(REG_DWORD, "FOO_VALUE_TEST", new Integer(14)));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setStringValue("FOO_VALUE_TEST", "THIS IS A TEST");
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(2, "FOO_VALUE_TEST", "TESTING"));
+    key2.setValue(new Value(REG_EXPAND_SZ, "FOO_VALUE_TEST", "TESTING"));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setStringValue("FOO_VALUE_TEST", "THIS IS A TEST");
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(3, "FOO_VALUE_TEST", new byte[] { (byte) 'T',
+    key2.setValue(new Value(REG_BINARY, "FOO_VALUE_TEST", new byte[] { (byte) 'T',
         (byte) 'H', (byte) 'I', (byte) 'S' }));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setStringValue("FOO_VALUE_TEST", "THIS IS A TEST");
@@ -618,23 +618,23 @@ public class RegistryKeyFactory
   public static void testSetIntValue()
     throws RegistryException {
     System.out.println("Testing setIntValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
 
-    RegistryKey key2 = key.create("FOO", 0);
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
     // The writes use types 4, 1 and 3 in turn, and each is followed by a setIntValue on the same
     // name. The last pair writes the bytes 0x12 0x34 0x56 0x78 and then the int 0x12345678, so the
     // two printouts can be compared.
-    key2.setValue(new Value(4, "FOO_VALUE_TEST", new Integer(14)));
+    key2.setValue(new Value(REG_DWORD, "FOO_VALUE_TEST", new Integer(14)));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setIntValue("FOO_VALUE_TEST", 14);
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(1, "FOO_VALUE_TEST", "TESTING"));
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_TEST", "TESTING"));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setIntValue("FOO_VALUE_TEST", 42);
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(3, "FOO_VALUE_TEST", new byte[] {
+    key2.setValue(new Value(REG_BINARY, "FOO_VALUE_TEST", new byte[] {
         (byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0x78 }));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setIntValue("FOO_VALUE_TEST", 0x12345678);
@@ -653,15 +653,15 @@ public class RegistryKeyFactory
   public static void testSetBinaryValue()
     throws RegistryException {
     System.out.println("Testing setBinaryValue...");
-    RegistryKey key = RegistryKeyFactory.getRegistryKey(-2147483646, 63);
+    RegistryKey key = RegistryKeyFactory.getRegistryKey(HKEY_LOCAL_MACHINE, KEY_ALL_ACCESS);
 
-    RegistryKey key2 = key.create("FOO", 0);
-    key2.setValue(new Value(4, "FOO_VALUE_TEST", new Integer(14)));
+    RegistryKey key2 = key.create("FOO", REG_OPTION_NON_VOLATILE);
+    key2.setValue(new Value(REG_DWORD, "FOO_VALUE_TEST", new Integer(14)));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setBinaryValue("FOO_VALUE_TEST", new byte[] { (byte) 0x42, (byte) 0x42 });
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(1, "FOO_VALUE_TEST", "TESTING"));
+    key2.setValue(new Value(REG_SZ, "FOO_VALUE_TEST", "TESTING"));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     // The bytes are "THIS" followed by one zero byte. The next write is "THIS", a zero byte,
     // "THIS" and two zero bytes.
@@ -669,7 +669,7 @@ public class RegistryKeyFactory
         (byte) 'I', (byte) 'S', (byte) '\0' });
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
 
-    key2.setValue(new Value(7, "FOO_VALUE_TEST",
+    key2.setValue(new Value(REG_MULTI_SZ, "FOO_VALUE_TEST",
         new String[] { "NOW", "NOW" }));
     System.out.println(key2.getValue("FOO_VALUE_TEST"));
     key2.setBinaryValue("FOO_VALUE_TEST", new byte[] { (byte) 'T', (byte) 'H',
