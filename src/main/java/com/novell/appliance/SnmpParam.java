@@ -372,10 +372,10 @@ public class SnmpParam implements Serializable, CommandStrings, LocalizedStrings
     private String getCommunityValue(String communityName, String snmpLoadLine) {
         String retValue = null;
         String snmpLoadLineLowerCase = snmpLoadLine.toLowerCase();
-        int monitorIndex;
+        int communityIndex;
 
-        if ((monitorIndex = snmpLoadLineLowerCase.indexOf(communityName)) != -1) {
-            retValue = snmpLoadLine.substring(monitorIndex + communityName.length());
+        if ((communityIndex = snmpLoadLineLowerCase.indexOf(communityName)) != -1) {
+            retValue = snmpLoadLine.substring(communityIndex + communityName.length());
 
             if (retValue.compareTo("") == 0) {
                 // No value given.
