@@ -13,8 +13,7 @@
  * CacheApplianceException with the engine's error number as its message.
  * Clock natives read this machine's local time zone.
  * Licence and registration natives answer unlicensed / not registered: the checks stay in force.
- * Natives used by other jobs may be added at the end of this file, on top of store_get/store_put
- * between store_open and store_close.
+ * Natives that keep state use store_get/store_put between store_open and store_close.
  */
 #include <jni.h>
 #include "com_novell_appliance_server_CacheApplianceConfigure.h"
@@ -510,7 +509,7 @@ JNIEXPORT jboolean JNICALL CAC(isNLMLoaded)(JNIEnv *env, jclass c, jstring modul
 	return JNI_TRUE;
 }
 
-/* ---- Natives of the settings handlers and TAP extensions (extensions issue) ----
+/* ---- Natives of the settings handlers and TAP extensions ----
  * Clock: the appliance's clock is this machine's clock plus the offset that setDateTime leaves.
  * Time zone and daylight saving rules: what the host's sys:\system\timezone.ncf, dsstart.ncf and
  * dsend.ncf set (the files the settings handlers write and have the host run), else the machine's.

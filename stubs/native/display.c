@@ -199,7 +199,7 @@ JNIEXPORT jint JNICALL Java_com_novell_appliance_server_CommandLine_getMaxNics(J
 	return n;
 }
 
-/* ---- Natives of the identity, ping and date extensions (extensions issue) ----
+/* ---- Natives of the identity, ping and date extensions ----
  * The appliance's identity is this machine's: maker and model, serial number and UUID from the
  * firmware tables (/sys/class/dmi/id, blank where unreadable), its disks and memory. Ticks are
  * the host's 55 ms ticks since it started. IcmpPing sends one ICMP echo and waits a second.
