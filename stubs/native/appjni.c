@@ -593,11 +593,9 @@ JNIEXPORT jint JNICALL CAC(PurgeGetState)(JNIEnv *env, jclass c) { return purge_
 static jint aux_address(JNIEnv *env, jint address, char op)
 {
 	char a[16];
-	jstring ja;
 	unsigned char *b = (unsigned char *) &address;
 	snprintf(a, sizeof a, "%u.%u.%u.%u", b[0], b[1], b[2], b[3]);
-	ja = (*env)->NewStringUTF(env, a);
-	store_op(env, "work", op, (*env)->NewStringUTF(env, "auxaddress"), ja);
+	store_op(env, "work", op, (*env)->NewStringUTF(env, "auxaddress"), (*env)->NewStringUTF(env, a));
 	if ((*env)->ExceptionCheck(env)) {
 		(*env)->ExceptionClear(env);
 		return -1;
@@ -731,7 +729,7 @@ JNIEXPORT jint JNICALL CAC(CreateExternalCertificate)(JNIEnv *env, jclass c, jst
 	FILE *f = file ? fopen(file, "w") : NULL;
 	jint rc = -3;
 	if (f != NULL) {
-		fprintf(f, "-----BEGIN NEW CERTIFICATE REQUEST-----\r\nSubject: %s\r\nKey size: %d\r\n-----END NEW CERTIFICATE REQUEST-----\r\n", subject ? subject : "", (int) keysize);
+		fprintf(f, "-----BEGIN NEW CERTIFICATE REQUEST-----\r\nSubject: %s\r\nKey size: %d\r\n-----END NEW CERTIFICATE REQUEST-----\r\n", subject ? subject : "", keysize);
 		fclose(f);
 		rc = cert_create(env, name, jsubject, keysize, alg, ttl, 1);
 	}
