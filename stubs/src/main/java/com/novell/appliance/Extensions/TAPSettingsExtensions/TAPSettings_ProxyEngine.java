@@ -4,13 +4,11 @@ import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CacheApplianceException;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 /*
@@ -109,12 +107,12 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 		if (sName.equals("") || !isEngineContext(sName))
 			return null;
-		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(1, "Change a proxy engine setting\r\n  syntax: set|add|remove " + sName + "=<value>", ctxCommand);
 		if (sName.startsWith("license"))
 			return ctxCommand.setResult(-15, sName);
 		String sKey = sName.replace(' ', '.');
-		String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+		String sValue = rgtnvArg[iCurrentArg].getStringValue();
 		if (idxCommand == 1 && sKey.equals("authentication.importtrustedroot") && sValue.indexOf('~') > 0)
 			return importFile(sValue, ctxCommand);
 		try
@@ -147,7 +145,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 		if (!sName.equals("") && !isEngineContext(sName))
 			return null;
-		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(1, "Proxy engine setting\r\n  syntax: get|exists|clear " + (sName.equals("") ? "<name>" : sName), ctxCommand);
 		String sKey = sName.replace(' ', '.');
 		try
