@@ -1,5 +1,6 @@
 package com.novell.appliance.Extensions.TAPSettingsExtensions;
 
+import com.novell.appliance.CommandStrings;
 import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
@@ -21,7 +22,7 @@ commits and cancel reverts the store; get and export list every engine setting t
 (a value with commas is a list, as add keeps it). The licence context is read-only and holds no
 licence, so the licence checks stay in force.
 */
-public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
+public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, CommandStrings
 {
 	private static final String[] ENGINE_CONTEXTS = {
 		"accelerator", "addons", "adminacl", "authentication", "bypass", "cache", "certificateerror",
@@ -113,19 +114,19 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			return ctxCommand.setResult(-15, sName);
 		String sKey = sName.replace(' ', '.');
 		String sValue = rgtnvArg[iCurrentArg].getStringValue();
-		if (idxCommand == 1 && sKey.equals("authentication.importtrustedroot") && sValue.indexOf('~') > 0)
+		if (idxCommand == COMMAND_TAP_INDEX_SET && sKey.equals("authentication.importtrustedroot") && sValue.indexOf('~') > 0)
 			return importFile(sValue, ctxCommand);
 		try
 		{
 			switch (idxCommand)
 			{
-				case 1:
+				case COMMAND_TAP_INDEX_SET:
 					CacheApplianceConfigure.set(sKey, sValue);
 					break;
-				case 2:
+				case COMMAND_TAP_INDEX_ADD:
 					CacheApplianceConfigure.add(sKey, sValue);
 					break;
-				case 4:
+				case COMMAND_TAP_INDEX_REMOVE:
 					CacheApplianceConfigure.remove(sKey, sValue);
 					break;
 				default:
@@ -152,10 +153,10 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 		{
 			switch (idxCommand)
 			{
-				case 3:
-				case 12:
+				case COMMAND_TAP_INDEX_LIST:
+				case COMMAND_TAP_INDEX_EXPORT:
 				{
-					if (sName.equals("") && idxCommand == 3)
+					if (sName.equals("") && idxCommand == COMMAND_TAP_INDEX_LIST)
 						return ctxCommand.setResult(-6);
 					Vector vReturn = new Vector();
 					String[] rgsNames = names();
@@ -166,23 +167,23 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 							addValues(s, idxCommand, vReturn, ctxCommand);
 					}
 					if (vReturn.size() == 0)
-						return (idxCommand == 12) ? null : TAPExtendedValue.makeReturnValue(2, null, sName, 1, false, ctxCommand);
+						return (idxCommand == COMMAND_TAP_INDEX_EXPORT) ? null : TAPExtendedValue.makeReturnValue(2, null, sName, 1, false, ctxCommand);
 					ctxCommand.setResult(1);
-					TAPReturnValue[] rgtrv = (idxCommand == 12) ? new TAPExtendedValue[vReturn.size()] : new TAPReturnValue[vReturn.size()];
+					TAPReturnValue[] rgtrv = (idxCommand == COMMAND_TAP_INDEX_EXPORT) ? new TAPExtendedValue[vReturn.size()] : new TAPReturnValue[vReturn.size()];
 					vReturn.copyInto(rgtrv);
 					return rgtrv;
 				}
-				case 5:
+				case COMMAND_TAP_INDEX_EXISTS:
 					if (sName.equals(""))
 						return ctxCommand.setResult(-6);
 					return TAPReturnValue.makeReturnValue(1, new Boolean(CacheApplianceConfigure.query(sKey, null) != null), ctxCommand);
-				case 6:
+				case COMMAND_TAP_INDEX_COMMIT:
 					CacheApplianceConfigure.commit(sKey, null);
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
-				case 7:
+				case COMMAND_TAP_INDEX_REVERT:
 					CacheApplianceConfigure.revert(sKey, null);
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
-				case 8:
+				case COMMAND_TAP_INDEX_CLEAR:
 					if (sName.equals(""))
 						return ctxCommand.setResult(-6);
 					if (sName.startsWith("license"))
@@ -244,11 +245,11 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension
 			return;
 		if (sValue.indexOf(',') == -1)
 		{
-			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sName, 1, idxCommand == 12, ctxCommand));
+			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sName, 1, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
 			return;
 		}
 		java.util.StringTokenizer st = new java.util.StringTokenizer(sValue, ",");
 		while (st.hasMoreTokens())
-			vReturn.addElement(TAPExtendedValue.newReturnValue(1, st.nextToken(), sName, 2, idxCommand == 12, ctxCommand));
+			vReturn.addElement(TAPExtendedValue.newReturnValue(1, st.nextToken(), sName, 2, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
 	}
 }
