@@ -1,5 +1,6 @@
 package com.novell.appliance.Extensions.TAPSettingsExtensions;
 
+import com.novell.appliance.ApplianceConstants;
 import com.novell.appliance.CommandStrings;
 import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
@@ -22,7 +23,7 @@ commits and cancel reverts the store; get and export list every engine setting t
 (a value with commas is a list, as add keeps it). The licence context is read-only and holds no
 licence, so the licence checks stay in force.
 */
-public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, CommandStrings
+public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, ApplianceConstants, CommandStrings
 {
 	private static final String[] ENGINE_CONTEXTS = {
 		"accelerator", "addons", "adminacl", "authentication", "bypass", "cache", "certificateerror",
@@ -109,7 +110,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 		if (sName.equals("") || !isEngineContext(sName))
 			return null;
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
-			return TAPReturnValue.makeReturnValue(1, "Change a proxy engine setting\r\n  syntax: set|add|remove " + sName + "=<value>", ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Change a proxy engine setting\r\n  syntax: set|add|remove " + sName + "=<value>", ctxCommand);
 		if (sName.startsWith("license"))
 			return ctxCommand.setResult(-15, sName);
 		String sKey = sName.replace(' ', '.');
@@ -135,9 +136,9 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 		}
 		catch (CacheApplianceException cae)
 		{
-			return ctxCommand.setResult(-11, cae.getMessage());
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, cae.getMessage());
 		}
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	// list (3), exists (5), apply (6), cancel (7), clear (8), export (12)
@@ -147,7 +148,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 		if (!sName.equals("") && !isEngineContext(sName))
 			return null;
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
-			return TAPReturnValue.makeReturnValue(1, "Proxy engine setting\r\n  syntax: get|exists|clear " + (sName.equals("") ? "<name>" : sName), ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Proxy engine setting\r\n  syntax: get|exists|clear " + (sName.equals("") ? "<name>" : sName), ctxCommand);
 		String sKey = sName.replace(' ', '.');
 		try
 		{
@@ -157,7 +158,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 				case COMMAND_TAP_INDEX_EXPORT:
 				{
 					if (sName.equals("") && idxCommand == COMMAND_TAP_INDEX_LIST)
-						return ctxCommand.setResult(-6);
+						return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);
 					Vector vReturn = new Vector();
 					String[] rgsNames = names();
 					for (int i = 0; i < rgsNames.length; i++)
@@ -167,34 +168,34 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 							addValues(s, idxCommand, vReturn, ctxCommand);
 					}
 					if (vReturn.size() == 0)
-						return (idxCommand == COMMAND_TAP_INDEX_EXPORT) ? null : TAPExtendedValue.makeReturnValue(2, null, sName, 1, false, ctxCommand);
-					ctxCommand.setResult(1);
+						return (idxCommand == COMMAND_TAP_INDEX_EXPORT) ? null : TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, sName, TAP_TRV_FLAG_SINGLE, false, ctxCommand);
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 					TAPReturnValue[] rgtrv = (idxCommand == COMMAND_TAP_INDEX_EXPORT) ? new TAPExtendedValue[vReturn.size()] : new TAPReturnValue[vReturn.size()];
 					vReturn.copyInto(rgtrv);
 					return rgtrv;
 				}
 				case COMMAND_TAP_INDEX_EXISTS:
 					if (sName.equals(""))
-						return ctxCommand.setResult(-6);
-					return TAPReturnValue.makeReturnValue(1, new Boolean(CacheApplianceConfigure.query(sKey, null) != null), ctxCommand);
+						return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, new Boolean(CacheApplianceConfigure.query(sKey, null) != null), ctxCommand);
 				case COMMAND_TAP_INDEX_COMMIT:
 					CacheApplianceConfigure.commit(sKey, null);
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case COMMAND_TAP_INDEX_REVERT:
 					CacheApplianceConfigure.revert(sKey, null);
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case COMMAND_TAP_INDEX_CLEAR:
 					if (sName.equals(""))
-						return ctxCommand.setResult(-6);
+						return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);
 					if (sName.startsWith("license"))
 						return ctxCommand.setResult(-15, sName);
 					CacheApplianceConfigure.clear(sKey, null);
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 		}
 		catch (CacheApplianceException cae)
 		{
-			return ctxCommand.setResult(-11, cae.getMessage());
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, cae.getMessage());
 		}
 		return null;
 	}
@@ -214,9 +215,9 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 		}
 		catch (java.io.IOException ioe)
 		{
-			return ctxCommand.setResult(-11, ioe.getMessage());
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, ioe.getMessage());
 		}
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	// the names of the engine's settings in its store, sorted
@@ -245,11 +246,11 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, C
 			return;
 		if (sValue.indexOf(',') == -1)
 		{
-			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sName, 1, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
+			vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sName, TAP_TRV_FLAG_SINGLE, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
 			return;
 		}
 		java.util.StringTokenizer st = new java.util.StringTokenizer(sValue, ",");
 		while (st.hasMoreTokens())
-			vReturn.addElement(TAPExtendedValue.newReturnValue(1, st.nextToken(), sName, 2, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
+			vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, st.nextToken(), sName, TAP_TRV_FLAG_MULTIPLE, idxCommand == COMMAND_TAP_INDEX_EXPORT, ctxCommand));
 	}
 }
