@@ -109,7 +109,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, A
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 		if (sName.equals("") || !isEngineContext(sName))
 			return null;
-		if (ctxCommand.containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey(CONTEXT_HELP_REQUEST))
 			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Change a proxy engine setting\r\n  syntax: set|add|remove " + sName + "=<value>", ctxCommand);
 		if (sName.startsWith("license"))
 			return ctxCommand.setResult(-15, sName);
@@ -147,7 +147,7 @@ public class TAPSettings_ProxyEngine implements interfaceTAPSettingsExtension, A
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 		if (!sName.equals("") && !isEngineContext(sName))
 			return null;
-		if (ctxCommand.containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey(CONTEXT_HELP_REQUEST))
 			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Proxy engine setting\r\n  syntax: get|exists|clear " + (sName.equals("") ? "<name>" : sName), ctxCommand);
 		String sKey = sName.replace(' ', '.');
 		try
