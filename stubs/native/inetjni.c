@@ -276,7 +276,7 @@ JNIEXPORT jint JNICALL INET(DeleteBind)(JNIEnv *env, jclass c, jstring jpath, js
 	return rc;
 }
 
-/* The bind of the protocol on the board after last_bindvar ("" for the first) goes into next[0]. */
+/* The bind of the protocol on the board after last_bindvar ("" for the first) goes into next_bindvar[0]. */
 JNIEXPORT jint JNICALL INET(GetNextBind)(JNIEnv *env, jclass c, jstring jpath, jstring jprotocol, jstring jboard, jstring jlast, jobjectArray out, jint size)
 {
 	char *path = cstr(env, jpath), *protocol = cstr(env, jprotocol), *name = cstr(env, jboard), *last = cstr(env, jlast);
