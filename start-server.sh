@@ -9,9 +9,9 @@ root=$(cd "$(dirname "$0")" && pwd)
 work=${1:-$root/target/server}
 mkdir -p "$work" && cd "$work" || exit 1
 # the host's folders that start-up and the handlers write into
-c=sys:/etc/proxy/appliance/config
-mkdir -p SYS:/etc/applianc sys:/system c:/nwserver sys:/etc/izer sys:/etc/cfg $c/default $c/system \
-	$c/user/cert/ics $c/user/cert/tr $c/user/cert/sc $c/user/cert/backup $c/user/cert/temp \
+config=sys:/etc/proxy/appliance/config
+mkdir -p SYS:/etc/applianc sys:/system c:/nwserver sys:/etc/izer sys:/etc/cfg $config/default $config/system \
+	$config/user/cert/ics $config/user/cert/tr $config/user/cert/sc $config/user/cert/backup $config/user/cert/temp \
 	sys:/etc/proxy/patch sys:/etc/proxy/PATCH sys:/etc/proxy/wupsec sys:/etc/proxy/ics_ca || exit 1
 cp "$root/target/extend.jar" SYS:/etc/applianc/extend.jar || exit 1
 f=sys:/etc/proxy/appliance/config/default/factory.nas
@@ -24,9 +24,9 @@ f=sys:/etc/proxy/appliance/config/default/factory.nas
 	'logical name 1=LOOPBACK_1_EII' \
 	'load line 1=LOAD LOOPBACK.LAN SLOT=10001 FRAME=Ethernet_II NAME=LOOPBACK_1_EII' > c:/nwserver/response.sav
 # the appliance's own certificate authority, made by the host at installation (Export CA shows it)
-a=sys:/etc/proxy/ics_ca/ics_ca; [ -f $a.b64 ] || { keytool -genkeypair -alias ics_ca -keyalg RSA -dname "CN=Appliance CA" \
-	-ext bc:c -validity 3650 -keystore $a.p12 -storepass ics_ca && keytool -exportcert -rfc -alias ics_ca -keystore $a.p12 \
-	-storepass ics_ca -file $a.b64; } >/dev/null 2>&1
+ca=sys:/etc/proxy/ics_ca/ics_ca; [ -f $ca.b64 ] || { keytool -genkeypair -alias ics_ca -keyalg RSA -dname "CN=Appliance CA" \
+	-ext bc:c -validity 3650 -keystore $ca.p12 -storepass ics_ca && keytool -exportcert -rfc -alias ics_ca -keystore $ca.p12 \
+	-storepass ics_ca -file $ca.b64; } >/dev/null 2>&1
 for f in c:/nwserver/startup.ncf sys:/etc/ntp.cfg sys:/etc/netinfo.cfg sys:/etc/proxy/wccp.cfg sys:/system/wccp.nlm; do [ -f "$f" ] || : > "$f"; done
 LD_PRELOAD="$root/target/native/libvolumes.so" exec java -Dos.name=NetWare -Djava.library.path="$root/target/native" -cp "$root/target/classes" \
 	com.novell.appliance.server.ServerApplication
