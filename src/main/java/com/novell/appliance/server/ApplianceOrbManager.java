@@ -29,7 +29,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 	/**
 	 * Every transport uses this same port. They differ only by bound address.
 	 */
-	private final static int m_portTransport=51100;
+	private final static int m_portTransport=ORB_MANAGER_PORT;
 
 
 	ApplianceOrbManager(ApplianceTransactionExecuter ate)

@@ -196,7 +196,7 @@ public class ApplianceSerialPortParser extends ApplianceGroupedExtensionManager 
 					if (sLine.length() > 0)
 					{
 						// Wait until the executer lock is available
-						while ((hLock = m_ate.Lock()) == -22)
+						while ((hLock = m_ate.Lock()) == TAP_ERROR_LOCK_IN_USE)
 						{
 							try
 							{

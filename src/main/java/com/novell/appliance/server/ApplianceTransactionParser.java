@@ -532,7 +532,7 @@ public class
  	                
  	                if ( sLine.length( ) > 0 )
                     {
-                        while ( ( ( hLock = m_ate.Lock( ) ) ) == -22 )
+                        while ( ( ( hLock = m_ate.Lock( ) ) ) == TAP_ERROR_LOCK_IN_USE )
                         {
                            try
                            {
@@ -604,7 +604,7 @@ public class
 
  	                iTemp = 0;
 
- 	                while ( ( ( hLock = m_ate.Lock( ) ) ) == -22 )
+ 	                while ( ( ( hLock = m_ate.Lock( ) ) ) == TAP_ERROR_LOCK_IN_USE )
  	                {
  	                    try
  	                    {
@@ -871,7 +871,7 @@ public class
  	            }
  	            finally
  	            {
- 	                if ( hLock != -22 
+ 	                if ( hLock != TAP_ERROR_LOCK_IN_USE 
  	                    &&
  	                    hLock != 0 )
                     {

@@ -1,5 +1,6 @@
 package com.novell.appliance.server;
 
+import com.novell.appliance.ApplianceConstants;
 import com.novell.appliance.TAPReturnValue;
 import com.novell.appliance.TransactionAccessPointRMI;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
@@ -25,7 +26,7 @@ public class  CommandLauncher
 				argsT[i-1] = args[i];
 			int cgc = -1;
 			TransactionAccessPointRMI tap = new TransactionAccessPoint_Stub(
-				"127.0.0.1", 51100, ApplianceTransactionExecuter.LOCALHOST_COOKIE);      // Hostname, port and cookie
+				"127.0.0.1", ApplianceConstants.ORB_MANAGER_PORT, ApplianceTransactionExecuter.LOCALHOST_COOKIE);      // Hostname, port and cookie
 			TAPReturnValue rgTrv[];
 			// Retries every WAIT_SLEEP ms for as long as lock() returns exactly one value with
 			// status -22; any other reply, including null, ends the loop.
@@ -33,7 +34,7 @@ public class  CommandLauncher
 			{
 				rgTrv = tap.lock();
 				// -22: the lock system is not ready yet
-				if (rgTrv == null || rgTrv.length != 1 || rgTrv[0].getStatus() != -22)
+				if (rgTrv == null || rgTrv.length != 1 || rgTrv[0].getStatus() != ApplianceConstants.TAP_ERROR_LOCK_IN_USE)
 					break;
                 // Appliance is still booting, wait a few seconds to try again
                 try

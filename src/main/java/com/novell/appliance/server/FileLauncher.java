@@ -37,7 +37,7 @@ public class FileLauncher implements ApplianceConstants
             try {
                 int lock = -1;
                 TransactionAccessPointRMI tap;
-                tap = new TransactionAccessPoint_Stub("127.0.0.1", 51100,
+                tap = new TransactionAccessPoint_Stub("127.0.0.1", ORB_MANAGER_PORT,
                         ApplianceTransactionExecuter.LOCALHOST_COOKIE);
                 TAPReturnValue[] rgTrv;
                 
@@ -47,7 +47,7 @@ public class FileLauncher implements ApplianceConstants
                     // single busy status ends it.
                     rgTrv = tap.lock();
                     if ((rgTrv != null) && (rgTrv.length == 1) &&
-                            (rgTrv[0].getStatus() == -22)) {
+                            (rgTrv[0].getStatus() == TAP_ERROR_LOCK_IN_USE)) {
                         try {
                             Thread.currentThread().sleep(WAIT_SLEEP);
                         } catch (InterruptedException ie) {
