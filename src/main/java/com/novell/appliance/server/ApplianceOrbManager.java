@@ -103,7 +103,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 
 		rgTrvAdapter = m_ate.invokeLock(lock_new, "list", sCommand);
 		// A status of 1 on the first entry is taken as success for the whole adapter list.
-		if (  rgTrvAdapter != null && rgTrvAdapter.length >= 1  && rgTrvAdapter[0].getStatus() == 1)
+		if (  rgTrvAdapter != null && rgTrvAdapter.length >= 1  && rgTrvAdapter[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (iAdapter=0; iAdapter<rgTrvAdapter.length; iAdapter++)
 			{
@@ -112,7 +112,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 				sCommand = new String[1];
 				sCommand[0] = sAdapter + " " + "address";
 				rgTrvAddress = m_ate.invoke("list", sCommand);
-				if (rgTrvAddress != null && rgTrvAddress.length >= 1  && rgTrvAddress[0].getStatus() == 1)
+				if (rgTrvAddress != null && rgTrvAddress.length >= 1  && rgTrvAddress[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					for (iAddress=0; iAddress<rgTrvAddress.length; iAddress++)
 					{

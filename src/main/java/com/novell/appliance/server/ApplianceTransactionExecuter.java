@@ -318,14 +318,14 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 
 
 		if (!testLock(hLock))
-			return TAPReturnValue.makeReturnValue(-21, null);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_LOCK, null);
 		
 		return invoke(sCommandName, (Object[])null);
 	}
 	
 	public TAPReturnValue[] invokeLock(int hLock, String sCommandName, String sCommandParam) {
 		if (!testLock(hLock))
-			return TAPReturnValue.makeReturnValue(-21, null);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_LOCK, null);
 		
 		return invoke(sCommandName, sCommandParam);
 	}
@@ -334,7 +334,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 		/* this is probably a remote call to the proxy */
 		/* need to test the lock first */
 		if (!testLock(hLock))
-			return TAPReturnValue.makeReturnValue(-21, null);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_LOCK, null);
 		
 		Context ctxCommand = new Context();
 		return invoke(sCommandName, rgArgs, ctxCommand);
@@ -349,15 +349,15 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 		/* need to test the lock first */
 		
 	    if (!(testClientAddress(socketClient))) {
-	    	return ctxCommand.setResult(-32);
+	    	return ctxCommand.setResult(TAP_ERROR_UNAUTHORIZED_CLIENT_ADDRESS);
 	    }
 		
 		String sUser = testClientUser(socketClient,sCookie);
 		if (sUser == null) {
-			return ctxCommand.setResult(-31);
+			return ctxCommand.setResult(TAP_ERROR_UNAUTHORIZED_USER);
 		} else {
 			if (!testLock(hLock))
-				return ctxCommand.setResult(-21);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_LOCK);
 		}
 		
 		ctxCommand.put("_Context_UserName", sUser);
@@ -391,7 +391,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 
 	public TAPReturnValue[] invoke(String sCommandName, Object[] rgArgs, Context ctxCommand) {
 		   if ( !m_isLocked )
-			   return ctxCommand.setResult(-21);
+			   return ctxCommand.setResult(TAP_ERROR_INVALID_LOCK);
 		   try 
 		   {
 			   setBusy();
@@ -405,7 +405,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 			   if (sCommandName.equalsIgnoreCase("halt")) {
 				   if ((ctxCommand.containsKey("_Context_HelpRequest")) || (rgArgs == null) || (rgArgs.length <= 0) || !(rgArgs[0] instanceof String)
 							|| !((String) rgArgs[0]).equalsIgnoreCase(COMMAND_HALT_PASSWORD)) {
-				   return ctxCommand.setResult(-3);
+				   return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND);
 			   	}
 			   
 				// the password is not passed on to the handlers
@@ -452,7 +452,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 			   if (sCommandName.equalsIgnoreCase("apply") || sCommandName.equalsIgnoreCase("commit")) {
 
 					if (bViewUser) {
-						return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					}
 
 					if (!ctxCommand.containsKey("_Context_HelpRequest")) {
@@ -463,10 +463,10 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 
 			   } else if (sCommandName.equalsIgnoreCase("shutdown")) {
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1, "This will shut down the proxy server" + "\r\n" + "  syntax: shutdown", ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will shut down the proxy server" + "\r\n" + "  syntax: shutdown", ctxCommand);
 				   } else {
 					   if (bViewUser) {
-						   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					   }
 
 					   /* it's time for the system to go down */
@@ -477,10 +477,10 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				   }
 			   } else if (sCommandName.equalsIgnoreCase("restart")) {
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1, "This will restart the proxy server" + "\r\n" + "  syntax: restart", ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will restart the proxy server" + "\r\n" + "  syntax: restart", ctxCommand);
 				   } else {
 					   if (bViewUser) {
-						   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					   }
 
 					   triggerACMClient("CycleNetware");
@@ -489,7 +489,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				   }
 			   }else if (sCommandName.equalsIgnoreCase("updateclones")) {
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1,
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							   "This will update the original clone image that was created" + 
 							   "\r\n" + 
 							   "in the beginning with the current working appliance image." + 
@@ -504,7 +504,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 							   ctxCommand);
 				   } else {
 					   if (bViewUser) {
-						   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					   }
 
 					   int deviceCount = CacheApplianceConfigure.AutoVolDeviceCount();
@@ -512,8 +512,8 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 					   if( deviceCount <= 1) {
 						   return TAPReturnValue.makeReturnValue(0, "UpdateClones command cannot be performed\r\non an appliance with single hard disk", ctxCommand);				
 					   }
-					   ctxCommand.setResult(1);
-					   rgtrvReturn = TAPReturnValue.makeReturnValue(1, "Success");
+					   ctxCommand.setResult(TAP_RESULT_SUCCESS);
+					   rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success");
 
 					   triggerACMClient("CycleNetware");
 					   setShutdown(TERMINATION_REQUEST_UPDATE_CLONES);
@@ -521,7 +521,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				   }
 			   }else if (sCommandName.equalsIgnoreCase("restorefromclones")) {
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1,
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							   "This will restore the original or updated clone image" + 
 							   "\r\n" + 
 							   "over the current appliance image. This is done in case of" + 
@@ -532,7 +532,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 							   ctxCommand);
 				   } else {
 					   if (bViewUser) {
-						   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					   }
 
 					   int deviceCount = CacheApplianceConfigure.AutoVolDeviceCount();
@@ -541,8 +541,8 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 						   return TAPReturnValue.makeReturnValue(0, "RestoreFromClones command cannot be performed\r\non an appliance with single hard disk", ctxCommand);				
 					   }
 
-					   ctxCommand.setResult(1);
-					   rgtrvReturn = TAPReturnValue.makeReturnValue(1, "Success");
+					   ctxCommand.setResult(TAP_RESULT_SUCCESS);
+					   rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success");
 
 					   triggerACMClient("CycleNetware");
 					   setShutdown(TERMINATION_REQUEST_RESTORE_FROM_CLONES);
@@ -550,7 +550,7 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				   }
 			   } else if (sCommandName.equalsIgnoreCase("halt"))	   {
 				   if (bViewUser) {
-					   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 				   }
 
 				   /* it's time for the system to halt */
@@ -560,29 +560,29 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 				   invoke("apply", (Object[])null);
 			   } else if (sCommandName.equalsIgnoreCase("clearscreen") || sCommandName.equalsIgnoreCase("cls")) { // clear the screen
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1, "This will clear the proxy server screen" + "\r\n" + "  syntax: clearscreen", ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will clear the proxy server screen" + "\r\n" + "  syntax: clearscreen", ctxCommand);
 				   } else {
 					   CommandLine.ClearScreen();
-					   ctxCommand.setResult(1);
-					   rgtrvReturn = TAPReturnValue.makeReturnValue(1, " ");
+					   ctxCommand.setResult(TAP_RESULT_SUCCESS);
+					   rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, " ");
 				   }
 			   } else if (sCommandName.equalsIgnoreCase("version")) { // display the version number
 				   if (!ctxCommand.containsKey("_Context_HelpRequest")) {
-					   ctxCommand.setResult(1);
-					   rgtrvReturn = TAPReturnValue.makeReturnValue(1, getVersion()+" ("+getBuild()+")");
+					   ctxCommand.setResult(TAP_RESULT_SUCCESS);
+					   rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, getVersion()+" ("+getBuild()+")");
 				   } else {
-					   return TAPReturnValue.makeReturnValue(1, "This will display the current version of the proxy server" + "\r\n" + "  syntax: version", ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will display the current version of the proxy server" + "\r\n" + "  syntax: version", ctxCommand);
 				   }
 			   } else if (sCommandName.equalsIgnoreCase("scan")) { // scan the server for new hardware
 				   if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					   return TAPReturnValue.makeReturnValue(1, "This will scan for new hardware devices (hard drives, etc.)" + "\r\n" + "  syntax: scan", ctxCommand);
+					   return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will scan for new hardware devices (hard drives, etc.)" + "\r\n" + "  syntax: scan", ctxCommand);
 				   } else {
 					   if (bViewUser) {
-						   return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+						   return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 					   }			   
 					   CommandLine.ExecuteCommand("SCAN FOR NEW DEVICES");
-					   ctxCommand.setResult(1);
-					   rgtrvReturn = TAPReturnValue.makeReturnValue(1, null);
+					   ctxCommand.setResult(TAP_RESULT_SUCCESS);
+					   rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null);
 				   }
 			   }
 
@@ -605,25 +605,25 @@ public class ApplianceTransactionExecuter extends ApplianceGroupedExtensionManag
 
 	public synchronized int Lock(Socket socketClient, String sCookie) {
 	    if (!(testClientAddress(socketClient))) {
-	    	return -32;
+	    	return TAP_ERROR_UNAUTHORIZED_CLIENT_ADDRESS;
 	    }
 
 		if (testClientUser(socketClient,sCookie) == null) {
-			return -31;
+			return TAP_ERROR_UNAUTHORIZED_USER;
 		}
 
 		/* grant the lock if there are no other locks pending */
 		/* check if a timeout was done on the lock */
 		if (m_isLocked == true) {
 			if (m_lastExitTime == 0) // lock is held and busy
-				return -22;
+				return TAP_ERROR_LOCK_IN_USE;
 			long now = System.currentTimeMillis();
 			// prepare for the case of time setting moving backwards
 			if (now < m_lastExitTime)
 				m_lastExitTime = now;
 			// lock times out after 120000 milliseconds of inactivity
 			if (m_lastExitTime + 120000L >= now)
-				return -22;
+				return TAP_ERROR_LOCK_IN_USE;
 
 			// clear invalid config session and reset the cli
 			Unlock(m_Lock);
