@@ -408,7 +408,7 @@ public class
  	            
  	            while ( !getTerminate( )
  	                    &&
- 	                    -2 != m_ate.getShutdown( ) )
+ 	                    ApplianceTransactionExecuter.TERMINATION_REQUEST_INEVITABLE != m_ate.getShutdown( ) )
  	            {
  	                // clear context for manual command line parsing
  	                m_ctxParser.clear( );
@@ -418,7 +418,7 @@ public class
  	                
  	                if ( getTerminate( )
  	                     ||
- 	                     -2 == m_ate.getShutdown( ) )
+ 	                     ApplianceTransactionExecuter.TERMINATION_REQUEST_INEVITABLE == m_ate.getShutdown( ) )
  	                {
  	                    break;
  	                }
@@ -810,7 +810,7 @@ public class
                     if ( sFile.indexOf ( '.' ) < 0 )
                         sFile = sFile + ".";
 
-                    if ( 0 ==  m_ate.getShutdown ( ) )
+                    if ( ApplianceTransactionExecuter.TERMINATION_REQUEST_NONE ==  m_ate.getShutdown ( ) )
                     {
  	    	           CommandLine.println ( "Completed execution of '" + sFile.substring (  0, sFile.indexOf ( '.' ) ) + "'" );
  	    	       }

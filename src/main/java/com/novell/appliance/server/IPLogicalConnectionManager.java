@@ -1045,7 +1045,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 	{
 		// Addresses are unbound only on shutdown or when the CycleNetware client was triggered;
 		// otherwise they stay bound.
-		if ( ( m_ate.getShutdown() != 0 )
+		if ( ( m_ate.getShutdown() != ApplianceTransactionExecuter.TERMINATION_REQUEST_NONE )
 			|| ( m_ate.isTriggeredACMClient ( "CycleNetware" ) ) )
 		{
 			m_ate.unregisterWithRMI( true );

@@ -76,7 +76,7 @@ public class ServerApplication
 					// Polls every 100 ms, and -2 from getShutdown ends main. An interrupt only
 					// restarts the wait.
 					Thread.currentThread().sleep(100);
-					if (ate.getShutdown() == -2)
+					if (ate.getShutdown() == ApplianceTransactionExecuter.TERMINATION_REQUEST_INEVITABLE)
 					{
 						break;
 					}
