@@ -108,7 +108,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 			for (iAdapter=0; iAdapter<rgTrvAdapter.length; iAdapter++)
 			{
 				trv = rgTrvAdapter[iAdapter];
-				sAdapter = (String)(trv.getStringValue());
+				sAdapter = trv.getStringValue();
 				sCommand = new String[1];
 				sCommand[0] = sAdapter + " " + "address";
 				rgTrvAddress = m_ate.invoke("list", sCommand);
@@ -117,7 +117,7 @@ public class ApplianceOrbManager implements ApplianceConstants, CommandStrings
 					for (iAddress=0; iAddress<rgTrvAddress.length; iAddress++)
 					{
 						trv = rgTrvAddress[iAddress];
-						Object o = (Object)(trv.getValue());
+						Object o = trv.getValue();
 						if (o instanceof IPAddress)
 						{
 							String address = ((IPAddress)o).getHostAddress();

@@ -280,7 +280,7 @@ implements interfaceApplianceCycleEvent, CommandStrings, ilmacros
 
 			try
 			{
-				sKey = (String) rkHW.getStringValue ( REGISTRYVALUE_TIMESTAMP );
+				sKey = rkHW.getStringValue ( REGISTRYVALUE_TIMESTAMP );
 				lTimestamp = Long.parseLong ( sKey );
 				// Reconcile only when both the file time and the stored time are known and differ.
 				// A missing registry value forces it regardless.
