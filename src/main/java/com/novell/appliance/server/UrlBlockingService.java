@@ -183,9 +183,9 @@ public class UrlBlockingService
 		// Measured from local 1970-01-01 00:00, the same origin the getters add to, so the value
 		// reads back as the wall clock set here. Example: at UTC+1, local 01:00 on
 		// 1970-01-01 becomes 3600.
-		Calendar o = (Calendar) c.clone();
-		o.set(1970, 0, 1, 0, 0, 0);
-		l -= o.getTime().getTime();
+		Calendar cOrigin = (Calendar) c.clone();
+		cOrigin.set(1970, 0, 1, 0, 0, 0);
+		l -= cOrigin.getTime().getTime();
 		// An int of seconds holds dates only up to January 2038.
 		nextDownloadDateTime = (int) (l / 1000);
 
