@@ -24,7 +24,7 @@ public class  CommandLauncher
 		    String[] argsT = new String[args.length-1];
 			for (int i=1; i<args.length;i++)
 				argsT[i-1] = args[i];
-			int cgc = -1;
+			int hLock = -1;
 			TransactionAccessPointRMI tap = new TransactionAccessPoint_Stub(
 				"127.0.0.1", ApplianceConstants.ORB_MANAGER_PORT, ApplianceTransactionExecuter.LOCALHOST_COOKIE);      // Hostname, port and cookie
 			TAPReturnValue rgTrv[];
@@ -46,17 +46,17 @@ public class  CommandLauncher
                 }
 			} while (true);
 			// The lock status doubles as the handle passed to invoke_String and unlock.
-			cgc = rgTrv[0].getStatus();
+			hLock = rgTrv[0].getStatus();
 			System.out.println("Command Launcher executing the command: " + args [0]);
 			try
 			{
-				tap.invoke_String(cgc,args[0],argsT);
+				tap.invoke_String(hLock,args[0],argsT);
 			}
 			finally
 			{
 				try
 				{
-					tap.unlock(cgc);
+					tap.unlock(hLock);
 				}
 				catch (Exception eUnlock)
 				{
