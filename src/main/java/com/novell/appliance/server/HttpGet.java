@@ -318,12 +318,12 @@ import java.util.Vector;
     }
 	try {
 			URL u = new URL(strInstallUrl);
-			URLConnection yahooConnection = u.openConnection();
+			URLConnection urlConnection = u.openConnection();
 			if (useProxy == 1){
-				yahooConnection.setRequestProperty("Pragma", "no-cache");
-				System.out.println("pragma (text)=" + yahooConnection.getRequestProperty("Pragma"));
+				urlConnection.setRequestProperty("Pragma", "no-cache");
+				System.out.println("pragma (text)=" + urlConnection.getRequestProperty("Pragma"));
 			}
-    	DataInputStream dis = new DataInputStream(yahooConnection.getInputStream());
+    	DataInputStream dis = new DataInputStream(urlConnection.getInputStream());
     	FileOutputStream fos = null;
     	try {
     		fos = new FileOutputStream ("/etc/proxy/patch/version.txt");
@@ -538,12 +538,12 @@ import java.util.Vector;
     }
     try{
 		URL u = new URL(strUrl);
-		URLConnection yahooConnection = u.openConnection();
+		URLConnection urlConnection = u.openConnection();
 		if (useProxy == 1){
-			yahooConnection.setRequestProperty("Pragma", "no-cache");
-			System.out.println("pragma (Zip)=" + yahooConnection.getRequestProperty("Pragma"));
+			urlConnection.setRequestProperty("Pragma", "no-cache");
+			System.out.println("pragma (Zip)=" + urlConnection.getRequestProperty("Pragma"));
 		}
-    	DataInputStream dis = new DataInputStream(yahooConnection.getInputStream());
+    	DataInputStream dis = new DataInputStream(urlConnection.getInputStream());
     	FileOutputStream fos;
     	if (strSecurity.equalsIgnoreCase("yes")) {
     		 fos = new FileOutputStream ("/etc/proxy/wupsec/cawupsec.sig");
