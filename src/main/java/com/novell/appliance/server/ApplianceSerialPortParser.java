@@ -123,18 +123,18 @@ public class ApplianceSerialPortParser extends ApplianceGroupedExtensionManager 
 			portNumber = -1;
 		}
 
-		AioPort Com = new AioPort(1,boardNumber,portNumber);
+		AioPort Com = new AioPort(AIO_COMX_TYPE,boardNumber,portNumber);
 		Com.flushBuffers();
 		// These codes are the ones writePortInfo reports as 9600 bit/s, 8 data bits, 1 stop bit,
 		// no parity, no flow control and break off.
-		Com.setBitRate((byte) 14);
-		Com.setDataBits((byte) 3);
-		Com.setStopBits((byte) 0);
-		Com.setParityMode((byte) 0);
+		Com.setBitRate(AIO_BAUD_9600);
+		Com.setDataBits(AIO_DATA_BITS_8);
+		Com.setStopBits(AIO_STOP_BITS_1);
+		Com.setParityMode(AIO_PARITY_NONE);
 		Com.setFlowCtrlMode((byte) 0);
-		Com.setBreakMode((byte) 0);
-		Com.setReadSize(2048);
-		Com.setWriteSize(2048);
+		Com.setBreakMode(AIO_BREAK_MODE_OFF);
+		Com.setReadSize(AIO_READ_BUFFER_SIZE);
+		Com.setWriteSize(AIO_WRITE_BUFFER_SIZE);
 
 		Com.writeData("\f");
 		do 
