@@ -1490,7 +1490,7 @@ public class ClientAcceleratorPanel extends
 
 		if (rgReturn != null && rgReturn.length == 1
 				&& rgReturn[0].getStatus() == 1) {
-			if (((String) (rgReturn)[0].getStringValue())
+			if ((rgReturn)[0].getStringValue()
 					.equalsIgnoreCase("yes")) {
 				enableLoggingCheckboxOrg = true;
 			}
@@ -1501,7 +1501,7 @@ public class ClientAcceleratorPanel extends
 
 		if (rgReturn != null && rgReturn.length == 1
 				&& rgReturn[0].getStatus() == 1) {
-			if (((String) (rgReturn)[0].getStringValue())
+			if ((rgReturn)[0].getStringValue()
 					.equalsIgnoreCase("yes")) {
 				enableLoggingCheckboxOrg = true;
 			}
@@ -2132,7 +2132,7 @@ public class ClientAcceleratorPanel extends
 
 					if (rgReturn != null && rgReturn.length == 1
 							&& rgReturn[0].getStatus() == 1) {
-						if (((String) (rgReturn)[0].getStringValue())
+						if ((rgReturn)[0].getStringValue()
 								.equalsIgnoreCase("yes")) {
 							comlog = "yes";
 						}
@@ -2143,7 +2143,7 @@ public class ClientAcceleratorPanel extends
 
 					if (rgReturn != null && rgReturn.length == 1
 							&& rgReturn[0].getStatus() == 1) {
-						if (((String) (rgReturn)[0].getStringValue())
+						if ((rgReturn)[0].getStringValue()
 								.equalsIgnoreCase("yes")) {
 							extlog = "yes";
 						}

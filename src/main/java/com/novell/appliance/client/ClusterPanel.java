@@ -260,7 +260,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 	
 							for(int i = 0; i < returnValues.length; ++i)
 							{
-								ipAddress = (String)returnValues[i].getStringValue();
+								ipAddress = returnValues[i].getStringValue();
 								m_cache.clearMultiValue("cluster service "+ name + " " + "address", ipAddress);
 							}
 						}
@@ -276,7 +276,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 	
 								for(int i = 0; i < returnValues.length; ++i)
 								{
-									address = (String)returnValues[i].getStringValue();
+									address = returnValues[i].getStringValue();
 									m_cache.clearMultiValue("cluster service "+ name + " " + "webserver", address);
 								}
 							}
@@ -291,7 +291,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		
 								for(int i = 0; i < returnValues.length; ++i)
 								{
-									port = (String)returnValues[i].getStringValue();
+									port = returnValues[i].getStringValue();
 									m_cache.clearMultiValue("cluster service "+ name + " " + "port", port);
 								}
 							}
@@ -304,7 +304,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 	
 								for(int i = 0; i < returnValues.length; ++i)
 								{
-									ipAddress = (String)returnValues[i].getStringValue();
+									ipAddress = returnValues[i].getStringValue();
 									m_cache.clearMultiValue("cluster service "+ name + " " + "exceptionaddress", ipAddress);
 								}
 							}
@@ -707,10 +707,10 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		serverVector.addElement(serverEntry);
 		vectorPosition = new Integer(serverVector.size() - 1);
 		m_clusterServersList.addRow(components, vectorPosition);
-		((TableGridTextField)components[0]).setComponentEditable((boolean)true);
-		((IPAddressField)components[1]).setComponentEditable((boolean)true);
-		((TableGridChoice)components[2]).setComponentEditable((boolean)true);
-		((NumberField)components[3]).setComponentEditable((boolean)true);
+		((TableGridTextField)components[0]).setComponentEditable(true);
+		((IPAddressField)components[1]).setComponentEditable(true);
+		((TableGridChoice)components[2]).setComponentEditable(true);
+		((NumberField)components[3]).setComponentEditable(true);
 		components[0].requestFocus();
 		m_clusterServersList.setSelectedRow(m_clusterServersList.getRowCount() - 1);
 		// If the Vertical Scroll Bar appears, we need to ensureRowIsVisible()
@@ -777,7 +777,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				String[] adapterFillList = new String[adapterValues.length];
 				for(int iAdapter = 0; iAdapter < adapterValues.length; ++iAdapter)
 				{
-					adapterFillList[iAdapter] = ((String)adapterValues[iAdapter].getStringValue() + " " +
+					adapterFillList[iAdapter] = (adapterValues[iAdapter].getStringValue() + " " +
 						"subnet");
 				}
 				m_cache.getCacheFill(adapterFillList);
@@ -863,7 +863,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			}
 			else
 			{
-				clusterSubnetOrg = (InetAddress)returnValues[0].getInetAddressValue();
+				clusterSubnetOrg = returnValues[0].getInetAddressValue();
 				m_subnetChoice.select(clusterSubnetOrg.getHostAddress());
 			}
 
@@ -1060,7 +1060,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				String ipAddress;
 				for(int j = 0; j < returnValues.length; ++j)
 				{
-					ipAddress = (String)returnValues[j].getStringValue();
+					ipAddress = returnValues[j].getStringValue();
 					
 					// if a server equals an address in services, return true
 					if(ipAddress != null && serverAddress.compareTo(ipAddress) == 0)
@@ -1177,12 +1177,12 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 					if(clusterSubnetOrg == null || clusterSubnetOrg.equals(inetAddress) != true)
 					{
 						m_cache.set("cluster subnet",
-							(InetAddress)inetAddress);
+							inetAddress);
 
 					}
 					if(clusterMaskOrg == null || clusterMaskOrg.equals(ipAddress.getMask()) != true)
 					{
-						m_cache.set("cluster mask", (InetAddress)ipAddress.getMask());
+						m_cache.set("cluster mask", ipAddress.getMask());
 					}
 					break;
 				}
@@ -1240,7 +1240,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				}
 				// The role is kept as the localized choice text and mapped back to ROLE_* when
 				// written. Text that is not Active or Standby is written as offline.
-				serverEntry.role = (String)roleInfo.getSelectedItem();
+				serverEntry.role = roleInfo.getSelectedItem();
 				if(capacityInfo.getText() != null && capacityInfo.getText().compareTo("") != 0)
 					serverEntry.capacity = capacityInfo.getText();
 				else
@@ -1395,7 +1395,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			String serverName = "";
 			for(i = 0, j = 0; i < serverValues.length; ++i, j+=3)
 			{
-				serverName = (String)serverValues[i].getStringValue();
+				serverName = serverValues[i].getStringValue();
 				fillList[j] = "cluster server "+serverName + " " + "address";
 				fillList[j+1] = "cluster server "+serverName + " " + "role";
 				fillList[j+2] = "cluster server "+serverName + " " + "capacity";
@@ -1411,7 +1411,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				int role = 2; //offline
 				String capacity = Integer.toString(MIN_CAPACITY_VALUE);
 
-				serverName = (String)serverValues[i].getStringValue();
+				serverName = serverValues[i].getStringValue();
 
 				// get ip addresses of server
 				returnValues = m_cache.get("cluster server "+serverName + " " + "address");
@@ -1451,7 +1451,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				else
 				{
 					// toString() is used because the stored capacity may be a non-String value.
-					capacity = (String)returnValues[0].getValue().toString();
+					capacity = returnValues[0].getValue().toString();
 				}
 				addRowToServerList( serverName, ipAddress, role, capacity, ENTRY_READ);
 			}
@@ -1517,7 +1517,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 	 */
 	public String getClusterSubnetText()
 	{
-		return (String)m_subnetChoice.getSelectedItem();
+		return m_subnetChoice.getSelectedItem();
 	}
 
 	/**

@@ -1014,7 +1014,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			// ntp enable Immediate
 			rgValue = m_cache.getImmediate("ntp enable");
 			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == 1)) {
-				m_bNTPEnabledImmediate = ((String)rgValue[0].getStringValue()).equalsIgnoreCase("yes");
+				m_bNTPEnabledImmediate = rgValue[0].getStringValue().equalsIgnoreCase("yes");
 			}
 			else {
 				m_bNTPEnabledImmediate = false;
@@ -1023,7 +1023,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			// ntp enable cache
 			rgValue = m_cache.get("ntp enable");
 			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == 1)) {
-				m_bNTPEnabled = ((String)rgValue[0].getStringValue()).equalsIgnoreCase("yes");
+				m_bNTPEnabled = rgValue[0].getStringValue().equalsIgnoreCase("yes");
 			} 
 
 			// load up ntp servers
@@ -1032,7 +1032,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			if (rgValue != null && rgValue.length >= 1 && (rgValue[0].getStatus() == 1)) {
 				
 				for (int i = 0; i < rgValue.length; i++) {
-					String server = ((String)rgValue[i].getStringValue());
+					String server = rgValue[i].getStringValue();
 					addRowToNTPServersList(server, ENTRY_READ);
 				}
 			}

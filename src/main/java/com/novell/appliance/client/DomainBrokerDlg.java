@@ -417,7 +417,7 @@ public class DomainBrokerDlg extends CADialog
     {
          for (int i = 0; i < m_participatingDomainsTableGrid.getRowCount(); i++)
          {
-             Component[] rgComponent = (Component[])
+             Component[] rgComponent =
                  m_participatingDomainsTableGrid.getRow(i);
              boolean isDomain = ((Checkbox)rgComponent[3]).getState();
              boolean isEnabled = ((TableGridCheckbox)rgComponent[0]).getState();
@@ -473,7 +473,7 @@ public class DomainBrokerDlg extends CADialog
             }
             for (int i = 0; i < m_participatingDomainsTableGrid.getRowCount(); i++)
             {
-                Component[] rgComponent = (Component[])
+                Component[] rgComponent =
                     m_participatingDomainsTableGrid.getRow(i);
                 TableGridCheckbox checkbox = (TableGridCheckbox)rgComponent[0];
                 boolean checked = checkbox.getState();
@@ -582,7 +582,7 @@ public class DomainBrokerDlg extends CADialog
             // Otherwise the selection is cleared and an error is shown.
             for (int i = 0; i < m_participatingDomainsTableGrid.getRowCount(); i++)
             {
-                Component[] rgComponent = (Component[])
+                Component[] rgComponent =
                     m_participatingDomainsTableGrid.getRow(i);
                 boolean isDomain = ((Checkbox)rgComponent[3]).getState();
                 if (isDomain)

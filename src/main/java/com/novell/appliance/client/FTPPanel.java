@@ -1410,7 +1410,7 @@ implements ApplianceConstants, CommandStrings
         
         public void itemStateChanged(ItemEvent e){
         
-            Object  object = (Object)e.getSource();
+            Object  object = e.getSource();
             
             // Public IP addresses
             if (object == m_proxyAddressesList){
@@ -1533,7 +1533,7 @@ implements ApplianceConstants, CommandStrings
                 bProcessingButton = true;
             }
             
-            Object object = (Object)e.getSource();
+            Object object = e.getSource();
     
             //
             // Create new accelerator

@@ -842,7 +842,7 @@ public class ForwardProxyPanel extends CAMainPanel
 			// Reverse of the mapping in commitSettings: "auto" selects the ICS_KEY entry, which is
 			// always first in the list.
 			if (tempSSLKeyID.equalsIgnoreCase("auto"))
-			tempSSLKeyID = (String) m_cache.getString("ICS_KEY");
+			tempSSLKeyID = m_cache.getString("ICS_KEY");
 			m_sslKeyIDChoice.select(tempSSLKeyID);
 		}
 		readAuthenticationSettings();

@@ -1964,7 +1964,7 @@ public class HTTPAcceleratorInsert extends CADialog
 
 		hostNameFromBrowserButtonChecked = m_HostFromBrowserRadioButton.getState();
 		alternateHostNameButtonChecked   = m_AlternateHostNameButton.getState();
-		actAsATunnelCheckboxChecked      = (boolean)m_enableTunnelCheckbox.getState();
+		actAsATunnelCheckboxChecked      = m_enableTunnelCheckbox.getState();
 		enableAuthenticationCheckboxChecked = m_enableAuthenticationCheckbox.getState();
 		enableLoggingCheckboxChecked        = m_enableLoggingCheckbox.getState();
 		enableSecureExchangeCheckboxChecked = m_enableSSLizerCheckbox.getState();
@@ -3191,7 +3191,7 @@ public boolean handleEvent(Event e) {
 
 			// The name is trimmed and lowercased, so " Web1 " becomes "web1". Every key below is
 			// built from this form, while comparisons with the *Org strings ignore case.
-			nameEntered = ((String)m_nameTextField.getText().trim()).toLowerCase();
+			nameEntered = m_nameTextField.getText().trim().toLowerCase();
 			
 			if (m_action == NEW_ENTRY) {
 				// Adding a new entry.
@@ -3253,11 +3253,11 @@ public boolean handleEvent(Event e) {
 			}			
 
 			// Custom Login Page Setting
-			if (newName || !loginPage.equalsIgnoreCase(((String)m_customLoginPageTextField.getText().trim()))) {
+			if (newName || !loginPage.equalsIgnoreCase(m_customLoginPageTextField.getText().trim())) {
 				// Compared with loginPage ignoring case and written trimmed but with its case
 				// kept, unlike the DNS name and cookie domain.
 				m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("loginpage").toString(),  
-						(String)m_customLoginPageTextField.getText().trim());
+						m_customLoginPageTextField.getText().trim());
 			}
 				
 
@@ -3281,42 +3281,42 @@ public boolean handleEvent(Event e) {
 
 			// DNS Name Settings
 			
-			if (newName || !dnsNameTextFieldOrg.equalsIgnoreCase(((String)m_dnsNameTextField.getText().trim()))) {
+			if (newName || !dnsNameTextFieldOrg.equalsIgnoreCase(m_dnsNameTextField.getText().trim())) {
 				// Remove a trailing '/' from the dns name
 				removeTrailingSlashFromDNSName();
 				
 				// Text is read again after removeTrailingSlashFromDNSName, so whatever that call
 				// changes in the field is what gets stored, lowercased.
 				m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("dnsname").toString(), 
-						  ((String)m_dnsNameTextField.getText().trim()).toLowerCase());
+						  m_dnsNameTextField.getText().trim().toLowerCase());
 				
 				m_masterAcceleratorModified = m_isPathBasedOrDomainBasedMaster;
 				
 			}
 
 			// CookieDomain Settings
-			if (newName || !cookieDomainTextFieldOrg.equalsIgnoreCase(((String)m_CookieDomainTextField.getText().trim()))) {
+			if (newName || !cookieDomainTextFieldOrg.equalsIgnoreCase(m_CookieDomainTextField.getText().trim())) {
 				// The cookie domain is stored under the authentication group, lowercased.
 				m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("authentication").append(" ").append("cookiedomain").toString(), 
-						((String)m_CookieDomainTextField.getText().trim()).toLowerCase());
+						m_CookieDomainTextField.getText().trim().toLowerCase());
 				
 				m_masterAcceleratorModified = m_isPathBasedOrDomainBasedMaster;
 			}
 
 			
 			// Server port Setting
-			if (newName || !serverPortTextFieldOrg.equalsIgnoreCase(((String)m_serverPortTextField.getText().trim()))) {
+			if (newName || !serverPortTextFieldOrg.equalsIgnoreCase(m_serverPortTextField.getText().trim())) {
 				// Unlike the proxy port below, a change of the web server port does not set
 				// m_masterAcceleratorModified.
 				m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("webserverport").toString(),  
-							((String)m_serverPortTextField.getText().trim()));
+							m_serverPortTextField.getText().trim());
 				
 			}
 
 			// Proxy port Setting
-			if (newName || !proxyPortTextFieldOrg.equalsIgnoreCase(((String)m_proxyPortTextField.getText().trim()))) {
+			if (newName || !proxyPortTextFieldOrg.equalsIgnoreCase(m_proxyPortTextField.getText().trim())) {
 				m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("port").toString(),  
-							((String)m_proxyPortTextField.getText().trim()));
+							m_proxyPortTextField.getText().trim());
 				
 				m_masterAcceleratorModified = m_isPathBasedOrDomainBasedMaster;
 			}
@@ -3383,7 +3383,7 @@ public boolean handleEvent(Event e) {
 			// 2. Alternate Host Name Setting 
 
 			m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("althostname").toString(),
-								((String)m_AlternateHostNameTextField.getText().trim()).toLowerCase());
+								m_AlternateHostNameTextField.getText().trim().toLowerCase());
 
 
 			// 3. Host Header Checkbox Setting
@@ -3406,11 +3406,11 @@ public boolean handleEvent(Event e) {
 
 			// 6. SSL Port Number Setting 
 			m_cache.set(new StringBuffer("accelerator ").append(nameEntered).append(" ").append("sslport").toString(),
-								(String)m_sslPortTextField.getText().trim());
+								m_sslPortTextField.getText().trim());
 			
 			// The SSL port is always written, but the master flag is set only when its text
 			// differs from m_sslPortOrg.
-			if (!((String)m_sslPortTextField.getText().trim()).equalsIgnoreCase(m_sslPortOrg)){
+			if (!m_sslPortTextField.getText().trim().equalsIgnoreCase(m_sslPortOrg)){
 				m_masterAcceleratorModified = m_isPathBasedOrDomainBasedMaster;
 			}
 
@@ -3423,7 +3423,7 @@ public boolean handleEvent(Event e) {
 				m_masterAcceleratorModified = m_isPathBasedOrDomainBasedMaster;
 			}
 				
-			if (tempSSLKeyID.equalsIgnoreCase((String)m_cache.getString("ICS_KEY"))) {
+			if (tempSSLKeyID.equalsIgnoreCase(m_cache.getString("ICS_KEY"))) {
 				// The real SSL Key ID string for the ICS Key is "auto" which is different
 				// from what we display
 				tempSSLKeyID = "auto";
@@ -3507,8 +3507,8 @@ public boolean handleEvent(Event e) {
 				if (m_multihomingOptions.pathruleType.equalsIgnoreCase("StartsWith") && 
 					(!m_multihomingOptions.subPath.equalsIgnoreCase(pcSubpathFieldOrg) || 
 							m_multihomingOptions.removeSubPath != pcRemoveSubpathOrg)) {
-					String message = (String)m_cache.getString("PATH_BASED_OPTIONS_MODIFIED_MESSAGE");
-					displayDialog((String)m_cache.getString("ACCELERATOR_DIALOG_TITLE"), message);
+					String message = m_cache.getString("PATH_BASED_OPTIONS_MODIFIED_MESSAGE");
+					displayDialog(m_cache.getString("ACCELERATOR_DIALOG_TITLE"), message);
 				}
 			}
 			

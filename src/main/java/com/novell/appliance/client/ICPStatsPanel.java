@@ -241,7 +241,7 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
 
    // treats the int as unsigned
    long Convert(int i) {
-      return ( (long)i & ((long) 0xFFFFFFFFL) );
+      return ( (long)i & 0xFFFFFFFFL );
    }
 
    /**

@@ -255,12 +255,12 @@ static class DeleteAddressDialog extends CADialog {
 		
 		for (Enumeration enumAdapterItem = adapterList.getAdapterItemEnumeration(); enumAdapterItem.hasMoreElements();) {
 			AdapterItem adapterItem = (AdapterItem) enumAdapterItem.nextElement();
-			SubnetItem rgSubnetItem[] = (SubnetItem[]) adapterItem.getSubnetItemList();
+			SubnetItem rgSubnetItem[] = adapterItem.getSubnetItemList();
 			if (rgSubnetItem == null) {
 				continue;
 			}
 			for (int iSubnetItem = 0; iSubnetItem < rgSubnetItem.length; ++iSubnetItem) {
-				InetAddress rgAddress[] = (InetAddress[]) rgSubnetItem[iSubnetItem].getAddresses();
+				InetAddress rgAddress[] = rgSubnetItem[iSubnetItem].getAddresses();
 				for (int iAddress = 0; iAddress < rgAddress.length; ++iAddress) {
 					String proxyIpAddress = rgAddress[iAddress].getHostAddress();
 					// Addresses listed by an accelerator are never offered for deletion.
@@ -304,7 +304,7 @@ static class DeleteAddressDialog extends CADialog {
 			String rgsFillList[] = new String[rpReturn.length];
 			int i;
 			for (i = 0; i < rpReturn.length; i++) {
-				name = (String) rpReturn[i].getStringValue();
+				name = rpReturn[i].getStringValue();
 				rgsFillList[i] = new StringBuffer("accelerator ").append(name).append(" ").append("address").toString();
 			}
 			owner.m_cache.getCacheFill( rgsFillList );
@@ -312,7 +312,7 @@ static class DeleteAddressDialog extends CADialog {
 			for (i = 0; i < rpReturn.length; i++) {
 				name = "";
 				proxyAddress = "";
-				name = (String) rpReturn[i].getStringValue();				
+				name = rpReturn[i].getStringValue();				
 				rgReturn = owner.m_cache.get(new StringBuffer("accelerator ").append(name).append(" ").append("address").toString());
 				if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
 					for (int j = 0; j < rgReturn.length; j++) {
@@ -568,7 +568,7 @@ static class SubnetDialog extends CADialog {
 		// selected, so Delete starts enabled.
 		if (bModify && subnetItem != null) {
 			Component rgComponent[] = new Component[1];
-			InetAddress rgAddress[] = (InetAddress[]) subnetItem.getAddress();
+			InetAddress rgAddress[] = subnetItem.getAddress();
 			if (rgAddress != null) {
 				for (int iAddress = 0; iAddress < rgAddress.length; ++iAddress) {
 					rgComponent[0] = new IPAddressField();
@@ -1685,7 +1685,7 @@ public void init(PageHost host) {
 				String name;
 				for (int i = 0, j = 0; i < rgAdapter.length; ++i, j+=3) 
 				{
-					name = (String) rgAdapter[i].getStringValue();
+					name = rgAdapter[i].getStringValue();
 					rgsFillListAdapters[j] = new StringBuffer(String.valueOf(name)).append(" ").append("speed").toString();
 					rgsFillListAdapters[j+1] = new StringBuffer(String.valueOf(name)).append(" ").append("duplex").toString();
 					rgsFillListAdapters[j+2] = new StringBuffer(String.valueOf(name)).append(" ").append("address").toString();
@@ -1707,18 +1707,18 @@ public void init(PageHost host) {
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("speed").toString());
 						if (rgValue != null && rgValue[0].getStatus() == 1) 
 						{
-							adapterRecord.setSpeed((String) rgValue[0].getStringValue());
+							adapterRecord.setSpeed(rgValue[0].getStringValue());
 						}
 		
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("duplex").toString());
 						if (rgValue != null && rgValue[0].getStatus() == 1) {
-							adapterRecord.setDuplex((String) rgValue[0].getStringValue());
+							adapterRecord.setDuplex(rgValue[0].getStringValue());
 						}
 
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("nat").toString());
 						// An empty NAT value is ignored and the record keeps "disabled".
 						if (rgValue != null && !"".equals(rgValue[0].getStringValue()) && rgValue[0].getStatus() == 1) {
-							adapterRecord.setNat((String) rgValue[0].getStringValue());
+							adapterRecord.setNat(rgValue[0].getStringValue());
 						}
 
 						// The return value is ignored: an adapter whose name has no number after

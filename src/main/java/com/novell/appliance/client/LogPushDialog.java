@@ -751,7 +751,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 				// Choice.select(String) does nothing when the stored address is not listed,
 				// leaving the first address selected while the stored text becomes the original,
 				// so on OK with push enabled the first address is written in its place.
-				m_cFTPLogPushAddressChoice.select((String) rgReturn[0]
+				m_cFTPLogPushAddressChoice.select(rgReturn[0]
 						.getStringValue());
 				FTPLogPushAddressOrg = rgReturn[0].getStringValue();
       		}    

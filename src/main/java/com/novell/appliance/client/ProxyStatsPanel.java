@@ -400,7 +400,7 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
 
                 // lo must be masked as well. A sign-extended negative lo would set all 32 high
                 // bits and wipe out hi. Example: hi 1 with lo -1 gives 8589934591.
-                Return = ((long)Convert(hi) << 32) | Convert(lo);
+                Return = (Convert(hi) << 32) | Convert(lo);
 
                 return Return;
                 }

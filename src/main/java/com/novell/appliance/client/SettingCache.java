@@ -148,7 +148,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgReturn = doInvoke("version", null);
 
 		if (rgReturn != null && rgReturn.length > 0 && rgReturn[0].getStatus() == 1) {
-			String versionAndBuild = (String) rgReturn[0].getStringValue();
+			String versionAndBuild = rgReturn[0].getStringValue();
 			if (versionAndBuild != null) {
 				int startBracketIndex = versionAndBuild.indexOf('(');
 				int endBracketIndex = versionAndBuild.indexOf(')');
@@ -856,7 +856,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		if (setting instanceof MultiValueSetting)
 			return;
 
-		if (tableSetting.containsKey((String) name)) {
+		if (tableSetting.containsKey(name)) {
 			Setting settingOld = (Setting) tableSetting.get(name);
 
 			// walk the listeners
@@ -1063,7 +1063,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 	}
 
 	public void clear(String name) throws VetoSettingChangeException {
-	    if (tableSetting.containsKey((String) name)) {
+	    if (tableSetting.containsKey(name)) {
 		    Setting setting = (Setting) tableSetting.get(name);
 		    clear(name, setting, true);
 	    }
@@ -1547,7 +1547,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 				TAPReturnValue[] rgReturn = getImmediate("checkfile " + FAKE_FILENAME);
 				rgValue = unlock();
 				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
-					String sFake = (String) rgReturn[0].getStringValue();
+					String sFake = rgReturn[0].getStringValue();
 					if (sFake.equalsIgnoreCase("yes"))
 						m_iFake = FAKE_YES;
 				}

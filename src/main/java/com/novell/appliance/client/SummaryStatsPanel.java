@@ -385,7 +385,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
     long Convert ( int i )
     {
         // Without the mask, -1 would widen to -1L. With it, 0x80000000 gives 2147483648.
-        return ( (long)i & (long)0x00000000FFFFFFFFL );
+        return ( (long)i & 0x00000000FFFFFFFFL );
     }
 
     long FormLong ( int hi, int lo )
@@ -438,7 +438,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
             }
 
             if ( rgElapsedTime != null && rgElapsedTime.length == 1 &&
-                 ((TAPReturnValue)rgElapsedTime[0]).getStatus() == 1 )
+                 rgElapsedTime[0].getStatus() == 1 )
             {
                 Object value = rgElapsedTime[0].getValue();
                 // The value must be a Long. Any other type throws ClassCastException, which the
@@ -510,7 +510,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
                     int width;
                     int padwidth;
 
-                    i = (int)SummaryStats[0];
+                    i = SummaryStats[0];
                     // Out-of-range values are clamped so the bar never overruns or inverts the
                     // track. The number displayed is the clamped one.
                     if (i>100) i = 100;
@@ -556,7 +556,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
                     }
 
                     // Element 3 feeds this bar, with the same layout as the CPU bar, at y 264.
-                    i = (int)SummaryStats[3];
+                    i = SummaryStats[3];
                     if (i>100) i = 100;
                     if (i<0) i = 0;
 
@@ -590,7 +590,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
                     }
 
                     // Element 1 feeds this bar, with the same layout, at y 288.
-                    i = (int)SummaryStats[1];
+                    i = SummaryStats[1];
                     if (i>100) i = 100;
                     if (i<0) i = 0;
                     m_DiskUtilPadLabel.setText( Integer.toString(i) );
@@ -651,7 +651,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
 
             if ( rgGeneral != null
                  && rgGeneral.length == 1
-                 && ((TAPReturnValue)rgGeneral[0]).getStatus() == 1 )
+                 && rgGeneral[0].getStatus() == 1 )
             {
                 Object value = rgGeneral[0].getValue();
                 String[] GeneralStats = (String[])value;
