@@ -253,7 +253,7 @@ public class TopTenSitesPanel extends CAMainPanel
 			 else
 			 {
                 //skip past leading garbage
-                for( int foo = 0; foo < 4; foo++ )
+                for( int iToken = 0; iToken < 4; iToken++ )
                 {
                   // Counting the token already read by the check above, five tokens are dropped in
                   // all. With fewer than five, the method returns without touching the grid.
