@@ -283,13 +283,13 @@ public class TimeZone extends Panel implements ItemSelectable
 		if (debug){ System.out.println("in TimeZone.initPanels()"); }
 
 		// Map and clock width is the panel width minus the border on both sides: 400 gives 390.
-		int tmp = dim.width-(borderW*2);
+		int width = dim.width-(borderW*2);
 
 		mainPanel = new Panel();
 		mainPanel.setLayout(new BorderLayout());
 
 		// create the components
-		map = new WorldMap(tmp);
+		map = new WorldMap(width);
 
 		// load the zone file
 		Properties zones;
@@ -297,7 +297,7 @@ public class TimeZone extends Panel implements ItemSelectable
 		try
 		{
 			zones = ApplianceConfig.getResourceProperties("timezones.properties");
-			control = new GMTcontrol(zones,tmp);
+			control = new GMTcontrol(zones,width);
 		}
 		catch (Exception e)
 		{
