@@ -48,7 +48,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 	Label		m_month;
 	Label		m_day;
 	Label		m_time;
-	Label		m_nope;
+	Label		m_timeError;
 
 	CACheckbox		m_cbNTP;
 	CACheckbox		m_cbTime;
@@ -530,15 +530,15 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 		label.setBounds(x,y,180,20);
 		add(label);
 
-		m_nope = new Label();
-		m_nope.setBounds(x + 180, y, 210, 20);
-		m_nope.setForeground(Color.red);
-		m_nope.setVisible(false);
-		add(m_nope);
+		m_timeError = new Label();
+		m_timeError.setBounds(x + 180, y, 210, 20);
+		m_timeError.setForeground(Color.red);
+		m_timeError.setVisible(false);
+		add(m_timeError);
 
 		if (CAMainPanel.country.compareTo("JP") == 0) {
 			label.setBounds(x, y, 180, 20);
-			m_nope.setBounds(x + 180, y, 210, 20);
+			m_timeError.setBounds(x + 180, y, 210, 20);
 		}
 		y += 20;
 
@@ -826,12 +826,12 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 			m_iMinute = cal.get(Calendar.MINUTE);
 			m_iSecond = cal.get(Calendar.SECOND);
 
-			m_nope.setText(m_cache.getString("DATETIME_CURRENTTIME_ERROR"));
-			m_nope.setVisible(true);
+			m_timeError.setText(m_cache.getString("DATETIME_CURRENTTIME_ERROR"));
+			m_timeError.setVisible(true);
 			m_cpClock.setVisible(false);
 		} else {
-			m_nope.setText(null);
-			m_nope.setVisible(false);
+			m_timeError.setText(null);
+			m_timeError.setVisible(false);
 			m_cpClock.setVisible(true);
 		}
 	}
