@@ -5,7 +5,7 @@ import java.awt.image.PixelGrabber;
 
 /**
  * The pixels of an image held in memory, row by row (imagePixels[y][x], ARGB), so WorldMap can
- * read the colour under a click (the class was missing).
+ * read the colour under a click.
  */
 public class MemImage
 {

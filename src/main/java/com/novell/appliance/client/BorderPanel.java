@@ -8,7 +8,7 @@ import java.beans.PropertyVetoException;
 
 /**
  * A panel with a one-pixel border (top-left and bottom-right colours) and padding inside it, as
- * ApplianceConfig's button panel uses it (the class was missing). The setters throw
+ * ApplianceConfig's button panel uses it. The setters throw
  * PropertyVetoException as that caller expects; nothing vetoes here.
  */
 public class BorderPanel extends Panel

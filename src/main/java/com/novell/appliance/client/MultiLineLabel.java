@@ -9,7 +9,7 @@ import java.util.Vector;
 
 /**
  * A label that shows its text on several lines, one per line break in the text, inside the given
- * margins. Written for the dialogs that use it (the class was missing).
+ * margins.
  */
 public class MultiLineLabel extends Canvas
 {

@@ -6,8 +6,7 @@ import java.util.Vector;
  * An axis of a Graph2D at one of its sides (Graph2D.LEFT, RIGHT, TOP, BOTTOM). With
  * manual_scale_control set it spans minimum..maximum as given, else the range of its data sets.
  * Labels stand every manual_label_step, shown divided by 10^manual_label_exponent, with
- * minor_tic_count small tics between them. Written for PerfStatsPanel's graph (the class was
- * missing).
+ * minor_tic_count small tics between them. Used by PerfStatsPanel's graph.
  */
 public class Axis
 {

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * One line of a Graph2D: x,y points drawn in linecolor against the axes it is attached to.
- * Written for PerfStatsPanel's graph (the class was missing).
+ * Used by PerfStatsPanel's graph.
  */
 public class DataSet
 {

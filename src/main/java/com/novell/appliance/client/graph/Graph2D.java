@@ -8,7 +8,7 @@ import java.util.Vector;
 
 /**
  * A line graph: data sets drawn in a data area framed by the axes made with createAxis, with a
- * line in zerocolor where a value is 0. Written for PerfStatsPanel (the class was missing).
+ * line in zerocolor where a value is 0. Used by PerfStatsPanel.
  */
 public class Graph2D extends Canvas
 {
