@@ -127,8 +127,8 @@ import java.util.StringTokenizer;
 //   public String getMasterCookieDomain(String sMaster)
 //   public void removeTrailingSlashFromDNSName()
 /**
- * Keeps one String per log setting, with package access. Nothing in this class assigns m_cache, so
- * other code must set it to a non-null cache before getLogSettings runs.
+ * Keeps one String per log setting, with package access. The constructor assigns m_cache, which
+ * getLogSettings needs non-null.
  */
 public class HTTPAcceleratorInsert extends CADialog
     implements ApplianceConstants
