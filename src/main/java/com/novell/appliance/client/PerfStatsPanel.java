@@ -269,7 +269,7 @@ public class PerfStatsPanel
         add(graph);
 		graph.attachDataSet(BrowserRequestData);
 		graph.attachDataSet(FillRequestData);
-        yaxis_right = graph.createAxis(3); // right
+        yaxis_right = graph.createAxis(Graph2D.RIGHT);
         yaxis_right.minimum = yMinimum;
 		yaxis_right.maximum = yMaximum;
 		yaxis_right.setTitleText(m_cache.getString("PERFSTATS_REQ_HUNDREDS"));
@@ -282,7 +282,7 @@ public class PerfStatsPanel
 		yaxis_right.attachDataSet(BrowserRequestData);
 		yaxis_right.attachDataSet(FillRequestData);
 
-		xaxis_bottom = graph.createAxis(5); // bottom
+		xaxis_bottom = graph.createAxis(Graph2D.BOTTOM);
 		xaxis_bottom.minimum = -60;
 		xaxis_bottom.maximum = 0;
 		xaxis_bottom.setTitleText(m_cache.getString("PERFSTATS_TIME_MINUTES"));

@@ -76,7 +76,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
             try {
                 // A failure here is only logged and leaves m_tap null. Later lock, unlock and
                 // invoke calls then end in their catch-all and report -1.
-                m_tap = new TransactionAccessPoint_Stub(m_hostIPAddress, 51100, m_sCookie);
+                m_tap = new TransactionAccessPoint_Stub(m_hostIPAddress, ORB_MANAGER_PORT, m_sCookie);
             }
             catch (Exception e)
             {
