@@ -105,7 +105,7 @@ public class ReadPropsNAS {
 		int len = 0;
 
 		if (stInputStr.hasMoreTokens()) {
-			String tokCmd = (String) stInputStr.nextToken();
+			String tokCmd = stInputStr.nextToken();
 			boolean iChainCmdFlag = false;
 			boolean AuthProfAddCmdFlag = false;
 			boolean AuthProfSetCmdFlag = false;
@@ -165,7 +165,7 @@ public class ReadPropsNAS {
 				String pwdVal = null;
 				String enableSSLVal = null;
 				if (AuthProfSetCmdFlag) {
-					inputParam = (String) stCmd.nextToken();
+					inputParam = stCmd.nextToken();
 					for (; j < params.length && matched == false; j++) {
 						if ((inputParam.equalsIgnoreCase(params[j])) == true) {
 							matched = true;
@@ -189,17 +189,17 @@ public class ReadPropsNAS {
 							}
 							if ((inputParam.equalsIgnoreCase("PORT")) == true
 									&& stInputStr.hasMoreTokens()) {
-								portVal = ((String) stInputStr.nextToken()).trim();
+								portVal = stInputStr.nextToken().trim();
 								portNbr = portVal;
 							}
 							if ((inputParam.equalsIgnoreCase("ENABLESECURE")) == true
 									&& stInputStr.hasMoreTokens()) {
-								enableSSLVal = ((String) stInputStr.nextToken()).trim();
+								enableSSLVal = stInputStr.nextToken().trim();
 								enableSSL = enableSSLVal;
 							}
 							if ((inputParam.equalsIgnoreCase("CLIENTCERTFILE")) == true
 									&& stInputStr.hasMoreTokens()) {
-								clientCertFile = ((String) stInputStr.nextToken()).trim();
+								clientCertFile = stInputStr.nextToken().trim();
 							}
 						}
 					}
@@ -222,10 +222,10 @@ public class ReadPropsNAS {
 					AuthProfAddCmdFlag = false;
 				}
 				if (AuthProfAddCmdFlag) {
-					String addrParam = (String) stCmd.nextToken();
+					String addrParam = stCmd.nextToken();
 					if ((addrParam.equalsIgnoreCase(params[0])) == true
 							&& stInputStr.hasMoreTokens()) {
-						AddrVal = (String) stInputStr.nextToken();
+						AddrVal = stInputStr.nextToken();
 						svrAddresses.append(AddrVal);
 						svrAddresses.append(" ");
 					}

@@ -34,10 +34,10 @@ LocalizedStrings
 {
 
     /** The Settings Context. Used to return current settings */
-    public static final String  CONTEXT_CURRENT_SETTINGS    = (String)"TAPSettingsContext_Current";
+    public static final String  CONTEXT_CURRENT_SETTINGS    = "TAPSettingsContext_Current";
 
-    private static final String CONTEXT_EXPORT_PROCESSING   = (String)"TAPSettingsContext_Processing_Export";
-    private static final String COMMAND_EXPORT_CURRENT_FILE = (String)"current";
+    private static final String CONTEXT_EXPORT_PROCESSING   = "TAPSettingsContext_Processing_Export";
+    private static final String COMMAND_EXPORT_CURRENT_FILE = "current";
 
     /** Reference to the appliance transaction executor */
     private ApplianceTransactionExecuter m_ate = null;
@@ -99,7 +99,7 @@ LocalizedStrings
         ((Hashtable)ctxCommand).put("_COMMAND_TEXT", sCommandName);
 
         // Identity/identity
-        if (sCommandName.equals((String)"identity"))
+        if (sCommandName.equals("identity"))
         {
 
             // make sure we got an array of string args
@@ -112,7 +112,7 @@ LocalizedStrings
 
             // get help?
             if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
-                return (TAPReturnValue.makeReturnValue(1, (String)"This will display information about this appliance including\r\nmanufacturer, serial number, and hardware constraints\r\n  syntax: identity", ctxCommand));
+                return (TAPReturnValue.makeReturnValue(1, "This will display information about this appliance including\r\nmanufacturer, serial number, and hardware constraints\r\n  syntax: identity", ctxCommand));
 
             rgtrvReturn = new TAPReturnValue[1];
 
@@ -129,7 +129,7 @@ LocalizedStrings
         {                       
             // give evertone a chance to claim the command
             if (sCommandName.length() == 0 && ((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
-                return (TAPReturnValue.makeReturnValue(1, (String)"  identity        - information about this appliance", ctxCommand));
+                return (TAPReturnValue.makeReturnValue(1, "  identity        - information about this appliance", ctxCommand));
         }
 
         return(rgtrvReturn);
@@ -210,7 +210,7 @@ LocalizedStrings
         TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 
         // report the result to the caller (ie the user)
-        sResult = (String)"";
+        sResult = "";
         if (rgtrvResult != null)
         {
             int icur, imax = rgtrvResult.length;
@@ -219,24 +219,24 @@ LocalizedStrings
 
             for (icur = 0; icur < imax; icur++)
             {
-                oValue = (Object)((TAPValue)rgtrvResult[icur]).getValue();
+                oValue = ((TAPValue)rgtrvResult[icur]).getValue();
                 int iStatus = rgtrvResult[icur].getStatus();
 
                 if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))
                 {
                     {
                         if (rgtrvResult[icur] instanceof TAPExtendedValue)
-                            sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + (String)" = ";
+                            sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";
                         else
-                            sName = (String)"";
+                            sName = "";
 
                         if (sResult.length() > 0)
-                            sResult = sResult.concat((String)"\r\n");
+                            sResult = sResult.concat("\r\n");
 
                         // check the value type
                         String sValue;
                         if (oValue == null)
-                            sValue  = (String)"(currently no values assigned)";
+                            sValue  = "(currently no values assigned)";
                         else if (oValue instanceof String)
                             sValue  = (String)oValue;
                         else if (oValue instanceof java.net.InetAddress)

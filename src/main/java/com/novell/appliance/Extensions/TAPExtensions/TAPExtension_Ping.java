@@ -18,10 +18,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPExtension_Ping implements interfaceTransactionParserExtension, interfaceTransactionExecuterExtension, CommandStrings, ApplianceConstants, LocalizedServerStrings, LocalizedStrings {
-	public static final String CONTEXT_CURRENT_SETTINGS = (String) "TAPSettingsContext_Current";
+	public static final String CONTEXT_CURRENT_SETTINGS = "TAPSettingsContext_Current";
 
-	private static final String CONTEXT_EXPORT_PROCESSING = (String) "TAPSettingsContext_Processing_Export";
-	private static final String COMMAND_EXPORT_CURRENT_FILE = (String) "current";
+	private static final String CONTEXT_EXPORT_PROCESSING = "TAPSettingsContext_Processing_Export";
+	private static final String COMMAND_EXPORT_CURRENT_FILE = "current";
 
 	/** Reference to the appliance transaction executor */
 	private ApplianceTransactionExecuter m_ate = null;
@@ -79,7 +79,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		sCommandName = sCommandName.toLowerCase();
 		((Hashtable) ctxCommand).put("_COMMAND_TEXT", sCommandName);
 
-		if (sCommandName.equals((String) "ping")) {
+		if (sCommandName.equals("ping")) {
 
 			// make sure we got an array of string args
 			if (!(rgArgs instanceof String[]))
@@ -91,7 +91,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 
 			// get help?
 			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
-				return (TAPReturnValue.makeReturnValue(1, (String) "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
+				return (TAPReturnValue.makeReturnValue(1, "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
 
 			PingObject pingObject = new PingObject();
 
@@ -99,7 +99,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		} else {
 			// give evertone a chance to claim the command
 			if (sCommandName.length() == 0 && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
-				return (TAPReturnValue.makeReturnValue(1, (String) "  ping            - test an address to see if the appliance can reach it", ctxCommand));
+				return (TAPReturnValue.makeReturnValue(1, "  ping            - test an address to see if the appliance can reach it", ctxCommand));
 		}
 
 		return (rgtrvReturn);
@@ -177,30 +177,30 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 
 		// report the result to the caller (ie the user)
-		sResult = (String) "";
+		sResult = "";
 		if (rgtrvResult != null) {
 			int icur, imax = rgtrvResult.length;
 			String sName;
 			Object oValue;
 
 			for (icur = 0; icur < imax; icur++) {
-				oValue = (Object) ((TAPValue) rgtrvResult[icur]).getValue();
+				oValue = ((TAPValue) rgtrvResult[icur]).getValue();
 				int iStatus = rgtrvResult[icur].getStatus();
 
 				if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue)) {
 					{
 						if (rgtrvResult[icur] instanceof TAPExtendedValue)
-							sName = ((TAPExtendedValue) rgtrvResult[icur]).getName() + (String) " = ";
+							sName = ((TAPExtendedValue) rgtrvResult[icur]).getName() + " = ";
 						else
-							sName = (String) "";
+							sName = "";
 
 						if (sResult.length() > 0)
-							sResult = sResult.concat((String) "\r\n");
+							sResult = sResult.concat("\r\n");
 
 						// check the value type
 						String sValue;
 						if (oValue == null)
-							sValue = (String) "(currently no values assigned)";
+							sValue = "(currently no values assigned)";
 						else if (oValue instanceof String)
 							sValue = (String) oValue;
 						else if (oValue instanceof java.net.InetAddress)

@@ -94,11 +94,11 @@ LocalizedStrings
     sCommandName = sCommandName.toLowerCase();
     ((Hashtable)ctxCommand).put("_COMMAND_TEXT", sCommandName);
 
-    if (sCommandName.equals((String)"purgecache"))
+    if (sCommandName.equals("purgecache"))
     {
         // get help?
         if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true && ( ((String)rgArgs[0]).equals("") || ((String)rgArgs[0]).equals("?")) )
-            return (TAPReturnValue.makeReturnValue(1, (String)"This will purge all objects from the cache\r\n  syntax: purgecache", ctxCommand));
+            return (TAPReturnValue.makeReturnValue(1, "This will purge all objects from the cache\r\n  syntax: purgecache", ctxCommand));
 
         CacheApplianceConfigure.purgeCache();
 
@@ -108,7 +108,7 @@ LocalizedStrings
     {
       // give evertone a chance to claim the command
       if (sCommandName.length() == 0 && ((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
-          return (TAPReturnValue.makeReturnValue(1, (String)"  purgecache      - purge all objects from the cache", ctxCommand));
+          return (TAPReturnValue.makeReturnValue(1, "  purgecache      - purge all objects from the cache", ctxCommand));
     }
 
     return (rgtrvReturn);
@@ -189,7 +189,7 @@ LocalizedStrings
     TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 
     // report the result to the caller (ie the user)
-    sResult = (String)"";
+    sResult = "";
     if (rgtrvResult != null)
     {
         int icur, imax = rgtrvResult.length;
@@ -198,23 +198,23 @@ LocalizedStrings
 
         for (icur = 0; icur < imax; icur++)
         {
-            oValue = (Object)((TAPValue)rgtrvResult[icur]).getValue();
+            oValue = ((TAPValue)rgtrvResult[icur]).getValue();
             int iStatus = rgtrvResult[icur].getStatus();
 
             if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))
             {
                         if (rgtrvResult[icur] instanceof TAPExtendedValue)
-                            sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + (String)" = ";
+                            sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";
                         else
-                            sName = (String)"";
+                            sName = "";
 
                         if (sResult.length() > 0)
-                            sResult = sResult.concat((String)"\r\n");
+                            sResult = sResult.concat("\r\n");
 
                         // check the value type
                         String sValue;
                         if (oValue == null)
-                            sValue  = (String)"(currently no values assigned)";
+                            sValue  = "(currently no values assigned)";
                         else if (oValue instanceof String)
                             sValue  = (String)oValue;
                         else if (oValue instanceof java.net.InetAddress)

@@ -563,10 +563,10 @@ public class TAPSettings_Stats
                    int[] b = new int[4];
                    // Right-shifting an int keeps the sign, so the top byte needs the extra & 0xff.
                    // The other masks leave bit 31 clear and need none.
-                   b[0] = (int)( (iaReturn[7+(i*3)] & 0xff000000) >> 24) & 0xff;
-                   b[1] = (int)( (iaReturn[7+(i*3)] & 0x00ff0000) >> 16);
-                   b[2] = (int)( (iaReturn[7+(i*3)] & 0x0000ff00) >> 8);
-                   b[3] = (int)( (iaReturn[7+(i*3)] & 0x000000ff) );
+                   b[0] = ( (iaReturn[7+(i*3)] & 0xff000000) >> 24) & 0xff;
+                   b[1] = ( (iaReturn[7+(i*3)] & 0x00ff0000) >> 16);
+                   b[2] = ( (iaReturn[7+(i*3)] & 0x0000ff00) >> 8);
+                   b[3] = ( (iaReturn[7+(i*3)] & 0x000000ff) );
                    // The low byte is printed first. Example: 0x0100007F prints as 127.0.0.1.
                    String addr = Integer.toString ( b[3] )+"." +
                               Integer.toString(b[2]) +"." + Integer.toString(b[1]) + "." +
