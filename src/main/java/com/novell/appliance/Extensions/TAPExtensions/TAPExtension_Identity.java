@@ -15,7 +15,6 @@ import com.novell.appliance.server.interfaceTransactionExecuterExtension;
 import com.novell.appliance.server.interfaceTransactionParserExtension;
 
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -96,7 +95,7 @@ LocalizedStrings
         String sFilePath = null;
 
         sCommandName = sCommandName.toLowerCase();
-        ((Hashtable)ctxCommand).put("_COMMAND_TEXT", sCommandName);
+        ctxCommand.put("_COMMAND_TEXT", sCommandName);
 
         // Identity/identity
         if (sCommandName.equals("identity"))
@@ -111,7 +110,7 @@ LocalizedStrings
                 return (ctxCommand.setResult(-6));
 
             // get help?
-            if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
+            if (ctxCommand.containsKey("_Context_HelpRequest") == true)
                 return (TAPReturnValue.makeReturnValue(1, "This will display information about this appliance including\r\nmanufacturer, serial number, and hardware constraints\r\n  syntax: identity", ctxCommand));
 
             rgtrvReturn = new TAPReturnValue[1];
@@ -128,7 +127,7 @@ LocalizedStrings
         else
         {                       
             // give evertone a chance to claim the command
-            if (sCommandName.length() == 0 && ((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
+            if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
                 return (TAPReturnValue.makeReturnValue(1, "  identity        - information about this appliance", ctxCommand));
         }
 
@@ -205,7 +204,7 @@ LocalizedStrings
         //       other extensions perform further commands and/or modifications
         //       to the result.
         boolean bHelpRequest = false;
-        if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
+        if (ctxCommand.containsKey("_Context_HelpRequest") == true)
             bHelpRequest = true;
         TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 

@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPExtension_Install
@@ -94,7 +93,7 @@ public class TAPExtension_Install
 		Vector vrgArgs = new Vector();
 		TAPReturnValue[] rgtrvReturn = null;
 		Object oUser;
-		oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
+		oUser = ctxCommand.get("_Context_UserName");
 		if (oUser != null && sCommandName.length() > 0 && !((String)oUser).equalsIgnoreCase("config"))
 		{
 			return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);

@@ -14,7 +14,6 @@ import com.novell.appliance.server.interfaceTransactionExecuterExtension;
 import com.novell.appliance.server.interfaceTransactionParserExtension;
 
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPExtension_Ping implements interfaceTransactionParserExtension, interfaceTransactionExecuterExtension, CommandStrings, ApplianceConstants, LocalizedServerStrings, LocalizedStrings {
@@ -77,7 +76,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		String sFilePath = null;
 
 		sCommandName = sCommandName.toLowerCase();
-		((Hashtable) ctxCommand).put("_COMMAND_TEXT", sCommandName);
+		ctxCommand.put("_COMMAND_TEXT", sCommandName);
 
 		if (sCommandName.equals("ping")) {
 
@@ -90,7 +89,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 				return (ctxCommand.setResult(-6));
 
 			// get help?
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+			if (ctxCommand.containsKey("_Context_HelpRequest") == true)
 				return (TAPReturnValue.makeReturnValue(1, "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
 
 			PingObject pingObject = new PingObject();
@@ -98,7 +97,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 			rgtrvReturn = pingObject.ping((String[]) rgArgs);
 		} else {
 			// give evertone a chance to claim the command
-			if (sCommandName.length() == 0 && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+			if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
 				return (TAPReturnValue.makeReturnValue(1, "  ping            - test an address to see if the appliance can reach it", ctxCommand));
 		}
 
@@ -172,7 +171,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		// other extensions perform further commands and/or modifications
 		// to the result.
 		boolean bHelpRequest = false;
-		if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") == true)
+		if (ctxCommand.containsKey("_Context_HelpRequest") == true)
 			bHelpRequest = true;
 		TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 

@@ -14,7 +14,6 @@ import com.novell.appliance.server.interfaceTransactionExecuterExtension;
 import com.novell.appliance.server.interfaceTransactionParserExtension;
 
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPExtension_PurgeCache implements
@@ -84,7 +83,7 @@ LocalizedStrings
     boolean bCommitCopy = false;
     String sFileName = null;
     String sFilePath = null;
-    Object oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
+    Object oUser = ctxCommand.get("_Context_UserName");
 
     // only the configuration user may purge the cache
     if ((oUser !=null) && sCommandName.equalsIgnoreCase("purgecache") && !((String)oUser).equalsIgnoreCase("config")) {
@@ -92,12 +91,12 @@ LocalizedStrings
     }
     ctx = ctxCommand;
     sCommandName = sCommandName.toLowerCase();
-    ((Hashtable)ctxCommand).put("_COMMAND_TEXT", sCommandName);
+    ctxCommand.put("_COMMAND_TEXT", sCommandName);
 
     if (sCommandName.equals("purgecache"))
     {
         // get help?
-        if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true && ( ((String)rgArgs[0]).equals("") || ((String)rgArgs[0]).equals("?")) )
+        if (ctxCommand.containsKey("_Context_HelpRequest") == true && ( ((String)rgArgs[0]).equals("") || ((String)rgArgs[0]).equals("?")) )
             return (TAPReturnValue.makeReturnValue(1, "This will purge all objects from the cache\r\n  syntax: purgecache", ctxCommand));
 
         CacheApplianceConfigure.purgeCache();
@@ -107,7 +106,7 @@ LocalizedStrings
     else
     {
       // give evertone a chance to claim the command
-      if (sCommandName.length() == 0 && ((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
+      if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
           return (TAPReturnValue.makeReturnValue(1, "  purgecache      - purge all objects from the cache", ctxCommand));
     }
 
@@ -184,7 +183,7 @@ LocalizedStrings
     //       other extensions perform further commands and/or modifications
     //       to the result.
     boolean bHelpRequest = false;
-    if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest") == true)
+    if (ctxCommand.containsKey("_Context_HelpRequest") == true)
             bHelpRequest = true;
     TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 

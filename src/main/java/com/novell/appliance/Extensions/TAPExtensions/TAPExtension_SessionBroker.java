@@ -15,7 +15,6 @@ import com.novell.appliance.server.interfaceTransactionExecuterExtension;
 import com.novell.appliance.server.interfaceTransactionParserExtension;
 
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -78,7 +77,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 		String sFileName = null;
 		String sFilePath = null;
 
-		Object oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
+		Object oUser = ctxCommand.get("_Context_UserName");
 		// A context with no user name passes. Any user other than "config" (case-insensitive) is
 		// rejected from the session broker key commands.
 		if ((oUser != null) && sCommandName.toLowerCase().endsWith("sessionbrokerkey") && (!(((String)oUser).equalsIgnoreCase("config"))))
@@ -90,7 +89,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 
 		sCommandName = sCommandName.toLowerCase();
 
-		((Hashtable)ctxCommand).put("_COMMAND_TEXT", sCommandName);
+		ctxCommand.put("_COMMAND_TEXT", sCommandName);
 
 
 		if ((sCommandName.equals("createsessionbrokerkey")) ||	(sCommandName.equals("createnullsessionbrokerkey")) || (sCommandName.equals("installsessionbrokerkey")))
@@ -190,7 +189,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 
 		vrgArgs.copyInto(rgoArgs);
 
-		boolean bHelpRequest = ((Hashtable)ctxCommand).containsKey("_Context_HelpRequest");
+		boolean bHelpRequest = ctxCommand.containsKey("_Context_HelpRequest");
 
 		TAPReturnValue[] rgtrvResult = m_ate.invoke(sCommandName, rgoArgs, ctxCommand);
 

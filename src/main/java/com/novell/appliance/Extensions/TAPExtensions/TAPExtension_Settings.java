@@ -158,7 +158,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
     private String queryExtensionHelpItems(String sBase, int idxCommand)
     {
     	SortOutputStrings		sos = new SortOutputStrings();
-    	Object					oGroup = ((Hashtable) m_sqe).get("");
+    	Object					oGroup = m_sqe.get("");
     	
     	if (oGroup != null)
     	{
@@ -186,11 +186,11 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         boolean				bCommitCopy = false;
         String				sFileDir = null, sFileName = null, sFilePath = null;
 
-        Object oUser = ((Hashtable) ctxCommand).get("_Context_UserName");
+        Object oUser = ctxCommand.get("_Context_UserName");
         boolean bViewUser = ((oUser != null) && !((String)oUser).equalsIgnoreCase("config"));
 
         sCommandName = sCommandName.toLowerCase();
-        ((Hashtable) ctxCommand).put("_COMMAND_TEXT", sCommandName);
+        ctxCommand.put("_COMMAND_TEXT", sCommandName);
         if( sCommandName.equals("query") || sCommandName.equals("get") || sCommandName.equals("show") )
         	sCommandName = "list";
         else if( sCommandName.equals("put") )
@@ -345,7 +345,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         {
             if(bViewUser)
                 return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
-            if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+            if (ctxCommand.containsKey("_Context_HelpRequest")) {
                 return(TAPReturnValue.makeReturnValue(1, "This will cause the server to discard all learned routes for the appliance\r\n  syntax: resetlearnedroutes", ctxCommand));}
             CommandLine.ExecuteCommand("reset router");
             return(ctxCommand.setResult(1));
@@ -360,7 +360,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
         	return(ctxCommand.setResult(1));
         }
-        else if ((sCommandName.length() == 0) && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+        else if ((sCommandName.length() == 0) && ctxCommand.containsKey("_Context_HelpRequest"))
         {
 			return(TAPReturnValue.makeReturnValue(1,
 			"  add             - add a value to a multi-valued setting\r\n" +
@@ -414,7 +414,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         		((TAPNamedValue)rgArgs[0]).getName() :
         		(String)rgArgs[0];
         
-        if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") && (sName.equals("") || sName.equals("?")))
+        if ( ctxCommand.containsKey("_Context_HelpRequest") && (sName.equals("") || sName.equals("?")))
         {
         	String	sHelpText;
         	
@@ -501,7 +501,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 
         ////// EXPORT/IMPORT PROCESSING //////
         
-        if( ((idxCommand == 12) || (idxCommand == 11)) && !((Hashtable) ctxCommand).containsKey(CONTEXT_EXPORT_PROCESSING))
+        if( ((idxCommand == 12) || (idxCommand == 11)) && !ctxCommand.containsKey(CONTEXT_EXPORT_PROCESSING))
         {
         	// Context for export / import
         	ctxCommand.put(CONTEXT_EXPORT_PROCESSING);
@@ -510,7 +510,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         	// Confirm argument count
         	if( rgArgs.length == 0 || (rgArgs.length == 1 && ((String) rgArgs[0]).length() == 0) )
         	{
-        		if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+        		if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
                     return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
         						"Write current appliance settings to a file\r\n" + 
@@ -522,7 +522,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         	}
         	else if(rgArgs.length > 2)
         	{
-        		if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+        		if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
                     return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
         						"Write current appliance settings to a file\r\n" + 
@@ -536,7 +536,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         	// Parse FileName
         	if (rgArgs.length == 2)
 			{
-	        	if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+	        	if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
                     return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
         						"The 'floppy' keyword tells the appliance that the exported file is to be\r\n" +
@@ -601,7 +601,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				}
         	}
 
-        	if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+        	if ( ctxCommand.containsKey("_Context_HelpRequest"))
             {
                 return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
         				"Specify the name of the file where the settings will be written\r\n" + 
@@ -998,7 +998,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				return(null);
 			}
 
-			Object oGroup = ((Hashtable) m_sqe).get(sContext);
+			Object oGroup = m_sqe.get(sContext);
 			
 			if (oGroup != null)
 			{
@@ -1043,8 +1043,8 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			
 			if( bExportProcessing )
 			{
-				boolean bCommitInvoked = ((Hashtable) ctxCommand).containsKey("_Context_Commit_Invoked");
-				boolean bAutoload = ((Hashtable) ctxCommand).containsKey("_Context_Autoload_Imported");
+				boolean bCommitInvoked = ctxCommand.containsKey("_Context_Commit_Invoked");
+				boolean bAutoload = ctxCommand.containsKey("_Context_Autoload_Imported");
 				
 				ctxCommand.clear();
 				
@@ -1209,11 +1209,11 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				((String[])rgoArgs)[0] = "current";
 				ctxCommand.put("_Context_Commit_Invoked");
 		    	invoke("export", rgoArgs, ctxCommand);
-				((Hashtable) ctxCommand).remove("_Context_Commit_Invoked");
+				ctxCommand.remove("_Context_Commit_Invoked");
 		    }
 		}
 
-		if (ctxCommand.testResult() && !((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.testResult() && !ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			switch(idxCommand)
 			{
@@ -1348,7 +1348,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				
 				if (iValue == (-1))				// No equals sign
 				{
-					if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						iNextName = sCommandLine.indexOf(',');
 						if (iNextName == (-1))
@@ -1450,13 +1450,13 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			
 		vrgArgs.copyInto(rgoArgs);
 
-		if (!bIsImportExport && !bIsHalt && !bIsRestore && !((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+		if (!bIsImportExport && !bIsHalt && !bIsRestore && !ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			for (int i = 0; i < rgoArgs.length; i++)
 			{
 				String	sName = bIsSetCommand ? ((TAPNamedValue) rgoArgs[i]).getName() : (String) rgoArgs[i];
 				String	sContext = discoverContext(sName, ctxCommand);
-				Object	oGroup = ((Hashtable) m_sqe).get(sContext);
+				Object	oGroup = m_sqe.get(sContext);
 				
 				if (oGroup == null)
 				{
@@ -1533,7 +1533,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			
 		String	sCurrentContext = null;
 		String	sCurrentName;
-		String	sParentName = (String)((Hashtable) ctxCommand).get(CONTEXT_CURRENT_SETTINGS);
+		String	sParentName = (String)ctxCommand.get(CONTEXT_CURRENT_SETTINGS);
 		
 		if (sParentName == null)
 			sParentName = "";
@@ -1598,7 +1598,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				sParentName = "";
 			}
 				
-			((Hashtable) ctxCommand).put(CONTEXT_CURRENT_SETTINGS, sParentName);
+			ctxCommand.put(CONTEXT_CURRENT_SETTINGS, sParentName);
 		}
 		
 		return(sCurrentName);
@@ -1612,7 +1612,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		if (sName.equals(""))
 			return(sName);
 
-		sContext = (String) ((Hashtable) ctxCommand).get(sName);
+		sContext = (String) ctxCommand.get(sName);
 		if (sContext != null)
 		{
 			return(sContext);
@@ -1643,7 +1643,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 
 		if (!sToken.equals("?"))
 		{
-			Object	oGroup = ((Hashtable) m_sqe).get(sContext);
+			Object	oGroup = m_sqe.get(sContext);
 			
 			if (oGroup == null)
 			{
@@ -1681,7 +1681,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		if (sContext.length() > 0)
 			sAlias = sContext + " " + sAlias;
 		
-		((Hashtable) ctxCommand).put(sName, sAlias);
+		ctxCommand.put(sName, sAlias);
 		
 		return(sAlias);
 	}

@@ -445,7 +445,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			if (sName.equalsIgnoreCase("akamai")) {
 				// The context is a Hashtable. When it carries "_Context_HelpRequest", every branch
 				// returns its help text instead of acting.
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
 				exportSetting("akamai enable", idxCommand, ctxCommand, vReturn);
 				exportSetting("akamai reportregions", idxCommand, ctxCommand, vReturn);
@@ -455,34 +455,34 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				exportSetting("akamai adminemail", idxCommand, ctxCommand, vReturn);
 				exportSetting("akamai cidrblock", idxCommand, ctxCommand, vReturn);
 			} else if (sName.equalsIgnoreCase("akamai enable")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the Akamai enabled status\r\n  syntax: get akamai enable", ctxCommand);
 				String sTemp = (m_bEnabled) ? "yes" : "no";
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai enable", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai reportregions")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the Akamai reportregions status\r\n  syntax: get akamai reportregions", ctxCommand);
 				String sTemp = (m_bReportRegions) ? "yes" : "no";
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai reportregions", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai servicerequests")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the Akamai servicerequests status\r\n  syntax: get akamai servicerequests", ctxCommand);
 				String sTemp = (m_bServiceRequests) ? "yes" : "no";
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai servicerequests", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminname")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the name of the Akamai administrator\r\n  syntax: get akamai adminname", ctxCommand);
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminName, "akamai adminname", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminphone")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the phone number of the Akamai administrator\r\n  syntax: get akamai adminphone", ctxCommand);
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminPhone, "akamai adminphone", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminemail")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the e-mail address of the Akamai administrator\r\n  syntax: get akamai adminemail", ctxCommand);
 				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminEmail, "akamai adminemail", 1, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai cidrblock")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
 				if ( m_vCIDRBlock.size() != 0 ) {
 					for ( int i = 0; i < m_vCIDRBlock.size(); i++) {
@@ -551,7 +551,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		   		vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "akamai cidrblock", 2, idxCommand == 12, ctxCommand));
 				}
 			} else if (sName.startsWith("akamai cidrblock")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
 					int iContainer = sName.lastIndexOf(' ');
   				String sContainer, sAttribute;
@@ -581,7 +581,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 						String sItem = new StringBuffer("akamai cidrblock ").append(sAttribute).append(" ").toString();
 						exportSetting(new StringBuffer(sItem).append("mask").toString(), idxCommand, ctxCommand, vReturn);
 		  			}
-			} else if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			} else if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
 		  	else
 				  return ctxCommand.setResult(-4, sName);
@@ -592,7 +592,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			return TAPArray;
 		} else if (idxCommand == 8 && rgsArg[iCurrentArg].length() != 0) {
 
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Clear all Akamai CIDR blocks from list and reset all settings to defaults\r\n  syntax: clear akamai", ctxCommand);
 			sName = rgsArg[iCurrentArg];
 			// Clearing "akamai" resets every setting and empties the block list; "akamai
@@ -609,7 +609,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 
 			// Apply is the only path that writes the file; set, add, delete and clear change only
 			// memory.
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Apply all Akamai changes on the appliance\r\n  syntax: apply akamai", ctxCommand);
 			// save the akamai options
 			putAkamai();
@@ -617,7 +617,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 
 			// Cancel reloads from the file, dropping unsaved changes; with no file it falls back
 			// to defaults.
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Discard all Akamai changes since the last apply\r\n  syntax: cancel akamai", ctxCommand);
 			// refresh from file
 			getAkamai();
@@ -635,7 +635,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 		if (idxCommand == 1) {
 			if (sName.equals("akamai enable")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai web acceleration on or off\r\n  syntax: set akamai enable=<yes|no>", ctxCommand);
 				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 				// yes/no is accepted in any case. Anything else is rejected with -13 and leaves
@@ -644,34 +644,34 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 	   			return ctxCommand.setResult(-13, sValue);
 	   		m_bEnabled = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai reportregions") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai reporting regions by client on or off\r\n  syntax: set akamai reportregsions=<yes|no>", ctxCommand);
 				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 	   			return ctxCommand.setResult(-13, sValue);
 	   		m_bReportRegions = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai servicerequests") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai routed request service on or off\r\n  syntax: set akamai servicerequest=<yes|no>", ctxCommand);
 				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 	   			return ctxCommand.setResult(-13, sValue);
 	   		m_bServiceRequests = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai adminname") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator name\r\n  syntax: set akamai adminname=<name>", ctxCommand);
 	   		// The admin strings are stored as given, with no check.
 	   		m_sAdminName = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 			} else if (sName.equals("akamai adminphone") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator phone number\r\n  syntax: set akamai adminphone=<phone>", ctxCommand);
 	   		m_sAdminPhone = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 			} else if (sName.equals("akamai adminemail") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator e-mail address\r\n  syntax: set akamai adminemail=<email>", ctxCommand);
 	   		m_sAdminEmail = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
 			} else if (sName.startsWith("akamai cidrblock") ) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai CIDR block IP address mask\r\n  syntax: set akamai cidrblock <IPAddress> mask=<bitmask count(13-27)>", ctxCommand);
 				int iContainer = sName.lastIndexOf(' ');
   				String sContainer, sAttribute;
@@ -703,12 +703,12 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		      } else {
 		      	return ctxCommand.setResult(-4, sAttribute);
 		      }
-			} else if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			} else if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai web acceleration on/off\r\n  syntax: set akamai [enable=<yes|no>] [reportregions=<yes|no>]\r\n              [,servicerequests=<yes|no>] [,adminname=<name>]\r\n              [,adminphone=<phone>] [,adminemail=<email>]", ctxCommand);
 		  	else
 				  return ctxCommand.setResult(-4, sName);
 		} else if (idxCommand == 2) {
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Add an Akamai CIDR block to the list of CIDR blocks\r\n  syntax: add akamai cidrblock=<IPAddress>, mask=<bitmask count(13-27)>", ctxCommand);
 			if (sName.equals("akamai cidrblock") ) {
 				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
@@ -737,7 +737,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				return ctxCommand.setResult(-4, sName);
 			}
 		} else if (idxCommand == 4) {
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Delete one Akamai CIDR block from the list\r\n  syntax: delete akamai cidrblock=<IPAddress>", ctxCommand);
 			if (sName.equals("akamai cidrblock")) {
 				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();

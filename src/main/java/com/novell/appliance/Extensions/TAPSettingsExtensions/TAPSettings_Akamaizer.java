@@ -804,7 +804,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					// ctxCommand is cast to Hashtable, so every Context passed in must be one. The
 					// help key makes a branch return its help text without doing anything.
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Get the Akamaizer settings\r\n  syntax: get akamaizer [enable]"
@@ -822,7 +822,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else if (sName.equalsIgnoreCase("akamaizer enable"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Get the Akamaizer enabled status\r\n  syntax: get akamaizer enable",
@@ -838,7 +838,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else if (sName.equalsIgnoreCase("akamaizer provider"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Get a list of Akamaizer providers and their settings"
@@ -876,7 +876,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else if (sName.startsWith("akamaizer provider"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Get a list of Akamaizer providers and their settings"
@@ -1149,7 +1149,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Get the Akamaizer settings\r\n  syntax: get akamaizer [enable]"
@@ -1173,7 +1173,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				// An empty argument clears nothing and still reports success.
 				if (rgsArg[iCurrentArg].length() != 0)
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Clear all Akamaizer providers from list and reset all settings to defaults"
@@ -1240,7 +1240,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				break;
 
 			case 6:
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 								"Apply all Akamaizer changes on the appliance"
@@ -1254,7 +1254,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				break;
 
 			case 7:
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 								"Discard all Akamaizer changes since the last apply"
@@ -1305,7 +1305,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			case 1:
 				if (sName.equals("akamaizer enable"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Turn Akamaizer on or off\r\n  syntax: set akamaizer enable=<yes|no>",
@@ -1322,7 +1322,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else if (sName.startsWith("akamaizer provider"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Set Akamaizer provider information"
@@ -1462,7 +1462,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				else
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 								"Turn Akamaizer on/off and set options"
@@ -1482,7 +1482,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				break;
 				
 			case 2:
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 								"Add an Akamaizer provider to the list of providers"
@@ -1628,7 +1628,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				break;
 				
 			case 4:
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 								"Delete one Akamaizer provider from the list"

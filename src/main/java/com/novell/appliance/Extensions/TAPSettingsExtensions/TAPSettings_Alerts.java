@@ -156,7 +156,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 	{
 		TAPReturnValue[] rgtnvResult = null;
 		// The context is used as a Hashtable here. _COMMAND_TEXT is needed only for the -6 result.
-		String sCommandName = (String)(((Hashtable)ctxCommand).get("_COMMAND_TEXT"));
+		String sCommandName = (String)(ctxCommand.get("_COMMAND_TEXT"));
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 		// An empty name ends here with -6 only for indices 1, 2 and 4. Other indices continue with
 		// container "" and return null.
@@ -226,7 +226,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		String[] rgsArgTemp = new String[1];
 		Vector vtrv = new Vector();
 
-		String sCommandName = (String)(((Hashtable)ctxCommand).get("_COMMAND_TEXT"));
+		String sCommandName = (String)(ctxCommand.get("_COMMAND_TEXT"));
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 
 		//
@@ -306,7 +306,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		{
 			// Help is signalled by the mere presence of the key, and its value is never read. A
 			// help request returns text and leaves the configuration untouched.
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "List settings about the specified SYSLOG alert configuration attribute\r\n" +
 													  "  syntax: set alert [parameter] = <value>\r\n" +
@@ -342,7 +342,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Turn syslog alert on or off\r\n" +
 													  "  syntax: set alert syslog =<yes|no>", ctxCommand);
@@ -377,7 +377,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Turn email alert on or off\r\n" +
 													  "  syntax: set alert email =<yes|no>", ctxCommand);
@@ -401,7 +401,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Set the syslog name\r\n" +
 													  "  syntax: set alert syslogname =<name>", ctxCommand);
@@ -425,7 +425,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Set the syslog port\r\n" +
 													  "  syntax: set alert syslogport =<name>", ctxCommand);
@@ -452,7 +452,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = ((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue();
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Turn syslog alert type on or off\r\n" +
 													  "  syntax: set alert [syslogtype] =<yes|no>\r\n" +
@@ -495,7 +495,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (sAttribute == null)
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Add syslog alert to the appliance\r\n" +
 														  "  syntax: add alert [options] = <value>\r\n" +
@@ -517,7 +517,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Add syslog alert server\r\n" +
 														  "  syntax: add alert syslogserver =[ip address|hostname]", ctxCommand);
@@ -543,7 +543,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Add syslog alert email receipt\r\n" +
 														  "  syntax: add alert emailreceipt =[ip address|hostname]", ctxCommand);
@@ -569,7 +569,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Add syslog alert emailserver\r\n" +
 														  "  syntax: add alert emailserver =[ip address|hostname]", ctxCommand);
@@ -598,7 +598,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 	{
 		if (sAttribute == null)
 		{
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Remove syslog alert to the appliance\r\n" +
 													  "  syntax: remove alert [options] = <value>\r\n" +
@@ -618,7 +618,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert server\r\n" +
 													  "  syntax: remove alert syslogserver =[ip address|hostname]", ctxCommand);
@@ -644,7 +644,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert emailserver\r\n" +
 													  "  syntax: remove alert emailserver =[ip address|hostname]", ctxCommand);
@@ -669,7 +669,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert email receipt\r\n" +
 													  "  syntax: remove alert emailreceipt =[ip address|hostname]", ctxCommand);
@@ -707,7 +707,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 		// Help is checked before the attribute, so any get request with help returns this same
 		// text.
-		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			return TAPReturnValue.makeReturnValue(1, "Get the list of alert that are part of the syslog\r\n" +
 												  "  syntax: get alert", ctxCommand);
@@ -1509,7 +1509,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		TAPReturnValue[] rgtrvResult = null;
 		if (sAttribute == null)
 		{
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert to the appliance\r\n" +
 													  "  syntax: clear alert [options]\r\n" +
@@ -1523,7 +1523,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 		if (sAttribute.equals("syslogserver"))
 		{
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert server\r\n" +
 													  "  syntax: clear alert syslogserver =[ip address|hostname]", ctxCommand);
@@ -1553,7 +1553,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		{
 			if (sAttribute.equals("emailserver"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Clear syslog alert emailserver\r\n" +
 														  "  syntax: clear alert emailserver =[ip address|hostname]", ctxCommand);
@@ -1579,7 +1579,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			}
 			else if (sAttribute.equals("emailreceipt"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Clear syslog alert email receipt\r\n" +
 														  "  syntax: clear alert emailreceipt =[ip address|hostname]", ctxCommand);

@@ -22,7 +22,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -154,7 +153,7 @@ public class TAPSettings_ConfigFiles
 		// delete
     	if (idxCommand == 4)
     	{
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Delete a configuration file on the appliance\r\n" +
 														 "  syntax: delete configfiles file=<filename> [floppy]",
@@ -194,7 +193,7 @@ public class TAPSettings_ConfigFiles
 		// set
 		else if (idxCommand == 1)
 		{
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
 				return TAPReturnValue.makeReturnValue(1, "Put (immediately) configuration file from floppy to ICS web area\r\n" +
 														 "    syntax: set configfile floppydownload=<filename>\r\n" +
@@ -318,7 +317,7 @@ public class TAPSettings_ConfigFiles
 			String sName = rgsArg[iCurrentArg];
 			if (sName.startsWith("configfiles"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Get list of configuration files on the appliance\r\n" +
 															 "  syntax: get configfiles [floppy]",
@@ -358,7 +357,7 @@ public class TAPSettings_ConfigFiles
 			}
 			else if (sName.startsWith("configfile"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Get (immediately) configuration file from web\r\n" +
 															 "   syntax: get configfile <url>[|<username>|<password>] [floppy]\r\n" +
@@ -520,7 +519,7 @@ public class TAPSettings_ConfigFiles
 			}
 			else if (sName.startsWith("checkfile"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1, "Sorry, no help available (undocumented feature)",
 															 ctxCommand);

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPSettings_Cookies
@@ -292,7 +291,7 @@ public class TAPSettings_Cookies
 				}
 				if(sName.equalsIgnoreCase("serverpersistence"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 															  "Get the server persistence settings\r\n" +
@@ -305,7 +304,7 @@ public class TAPSettings_Cookies
 				}
 				else if(sName.equalsIgnoreCase("serverpersistence enable"))
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(
 							1,
@@ -323,7 +322,7 @@ public class TAPSettings_Cookies
 				}
 				else
 				{
-					if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1,
 															  "Get the server persistence settings\r\n" +
@@ -339,7 +338,7 @@ public class TAPSettings_Cookies
 			}
 			case 7: // cancel
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 														  "Discard all server persistence setting changes since the last apply\r\n" +
@@ -353,7 +352,7 @@ public class TAPSettings_Cookies
 			}
 			case 6: // apply
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 														  "Apply all server persistence setting changes on the appliance\r\n" + 
@@ -410,7 +409,7 @@ public class TAPSettings_Cookies
 			}
 			if(sName.equals("serverpersistence enable"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(
 						1,
@@ -438,7 +437,7 @@ public class TAPSettings_Cookies
 			}
 			else 
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(1,
 														  "Set the server persistence settings\r\n" +

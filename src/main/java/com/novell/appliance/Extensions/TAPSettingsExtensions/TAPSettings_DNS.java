@@ -25,7 +25,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPSettings_DNS
@@ -216,7 +215,7 @@ public class TAPSettings_DNS
 	{
 		TAPReturnValue[] rgtnvResult = null;
 		
-		String sCommandName = (String)((Hashtable)ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get("_COMMAND_TEXT");
 
 		// The name holds the container and attribute split at the first space. "dns server" gives
 		// container "dns" and attribute "server"; a name with no space has a null attribute.
@@ -300,7 +299,7 @@ public class TAPSettings_DNS
 	{
 		TAPReturnValue[] rgtnvResult = null;
 		
-		String sCommandName = (String)((Hashtable)ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get("_COMMAND_TEXT");
 
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 
@@ -385,7 +384,7 @@ public class TAPSettings_DNS
 					rgtnvResult = dhcpList(rgsArg, iCurrentArg, ctxCommand, sContainer, sAttribute,true);
 				break;
 				case 7:
-                  if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+                  if(ctxCommand.containsKey("_Context_HelpRequest"))
                   {
                     if(sContainer.equals("dhcp"))
                       return TAPReturnValue.makeReturnValue(1, "syntax: revert dhcp", ctxCommand);
@@ -422,7 +421,7 @@ public class TAPSettings_DNS
 		
 		if(sAttribute == null)
 		{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Set the DNS domain, alternate name or the DNS server for name resolution\r\n"+
@@ -441,7 +440,7 @@ public class TAPSettings_DNS
 
 		if(sAttribute.equals("domain"))
 		{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 						1,
 						"Set the DNS domain name for DNS resolution on the appliance\r\n"+
@@ -456,7 +455,7 @@ public class TAPSettings_DNS
 
 			m_dnslm.setName(sValue);
 		} else if(sAttribute.equals("alias")){
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Set the DNS alias name for identifying the appliance\r\n"+
@@ -472,7 +471,7 @@ public class TAPSettings_DNS
 			//get the value for the specified attribute in the dns container
 			System.out.println("TAPSettings_Server::dnsSet - server");
 			
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Set the DNS server for name resolution\r\n"+
@@ -489,7 +488,7 @@ public class TAPSettings_DNS
 			m_dnslm.clearServers();
 			m_dnslm.addDNSServer(iaAddress);
 		} else if(sAttribute.equals("enablemonitor"))	{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Enable periodic ping of DNS server to ensure availability\r\n"+
@@ -517,7 +516,7 @@ public class TAPSettings_DNS
 		String sContainer,
 		String sAttribute)
 	{
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Add a DNS server reference to the appliance\r\n"+
@@ -557,7 +556,7 @@ public class TAPSettings_DNS
                 String rgsBuffer[] = new String[1];
                 rgsBuffer[0] = "";
                     
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
                         return 
                             TAPReturnValue.makeReturnValue(1,"syntax: add dhcp address = <IPAddress>[server]",ctxCommand);
 					
@@ -608,7 +607,7 @@ public class TAPSettings_DNS
                 String rgsString = null;
                 String ipString = new StringBuffer("LOAD bootpfwd server=").append(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()).toString();
               
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
 					1,
 					"Add a DNS server reference to the appliance\r\n"+
@@ -654,7 +653,7 @@ public class TAPSettings_DNS
     String dhcpAddress = "";   
     String rgsString = null;
     int dhcpaddrPos=0;
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
 						1,
 								"Clear all DHCP servers assigned to the appliance\r\n"+
@@ -687,7 +686,7 @@ public class TAPSettings_DNS
                 
                 
 		
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
 				1,
 				"List settings about the specified DNS configuration attribute\r\n"+
@@ -833,7 +832,7 @@ public class TAPSettings_DNS
 
     int dhcpsizeVector=dhcpserverVector.size();
 
-    if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+    if (ctxCommand.containsKey("_Context_HelpRequest")) {
       return
           TAPReturnValue.makeReturnValue(1, "syntax: get dhcp", ctxCommand);
     }
@@ -865,7 +864,7 @@ public class TAPSettings_DNS
 	{
 		//uses the tap commands and operation contexts to retrieve data from the "dns" context and remove
 		
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
 				1,
 				"Remove a DNS server reference from the appliance\r\n"+
@@ -973,7 +972,7 @@ public class TAPSettings_DNS
 	 */
 	private TAPReturnValue[] dnsClear(String[] rgsArg,int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{		
-		if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
 				1,
 				"Clear all DNS servers assigned to the appliance\r\n"+
@@ -997,7 +996,7 @@ public class TAPSettings_DNS
           String rgsBuffer[] = new String[1];
           rgsBuffer[0] = "";
 
-          if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+          if (ctxCommand.containsKey("_Context_HelpRequest")) {
             return
                 TAPReturnValue.makeReturnValue(1,
                 "Enable/Disable dns proxy on all addresses\r\n" +
@@ -1028,7 +1027,7 @@ public class TAPSettings_DNS
            rgsBuffer[0] = "";
      	TAPReturnValue[] rgtrvResult = null;
 
-     	if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+     	if(ctxCommand.containsKey("_Context_HelpRequest"))
      		return TAPReturnValue.makeReturnValue(1,"  syntax: get dnsproxy enable",ctxCommand);
 
      		// No attribute and "enable" both list the single dnsproxy setting.

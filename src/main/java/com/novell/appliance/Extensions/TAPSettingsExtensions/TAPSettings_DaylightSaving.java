@@ -166,7 +166,7 @@ public class TAPSettings_DaylightSaving
 			sName = sName.toLowerCase();
 			if (sName.equals("dstime")) {
 				// The context must be a Hashtable at runtime, or this cast throws.
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
 				}
 				sTemp = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
@@ -182,7 +182,7 @@ public class TAPSettings_DaylightSaving
 					sReturn = new StringBuffer("Invalid daylight saving time indicator (use ON or OFF): ").append(sTemp).toString();
 				}
 			} else if (sName.equals("dsoffset")) {
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
 				}
 				int iVal = 0;
@@ -243,7 +243,7 @@ public class TAPSettings_DaylightSaving
 			} else { // no such command
 				// For a help request on an unknown name, a name that merely contains dstime or
 				// dsoffset still gets that help text.
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					int idx = sName.indexOf("dstime");
 					if (idx != -1)
 						return TAPReturnValue.makeReturnValue(1, "Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
@@ -347,12 +347,12 @@ public class TAPSettings_DaylightSaving
 			sName = rgsArg[iCurrentArg].toLowerCase();
 
 			if (sName.equals("dstime")) {
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);
 				iStatus = 1;
 				sReturn = (m_bDSTime) ? "on" : "off";
 			} else if (sName.equals("dsoffset")) {
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Get daylight saving time offset from the appliance (hh:mm)\r\n  syntax: get dsoffset", ctxCommand);
 				iStatus = 1;
 				// Builds the same hh:mm form as commit, e.g. "1:05".
@@ -361,7 +361,7 @@ public class TAPSettings_DaylightSaving
 					sReturn = new StringBuffer(String.valueOf(sReturn)).append("0").toString();
 				sReturn = new StringBuffer(String.valueOf(sReturn)).append(m_iMinutes).toString();
 			} else {
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					int idx = sName.indexOf("dstime");
 					if (idx != -1)
 						return TAPReturnValue.makeReturnValue(1, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Hashtable;
 
 /**
   *
@@ -360,7 +359,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		return null;
 
 	    // If help was requested, display the help and return
-	    if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+	    if (ctxCommand.containsKey("_Context_HelpRequest"))
 		return TAPReturnValue.makeReturnValue(1, "Get daylight saving end time [or formula] from the appliance\r\n  syntax: get dsend [formula]", ctxCommand);
 
 	    // Processing for destination 'daylight saving end'
@@ -448,7 +447,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    if (sTemp.equals("dsend hour"))
 		    {
 			// If help is being asked for, display help and return
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			    return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n  syntax: set dsend hour=<hh>", ctxCommand);
 
 			int k = 0; int j; int iVal;
@@ -525,7 +524,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    if (sTemp.equals("dsend which"))
 		    {
 			// If help is being asked for, display help and return
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			    return TAPReturnValue.makeReturnValue(1, "Set the occurrence of the day in the month\r\n"+
 							"  syntax: set dsend which=first|last|eq#|ge#|le#\r\n"+
 							"    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"+
@@ -596,7 +595,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    if (sTemp.equals("dsend month"))
 		    {
 			// If help is being asked for, display help and return
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			    return TAPReturnValue.makeReturnValue(1, "Set the month (10=October) on the appliance\r\n  syntax: set dsend month=<mm>", ctxCommand);
 
 			int iVal;
@@ -633,7 +632,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    if (sTemp.equals("dsend day"))
 		    {
 			// If help is being asked for, display help and return
-			if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			    return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n  syntax: set dsend day=<d>", ctxCommand);
 
 			int iVal;
@@ -858,7 +857,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 	if (iStatus == 0)
 	{
 	    // If help was requested, display the help and return
-	    if (idxCommand == 1 && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+	    if (idxCommand == 1 && ctxCommand.containsKey("_Context_HelpRequest"))
 		return TAPReturnValue.makeReturnValue(1,
 			     "Set daylight saving end time on the appliance\r\n"+
 			     "  syntax: set dsend month=<mm>, day=<d>, hour=<hh>,\r\n"+

@@ -18,7 +18,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Hashtable;
 
 /**
  * Settings extension for the daylight saving start rule. Edits go to temporary .ncf and .sdl files
@@ -341,7 +340,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
     	 // returning null leaves it as is.
     	 if (ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1)
         	 return null;
-         if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+         if (ctxCommand.containsKey("_Context_HelpRequest"))
             return TAPReturnValue.makeReturnValue(1, "Get daylight saving start time [or formula] from the appliance\r\n" + "  syntax: get dsstart [formula]", ctxCommand);
 
          String sName = rgsArg[iCurrentArg];
@@ -420,7 +419,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 			   // SET DSSTART HOUR=
                if (sTemp.equals("dsstart hour"))
                {
-                  if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+                  if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n" + "  syntax: set dsstart hour=<hh>", ctxCommand);
 
                   int k = 0;
@@ -486,7 +485,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 				// SET DSSTART WHICH=
                if (sTemp.equals("dsstart which"))
                {
-                  if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+                  if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the occurrence of the day in the month\r\n" + "  syntax: set dsstart which=first|last|eq#|ge#|le#\r\n" + "    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"
                                                                                         + "     ge#=on or after specific day of month; le#=on or before specific day of month)", ctxCommand);
                   sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
@@ -546,7 +545,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 				// SET DSSTART MONTH=
                if (sTemp.equals("dsstart month"))
                {
-                  if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+                  if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the month (4=April) on the appliance\r\n" + "  syntax: set dsstart month=<mm>", ctxCommand);
                   sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
                   if (sValue.length() == 0)
@@ -577,7 +576,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 				// SET DSSTART DAY=
                if (sTemp.equals("dsstart day"))
                {
-                  if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+                  if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n" + "  syntax: set dsstart day=<d>\r\n" + "    (Note: this parameter is ignored if WHICH is EQ)",
                                                            ctxCommand);
                   sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
@@ -783,7 +782,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
       // another handler take the command.
       if (iStatus == 0)
       {
-         if (idxCommand == 1 && ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+         if (idxCommand == 1 && ctxCommand.containsKey("_Context_HelpRequest"))
             return TAPReturnValue.makeReturnValue(1, "Set daylight saving start time on the appliance\r\n"
                                                      + "  syntax: set dsstart month=<mm>, day=<d>, hour=<hh>,\r\n"
                                                      + "                      which=first|last|eq#|ge#|le#\r\n"

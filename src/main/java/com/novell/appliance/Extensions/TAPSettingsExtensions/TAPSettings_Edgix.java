@@ -24,7 +24,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -309,7 +308,7 @@ public class TAPSettings_Edgix implements
                                 // enabled, authorized, online.
                                 if( sName.equalsIgnoreCase("edgix") )
                                 {
-                        			if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+                        			if (ctxCommand.containsKey ("_Context_HelpRequest"))
                         			{
                         				return TAPReturnValue.makeReturnValue (
                         					1, HELPTEXT_SETTINGS_EDGIX_GET, ctxCommand);
@@ -338,7 +337,7 @@ public class TAPSettings_Edgix implements
                                     vReturn.addElement(TAPExtendedValue.newReturnValue(1, sMode, "edgix mode", 1, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix enabled")) {
                                     refreshCA();
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -350,7 +349,7 @@ public class TAPSettings_Edgix implements
 					vReturn.addElement(TAPExtendedValue.newReturnValue(1, BEnabled, "edgix enabled", 1, (idxCommand == 12), ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix address")) {
                                     refreshCA();
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -363,7 +362,7 @@ public class TAPSettings_Edgix implements
                                     // In master-cache mode nothing is added and the result is an
                                     // empty array.
                                     if ((m_iCAMode == LOCAL_CACHE) || (m_iCAMode == NO_CACHE_ADVISOR)) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -373,7 +372,7 @@ public class TAPSettings_Edgix implements
 					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sAuth, "edgix authorized", 1, false, ctxCommand));
                                     }
 				} else if (sName.equalsIgnoreCase("edgix online")) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -388,7 +387,7 @@ public class TAPSettings_Edgix implements
                                         }
 					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sOnline, "edgix online", 1, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix version")) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -406,7 +405,7 @@ public class TAPSettings_Edgix implements
 						sVersion = "version not available";
 					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sVersion, "edgix version", 1, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix serialnumber")) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -421,7 +420,7 @@ public class TAPSettings_Edgix implements
 
 					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sSerialNumber, "edgix serialnumber", 1, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix status")) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,	
@@ -442,7 +441,7 @@ public class TAPSettings_Edgix implements
 					    vReturn.addElement(TAPExtendedValue.newReturnValue(1, sLine, "edgix status", 1, false, ctxCommand));
                                         }
                                 } else if (sName.equalsIgnoreCase("edgix statistics")) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,	
@@ -486,7 +485,7 @@ public class TAPSettings_Edgix implements
 			{
 				// Writes the in-memory address and enabled flag set by the set command, then
 				// re-reads the advisor so later gets show the new state.
-				if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+				if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
 
 				putEdgixIpAddress(m_inetCurrentAddress);
@@ -501,7 +500,7 @@ public class TAPSettings_Edgix implements
 
 		case 7:
 			{
-				if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+				if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
 
 				// Reloads the in-memory values from the file and the advisor, dropping unsaved set
@@ -544,7 +543,7 @@ public class TAPSettings_Edgix implements
 				// until command index 6.
 				if( sName.equals("edgix enabled") )
 				{
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -561,7 +560,7 @@ public class TAPSettings_Edgix implements
 					m_bEnabled = sValue.equalsIgnoreCase (EDGIX_YES);
 					return TAPReturnValue.makeReturnValue (1, null, ctxCommand);
 				} else if( sName.equals("edgix address") ) {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
 							1,
@@ -596,7 +595,7 @@ public class TAPSettings_Edgix implements
 						return ctxCommand.setResult( -8, sValue );
 					}
 				} else {
-					if (((Hashtable)ctxCommand).containsKey ("_Context_HelpRequest"))
+					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue( 1,
 							HELPTEXT_SETTINGS_EDGIX_SET, ctxCommand );

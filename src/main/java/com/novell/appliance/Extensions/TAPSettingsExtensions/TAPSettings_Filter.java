@@ -26,7 +26,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -580,7 +579,7 @@ public class TAPSettings_Filter
 									Context ctxCommand)
 	{
 		TAPReturnValue	rgtnvResult[] = null;
-		String sCommandName = (String)((Hashtable) ctxCommand).get ("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get ("_COMMAND_TEXT");
 		// Index 1 is set, 2 is add and 4 is delete. Each of these needs a name, so an empty name
 		// returns -6 with the command text.
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
@@ -623,7 +622,7 @@ public class TAPSettings_Filter
 			if (sContainer.equals("filter")) {
 				// When a help request is present in the context, only the help text is returned
 				// and nothing is changed.
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Set the parameters for a URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1a: set filter service <sn> [sopts] category <cn> [copts]\r\n" +
@@ -732,7 +731,7 @@ public class TAPSettings_Filter
 					return ctxCommand.setResult(-11, sAttribute);
 				
 			} else if (sContainer.startsWith("filter service")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Set the parameters for a URL blocking filter service\r\n" +
 						"  syntax: set filter service <sn> [sopts] category <cn> [copts]\r\n" +
@@ -1156,7 +1155,7 @@ public class TAPSettings_Filter
 			}
 			
 			else if (sContainer.startsWith("filter override")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Set the parameters for a URL blocking filter override URL mask\r\n" +
 						"  syntax: set filter override <urlmask> [alwaysallow=<yes|no>]\r\n" +
@@ -1195,7 +1194,7 @@ public class TAPSettings_Filter
 		//	add command
 		case 2:
 			if (sContainer.equals("filter")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Add a new URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1: add filter service=<sn> [,account=<aname>]\r\n" +
@@ -1345,7 +1344,7 @@ public class TAPSettings_Filter
 		//	delete command
 		case 4:
 			if (sContainer.equals("filter")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Delete a URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1: delete filter service=<sname>\r\n" +
@@ -1418,7 +1417,7 @@ public class TAPSettings_Filter
 		TAPReturnValue[] rgtrvResult = null;
 		TAPReturnValue[] rgtrvResult2 = null;
 
-		String sCommandName = (String)((Hashtable) ctxCommand).get ("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get ("_COMMAND_TEXT");
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 		String sNameFilter = sName.replace(' ','.');
 
@@ -1526,7 +1525,7 @@ public class TAPSettings_Filter
 					// print all filter configuration
 					ctxCommand.put (RECURSIVE_DESCENT_TAG);
 					exportSetting("filter", idxCommand, ctxCommand, vReturn);
-					((Hashtable) ctxCommand).remove(RECURSIVE_DESCENT_TAG);
+					ctxCommand.remove(RECURSIVE_DESCENT_TAG);
 
 					// print service configurations
 					rgs[0] = "filter service";
@@ -1544,7 +1543,7 @@ public class TAPSettings_Filter
 								exportSetting(sItem+sService, idxCommand, ctxCommand, vReturn);
 
 								//	print category overrides for each service
-								((Hashtable) ctxCommand).remove(RECURSIVE_DESCENT_TAG);
+								ctxCommand.remove(RECURSIVE_DESCENT_TAG);
 								// "filter service svc category" splits into container "filter
 								// service svc" and attribute "category". It is answered by the
 								// category-list branch for service "svc".
@@ -1563,7 +1562,7 @@ public class TAPSettings_Filter
 								}
 							}
 					}
-					((Hashtable) ctxCommand).remove(RECURSIVE_DESCENT_TAG);
+					ctxCommand.remove(RECURSIVE_DESCENT_TAG);
 
 					// get filter override configuration
 					rgs[0] = "filter override";
@@ -1577,13 +1576,13 @@ public class TAPSettings_Filter
 							exportSetting(sItem+((TAPValue)rgtrvResult[i]).getStringValue(), idxCommand, ctxCommand, vReturn);
 						}
 					}
-					((Hashtable) ctxCommand).remove(RECURSIVE_DESCENT_TAG);
+					ctxCommand.remove(RECURSIVE_DESCENT_TAG);
 
 				}
 
 				// print list of service configurations
 				else if (sContainer.equals("filter")) {
-					if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+					if (ctxCommand.containsKey("_Context_HelpRequest")) {
 						return TAPReturnValue.makeReturnValue(1,
 						"Get one of the URL blocking filter service or override parameters\r\n" +
 						"  syntax 1a: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
@@ -1634,7 +1633,7 @@ public class TAPSettings_Filter
 				} else
 					bvalid = false;
 			} else if (sContainer.equals("filter")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest")) {
+				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					return TAPReturnValue.makeReturnValue(1,
 					"Get one of the URL blocking filter service or override parameters\r\n" +
 					"  syntax 1a: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
@@ -1759,7 +1758,7 @@ public class TAPSettings_Filter
 						ctxCommand));
 				}
 			} else if (sContainer.startsWith("filter service")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 					"  syntax: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
 					"     sopts: [enable | account | password | config | download\r\n" +
@@ -2136,7 +2135,7 @@ public class TAPSettings_Filter
 				}
 			}
 			else if (sContainer.startsWith("filter override")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 					"Get one of the URL blocking filter override parameters\r\n" +
 					"  syntax: get filter override <urlmask> [alwaysallow]\r\n" +
@@ -2196,7 +2195,7 @@ public class TAPSettings_Filter
 		//	clear command
 		case 8:
 			if (sContainer.equals("filter")) {
-				if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") ) {
+				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
 					return TAPReturnValue.makeReturnValue(1,
 						"Clear all URL blocking filter services or override URL masks\r\n" +
 						"  syntax 1: clear filter service\r\n" +

@@ -17,7 +17,6 @@ import com.novell.appliance.server.interfaceTAPSettingsExtension;
 
 import java.net.InetAddress;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
 
 
@@ -147,7 +146,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		// Initialize the return value
 		TAPReturnValue[] rgtnvResult = null;
 		// Get the main part of the command
-		String sCommandName = (String)((Hashtable)ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get("_COMMAND_TEXT");
 		// Get the sub part of the command
 		String sName = rgtnvArguments[idxCurrent].getName().toLowerCase();
 
@@ -209,7 +208,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		// Initialize the return value
 		TAPReturnValue[] rgtnvResult = null;
 		// Get the main part of the command
-		String sCommandName = (String)((Hashtable)ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String)ctxCommand.get("_COMMAND_TEXT");
 		// Get the sub part of the command
 		String sName = rgsArguments[idxCommand].toLowerCase();
 
@@ -344,7 +343,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		{
   		// With no attribute, the argument value must carry a whole IPGateway. Its metric and
   		// active flag are then validated below like named parameters.
-  		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		  {
 				return(TAPReturnValue.makeReturnValue(1, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
 		  }
@@ -375,7 +374,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 				// runs before the help check, so help for "add gateway router" also gives -4.
 				if (!bSet)
 					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
-	  		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
 					return(TAPReturnValue.makeReturnValue(1, "Set forwarding of TCPIP requests to external server addresses\r\n  syntax: set gateway router = yes | no", ctxCommand));
 			  }
@@ -389,7 +388,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			{
 				if (!bSet)
 					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
-	  		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
 					return(TAPReturnValue.makeReturnValue(1, "Set RIP to allow learning of broadcast routes\r\n  syntax: set gateway rip = yes | no", ctxCommand));
 			  }
@@ -405,7 +404,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			{
 				if (!bSet)
 					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
-	  		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
 					return(TAPReturnValue.makeReturnValue(1, "Set monitoring of gateways\r\n  syntax: set gateway enablemonitor = yes | no", ctxCommand));
 			  }
@@ -423,12 +422,12 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	  		// parameters and applies the gateway, and it tags the context with
 	  		// GATEWAY_COMMAND_COMPLETED. Every later call for the same command only returns
 	  		// success.
-	  		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
 					return(TAPReturnValue.makeReturnValue(1, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
 			  }
 			// The command was already processed for an earlier parameter
-			if (((Hashtable)ctxCommand).get(GATEWAY_COMMAND_COMPLETED) != null)
+			if (ctxCommand.get(GATEWAY_COMMAND_COMPLETED) != null)
 				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
 
 			// Parse the parameters for the information needed
@@ -555,7 +554,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		}
 
 		// Tag that the command completed so we don't try to process it again
-		((Hashtable)ctxCommand).put(GATEWAY_COMMAND_COMPLETED, "");
+		ctxCommand.put(GATEWAY_COMMAND_COMPLETED, "");
 
 		return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
 	}
@@ -573,7 +572,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		{
 			if (sAttribute.equals("router"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return(TAPReturnValue.makeReturnValue(1, "Display status of forwarding of TCPIP requests\r\n  syntax: get gateway router", ctxCommand));
 				}
@@ -582,7 +581,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			}
 			else if (sAttribute.equals("rip"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return(TAPReturnValue.makeReturnValue(1, "Display status of using RIP to learn and publish network routes\r\n  syntax: get gateway rip", ctxCommand));
 				}
@@ -591,7 +590,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			}
 			else if (sAttribute.equals("enablemonitor"))
 			{
-				if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return(TAPReturnValue.makeReturnValue(1, "Display state of gateway monitoring\r\n  syntax: get gateway enablemonitor", ctxCommand));
 				}
@@ -603,7 +602,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 
 
-		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			return(TAPReturnValue.makeReturnValue(1, "Get the list of gateways for the router table\r\n  syntax: get gateway\r\n  Additional syntax: get gateway router | rip | enablemonitor", ctxCommand));
 		}
@@ -641,7 +640,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	 */
 	private TAPReturnValue[] gatewayRemove(TAPNamedValue[] rgtnvArguments, int idxCurrent, Context ctxCommand, String sContainer, String sAttribute)
 	{
-		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			return(TAPReturnValue.makeReturnValue(1, "Remove a gateway from the list of gateways\r\n  syntax: remove gateway address = <IPAddr> | defaultroute\r\n  address\t- address of host or subnet to remove from list", ctxCommand));
 		}
@@ -702,7 +701,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	private TAPReturnValue[] gatewayClear(String[] rgsArguments, int idxCommand, Context ctxCommand, String sContainer, String sAttribute)
 	{
 		// Help is answered before the modifier check, so help with modifiers still succeeds.
-		if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
 			return(TAPReturnValue.makeReturnValue(1, "Clear the list of gateways for the router\r\n  syntax: clear gateway", ctxCommand));
 		}
@@ -744,13 +743,13 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 				if (sName.equals(rgtnvArguments[icur].getName()))
 				{
 					String sNameTag = new StringBuffer("< Parameter Check: ").append(sName).append(" >").toString();
-					if (((Hashtable)ctxCommand).get(sNameTag) != null)
+					if (ctxCommand.get(sNameTag) != null)
 					{
 						ctxCommand.setResult(-10);
 						return(null);
 					}
 
-					((Hashtable)ctxCommand).put(sNameTag, rgtnvArguments[icur]);
+					ctxCommand.put(sNameTag, rgtnvArguments[icur]);
 
 					tnvReturn = rgtnvArguments[icur];
 				}

@@ -20,7 +20,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPSettings_Log implements interfaceTAPSettingsExtension, ApplianceConstants, CommandStrings, LocalizedServerStrings{
@@ -220,7 +219,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		}
 		if (idxCommand == 1) {
 			// A help request returns the help text before any state is changed.
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);			
 			// Defaults to failure, so a set that matches no event or a value other than "yes"/"no"
 			// reports -1 instead of returning null.
@@ -288,7 +287,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				}
 			}
 		} else if (idxCommand == 4) {
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);
 			// Deleting needs a "<directory>" attribute after the container name.
 			if (iContainer == -1) {
@@ -377,7 +376,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			logTypeHelp = "Get list of extended cache logs on the appliance\r\n  syntax: get extlog [<directory>]\r\n    (omitting the directory will give a list of cache log directories)";
 		}
 		if (idxCommand == 3) {
-			if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if (ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);
 			if (doOntarioLog) {
 				logList(ctxCommand, sAttribute, false, v);

@@ -25,7 +25,6 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -181,7 +180,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			}
 			sName = rgsArg[iCurrentArg];
 
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, "Get the parameters for LOGPUSH" + "\r\n" +
 
 				"  syntax: get logpush enable" + "\r\n" +
@@ -371,14 +370,14 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		}
 		else if (idxCommand == 6)
 		{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 
 			commitLogpush(false);
 		}
 		else if (idxCommand == 7)
 		{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 
 			readSettings(m_LPSettings);
@@ -399,7 +398,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 
 		if (idxCommand == 1)
 		{
-			if(((Hashtable)ctxCommand).containsKey("_Context_HelpRequest"))
+			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(1, "Set the parameters for LOGPUSH" + "\r\n" +
 
 				"  syntax: set logpush enable=yes|no" + "\r\n" +

@@ -15,7 +15,6 @@ import com.novell.appliance.server.interfaceTAPSettingsExtension;
 
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Hashtable;
 
 public class TAPSettings_Password
 	implements	interfaceTAPSettingsExtension,
@@ -118,7 +117,7 @@ public class TAPSettings_Password
 					String sTemp = rgtnvArg[i].getName();
 					sTemp = sTemp.toLowerCase();
 					if (sTemp.equals("password")) {
-						if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+						if (ctxCommand.containsKey("_Context_HelpRequest")) {
 							return (TAPReturnValue.makeReturnValue(1,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
@@ -130,7 +129,7 @@ public class TAPSettings_Password
 						}
 					}
 					if (sTemp.equals("oldpassword")) {
-						if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+						if (ctxCommand.containsKey("_Context_HelpRequest")) {
 							return (TAPReturnValue.makeReturnValue(1,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
@@ -142,7 +141,7 @@ public class TAPSettings_Password
 						}
 					}
 					if (sTemp.equals("exitok")) {
-						if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+						if (ctxCommand.containsKey("_Context_HelpRequest")) {
 							return (TAPReturnValue.makeReturnValue(1,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
@@ -153,7 +152,7 @@ public class TAPSettings_Password
 						}
 					}
 					if (sTemp.equals("user")) {
-						if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+						if (ctxCommand.containsKey("_Context_HelpRequest")) {
 							return (TAPReturnValue.makeReturnValue(1,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
@@ -165,7 +164,7 @@ public class TAPSettings_Password
 					}
 				}
 			} else {
-                if (((Hashtable)ctxCommand).containsKey("_Context_HelpRequest")) {
+                if (ctxCommand.containsKey("_Context_HelpRequest")) {
                     return (TAPReturnValue.makeReturnValue(1,
 						"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 						ctxCommand));
@@ -176,7 +175,7 @@ public class TAPSettings_Password
 
 				int iReturn = -669;
 
-				Object oUser = ((Hashtable)ctxCommand).get("_Context_UserName");
+				Object oUser = ctxCommand.get("_Context_UserName");
 				boolean bViewUser =
 					((oUser==null || ((String)oUser).equalsIgnoreCase("config")) ? false : true);
 

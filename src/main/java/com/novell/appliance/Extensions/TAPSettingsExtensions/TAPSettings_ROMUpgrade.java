@@ -20,7 +20,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -222,7 +221,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 				if( sName.equalsIgnoreCase( "romupgrade" ) || sName.equalsIgnoreCase( "romupgrade enable" ) )
                 {
 					sCommand = "romupgrade enable";
-                    if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+                    if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
                         return TAPReturnValue.makeReturnValue( 1,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
@@ -237,7 +236,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 				else if( sName.equalsIgnoreCase( "cpmsupport" ) || sName.equalsIgnoreCase( "cpmsupport enable" ) )
                 {
 					sCommand = "cpmsupport enable";
-                    if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+                    if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
                         return TAPReturnValue.makeReturnValue( 1,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
@@ -249,7 +248,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 				}
                 else
                 {
-					if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+					if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
                         return TAPReturnValue.makeReturnValue( 1,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
@@ -264,7 +263,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
             }
 			else
 			{
-				if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+				if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                 {
                     return TAPReturnValue.makeReturnValue( 1,
                         "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
@@ -346,7 +345,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
               m_sDirty = false;
               iStatus = 1;
           }
-          if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+          if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
           {
 				return TAPReturnValue.makeReturnValue( 1,
 					"Apply Compaq ROM upgrade from floppy enabled status on the appliance" + "\r\n" +
@@ -358,7 +357,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 		else
 		if( idxCommand == 7 )
 		{
-          if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+          if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
           {
 				return TAPReturnValue.makeReturnValue( 1,
 					"Ignore change to Compaq ROM upgrade from floppy enabled status" + "\r\n" +
@@ -406,7 +405,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 		sName = sName.toLowerCase();
         if( idxCommand == 1 ) {
             if( sName.equals( "romupgrade enable" ) ) {
-              if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+              if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
               {
 					return TAPReturnValue.makeReturnValue( 1,
 						"Set Compaq ROM upgrade from floppy enabled status on or off" + "\r\n" +
@@ -427,7 +426,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
             }
 			else
 			if( sName.equals( "cpmsupport enable" ) ) {
-              if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+              if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
               {
 					return TAPReturnValue.makeReturnValue( 1,
 						"Set Compaq ROM upgrade from floppy enabled status on or off" + "\r\n" +
@@ -448,7 +447,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
             }
 
 			else {
-				if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" )  )
+				if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
 				{
 					return TAPReturnValue.makeReturnValue( 1,
 						"Enable Compaq ROM upgrade from floppy during next restart" + "\r\n" +

@@ -16,7 +16,6 @@ import com.novell.service.registry.RegistryException;
 import com.novell.service.registry.RegistryKey;
 import com.novell.service.registry.RegistryKeyFactory;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -252,7 +251,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 		TAPReturnValue[] rgtnvResult = null;
 
 		// Get command name
-		String sCommandName = (String)((Hashtable)ctxCommand).get( "_COMMAND_TEXT" );
+		String sCommandName = (String)ctxCommand.get( "_COMMAND_TEXT" );
 
 		// Extract the setting type
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
@@ -303,7 +302,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			if( sAttribute == null )
 			{
 				// A help request is answered before any value is read, so nothing changes.
-				if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+				if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 				{
 					return TAPReturnValue
 							.makeReturnValue( 1,
@@ -322,7 +321,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			else
 				if( sAttribute.equals( "poll" ) )
 				{
-					if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+					if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 					{
 						return TAPReturnValue
 								.makeReturnValue( 1,
@@ -349,7 +348,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				else
 					if( sAttribute.equals( "interval" ) )
 					{
-						if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+						if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 						{
 							return TAPReturnValue
 									.makeReturnValue( 1,
@@ -401,7 +400,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					else
 						if( sAttribute.equals( "saveonapply" ) )
 						{
-							if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+							if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 							{
 								return TAPReturnValue
 										.makeReturnValue( 1,
@@ -455,7 +454,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 		TAPReturnValue[] rgtrvResult = null;
 
 		// Get command name
-		String sCommandName = (String)((Hashtable)ctxCommand).get( "_COMMAND_TEXT" );
+		String sCommandName = (String)ctxCommand.get( "_COMMAND_TEXT" );
 
 		// Get the next word
 		String sName = rgsArg[iCurrentArg].toLowerCase();
@@ -654,7 +653,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				{
 					if( sAttribute.equals( "poll" ) )
 					{
-						if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+						if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 						{
 							return TAPReturnValue
 									.makeReturnValue( 1,
@@ -672,7 +671,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					else
 						if( sAttribute.equals( "interval" ) )
 						{
-							if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+							if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 							{
 								return TAPReturnValue.makeReturnValue( 1,
 										"Get the interval for polling the floppy drive\r\n"
@@ -692,7 +691,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						else
 							if( sAttribute.equals( "saveonapply" ) )
 							{
-								if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+								if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 								{
 									return TAPReturnValue.makeReturnValue( 1,
 											"Get the state of the save on apply feature\r\n"
@@ -717,7 +716,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				else
 					// Getting all floppy settings
 				{
-					if( ((Hashtable)ctxCommand).containsKey( "_Context_HelpRequest" ) )
+					if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 					{
 						return TAPReturnValue
 								.makeReturnValue( 1,

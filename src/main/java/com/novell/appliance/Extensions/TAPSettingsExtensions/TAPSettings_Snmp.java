@@ -14,7 +14,6 @@ import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -221,7 +220,7 @@ public class TAPSettings_Snmp
 			int iCurrentArg, Context ctxCommand) {
 		// The result stays null for command indexes that the switch below does not handle.
 		TAPReturnValue[] rgtrvResult = null;
-		String sCommandName = (String) ((Hashtable) ctxCommand)
+		String sCommandName = (String) ctxCommand
 				.get("_COMMAND_TEXT");
 		// The name is lowercased, so attribute and container matching is case-insensitive. The
 		// value text itself is left as given.
@@ -264,7 +263,7 @@ public class TAPSettings_Snmp
 				if (sAttribute == null) {
 					if (sContainer.equals("snmp")) {
 						// Handle context descent, if needed.
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -301,7 +300,7 @@ public class TAPSettings_Snmp
 					}
 				} else if (sContainer.equals("snmp")) {
 					if (sAttribute.equals("name")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Set snmp device name from the appliance"
@@ -320,7 +319,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("hardware")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -339,7 +338,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("location")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Set snmp device location from the appliance"
@@ -354,7 +353,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("contact")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -373,7 +372,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("monitor")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -390,7 +389,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("control")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -407,7 +406,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("trap")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -425,7 +424,7 @@ public class TAPSettings_Snmp
 							markDirty();
 						}
 					} else if (sAttribute.equals("trapcommunity")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -480,7 +479,7 @@ public class TAPSettings_Snmp
 	public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg,
 			int iCurrentArg, Context ctxCommand) {
 		TAPReturnValue[] rgtrvResult = null;
-		String sCommandName = (String) ((Hashtable) ctxCommand)
+		String sCommandName = (String) ctxCommand
 				.get("_COMMAND_TEXT");
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 
@@ -572,7 +571,7 @@ public class TAPSettings_Snmp
 						exportSetting("snmp", idxCommand, ctxCommand, vReturn);
 					} else if (sContainer.equals("snmp")) {
 						// Handle context descent, if needed.
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -633,7 +632,7 @@ public class TAPSettings_Snmp
 					// "snmp" falls past them with bvalid still true and vReturn empty, so it gets
 					// status 2 "... is not configured" rather than an error.
 					if (sAttribute.equals("name")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Get snmp device name from the appliance"
@@ -648,7 +647,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("hardware")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -672,7 +671,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("location")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Get snmp device location from the appliance"
@@ -689,7 +688,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("contact")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Get human contact for the appliance"
@@ -707,7 +706,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("monitor")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Get snmp monitor community name from the appliance"
@@ -722,7 +721,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("control")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue.makeReturnValue(1,
 									"Get snmp control community name from the appliance"
@@ -737,7 +736,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("trap")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
@@ -755,7 +754,7 @@ public class TAPSettings_Snmp
 					}
 
 					if (sAttribute.equals("trapcommunity")) {
-						if (((Hashtable) ctxCommand)
+						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(

@@ -951,7 +951,7 @@ public class TAPSettings_Stats
 							ctxCommand.setResult(iStatus);
                             // The context is cast to Hashtable to look for the verbose flag. This
                             // works only when the Context passed in is a Hashtable.
-                            if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                            if(ctxCommand.containsKey("_verbose_override_flag_"))
                             {
                                 return returnStatusToParser(iStatus, savedCmd, iaReturn, null); 
                             }
@@ -1044,7 +1044,7 @@ public class TAPSettings_Stats
                    // members and Map Unavailable.
                    iStatus = 1;
                    ctxCommand.setResult(iStatus);
-                   if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                   if(ctxCommand.containsKey("_verbose_override_flag_"))
                    {
                       return returnStatusToParser(iStatus, savedCmd, iaReturn, null);
                    }
@@ -1065,7 +1065,7 @@ public class TAPSettings_Stats
                         saReturn[0] = queryReturn[0];
                         // m_ate must have been set by setExecuter before this runs.
                         saReturn[1] = m_ate.getVersion()+" ("+m_ate.getBuild()+")";
-                        if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                        if(ctxCommand.containsKey("_verbose_override_flag_"))
                         {
                           // The verbose general view also needs the numeric summary counters, so
                           // stats.summary is queried here and passed along with the product
@@ -1097,7 +1097,7 @@ public class TAPSettings_Stats
                     {
                         iStatus = 1;
                         ctxCommand.setResult(iStatus);
-                        if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                        if(ctxCommand.containsKey("_verbose_override_flag_"))
                         {
                           return returnStatusToParser(iStatus, savedCmd, null, queryReturn);
                         }
@@ -1114,7 +1114,7 @@ public class TAPSettings_Stats
                     // to the next argument.
                     iStatus = 1;
                     ctxCommand.setResult(iStatus);
-                    if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                    if(ctxCommand.containsKey("_verbose_override_flag_"))
                     {
                        String sReturn =
                        "ICS Stats commands :\r\n"+
@@ -1154,7 +1154,7 @@ public class TAPSettings_Stats
                         iStatus = 1;
                         ctxCommand.setResult(iStatus);
 
-                        if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                        if(ctxCommand.containsKey("_verbose_override_flag_"))
                         {
                            return returnStatusToParser(iStatus, savedCmd, null, queryReturn);
                         }
@@ -1176,7 +1176,7 @@ public class TAPSettings_Stats
                         iStatus = 1;
                         ctxCommand.setResult(iStatus);
 
-                        if(((Hashtable)ctxCommand).containsKey("_verbose_override_flag_"))
+                        if(ctxCommand.containsKey("_verbose_override_flag_"))
                         {
                            return returnStatusToParser(iStatus, savedCmd, null, queryReturn);
                         }

@@ -187,7 +187,7 @@ public class TAPSettings_TimeZone
 			{
 			// The context is used as a Hashtable here. A help request returns the syntax text
 			// before anything is parsed.
-			if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") )
+			if ( ctxCommand.containsKey("_Context_HelpRequest") )
 				{
 				return TAPReturnValue.makeReturnValue(1,			// status
 					"Get timezone from the appliance\r\n  syntax: get timezone [offset][,name][,dsname]",
@@ -397,7 +397,7 @@ public class TAPSettings_TimeZone
 			{
 			case 1:
 				{
-				if ( ((Hashtable) ctxCommand).containsKey("_Context_HelpRequest") )
+				if ( ctxCommand.containsKey("_Context_HelpRequest") )
 					{
 					return TAPReturnValue.makeReturnValue(1,			// status
 						"Set timezone on the appliance\r\n"

@@ -17,7 +17,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.Hashtable;
 import java.util.Vector;
 
 public class TAPSettings_WCCPV
@@ -244,7 +243,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	public TAPReturnValue[] invoke ( int idxCommand, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand)
 	{
 		TAPReturnValue[] rgtrvResult = null;
-		String sCommandName = (String) ((Hashtable) ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String) ctxCommand.get("_COMMAND_TEXT");
 		// Names are lower-cased, so name matching ignores case. Values are used as entered.
 		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
@@ -286,7 +285,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				if ( sAttribute == null)
 				{
 					// Every branch answers a help request before reading or changing any setting.
-					if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+					if(ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1, "Set WCCP options\r\n  syntax: set wccp [parameter] = <value>\r\n    parameter : \r\n      enable       - set the WCCP enable state\r\n      proxyname    - set the WCCP name for the appliance\r\n      farmname     - set the WCCP cache farm name of router\r\n      router       - set the WCCP router IP address\r\n      cache        - set the WCCP cache IP address\r\n      version      - set the WCCP protocol version\r\n      routergroup  - set the WCCP router group\r\n      service      - set the WCCP service group", ctxCommand);
 					}
@@ -297,7 +296,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (sAttribute.equals("version"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp version=[1|2]", ctxCommand);
 							}
@@ -363,7 +362,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("enable"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP enable state\r\n  syntax: set wccp enable=yes|no", ctxCommand);
 							}
@@ -440,7 +439,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("farmname"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache farm name of router\r\n  syntax: set wccp farmname=<proxy name>\r\n\tfarmname - WCCP cache farm name of the router", ctxCommand);
 							}
@@ -452,7 +451,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("proxyname"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP name for the appliance\r\n  syntax: set wccp proxyname=<proxy name>\r\n\tproxyname - WCCP name of the appliance", ctxCommand);
 							}
@@ -463,7 +462,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("router"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp router=<address>\r\n     address - ip address of the router", ctxCommand);
 							}
@@ -487,7 +486,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("routerconnection"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routerconnection\r\n  syntax: set wccp routerconnection=<nonexclusive/exclusive>", ctxCommand);
 							}
@@ -507,7 +506,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("routergroup"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routergroup name\r\n  syntax: set wccp routergroup=<name>\r\n\troutergroup - group name of the WCCP router", ctxCommand);
 							}
@@ -546,7 +545,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("service"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP service name\r\n  syntax: set wccp service=<name>\r\n\tservice - service name for a particular routergroup", ctxCommand);
 							}
@@ -574,7 +573,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("cache"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache IP address\r\n  syntax: set wccp cache=<IPAddress>\r\n\tcache - IP address of the WCPP cache", ctxCommand);
 							}
@@ -607,7 +606,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 // wccp router group name xxx
 						if( wccpRouterStr.length() == sContainer.length() )
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set attributes of a router used within the routergroup\r\n  syntax: set wccp routergroup <name> address=<IPAddress>\r\n  syntax: set wccp routergroup <name> multicast=yes|no\r\n  syntax: set wccp routergroup <name> groupaddress=<IPAddress>", ctxCommand);
 							}
@@ -619,7 +618,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						//multicast yes|no
 						else if (sAttribute.equals("multicast"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> multicast =<yes|no>", ctxCommand);
 							}
@@ -643,7 +642,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						//address xxx.xxx.*
 						else if (sAttribute.equals("address"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> address =<unicast IP Address>", ctxCommand);
 							}
@@ -684,7 +683,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("groupaddress"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp routergroup address used within the router\r\n  syntax: set wccp routergroup <name> groupaddress =<IP Address>", ctxCommand);
 							}
@@ -737,7 +736,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 // wccp service name xxx
 						if( wccpServiceStr.length() == sContainer.length() )
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
 							}
@@ -949,7 +948,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 			{
 				if(sAttribute == null)
 				{
-					if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+					if(ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(1, "Remove syslog alert to the appliance\r\n  syntax: remove alert [options] = <value>\r\n   options:\r\n     syslogserver  - syslog server\r\n     emailserver   - SMTP email server\r\n     emailreceipt  - email recipient\r\n   value = [ip address|hostname]", ctxCommand);
 					}
@@ -964,7 +963,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if(sAttribute.equals("proxyname"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp proxyname is not supported", ctxCommand);
 							}
@@ -977,7 +976,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if (sAttribute.equals("farmname"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp farmname is not supported", ctxCommand);
 							}
@@ -988,7 +987,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("version"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp version is not supported", ctxCommand);
 							}
@@ -999,7 +998,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("router"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp router is not supported", ctxCommand);
 							}
@@ -1010,7 +1009,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("enable"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp enable is not supported", ctxCommand);
 							}
@@ -1021,7 +1020,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("cache"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "remove wccp cache is not supported", ctxCommand);
 							}
@@ -1032,7 +1031,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("routergroup"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup name\r\n  syntax: remove wccp routergroup=<name>\r\n\tname - name for a particular routergroup", ctxCommand);
 							}
@@ -1043,7 +1042,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						}
 						else if(sAttribute.equals("service"))
 						{
-							if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
 								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP service name\r\n  syntax: remove wccp service=<name>\r\n\tname - name for a particular service", ctxCommand);
 							}
@@ -1058,7 +1057,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				         String wccpRouterStr = "wccp routergroup";
 						 if(sAttribute.equals("address"))
 						 {
-						 	if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
 								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup unicast address \r\n  syntax: remove wccp routergroup <name> address=<unicast ip address>", ctxCommand);
 							}
@@ -1079,7 +1078,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 }
 						 else if(sAttribute.equals("multicast"))
 						 {
-						 	if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
 						 		return TAPReturnValue.makeReturnValue(1, "remove wccp routergroup xxx multicast is not supported", ctxCommand);
 							}
@@ -1090,7 +1089,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 }
 						 else if(sAttribute.equals("groupaddress"))
 						 {
-						 	if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
 								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup groupaddress address \r\n  syntax: remove wccp routergroup <name> groupaddress=<ip address>", ctxCommand);
 							}
@@ -1114,7 +1113,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	{
 		TAPReturnValue[] rgtrvResult = null;
 		Vector vtrv = new Vector();
-		String sCommandName = (String) ((Hashtable) ctxCommand).get("_COMMAND_TEXT");
+		String sCommandName = (String) ctxCommand.get("_COMMAND_TEXT");
 		String sAttribute;
 		String sName = rgsArg[iCurrentArg].toLowerCase();
 		String sContainer;
@@ -1154,7 +1153,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						// "wccp" runs. It is removed as soon as that export returns.
 						ctxCommand.put(RECURSIVE_DESCENT_TAG);
 						exportSetting("wccp",idxCommand,ctxCommand,vReturns);
-						((Hashtable) ctxCommand).remove(RECURSIVE_DESCENT_TAG);
+						ctxCommand.remove(RECURSIVE_DESCENT_TAG);
 					}
 					else if (sContainer.equals("wccp"))
 					{
@@ -1248,7 +1247,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				{
 					if (sContainer.length() != 0 && sContainer.equals("wccp"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get general information about WCCP\r\n  syntax: get wccp", ctxCommand);
 						}
@@ -1313,7 +1312,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				{
 					if(sAttribute.equals("enable"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
 						}
@@ -1321,7 +1320,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if(sAttribute.equals("routergroup"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 	                    {
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup for the appliance\r\n  syntax: get wccp routergroup", ctxCommand);
 						}
@@ -1343,7 +1342,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 
 					else if(sAttribute.equals("proxyname"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP proxyname for the appliance\r\n  syntax: get wccp proxyname", ctxCommand);
 						}
@@ -1351,7 +1350,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if(sAttribute.equals("farmname"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
 						}
@@ -1359,7 +1358,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if(sAttribute.equals("router"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP router for the appliance\r\n  syntax: get wccp router", ctxCommand);
 						}
@@ -1368,7 +1367,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 
 					else if(sAttribute.equals("routerconnection"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP router for the appliance\r\n  syntax: get wccp routerconnection", ctxCommand);
 						}
@@ -1376,7 +1375,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if(sAttribute.equals("cache"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 	                    {
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP cache IP address\r\n  syntax: get wccp cache", ctxCommand);
 						}
@@ -1384,7 +1383,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if (sAttribute.equals("version"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 			            {
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP version number\r\n  syntax: get wccp version", ctxCommand);
 						}
@@ -1392,7 +1391,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if (sAttribute.equals("service"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP service group\r\n  syntax: get wccp service", ctxCommand);
 						}
@@ -1430,7 +1429,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					// that they reach their own branches below.
 					if (sAttribute != null && !sAttribute.equals("address") && !sAttribute.equals("multicast") && !sAttribute.equals("groupaddress"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Set attributes of a router used within the routergroup\r\n  syntax: get wccp routergroup <name> address\r\n  syntax: get wccp routergroup <name> multicast\r\n  syntax: get wccp routergroup <name> groupaddress", ctxCommand);
 						}
@@ -1472,7 +1471,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						refWccpRouterList.reset();
 						boolean routerGroupFlag = false;
 
-						if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if(ctxCommand.containsKey("_Context_HelpRequest"))
 					 	{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> multicast\r\n    name - router group name", ctxCommand);
 						}
@@ -1505,7 +1504,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						refWccpRouterList.reset();
 						boolean routerGroupFlag = false;
 
-						if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if(ctxCommand.containsKey("_Context_HelpRequest"))
 					 	{
 							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> groupaddress\r\n    name - router group name", ctxCommand);
 						}
@@ -1536,7 +1535,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					}
 					else if (sAttribute.equals("address"))
 					{
-						if (((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Get attributes of wccp routergroup used within the router\r\n  syntax: get wccp routergroup <name> address", ctxCommand);
 						}
@@ -1595,7 +1594,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 
 					if( wccpServiceStr.length() == sContainer.length())
 					{
-						if(((Hashtable) ctxCommand).containsKey("_Context_HelpRequest"))
+						if(ctxCommand.containsKey("_Context_HelpRequest"))
 						{
 							return TAPReturnValue.makeReturnValue(1, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
 						}
