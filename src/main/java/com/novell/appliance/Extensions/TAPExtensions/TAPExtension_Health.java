@@ -9,7 +9,6 @@ import com.novell.appliance.IPGateway;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheAppStats;
 import com.novell.appliance.server.HostTrackerEvent;
@@ -109,7 +108,7 @@ import java.util.Vector;
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
        {
-         FproxyEnableFlag = ((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes");
+         FproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "accelerator";
@@ -118,12 +117,12 @@ import java.util.Vector;
        {
          String name = "";
          for (int i = 0; i < rpReturn.length; i++) {
-           name = (String)((TAPValue)rpReturn[i]).getValue();
+           name = (String)rpReturn[i].getValue();
            rgArgs[0] = ("accelerator " + name + " " + "enable");
            rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
            {
-             if (((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes"))
+             if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
              {
                RproxyEnableFlag = true;
                break;
@@ -137,14 +136,14 @@ import java.util.Vector;
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
        {
-         TproxyEnableFlag = ((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes");
+         TproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "cluster enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
        {
-         ClusterEnableFlag = ((TAPValue)rgReturn[0]).getbooleanValue(false);
+         ClusterEnableFlag = rgReturn[0].getbooleanValue(false);
        }
 
        if (TAPExtension_Health.this.m_bSmc)
@@ -155,12 +154,12 @@ import java.util.Vector;
          {
            String name = "";
            for (int i = 0; i < rpReturn.length; i++) {
-             name = (String)((TAPValue)rpReturn[i]).getValue();
+             name = (String)rpReturn[i].getValue();
              rgArgs[0] = ("smcservice " + name + " " + "enable");
              rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
              if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
              {
-               if (((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes"))
+               if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
                {
                  SmcEnableFlag = true;
                  break;
@@ -211,7 +210,7 @@ import java.util.Vector;
        rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == 1))
        {
-         enableFlag = ((String)((TAPValue)rgValue[0]).getValue()).equalsIgnoreCase("yes");
+         enableFlag = ((String)rgValue[0].getValue()).equalsIgnoreCase("yes");
        }
 
        this.statusOutput += "SYSTEM TIME CONFIGURATION:   Passed\r\n";
@@ -252,7 +251,7 @@ import java.util.Vector;
          {
            if (rgAdapter[iAdapter].getStatus() != 1)
              continue;
-           String name = (String)((TAPValue)rgAdapter[iAdapter]).getValue();
+           String name = (String)rgAdapter[iAdapter].getValue();
            rgArgs[0] = (name + " " + "address");
            rgAddress = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if (rgAddress == null)
@@ -263,7 +262,7 @@ import java.util.Vector;
              // can never hold more entries than configuredAddresses.
              if ((rgAddress[iAddress].getStatus() != 1) || (numberOfConfiguredAddresses >= 256))
                continue;
-             Object o = ((TAPValue)rgAddress[iAddress]).getValue();
+             Object o = rgAddress[iAddress].getValue();
              if (!(o instanceof IPAddress))
                continue;
              configuredAddresses[(numberOfConfiguredAddresses++)] = ((IPAddress)o).getHostAddress();
@@ -361,7 +360,7 @@ import java.util.Vector;
        TAPReturnValue[] rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == 1))
        {
-         domainName = ((TAPValue)rgValue[0]).getValue().toString();
+         domainName = rgValue[0].getValue().toString();
        }
 
        rgArgs[0] = "dns server";
@@ -375,7 +374,7 @@ import java.util.Vector;
          {
            if ((rgValue[i] == null) || (rgValue[i].getStatus() != 1))
              continue;
-           Object value = ((TAPValue)rgValue[i]).getValue();
+           Object value = rgValue[i].getValue();
            if (value != null)
              ipAddressFlag = true;
            rgServer[i] = ((String)value);
@@ -496,7 +495,7 @@ import java.util.Vector;
          {
            if (rgValue[i].getStatus() != 1)
              continue;
-           oIPAddress = ((TAPValue)rgValue[i]).getValue();
+           oIPAddress = rgValue[i].getValue();
            // The first gateway entry that is an IPGateway marked as a default route is enough.
            if ((oIPAddress == null) || (!(oIPAddress instanceof IPGateway)) || (!((IPGateway)oIPAddress).isDefaultRoute()))
              continue;
@@ -509,7 +508,7 @@ import java.util.Vector;
        rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgValue != null) && (rgValue[0].getStatus() == 1))
        {
-         oString = ((TAPValue)rgValue[0]).getValue();
+         oString = rgValue[0].getValue();
          if ((oString != null) && ((oString instanceof String)) && (((String)oString).equalsIgnoreCase("yes")))
          {
            ripFlag = true;
@@ -629,7 +628,7 @@ import java.util.Vector;
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
        {
-         FproxyEnableFlag = ((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes");
+         FproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        if (FproxyEnableFlag)
@@ -639,7 +638,7 @@ import java.util.Vector;
          if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
          {
            okFlag = true;
-           if ((rgReturn.length == 1) && (((TAPValue)rgReturn[0]).getStringValue().indexOf("10.1.1.1") >= 0))
+           if ((rgReturn.length == 1) && (rgReturn[0].getStringValue().indexOf("10.1.1.1") >= 0))
            {
              onlyOn10 = true;
            }
@@ -653,7 +652,7 @@ import java.util.Vector;
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
        {
-         TproxyEnableFlag = ((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes");
+         TproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        if ((!okFlag) && (FproxyEnableFlag))
@@ -716,13 +715,13 @@ import java.util.Vector;
        {
          String name = "";
          for (int i = 0; i < rpReturn.length; i++) {
-           name = (String)((TAPValue)rpReturn[i]).getValue();
+           name = (String)rpReturn[i].getValue();
            rgArgs[0] = ("accelerator " + name + " " + "enable");
            rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1))
              continue;
            rproxyConfigured = true;
-           if (((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes"))
+           if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
            {
              okFlag = true;
              break;
@@ -772,7 +771,7 @@ import java.util.Vector;
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
        if ((rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1))
        {
-         ClusterEnableFlag = ((TAPValue)rpReturn[0]).getStringValue().equalsIgnoreCase("yes");
+         ClusterEnableFlag = rpReturn[0].getStringValue().equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "cluster server";
@@ -851,7 +850,7 @@ import java.util.Vector;
          {
            if (rpReturn[iItem].getStatus() != 1)
              continue;
-           String sService = ((TAPValue)rpReturn[iItem]).getStringValue();
+           String sService = rpReturn[iItem].getStringValue();
            String sLastAction = "";
            String sActionSuccess = "";
 
@@ -862,14 +861,14 @@ import java.util.Vector;
            TAPReturnValue[] rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
            {
-             sLastAction = ((TAPValue)rgServiceItem[0]).getStringValue();
+             sLastAction = rgServiceItem[0].getStringValue();
            }
 
            rgArgs[0] = ("filter service " + sService + " " + "actionsuccess");
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
            {
-             sActionSuccess = ((TAPValue)rgServiceItem[0]).getStringValue();
+             sActionSuccess = rgServiceItem[0].getStringValue();
            }
 
            boolean FilterEnableFlag = false;
@@ -877,7 +876,7 @@ import java.util.Vector;
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
            {
-             FilterEnableFlag = ((TAPValue)rgServiceItem[0]).getbooleanValue(false);
+             FilterEnableFlag = rgServiceItem[0].getbooleanValue(false);
              if (FilterEnableFlag)
              {
                iEnabled++;
@@ -889,7 +888,7 @@ import java.util.Vector;
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
            if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
            {
-             sDate = ((TAPValue)rgServiceItem[0]).getStringValue();
+             sDate = rgServiceItem[0].getStringValue();
              if (sDate.equals("Initial download pending"))
              {
                bInitialDownloadPending = true;
@@ -1107,7 +1106,7 @@ import java.util.Vector;
      if (rgtrvResult != null) {
        int imax = rgtrvResult.length;
        for (int icur = 0; icur < imax; icur++) {
-         Object oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+         Object oValue = rgtrvResult[icur].getValue();
          int iStatus = rgtrvResult[icur].getStatus();
 
          // Null values are dropped unless the entry is a named extended value with status 2, which

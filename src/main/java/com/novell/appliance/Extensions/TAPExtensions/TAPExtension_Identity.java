@@ -7,7 +7,6 @@ import com.novell.appliance.IdentityValue;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CommandLine;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -218,7 +217,7 @@ LocalizedStrings
 
             for (icur = 0; icur < imax; icur++)
             {
-                oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+                oValue = rgtrvResult[icur].getValue();
                 int iStatus = rgtrvResult[icur].getStatus();
 
                 if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))

@@ -5,7 +5,6 @@ import com.novell.appliance.CommandStrings;
 import com.novell.appliance.Context;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CacheApplianceException;
@@ -337,7 +336,7 @@ public class TAPExtension_Install
 			String sName, sValue;
 			for(icur = 0; icur < imax; icur++)
 			{
-				oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+				oValue = rgtrvResult[icur].getValue();
 				int iStatus = rgtrvResult[icur].getStatus();
 				sName = "";
 				

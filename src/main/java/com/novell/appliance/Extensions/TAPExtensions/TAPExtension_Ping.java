@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.PingObject;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTransactionExecuterExtension;
@@ -183,7 +182,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 			Object oValue;
 
 			for (icur = 0; icur < imax; icur++) {
-				oValue = ((TAPValue) rgtrvResult[icur]).getValue();
+				oValue = rgtrvResult[icur].getValue();
 				int iStatus = rgtrvResult[icur].getStatus();
 
 				if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue)) {

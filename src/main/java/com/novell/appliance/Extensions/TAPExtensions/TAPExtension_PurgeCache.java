@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -197,7 +196,7 @@ LocalizedStrings
 
         for (icur = 0; icur < imax; icur++)
         {
-            oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+            oValue = rgtrvResult[icur].getValue();
             int iStatus = rgtrvResult[icur].getStatus();
 
             if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))

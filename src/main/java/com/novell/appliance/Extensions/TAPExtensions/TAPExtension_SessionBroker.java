@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -201,7 +200,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 
 			for (int icur = 0; icur < imax; icur++)
 			{
-				Object oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+				Object oValue = rgtrvResult[icur].getValue();
 
 				int iStatus = rgtrvResult[icur].getStatus();
 

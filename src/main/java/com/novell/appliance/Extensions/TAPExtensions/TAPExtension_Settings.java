@@ -1054,7 +1054,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 					Object[]	rgoArgs = new String[1];
 					((String[])rgoArgs)[0] = "floppy saveonapply";
 		        	TAPReturnValue[]	rgtrv = invoke("get", rgoArgs, ctxCommand);
-					bCommitCopy = (bCommitInvoked && (rgtrv != null) && (rgtrv[0] != null) && (((TAPValue)rgtrv[0]).getbooleanValue(false)) && !bAutoload);
+					bCommitCopy = (bCommitInvoked && (rgtrv != null) && (rgtrv[0] != null) && (rgtrv[0].getbooleanValue(false)) && !bAutoload);
 
 					ctxCommand.clear();
 					
@@ -1084,9 +1084,9 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		        			
 		        			if( (2 & fFlags) == 2 )
 		        			{
-		        				if( (sName == null) || (!sName.equalsIgnoreCase(((TAPNamedValue)tev).getName())) )
+		        				if( (sName == null) || (!sName.equalsIgnoreCase(tev.getName())) )
 		        				{
-		        					sName = ((TAPNamedValue)tev).getName();
+		        					sName = tev.getName();
 									sLine = "clear " + sName;
 		        					outputLine(sLine, fw, sb, fwFloppy);
 		        				}
@@ -1100,14 +1100,14 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		        			else
 		        				continue;
 		        			
-		        			if( ((TAPReturnValue)tev).getStatus() == 1 )
+		        			if( tev.getStatus() == 1 )
 		        			{		        				
-		        				sLine += " " + ((TAPNamedValue)tev).getName();
-	        					Object oValue = ((TAPValue)tev).getValue();
+		        				sLine += " " + tev.getName();
+	        					Object oValue = tev.getValue();
 	        					if (oValue instanceof interfaceTAPExportSetting)
 	        						sLine += " " + ((interfaceTAPExportSetting)oValue).extract();
 	        					else
-	        						sLine += "=" + ((TAPValue)tev).getStringValue();
+	        						sLine += "=" + tev.getStringValue();
 
 		        				outputLine(sLine, fw, sb, fwFloppy);
 		        			}
@@ -1489,7 +1489,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			
 			for (int icur = 0; icur < imax; icur++)
 			{
-				Object	oValue = ((TAPValue)rgtrvResult[icur]).getValue();
+				Object	oValue = rgtrvResult[icur].getValue();
 				int		iStatus = rgtrvResult[icur].getStatus();
 				
 				if ( (oValue != null) || ((iStatus == 2) && (rgtrvResult[icur] instanceof TAPExtendedValue)))
@@ -1509,7 +1509,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 					if (oValue == null)
 						sValue = "(currently no values assigned)";
 					else
-						sValue = ((TAPValue)rgtrvResult[icur]).getStringValue();
+						sValue = rgtrvResult[icur].getStringValue();
 						
 					sResult = sResult.concat(sName + sValue);
 				}

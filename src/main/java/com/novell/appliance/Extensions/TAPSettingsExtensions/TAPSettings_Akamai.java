@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
@@ -424,7 +423,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 						for ( int i = 0; i < rgtrv.length; i++ )
 							vReturn.addElement(rgtrv[i]);
 						for ( int i = 0; i < rgtrv.length; i++ ) {
-							String sItem = new StringBuffer("akamai cidrblock ").append(((TAPValue)rgtrv[i]).getStringValue()).toString();
+							String sItem = new StringBuffer("akamai cidrblock ").append(rgtrv[i].getStringValue()).toString();
 							exportSetting(sItem, idxCommand, ctxCommand, vReturn);
 						}
 					}
@@ -637,7 +636,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			if (sName.equals("akamai enable")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai web acceleration on or off\r\n  syntax: set akamai enable=<yes|no>", ctxCommand);
-				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				// yes/no is accepted in any case. Anything else is rejected with -13 and leaves
 				// the setting as it was.
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
@@ -646,14 +645,14 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			} else if (sName.equals("akamai reportregions") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai reporting regions by client on or off\r\n  syntax: set akamai reportregsions=<yes|no>", ctxCommand);
-				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 	   			return ctxCommand.setResult(-13, sValue);
 	   		m_bReportRegions = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai servicerequests") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Turn Akamai routed request service on or off\r\n  syntax: set akamai servicerequest=<yes|no>", ctxCommand);
-				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 	   			return ctxCommand.setResult(-13, sValue);
 	   		m_bServiceRequests = sValue.equalsIgnoreCase("yes");
@@ -661,15 +660,15 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator name\r\n  syntax: set akamai adminname=<name>", ctxCommand);
 	   		// The admin strings are stored as given, with no check.
-	   		m_sAdminName = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+	   		m_sAdminName = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.equals("akamai adminphone") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator phone number\r\n  syntax: set akamai adminphone=<phone>", ctxCommand);
-	   		m_sAdminPhone = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+	   		m_sAdminPhone = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.equals("akamai adminemail") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator e-mail address\r\n  syntax: set akamai adminemail=<email>", ctxCommand);
-	   		m_sAdminEmail = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+	   		m_sAdminEmail = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.startsWith("akamai cidrblock") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Set Akamai CIDR block IP address mask\r\n  syntax: set akamai cidrblock <IPAddress> mask=<bitmask count(13-27)>", ctxCommand);
@@ -690,7 +689,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 	  		    	if ( cb == null )
 	    					return ctxCommand.setResult(-13, ipa);
 	  			  	if (sAttribute.equals("mask")) {
-  				  	  String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+  				  	  String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 		  				int iTemp = parseMask(sTemp);
   	  			    // A dotted mask is accepted as well as a bit count; the 0 that parseMask
   	  			    // returns for bad input fails this range check.
@@ -711,7 +710,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Add an Akamai CIDR block to the list of CIDR blocks\r\n  syntax: add akamai cidrblock=<IPAddress>, mask=<bitmask count(13-27)>", ctxCommand);
 			if (sName.equals("akamai cidrblock") ) {
-				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				// validate the IP address
 				if ( findCIDRBlock(sValue) != null )
 					return ctxCommand.setResult(-13, sValue);
@@ -740,7 +739,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(1, "Delete one Akamai CIDR block from the list\r\n  syntax: delete akamai cidrblock=<IPAddress>", ctxCommand);
 			if (sName.equals("akamai cidrblock")) {
-				String sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				for ( int i = 0; i < m_vCIDRBlock.size(); i++ ) {
 					CIDRBlock cb = (CIDRBlock)m_vCIDRBlock.elementAt(i);
 					// The match ignores case against the stored text. Returning right after the
@@ -830,7 +829,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		int icur = 0;
 		while ( icur < imax) {
 			if (rgtnvArg[icur].getName().endsWith(sName))
-				return ((TAPValue)rgtnvArg[icur]).getStringValue();
+				return rgtnvArg[icur].getStringValue();
 			icur++;
 		}
 		return null;

@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
@@ -770,7 +769,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							{
 								// Each value is a provider name, giving e.g. "akamaizer provider
 								// foo " and then "akamaizer provider foo code".
-								String sItem = new StringBuffer("akamaizer provider ").append(((TAPValue)rgtrv[i]).getStringValue())
+								String sItem = new StringBuffer("akamaizer provider ").append(rgtrv[i].getStringValue())
 																						.append(" ").toString();
 	
 								exportSetting(sItem+"code", idxCommand, ctxCommand, vReturn);
@@ -1312,7 +1311,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 										ctxCommand);
 					}
 
-					String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+					String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 					if (   (!sValue.equalsIgnoreCase("yes"))
 						&& (!sValue.equalsIgnoreCase("no")))
@@ -1360,7 +1359,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					else
 					{
 						String name = sContainer.substring(("akamaizer provider".length())).trim();
-						String sTemp = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+						String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 						int iTemp = -1;
 	
 						int idx = name.indexOf("typecodeoverride");
@@ -1498,7 +1497,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 											ctxCommand);
 				}
 
-				String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				// Every check runs before addElement, so a rejected add leaves the list as it was.
 				// A name is a duplicate when it matches ignoring case.
@@ -1641,7 +1640,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 											ctxCommand);
 				}
 
-				sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				if (sName.equals("akamaizer provider"))
 				{
@@ -1775,7 +1774,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			String sArgName = rgtnvArg[icur].getName();
 			if (sArgName.equals(sName) || sArgName.endsWith(" " + sName))
 			{
-				String sTemp = ((TAPValue)rgtnvArg[icur]).getStringValue();
+				String sTemp = rgtnvArg[icur].getStringValue();
 				int iTemp = -1;
 				try
 				{
@@ -1800,7 +1799,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 		for (int icur=0; icur < imax; icur++)
 		{
 			if (rgtnvArg[icur].getName().endsWith(sName))
-				return ((TAPValue)rgtnvArg[icur]).getStringValue();
+				return rgtnvArg[icur].getStringValue();
 		}
 		return null;
 	}

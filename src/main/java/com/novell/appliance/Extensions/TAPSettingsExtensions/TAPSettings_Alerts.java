@@ -339,7 +339,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		{
 			// The argument must be a TAPValue; its string value is stored as given, while the key
 			// is lowercased.
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -374,7 +374,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		}
 		else if (sAttribute.equals("email"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -398,7 +398,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		}
 		else if (sAttribute.equals("name"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -422,7 +422,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		}
 		else if (sAttribute.equals("syslogport"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -449,7 +449,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				  sAttribute.equals("socksserverdown") || sAttribute.equals("systemup") || sAttribute.equals("systemdown") ||
 				  sAttribute.equals("loginfailure") || sAttribute.equals("configchange")))
 		{
-			String sValue = ((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue();
+			String sValue = rgtnvArg[iCurrentArg].getStringValue();
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -514,7 +514,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			// Remove and clear accept the same three.
 			if (sAttribute.equals("syslogserver"))
 			{
-				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+				String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -540,7 +540,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			}
 			else if (sAttribute.equals("emailreceipt"))
 			{
-				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+				String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -566,7 +566,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			}
 			else if (sAttribute.equals("emailserver"))
 			{
-				String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+				String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 				String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -615,7 +615,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		// attributes are accepted here.
 		if (sAttribute.equals("syslogserver"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -641,7 +641,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		}
 		else if (sAttribute.equals("emailserver"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
@@ -666,7 +666,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		}
 		else if (sAttribute.equals("emailreceipt"))
 		{
-			String sValue = (((TAPValue)(rgtnvArg[iCurrentArg])).getStringValue());
+			String sValue = (rgtnvArg[iCurrentArg].getStringValue());
 			String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))

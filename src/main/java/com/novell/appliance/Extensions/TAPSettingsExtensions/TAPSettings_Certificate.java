@@ -9,7 +9,6 @@ import com.novell.appliance.NumberString;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CacheApplianceException;
@@ -814,7 +813,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       this.m_bGotList = true;
     }
     String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
-    String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue().trim();
+    String sValue = rgtnvArg[iCurrentArg].getStringValue().trim();
 
     int iContainer = sName.lastIndexOf(32);
     String sContainer;

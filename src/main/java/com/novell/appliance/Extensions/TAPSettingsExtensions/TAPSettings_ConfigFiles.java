@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.UrlBlocking;
@@ -160,7 +159,7 @@ public class TAPSettings_ConfigFiles
 														 ctxCommand);
 			}
     		String sName = rgtnvArg[iCurrentArg].getName();
-    		String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+    		String sValue = rgtnvArg[iCurrentArg].getStringValue();
     		String sDirName = "sys:\\etc\\proxy\\appliance\\config\\user\\";
 			
     		// A trailing " floppy" switches the target to a:\; e.g. "backup floppy" deletes
@@ -205,7 +204,7 @@ public class TAPSettings_ConfigFiles
     		String sName = rgtnvArg[iCurrentArg].getName().toLowerCase();
     		if (sName.equals("configfile floppydownload"))
     		{
-	    		String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+	    		String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				String sInFile = "a:\\" + sValue + ".nas";
 				String sOutFile = "sys:\\etc\\proxy\\appliance\\" + sValue + ".nas";
 				File fileInfo = new File(sInFile);

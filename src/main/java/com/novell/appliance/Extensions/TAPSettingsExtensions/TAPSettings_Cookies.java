@@ -8,7 +8,6 @@ import com.novell.appliance.NumberString;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
@@ -389,7 +388,7 @@ public class TAPSettings_Cookies
 		m_bChanged=true;
 		sName=rgtnvArg[iCurrentArg].getName();
 		sName=	sName.toLowerCase();
-		String sValue=((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+		String sValue=rgtnvArg[iCurrentArg].getStringValue();
 
 		// set
 		if(idxCommand==1)

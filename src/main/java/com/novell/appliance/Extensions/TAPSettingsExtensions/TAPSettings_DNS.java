@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.interfaceExtensionSink;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CommandLine;
@@ -447,7 +446,7 @@ public class TAPSettings_DNS
 							"  syntax: set dns domain=<domain name>\r\n"+
 							"    domain\t- context for this appliance when resolving DNS names",
 						ctxCommand);
-			String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+			String sValue = rgtnvArg[iCurrentArg].getStringValue();
 			// Domain and alias are limited to 255 characters. A longer value returns -25 and
 			// leaves the current value in place.
 			if(sValue.length() > 255)
@@ -462,7 +461,7 @@ public class TAPSettings_DNS
 						"  syntax: set dns alias=<name>\r\n"+
 					"    alias\t- alternate name for this server (in place of DNS domain)",
 					ctxCommand);	
-			String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+			String sValue = rgtnvArg[iCurrentArg].getStringValue();
 			if(sValue.length() > 255)
 				return ctxCommand.setResult(-25, sAttribute+" has a character limit of "+Integer.toString(255));
 
@@ -479,7 +478,7 @@ public class TAPSettings_DNS
 					"  server\t- IP address of a DNS server",					
 					ctxCommand);
 			
-			InetAddress iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 					
 			if(iaAddress == null)
 				return ctxCommand.setResult(-8);
@@ -498,7 +497,7 @@ public class TAPSettings_DNS
 			
 			// Any value other than "yes", in any case, turns the monitor off. The change applies
 			// at the next commit, which restarts tracking because m_bTrackerDirty is set.
-			String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue().toLowerCase();
+			String sValue = rgtnvArg[iCurrentArg].getStringValue().toLowerCase();
 			m_bHostTrackerEnabled = sValue.equals("yes");
 			m_bTrackerDirty = true;
 			
@@ -529,7 +528,7 @@ public class TAPSettings_DNS
 
 		if(sAttribute.equals("server"))
 		{
-			InetAddress iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if(iaAddress == null)
 				return ctxCommand.setResult(-8);
 						
@@ -565,7 +564,7 @@ public class TAPSettings_DNS
 
 		if(sAttribute.equals("address"))
 		{
-                  InetAddress iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+                  InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
                   if(iaAddress == null)
                     return ctxCommand.setResult(-8);
                   String sAddress = iaAddress.getHostAddress();
@@ -605,7 +604,7 @@ public class TAPSettings_DNS
 		String sAttribute)
 	{
                 String rgsString = null;
-                String ipString = new StringBuffer("LOAD bootpfwd server=").append(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()).toString();
+                String ipString = new StringBuffer("LOAD bootpfwd server=").append(rgtnvArg[iCurrentArg].getStringValue()).toString();
               
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
@@ -876,7 +875,7 @@ public class TAPSettings_DNS
 			return ctxCommand.setResult(-4, sContainer);
 			
 		if(sAttribute.equals("server")){
-			InetAddress iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if(iaAddress == null)
 				return ctxCommand.setResult(-8);
 						
@@ -1012,7 +1011,7 @@ public class TAPSettings_DNS
           if (sAttribute.equals("enable")) {
             ctxCommand.setResult(1);
 
-            return TAPSettings_AuthProfile.setCacheApplianceConfigure("dnsproxy enable", ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue(), 1, m_ate);
+            return TAPSettings_AuthProfile.setCacheApplianceConfigure("dnsproxy enable", rgtnvArg[iCurrentArg].getStringValue(), 1, m_ate);
           } else {
 
             return ctxCommand.setResult(-4, sAttribute);

@@ -5,7 +5,6 @@ import com.novell.appliance.CommandStrings;
 import com.novell.appliance.Context;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -305,7 +304,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 							return TAPReturnValue.makeReturnValue(1, "Set the 4 digit year on the appliance\r\n" 
 									+ "  syntax: set date year=<yyyy>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
-						String sVal = ((TAPValue) rgtnvArg[i])
+						String sVal = rgtnvArg[i]
 								.getStringValue();
 						int iVal;
 						try
@@ -349,7 +348,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 							return TAPReturnValue.makeReturnValue(1, "Set the month (1=January) on the appliance\r\n" 
 									+ "  syntax: set date month=<mm>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
-						String sVal = ((TAPValue) rgtnvArg[i]).getStringValue();
+						String sVal = rgtnvArg[i].getStringValue();
 						int iVal;
 						try
 						{
@@ -375,7 +374,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 							return TAPReturnValue.makeReturnValue(1, "Set the calendar day (1-31) on the appliance\r\n" 
 									+ "  syntax: set date day=<dd>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
-						String sVal = ((TAPValue) rgtnvArg[i]).getStringValue();
+						String sVal = rgtnvArg[i].getStringValue();
 						int iVal;
 						try
 						{
@@ -402,7 +401,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 									+ "  syntax: set date time=<hh:mm:ss>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
 						int iVal = 0;
-						String sVal = ((TAPValue) rgtnvArg[i]).getStringValue();
+						String sVal = rgtnvArg[i].getStringValue();
 						int j = sVal.indexOf(':');
 						if (j < 0)
 						{
@@ -519,7 +518,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						// is enabled, it is turned off, as the help text says. The reply reports
 						// when this happens.
 						TAPReturnValue[] rgtrvResult = m_ate.invoke("get",rgs);
-						if (rgtrvResult != null && rgtrvResult[0].getStatus() == 1 && ((TAPValue)rgtrvResult[0]).getbooleanValue(false))
+						if (rgtrvResult != null && rgtrvResult[0].getStatus() == 1 && rgtrvResult[0].getbooleanValue(false))
 						{
 							TAPNamedValue[] tnv = new TAPNamedValue[1];
 							tnv[0] = new TAPNamedValue("ntp enable","no");

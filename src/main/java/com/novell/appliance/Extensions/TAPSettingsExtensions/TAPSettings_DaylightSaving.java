@@ -169,7 +169,7 @@ public class TAPSettings_DaylightSaving
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
 				}
-				sTemp = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				sTemp = rgtnvArg[iCurrentArg].getStringValue();
 				sTemp = sTemp.toLowerCase();
 				// The value was lowercased above, so ON and Off are accepted too.
 				if (sTemp.equals("on") || sTemp.equals("off")) {
@@ -186,7 +186,7 @@ public class TAPSettings_DaylightSaving
 					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
 				}
 				int iVal = 0;
-				String sVal = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sVal = rgtnvArg[iCurrentArg].getStringValue();
 				int j = sVal.indexOf(':');
 				if (j < 0) {
 					iStatus = -1;

@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -451,7 +450,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n  syntax: set dsend hour=<hh>", ctxCommand);
 
 			int k = 0; int j; int iVal;
-			sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{
@@ -531,7 +530,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 							"     ge#=on or after specific day of month; le#=on or before specific day of month)", ctxCommand);
 
 
-			sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+			sValue = rgtnvArg[i].getStringValue();
 
 			sValue = sValue.toLowerCase();
 			if ((sValue.equals("first") == false) &&
@@ -599,7 +598,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    return TAPReturnValue.makeReturnValue(1, "Set the month (10=October) on the appliance\r\n  syntax: set dsend month=<mm>", ctxCommand);
 
 			int iVal;
-			sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{
@@ -636,7 +635,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n  syntax: set dsend day=<d>", ctxCommand);
 
 			int iVal;
-			sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{

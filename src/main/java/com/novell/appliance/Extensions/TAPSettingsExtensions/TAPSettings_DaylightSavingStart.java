@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -423,7 +422,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n" + "  syntax: set dsstart hour=<hh>", ctxCommand);
 
                   int k = 0;
-                  sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+                  sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
                      iStatus = -1;
@@ -488,7 +487,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the occurrence of the day in the month\r\n" + "  syntax: set dsstart which=first|last|eq#|ge#|le#\r\n" + "    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"
                                                                                         + "     ge#=on or after specific day of month; le#=on or before specific day of month)", ctxCommand);
-                  sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+                  sValue = rgtnvArg[i].getStringValue();
                   sValue = sValue.toLowerCase();
                   if (sValue.equals("first") || sValue.equals("last"))
                   {
@@ -547,7 +546,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                {
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the month (4=April) on the appliance\r\n" + "  syntax: set dsstart month=<mm>", ctxCommand);
-                  sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+                  sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
                      iStatus = -1;
@@ -579,7 +578,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
                      return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n" + "  syntax: set dsstart day=<d>\r\n" + "    (Note: this parameter is ignored if WHICH is EQ)",
                                                            ctxCommand);
-                  sValue = ((TAPValue) rgtnvArg[i]).getStringValue();
+                  sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
                      iStatus = -1;

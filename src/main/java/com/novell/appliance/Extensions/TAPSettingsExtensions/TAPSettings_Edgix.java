@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.AppliancePackageManager;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.Edgix;
@@ -549,7 +548,7 @@ public class TAPSettings_Edgix implements
 							1,
 							HELPTEXT_SETTINGS_EDGIX_SET_ENABLED, ctxCommand);
 					}
-					String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+					String sValue = rgtnvArg[iCurrentArg].getStringValue();
 					// Accepts yes or no in any case; any other value fails with -13 and the value
 					// given.
 					if (!sValue.equalsIgnoreCase (EDGIX_YES) &&
@@ -566,7 +565,7 @@ public class TAPSettings_Edgix implements
 							1,
 							HELPTEXT_SETTINGS_EDGIX_SET_ADDRESS, ctxCommand);
 					}
-					String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+					String sValue = rgtnvArg[iCurrentArg].getStringValue();
 					try
 					{
 						// Resolves the text via InetAddress, so a host name is accepted as well as
@@ -590,7 +589,7 @@ public class TAPSettings_Edgix implements
 					// gives -8 with the value.
 					if( rgtrvResult == null ||
 						rgtrvResult[0].getStatus() <= 1 ||
-						!((TAPValue)rgtrvResult[0]).getbooleanValue(false) )
+						!rgtrvResult[0].getbooleanValue(false) )
 					{
 						return ctxCommand.setResult( -8, sValue );
 					}

@@ -682,7 +682,7 @@ public class TAPSettings_Filter
 						ctxCommand);
 				}
 
-				String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+				String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 
 				// Log configuration names use '.' instead of ' '
 				String sNameFilter = sName.replace(' ','.');
@@ -786,7 +786,7 @@ public class TAPSettings_Filter
 						return ctxCommand.setResult(-13,
 							NumberString.getPICSErr(iStatus));
 					}
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 
 					if (sAttribute.equals("greenlist") || sAttribute.equals("autoallow")) {
 						// Any value other than "yes", in any case, counts as no.
@@ -928,7 +928,7 @@ public class TAPSettings_Filter
 						sTAttribute = sTName.substring(iTContainer+1);
 					}
 					
-					String sTemp = ((TAPValue) rgtnvArg[i]).getStringValue();
+					String sTemp = rgtnvArg[i].getStringValue();
 
 					// Setting Account?
 					if (sTAttribute.equals("account")) {
@@ -992,7 +992,7 @@ public class TAPSettings_Filter
 					}
 
 				if (sAttribute.equals("enable")) {
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fs.setEnabled(sTemp.equalsIgnoreCase ("yes") ? true : false);
 					iStatus = UrlBlocking.setServiceParameters(sItem, fs.getDownloadFrequency(),
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
@@ -1012,7 +1012,7 @@ public class TAPSettings_Filter
 				} else if (sAttribute.equals("download")) {
 					// Only the first character of the value counts, so "weekly" and "W" both
 					// select 'W'. It is matched against either case and stored uppercase.
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue().substring(0,1);
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue().substring(0,1);
 					if ("DWBMdwbm".indexOf(sTemp) == -1)
 						return ctxCommand.setResult(-13, sItem);
 					sTemp = sTemp.toUpperCase();
@@ -1102,7 +1102,7 @@ public class TAPSettings_Filter
 					}
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 				} else if (sAttribute.equals("blockcountries")) {
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fs.setBlockCountries(sTemp.equalsIgnoreCase ("yes") ? true : false);
 					iStatus = UrlBlocking.setServiceParameters(sItem, fs.getDownloadFrequency(),
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
@@ -1112,7 +1112,7 @@ public class TAPSettings_Filter
 							NumberString.getPICSErr(iStatus));
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 				} else if (sAttribute.equals("logwordhits")) {
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fs.setLogWordHits(sTemp.equalsIgnoreCase ("yes") ? true : false);
 					iStatus = UrlBlocking.setServiceParameters(sItem, fs.getDownloadFrequency(),
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
@@ -1122,7 +1122,7 @@ public class TAPSettings_Filter
 							NumberString.getPICSErr(iStatus));
 					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 				} else if (sAttribute.equals("flashforward")) {
-					int iTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getintValue();
+					int iTemp = rgtnvArg[iCurrentArg].getintValue();
 					// Only 0 and 1 are accepted; any other count is rejected with the value echoed
 					// back.
 					if ((iTemp >= 0) && (iTemp <= 1)) {
@@ -1137,7 +1137,7 @@ public class TAPSettings_Filter
 					} else
 						return ctxCommand.setResult(-13, Integer.toString(iTemp));
 				} else if (sAttribute.equals("flashback")) {
-					int iTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getintValue();
+					int iTemp = rgtnvArg[iCurrentArg].getintValue();
 					if ((iTemp >= 0) && (iTemp <= 1)) {
 						fs.setLookBack(iTemp);
 						iStatus = UrlBlocking.setServiceParameters(sItem, fs.getDownloadFrequency(),
@@ -1179,7 +1179,7 @@ public class TAPSettings_Filter
 						NumberString.getPICSErr(iStatus));
 				}
 				if (sAttribute.equals("alwaysallow")) {
-					String sTemp = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fo.setAlwaysAllow (sTemp.equalsIgnoreCase ("yes") ? true : false);
 					iStatus = UrlBlocking.setOverride(sItem, fo.getAlwaysAllow());
 					if (iStatus != 0)
@@ -1213,7 +1213,7 @@ public class TAPSettings_Filter
 				// "add filter service=svc" arrives with the name "filter service", which splits
 				// into container "filter" and attribute "service".
 				if (sAttribute.equals("service")) {
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					// The service name must pass the alphanumeric check and be at most
 					// FILTER_NAME_LIMIT characters before anything is stored.
 					if (!TAPValue.containsAlphanumericCharacters(sItem))
@@ -1264,7 +1264,7 @@ public class TAPSettings_Filter
 					else
 						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 				} else if (sAttribute.equals("override")) {
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					if (!TAPValue.containsUrlCharacters(sItem))
 						return ctxCommand.setResult(-29, sItem);
 					if (sItem.length() > FILTER_URL_LIMIT) {
@@ -1294,7 +1294,7 @@ public class TAPSettings_Filter
 					// A bypass entry has the form "host:port". It is kept only in the in-memory
 					// list until apply writes the file, and cancel discards it by rereading the
 					// file.
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					// Avoid duplicate values
 					if (findBypass(sItem) != null)
 						return ctxCommand.setResult(-10, sItem);
@@ -1320,7 +1320,7 @@ public class TAPSettings_Filter
 						TAPReturnValue[] rgtrvResult = m_ate.invoke( "get", rgs );
 						if ((rgtrvResult != null)
 						&&  (rgtrvResult[0].getStatus() > 0)
-						&&  (((TAPValue)rgtrvResult[0]).getbooleanValue( false /* default status */ ) == true)) {
+						&&  (rgtrvResult[0].getbooleanValue( false /* default status */ ) == true)) {
 							try {
 								InetAddress.getByName(sTemp);
 							} catch (UnknownHostException e) {
@@ -1356,7 +1356,7 @@ public class TAPSettings_Filter
 						ctxCommand);
 				}
 				if (sAttribute.equals("service")) {
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					int iStatus = UrlBlocking.deleteService(sItem);
 					// The category cache is emptied only after a successful delete. The empty
 					// cache makes the next category lookup fetch again.
@@ -1368,7 +1368,7 @@ public class TAPSettings_Filter
 					return TAPReturnValue.makeReturnValue( 1,
 						null, ctxCommand);
 				} else if (sAttribute.equals("override")) {
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					int iStatus = UrlBlocking.deleteOverride(sItem);
 					if (iStatus != 0)
 						return ctxCommand.setResult(-11, NumberString.getPICSErr(iStatus));
@@ -1376,7 +1376,7 @@ public class TAPSettings_Filter
 					return TAPReturnValue.makeReturnValue( 1,
 						null, ctxCommand);
 				} else if (sAttribute.equals("bypass")) {
-					String sItem = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					for (int i = 0; i < m_vBypassList.size(); i++) {
 						String bypass = (String)m_vBypassList.elementAt(i);
 						// Matching ignores case. Only the first matching entry is removed, and
@@ -1539,7 +1539,7 @@ public class TAPSettings_Filter
 							for (int i = 0; i < rgtrvResult.length; i++) {
 								// Synthesize 'get filter service x' request
 								String sItem = "filter service ";
-								String sService = ((TAPValue)rgtrvResult[i]).getStringValue();
+								String sService = rgtrvResult[i].getStringValue();
 								exportSetting(sItem+sService, idxCommand, ctxCommand, vReturn);
 
 								//	print category overrides for each service
@@ -1556,7 +1556,7 @@ public class TAPSettings_Filter
 										// into container "filter service svc category" and
 										// attribute "cat". That form reaches the branch that
 										// exports every setting of one category.
-										sItem = rgs[0] + " " + ((TAPValue)rgtrvResult2[j]).getStringValue();
+										sItem = rgs[0] + " " + rgtrvResult2[j].getStringValue();
 										exportSetting(sItem, idxCommand, ctxCommand, vReturn);
 									}
 								}
@@ -1573,7 +1573,7 @@ public class TAPSettings_Filter
 						for (int i = 0; i < rgtrvResult.length; i++) {
 							// Synthesize 'get filter override x' request
 							String sItem = "filter override ";
-							exportSetting(sItem+((TAPValue)rgtrvResult[i]).getStringValue(), idxCommand, ctxCommand, vReturn);
+							exportSetting(sItem+rgtrvResult[i].getStringValue(), idxCommand, ctxCommand, vReturn);
 						}
 					}
 					ctxCommand.remove(RECURSIVE_DESCENT_TAG);
@@ -2308,7 +2308,7 @@ public class TAPSettings_Filter
 		// Names match exactly and case-sensitively; the first match wins, and null means absent.
 		for (int icur = 0; icur < imax; ++icur) {
 			if (sName.equals(rgtnvArg[icur].getName()))
-				return ((TAPValue) rgtnvArg[icur]).getStringValue();
+				return rgtnvArg[icur].getStringValue();
 		}
 		return null;
 	}
@@ -2322,7 +2322,7 @@ public class TAPSettings_Filter
 		for (int icur = 0; icur < imax; ++icur) {
 			// Handle case where 'name' returned as 'service name', etc.
 			if (rgtnvArg[icur].getName().endsWith(sName))
-				return ((TAPValue) rgtnvArg[icur]).getintValue();
+				return rgtnvArg[icur].getintValue();
 		}
 		return -1;
 	}
@@ -2334,7 +2334,7 @@ public class TAPSettings_Filter
 		for (int icur = 0; icur < imax; ++icur) {
 			// Handle case where 'name' returned as 'service name', etc.
 			if (rgtnvArg[icur].getName().endsWith(sName))
-				return ((TAPValue) rgtnvArg[icur]).getStringValue();
+				return rgtnvArg[icur].getStringValue();
 		}
 		return null;
 	}

@@ -8,7 +8,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.interfaceExtensionSink;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.GatewayListingManager;
@@ -348,9 +347,9 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 				return(TAPReturnValue.makeReturnValue(1, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
 		  }
 
-			if (!(((TAPValue)rgtnvArguments[idxCurrent]).getValue() instanceof IPGateway))
+			if (!(rgtnvArguments[idxCurrent].getValue() instanceof IPGateway))
 	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
-			IPGateway ipg = (IPGateway)((TAPValue)rgtnvArguments[idxCurrent]).getValue();
+			IPGateway ipg = (IPGateway)rgtnvArguments[idxCurrent].getValue();
 
 			InetAddress iaAddress = ipg.getAddress();
 			tnvAddress = iaAddress != null ? new TAPNamedValue("", iaAddress) : null;
@@ -379,7 +378,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 					return(TAPReturnValue.makeReturnValue(1, "Set forwarding of TCPIP requests to external server addresses\r\n  syntax: set gateway router = yes | no", ctxCommand));
 			  }
 
-				m_glm.setForwarding(((TAPValue)rgtnvArguments[idxCurrent]).getbooleanValue(false));
+				m_glm.setForwarding(rgtnvArguments[idxCurrent].getbooleanValue(false));
 				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
 			}
 
@@ -395,7 +394,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 				// RIP is enabled only by the string "yes" in any case. Any other string disables
 				// it.
-				m_glm.setRIP(((String)((TAPValue)rgtnvArguments[idxCurrent]).getValue()).equalsIgnoreCase("yes"));
+				m_glm.setRIP(((String)rgtnvArguments[idxCurrent].getValue()).equalsIgnoreCase("yes"));
 				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
 			}
 
@@ -409,7 +408,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 					return(TAPReturnValue.makeReturnValue(1, "Set monitoring of gateways\r\n  syntax: set gateway enablemonitor = yes | no", ctxCommand));
 			  }
 
-				m_glm.setMonitor(((TAPValue)rgtnvArguments[idxCurrent]).getbooleanValue(false));
+				m_glm.setMonitor(rgtnvArguments[idxCurrent].getbooleanValue(false));
 				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
 			}
 
@@ -445,7 +444,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 		// Determine the gateway type from the supplied parameters
 		if (
-    			(tnvAddress == null || ((TAPValue)tnvAddress).getStringValue().equalsIgnoreCase("defaultroute")) && tnvMask == null
+    			(tnvAddress == null || tnvAddress.getStringValue().equalsIgnoreCase("defaultroute")) && tnvMask == null
     		)
 		{
 			// Default route: no address, or the address "defaultroute" in any case, and no mask.
@@ -458,7 +457,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	  			{
 	  				IPGateway ipg = (IPGateway)enumGateways.nextElement();
 	  				InetAddress nip = ipg.getNextHop();
-					InetAddress iaArgNextHop = ((TAPValue)tnvNextHop).getInetAddressValue();
+					InetAddress iaArgNextHop = tnvNextHop.getInetAddressValue();
 	  				if ( nip.equals(iaArgNextHop) ){
 	  					continue;
 	  				}
@@ -489,7 +488,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		else
 		{
 			Integer integerMetric;
-			if ((integerMetric = ((TAPValue)tnvMetric).getIntegerValue()) == null)
+			if ((integerMetric = tnvMetric.getIntegerValue()) == null)
 				return(ctxCommand.setResult(-13, "Metric for the 'nexthop' must be between 1 and 16."));
 			if ((iMetric = integerMetric.intValue()) < 1 || iMetric > 16)
 				return(ctxCommand.setResult(-13, "Metric for the 'nexthop' must be between 1 and 16."));
@@ -500,7 +499,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
     if (tnvActive == null)
 			bActive = false;
 		else
-			bActive = ((TAPValue)tnvActive).getbooleanValue(false);
+			bActive = tnvActive.getbooleanValue(false);
 
 		// Every gateway type needs a next hop. It is checked only after the metric and active flag
 		// are validated.
@@ -509,7 +508,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 		// A next hop that does not resolve to an address gives -8. The address and mask are
 		// checked the same way in each case below.
-		iaNextHop = ((TAPValue)tnvNextHop).getInetAddressValue();
+		iaNextHop = tnvNextHop.getInetAddressValue();
 		if (iaNextHop == null)
  			return(ctxCommand.setResult(-8));
 
@@ -517,7 +516,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		{
 			case 1:
 			{
-				InetAddress iaAddress = ((TAPValue)tnvAddress).getInetAddressValue();
+				InetAddress iaAddress = tnvAddress.getInetAddressValue();
 				if (iaAddress == null)
 		 			return(ctxCommand.setResult(-8));
 
@@ -529,11 +528,11 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			}
 			case 2:
 			{
-				InetAddress iaAddress = ((TAPValue)tnvAddress).getInetAddressValue();
+				InetAddress iaAddress = tnvAddress.getInetAddressValue();
 				if (iaAddress == null)
 		 			return(ctxCommand.setResult(-8));
 
-				InetAddress iaMask = ((TAPValue)tnvMask).getInetAddressValue();
+				InetAddress iaMask = tnvMask.getInetAddressValue();
 				if (iaMask == null)
 		 			return(ctxCommand.setResult(-8));
 
@@ -647,9 +646,9 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 		if (sAttribute == null)
 		{
-			if (!(((TAPValue)rgtnvArguments[idxCurrent]).getValue() instanceof IPGateway))
+			if (!(rgtnvArguments[idxCurrent].getValue() instanceof IPGateway))
 	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
-			IPGateway ipg = (IPGateway)(((TAPValue)rgtnvArguments[idxCurrent]).getValue());
+			IPGateway ipg = (IPGateway)(rgtnvArguments[idxCurrent].getValue());
 
 			InetAddress iaAddress = ipg.getAddress();
 			if (m_glm.removeGateway(iaAddress) == -1)
@@ -657,8 +656,8 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		}
 		else if (sAttribute.equals("address"))
 		{
-			InetAddress iaAddress = ((TAPValue)rgtnvArguments[idxCurrent]).getInetAddressValue();
-			String sValue = ((TAPValue)rgtnvArguments[idxCurrent]).getStringValue();
+			InetAddress iaAddress = rgtnvArguments[idxCurrent].getInetAddressValue();
+			String sValue = rgtnvArguments[idxCurrent].getStringValue();
 			// A value that is not an address is accepted only as "defaultroute" or "default" (any
 			// case), or when it has no string form. In those cases a null address is passed on to
 			// the removal.

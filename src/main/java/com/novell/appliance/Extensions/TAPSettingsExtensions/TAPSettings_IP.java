@@ -11,7 +11,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.interfaceExtensionSink;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
@@ -583,19 +582,19 @@ public class TAPSettings_IP
 			// The value arrives in one of three shapes. An IPAddress already carries its mask
 			// (syntax 2 and 3). A plain address takes its mask from getKnownMask. Anything else is
 			// tried as an IPAddress; if that also fails, iaAddress stays null and -8 is returned.
-			if (((TAPValue)rgtnvArg[iCurrentArg]).getValue() instanceof IPAddress)
+			if (rgtnvArg[iCurrentArg].getValue() instanceof IPAddress)
 			{
-				IPAddress ipa = (IPAddress)(((TAPValue)rgtnvArg[iCurrentArg]).getValue());
+				IPAddress ipa = (IPAddress)(rgtnvArg[iCurrentArg].getValue());
 				iaAddress = ipa.getHost();
                 iaMask = ipa.getMask();
 			}
 			else
 			{
 				// get the current address to add
-				iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+				iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 				if (iaAddress == null)
 				{
-					IPAddress ipa = ((TAPValue)rgtnvArg[iCurrentArg]).getIPAddress();
+					IPAddress ipa = rgtnvArg[iCurrentArg].getIPAddress();
 					if (ipa != null)
 					{
 						iaAddress = ipa.getHost();
@@ -693,7 +692,7 @@ public class TAPSettings_IP
 				"\r\n  nat  " + "\t" + "- nat status for an address assigned to this connection", ctxCommand);
 
 			}
-			iaMask  = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			iaMask  = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaMask == null)
 			{
 				return ctxCommand.setResult(-8);
@@ -723,7 +722,7 @@ public class TAPSettings_IP
 				"\r\n  syntax: set " + sContainer + " " + "name" + "=<User Name>" +
 				"\r\n  " + "name" + "\t\t" + "- reference to identify this connection", ctxCommand);
 			}
-			lcItem.setName(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+			lcItem.setName(rgtnvArg[iCurrentArg].getStringValue());
 			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 		}
 		else if (sAttribute.equals("speed"))
@@ -734,7 +733,7 @@ public class TAPSettings_IP
 				"\r\n  syntax: set " + sContainer + " " + "speed" + "=10mb|100mb|default" +
 				"\r\n  " + "speed" + "\t\t" + "- the operational speed of this connection", ctxCommand);
 			}
-			if (lcItem.setConnectionSpeedString(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()))
+			if (lcItem.setConnectionSpeedString(rgtnvArg[iCurrentArg].getStringValue()))
 			{
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 			}
@@ -751,7 +750,7 @@ public class TAPSettings_IP
 				"\r\n  syntax: set " + sContainer + " " + "duplex" + "=full|half|default" +
 				"\r\n  " + "duplex" + "\t" + "- the operational duplex of this connection", ctxCommand);
 			}
-			if (lcItem.setConnectionDuplexString(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()))
+			if (lcItem.setConnectionDuplexString(rgtnvArg[iCurrentArg].getStringValue()))
 			{
 				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 			}
@@ -768,7 +767,7 @@ public class TAPSettings_IP
 			}
 			String tempValue = "";
 			boolean status = false;
-			tempValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+			tempValue = rgtnvArg[iCurrentArg].getStringValue();
 			if (tempValue == null || tempValue.equals(""))
 			{
 				return ctxCommand.setResult(-11, tempValue);			
@@ -783,7 +782,7 @@ public class TAPSettings_IP
 			{
 				return ctxCommand.setResult(-11, tempValue);			
 			}
-			status = m_tcpcfgaccess.ModifyNatStatus(lcItem.getAdapterName().trim(), ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+			status = m_tcpcfgaccess.ModifyNatStatus(lcItem.getAdapterName().trim(), rgtnvArg[iCurrentArg].getStringValue());
 			// If tcpcfg reports no change, the file is not marked for writing, yet the command
 			// still falls through to success.
 			if (status)
@@ -838,19 +837,19 @@ public class TAPSettings_IP
 
 		if (sAttribute.equals("address")) 
 		{
-			if(((TAPValue)rgtnvArg[iCurrentArg]).getValue() instanceof IPAddress)
+			if(rgtnvArg[iCurrentArg].getValue() instanceof IPAddress)
 			{
-				IPAddress ipa = (IPAddress)(((TAPValue)rgtnvArg[iCurrentArg]).getValue());
+				IPAddress ipa = (IPAddress)(rgtnvArg[iCurrentArg].getValue());
 				iaAddress = ipa.getHost();
                 iaMask = ipa.getMask();
 			}
 			else
 			{
 				// get the current address to add
-				iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+				iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 				if (iaAddress == null)
 				{
-					IPAddress ipa = ((TAPValue)rgtnvArg[iCurrentArg]).getIPAddress();
+					IPAddress ipa = rgtnvArg[iCurrentArg].getIPAddress();
 					if (ipa != null)
 					{
 						iaAddress = ipa.getHost();
@@ -910,7 +909,7 @@ public class TAPSettings_IP
 		else if (sAttribute.equals("mask")) 
 		{	
 			boolean foundAddress = false;
-			iaMask  = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			iaMask  = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaMask == null)
 			{
 				return ctxCommand.setResult(-8);
@@ -1158,7 +1157,7 @@ public class TAPSettings_IP
 		if (sAttribute.equals("address"))
 		{
 			// get the current address to remove
-			InetAddress iaAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaAddress == null)
 			{
 				return ctxCommand.setResult(-8);
@@ -1294,7 +1293,7 @@ public class TAPSettings_IP
 		// the caller reports -9.
 		if (tnvMask != null)
 		{
-			iaMask = ((TAPValue)tnvMask).getInetAddressValue();
+			iaMask = tnvMask.getInetAddressValue();
 			if (iaMask != null)
 			{
 				ctxCommand.put("mask",iaMask);
@@ -1305,7 +1304,7 @@ public class TAPSettings_IP
 			if (iCurrentArg >= 0)
 			{
 				// the current value was not a mask, so get the address
-				InetAddress iaAddress  = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+				InetAddress iaAddress  = rgtnvArg[iCurrentArg].getInetAddressValue();
 				if (iaAddress != null)
 				{
 					// now override any known mask with the one associated with the subnet for this address

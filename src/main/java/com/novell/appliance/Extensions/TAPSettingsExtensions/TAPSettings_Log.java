@@ -7,7 +7,6 @@ import com.novell.appliance.IniFileSettingsAccess;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -228,33 +227,33 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				// load in config info if it's not already
 				getOntarioConfig();
 				if(sAttribute.equalsIgnoreCase("address")) {
-					InetAddress ia = ((TAPValue)rgtnvArg[iCurrentArg]).getInetAddressValue();
+					InetAddress ia = rgtnvArg[iCurrentArg].getInetAddressValue();
 					// The address must parse as an InetAddress, but the string exactly as typed is
 					// what gets stored and written.
 					if (ia == null){
-						return ctxCommand.setResult(-8, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+						return ctxCommand.setResult(-8, rgtnvArg[iCurrentArg].getStringValue());
 					}
-					m_ontarioServerAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+					m_ontarioServerAddress = rgtnvArg[iCurrentArg].getStringValue();
 					m_ontarioConfigChanged = true;
 					iStatus = 1;
 				} else if(sAttribute.equalsIgnoreCase("port")) {
 					// "default" drops the port, so setOntarioConfig writes no LogEnginePort line.
-					if( ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue().equalsIgnoreCase("default") ) {	// removes port entry (uses ontario default)
+					if( rgtnvArg[iCurrentArg].getStringValue().equalsIgnoreCase("default") ) {	// removes port entry (uses ontario default)
 						m_ontarioEnginePort = null;
 						m_ontarioConfigChanged = true;
 						iStatus = 1;
 					} else {
 						int i;
 						try {
-							i = ((TAPValue)rgtnvArg[iCurrentArg]).getintValue();
+							i = rgtnvArg[iCurrentArg].getintValue();
 						} catch(java.lang.NumberFormatException e) {
 							i = -1;
 						}
 						// A parse failure and a literal -1 are both rejected with -13.
 						if (i == -1){
-							return ctxCommand.setResult(-13, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							return ctxCommand.setResult(-13, rgtnvArg[iCurrentArg].getStringValue());
 						}
-						m_ontarioEnginePort = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+						m_ontarioEnginePort = rgtnvArg[iCurrentArg].getStringValue();
 						m_ontarioConfigChanged = true;
 						iStatus = 1;
 					}
@@ -263,11 +262,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				for (int i=0; i<events.length; i++) {
 					if(sAttribute.equalsIgnoreCase(events[i])) {	// set log <event>=yes/no
 						// The value is compared case-sensitively to "yes" and "no".
-						if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("yes")) {
+						if (rgtnvArg[iCurrentArg].getValue().equals("yes")) {
 							m_logOrMask |= (1L << i);
 							m_logAndMask |= (1L << i);
 							iStatus = 1;
-						} else if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("no")) {
+						} else if (rgtnvArg[iCurrentArg].getValue().equals("no")) {
 							m_logAndMask &= ~(1L << i);
 							m_logOrMask &= ~(1L << i);
 							iStatus = 1;
@@ -276,11 +275,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 					}
 				}
 			} else { // set log all
-				if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("yes")) {
+				if (rgtnvArg[iCurrentArg].getValue().equals("yes")) {
 					m_logOrMask |= LOG_VALID_BITS;
 					m_logAndMask |= LOG_VALID_BITS;
 					iStatus = 1;
-				} else if (((TAPValue)rgtnvArg[iCurrentArg]).getValue().equals("no")) {
+				} else if (rgtnvArg[iCurrentArg].getValue().equals("no")) {
 					m_logAndMask &= ~LOG_VALID_BITS;
 					m_logOrMask &= ~LOG_VALID_BITS;
 					iStatus = 1;
@@ -309,7 +308,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				} else {
 					sDirPath = new StringBuffer("log:\\etc\\proxy\\data\\logs\\").append(sDirName).append(logTypeDir).toString();
 				}
-				String sFileName = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sFileName = rgtnvArg[iCurrentArg].getStringValue();
 				File logInfo = new File(new StringBuffer(sDirPath).append(sFileName).toString());
 				// The file name comes straight from the command value. Only a regular file that
 				// resolves inside the log folder is deleted; anything else leaves iStatus 0.

@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -447,7 +446,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 
 			if(sName.equals("logpush enable"))
 			{
-		        String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 					return ctxCommand.setResult(-13, sValue);
@@ -459,31 +458,31 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			else if (sName.equalsIgnoreCase("logpush address"))
 			{
 				m_LPSettings.m_bModified = true;
-				m_LPSettings.m_sAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				m_LPSettings.m_sAddress = rgtnvArg[iCurrentArg].getStringValue();
 			}
 			else if (sName.equalsIgnoreCase("logpush host"))
 			{
 				m_LPSettings.m_bModified = true;
-				m_LPSettings.m_sHost = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				m_LPSettings.m_sHost = rgtnvArg[iCurrentArg].getStringValue();
 			}
 			else if (sName.equalsIgnoreCase("logpush login"))
 			{
 				m_LPSettings.m_bModified = true;
-				m_LPSettings.m_sLogin = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				m_LPSettings.m_sLogin = rgtnvArg[iCurrentArg].getStringValue();
 			}
 			else if (sName.equalsIgnoreCase("logpush password"))
 			{
 				m_LPSettings.m_bModified = true;
-				m_LPSettings.m_sPassword = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				m_LPSettings.m_sPassword = rgtnvArg[iCurrentArg].getStringValue();
 			}
 			else if (sName.equalsIgnoreCase("logpush dir"))
 			{
 				m_LPSettings.m_bModified = true;
-				m_LPSettings.m_sDir = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				m_LPSettings.m_sDir = rgtnvArg[iCurrentArg].getStringValue();
 			}
 			else if (sName.equals("logpush onrollover"))
 			{
-		        String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 					return ctxCommand.setResult(-13, sValue);
 					
@@ -496,7 +495,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			{
 				int iDays=0;
 
-				String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				sValue = sValue.toLowerCase();
 				sValue = sValue.trim();
 				if(sValue.equals(""))
@@ -555,7 +554,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			}
 	        else if (sName.equalsIgnoreCase("logpush time"))
 	        {
-	        	String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+	        	String sValue = rgtnvArg[iCurrentArg].getStringValue();
 	        	String sHour = "";
 	        	String sAMPM = "";
 	        	int iHour;
@@ -630,7 +629,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	        }
 			else if (sName.equalsIgnoreCase("logpush timezone"))
 			{
-		        String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if(!sValue.equalsIgnoreCase("local") && !sValue.equalsIgnoreCase("gmt"))
 					return ctxCommand.setResult(-13, sValue);
 					
@@ -642,7 +641,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			{
 				int iLogTypes = 0;
 
-				String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				sValue = sValue.toLowerCase();
 				sValue = sValue.trim();
 
@@ -687,7 +686,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			}
 			else if (sName.equalsIgnoreCase("logpush delete"))
 			{
-		        String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
 					return ctxCommand.setResult(-13, sValue);

@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CommandLine;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -250,7 +249,7 @@ public 	class	TAPSettings_NTP
 				for (int i = 0; i < v.size(); i++)
 				{
 					TAPReturnValue arg = (TAPReturnValue)v.elementAt(i);
-					String sServer = ((TAPValue)arg).getStringValue();
+					String sServer = arg.getStringValue();
 					// Entries with a null value are skipped, such as the empty placeholder that
 					// getNTPHosts adds when the file has no server lines.
 					if (sServer != null)
@@ -764,7 +763,7 @@ public 	class	TAPSettings_NTP
 					for (i = 0; i < v.size(); i++)
 					{
 						TAPReturnValue arg = (TAPReturnValue)v.elementAt(i);
-						String sTemp = ((TAPValue)arg).getStringValue();
+						String sTemp = arg.getStringValue();
 						if (sTemp != null && sTemp.equalsIgnoreCase(sValue))
 						{
 							v.removeElementAt(i);

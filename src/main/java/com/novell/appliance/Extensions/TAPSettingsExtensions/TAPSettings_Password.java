@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -122,7 +121,7 @@ public class TAPSettings_Password
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
-						sValue = ((TAPValue)rgtnvArg[i]).getStringValue();
+						sValue = rgtnvArg[i].getStringValue();
 						if (sValue.length() > PASSWORD_LIMIT) {
 							return (ctxCommand.setResult(-25,
 								"password has a character limit of " + Integer.toString(PASSWORD_LIMIT)));
@@ -134,7 +133,7 @@ public class TAPSettings_Password
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
-						sOldValue = ((TAPValue)rgtnvArg[i]).getStringValue();
+						sOldValue = rgtnvArg[i].getStringValue();
 						if (sOldValue.length() > PASSWORD_LIMIT) {
 							return (ctxCommand.setResult(-25,
 								"oldpassword has a character limit of " + Integer.toString(PASSWORD_LIMIT)));
@@ -146,7 +145,7 @@ public class TAPSettings_Password
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
-						sExitOK = ((TAPValue)rgtnvArg[i]).getStringValue();
+						sExitOK = rgtnvArg[i].getStringValue();
 						if (!sExitOK.equalsIgnoreCase("y")) {
 							return (ctxCommand.setResult(-13, sExitOK));
 						}
@@ -157,7 +156,7 @@ public class TAPSettings_Password
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
-						sUser = ((TAPValue)rgtnvArg[i]).getStringValue();
+						sUser = rgtnvArg[i].getStringValue();
 						if (!(sUser.equalsIgnoreCase("config") || sUser.equalsIgnoreCase("view"))) {
 							return (ctxCommand.setResult(-13, sUser));
 						}

@@ -8,7 +8,6 @@ import com.novell.appliance.NumberString;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -1375,7 +1374,7 @@ public class TAPSettings_PinPurge
                         // urlmask abc* type". For command 12 the mask comes back quoted, and the
                         // single-setting path strips the quotes again before the lookup.
                         for (i = 0; i < rgtrvResult.length; i++) {
-                            sTemp = ((TAPValue) rgtrvResult[i]).getStringValue();
+                            sTemp = rgtrvResult[i].getStringValue();
                             sName = new StringBuffer().
                                     append("pinlist urlmask ").
                                     append(sTemp).
@@ -2259,7 +2258,7 @@ public class TAPSettings_PinPurge
         // while values keep their case. Masks taken from the name are therefore lowercased, which
         // still works because masks are looked up ignoring case.
         sName = sName.toLowerCase();
-        sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+        sValue = rgtnvArg[iCurrentArg].getStringValue();
 
         // The last blank splits off the attribute. For example, "pinlist urlmask abc* level" gives
         // container "pinlist urlmask abc*" and attribute "level". A one-word name leaves the
@@ -2802,7 +2801,7 @@ public class TAPSettings_PinPurge
                     // type takes normal, cache, memory or bypass, stored as 0 to 3 to match
                     // typeToString and the file's type digit.
                     if (sAttribute.equals("type")) {
-                        sType = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+                        sType = rgtnvArg[iCurrentArg].getStringValue();
                         if (sType.equalsIgnoreCase("normal"))
                             pl.type = 0;
                         else if (sType.equalsIgnoreCase("cache"))
@@ -2816,7 +2815,7 @@ public class TAPSettings_PinPurge
                         return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
                     }
                     else if (sAttribute.equals("level")) {
-                        sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+                        sValue = rgtnvArg[iCurrentArg].getStringValue();
                         // Starts at INT_BAD so that a non-number fails the 0 to 2 range check
                         // below.
                         iLevel = INT_BAD;
@@ -2833,7 +2832,7 @@ public class TAPSettings_PinPurge
                             return ctxCommand.setResult(-13, sValue);
                     }
                     else if (sAttribute.equals("images")) {
-                        sImages = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+                        sImages = rgtnvArg[iCurrentArg].getStringValue();
                         if (sImages.equalsIgnoreCase("no"))
                             pl.images = IMAGES_NO_VALUE;
                         else if (sImages.equalsIgnoreCase("yes"))
@@ -2843,7 +2842,7 @@ public class TAPSettings_PinPurge
                         return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
                     }
                     else if (sAttribute.equals("urlfrequency")) {
-                        sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+                        sValue = rgtnvArg[iCurrentArg].getStringValue();
                         iTemp = getFrequency(sValue);
                         // Unlike the global frequency, "default" (-1) is accepted here, so the
                         // entry falls back to the global value. Only unknown words (INT_NOT_FOUND)
@@ -2856,7 +2855,7 @@ public class TAPSettings_PinPurge
                             return ctxCommand.setResult(-13, sValue);
                     }
                     else if (sAttribute.equals("urltime")) {
-                        sValue = ((TAPValue) rgtnvArg[iCurrentArg]).getStringValue();
+                        sValue = rgtnvArg[iCurrentArg].getStringValue();
                         // "default" gives hour -1. putPinList writes that as "D:DD", and
                         // getPinList reads it back as the global time.
                         urlTime = getTime(sValue, DEFAULT_HOUR_VALUE, DEFAULT_MINUTE_VALUE);
@@ -3143,7 +3142,7 @@ public class TAPSettings_PinPurge
             // type" match a search for "type", and the first match wins.
             if (!rgtnvArg[icur].getName().endsWith(sName))
                 continue;
-            sTemp = ((TAPValue) rgtnvArg[icur]).getStringValue();
+            sTemp = rgtnvArg[icur].getStringValue();
             iTemp = INT_BAD;
             try {
                 iTemp = Integer.parseInt(sTemp);
@@ -3171,7 +3170,7 @@ public class TAPSettings_PinPurge
               if (!rgtnvArg[icur].getName().endsWith(sName))
                  continue;
 
-              return ((TAPValue) rgtnvArg[icur]).getStringValue();
+              return rgtnvArg[icur].getStringValue();
           }
           return null;
 

@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CommandLine;
 import com.novell.appliance.server.CompaqApplianceConfigure;
@@ -413,7 +412,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 						"Set Compaq UPS support status on or off" + "\r\n" +
 						"  syntax: set cpmsupport enable=yes|no", ctxCommand );
               }
-              String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+              String sValue = rgtnvArg[iCurrentArg].getStringValue();
               if( !sValue.equalsIgnoreCase( "yes" ) && !sValue.equalsIgnoreCase( "no" )) {
                   iStatus = -11;
               }
@@ -434,7 +433,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 						"Set Compaq UPS support status on or off" + "\r\n" +
 						"  syntax: set cpmsupport enable=yes|no", ctxCommand );
               }
-              String sValue = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+              String sValue = rgtnvArg[iCurrentArg].getStringValue();
               if( !sValue.equalsIgnoreCase( "yes" ) && !sValue.equalsIgnoreCase( "no" )) {
                   iStatus = -11;
               }

@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CommandLine;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -333,7 +332,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 										ctxCommand );
 					}
 
-					boolean bVal = ((TAPValue)rgtnvArg[iCurrentArg])
+					boolean bVal = rgtnvArg[iCurrentArg]
 							.getbooleanValue( false );
 
 					// Update setting
@@ -361,7 +360,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						}
 
 						// Get new value
-						int i = ((TAPValue)rgtnvArg[iCurrentArg])
+						int i = rgtnvArg[iCurrentArg]
 								.getintValue();
 
 						// Make sure it's in a reasonable range
@@ -412,7 +411,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 												ctxCommand );
 							}
 
-							boolean bVal = ((TAPValue)rgtnvArg[iCurrentArg])
+							boolean bVal = rgtnvArg[iCurrentArg]
 									.getbooleanValue( false );
 
 							// Update setting

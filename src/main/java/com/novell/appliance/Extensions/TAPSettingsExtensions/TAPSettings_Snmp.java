@@ -311,7 +311,7 @@ public class TAPSettings_Snmp
 						} else {
 							// The named value must really be a TAPValue, or this cast throws
 							// ClassCastException.
-							snmpInfo.setName(((TAPValue) rgtnvArg[iCurrentArg])
+							snmpInfo.setName(rgtnvArg[iCurrentArg]
 									.getStringValue());
 							// Marking dirty is what lets a later commit (string command 6) write
 							// this change. Without it the commit returns early and the value is
@@ -333,7 +333,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpInfo
-									.setHardware(((TAPValue) rgtnvArg[iCurrentArg])
+									.setHardware(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -348,7 +348,7 @@ public class TAPSettings_Snmp
 									ctxCommand);
 						} else {
 							snmpInfo
-									.setLocation(((TAPValue) rgtnvArg[iCurrentArg])
+									.setLocation(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -367,7 +367,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpInfo
-									.setContact(((TAPValue) rgtnvArg[iCurrentArg])
+									.setContact(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -384,7 +384,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpParam
-									.setMonitor(((TAPValue) rgtnvArg[iCurrentArg])
+									.setMonitor(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -401,7 +401,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpParam
-									.setControl(((TAPValue) rgtnvArg[iCurrentArg])
+									.setControl(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -419,7 +419,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpParam
-									.setTrapTarget(((TAPValue) rgtnvArg[iCurrentArg])
+									.setTrapTarget(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}
@@ -436,7 +436,7 @@ public class TAPSettings_Snmp
 											ctxCommand);
 						} else {
 							snmpParam
-									.setTrap(((TAPValue) rgtnvArg[iCurrentArg])
+									.setTrap(rgtnvArg[iCurrentArg]
 											.getStringValue());
 							markDirty();
 						}

@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.NumberString;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheAppStats;
 import com.novell.appliance.server.LocalizedServerStrings;
@@ -273,7 +272,7 @@ public class TAPSettings_Stats
 		TAPReturnValue rgStartDate[] = m_ate.invoke("get","date starttime");
 		if(rgStartDate != null && rgStartDate.length == 1 && rgStartDate[0].getStatus() == 1)
 		{
-		    StartDate = ((TAPValue)rgStartDate[0]).getStringValue();
+		    StartDate = rgStartDate[0].getStringValue();
 		}
 		else
 		{
@@ -292,7 +291,7 @@ public class TAPSettings_Stats
 	    TAPReturnValue rgElapsedTime[] = (m_ate != null) ? m_ate.invoke("get", "date elapsedtime") : null;
             if (rgElapsedTime != null && rgElapsedTime.length == 1 && rgElapsedTime[0].getStatus() == 1)
             {
-                    Long ElapsedTime = (Long)((TAPValue)rgElapsedTime[0]).getValue();
+                    Long ElapsedTime = (Long)rgElapsedTime[0].getValue();
                     if (ElapsedTime != null)
                     {
                         // Elapsed time arrives in milliseconds. Example: 90061000 gives 1 Days 1

@@ -6,7 +6,6 @@ import com.novell.appliance.Context;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.CacheApplianceConfigure;
 import com.novell.appliance.server.CommandLine;
@@ -205,20 +204,20 @@ public class TAPSettings_TimeZone
 				rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 				if ( rgtrv != null )
 					{
-					sReturn = ((TAPValue) rgtrv[0]).getStringValue();
+					sReturn = rgtrv[0].getStringValue();
 
 					rgsArgTemp[0] = "timezone name";
 					TAPReturnValue[] rgtrv2 = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if ( rgtrv2 != null )
 						{
-						sReturn += ",name=" + ((TAPValue) rgtrv2[0]).getStringValue();
+						sReturn += ",name=" + rgtrv2[0].getStringValue();
 						}
 
 					rgsArgTemp[0] = "timezone dsname";
 					rgtrv2 = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if ( rgtrv2 != null )
 						{
-						sReturn += ",dsname=" + ((TAPValue) rgtrv2[0]).getStringValue();
+						sReturn += ",dsname=" + rgtrv2[0].getStringValue();
 						}
 
 					iStatus = 1;
@@ -421,7 +420,7 @@ public class TAPSettings_TimeZone
 						if ( sTemp.equals("timezone offset") )
 							{
 							int k = 0;
-							sTimeZone = ((TAPValue) rgtnvArg[i]).getStringValue();		// -12:00 to 12:00
+							sTimeZone = rgtnvArg[i].getStringValue();		// -12:00 to 12:00
 							if ( sTimeZone.length() == 0 )
 								{
 								iStatus = -1;
@@ -510,7 +509,7 @@ public class TAPSettings_TimeZone
 							}
 						if ( sTemp.equals("timezone name") )
 							{
-							sTZName = ((TAPValue) rgtnvArg[i]).getStringValue();
+							sTZName = rgtnvArg[i].getStringValue();
 							if ( sTZName.length() == 0 )
 								{
 								iStatus = -1;
@@ -526,7 +525,7 @@ public class TAPSettings_TimeZone
 							}
 						if ( sTemp.equals("timezone dsname") )
 							{
-							sTZDSName = ((TAPValue) rgtnvArg[i]).getStringValue();
+							sTZDSName = rgtnvArg[i].getStringValue();
 							// An empty dsname is accepted here, unlike the name, and means no
 							// daylight saving name. Control characters are rejected because the
 							// value goes into a single line of the timezone file.
@@ -751,7 +750,7 @@ public class TAPSettings_TimeZone
 						// succeeds and reports true.
 						if ( rgtrvResult != null && rgtrvResult[0].getStatus() == 1 )
 							{
-							if ( ((TAPValue)rgtrvResult[0]).getbooleanValue(false) == true )
+							if ( rgtrvResult[0].getbooleanValue(false) == true )
 								CommandLine.ExecuteCommand("SET TIMESYNC RESTART FLAG=ON");
 							}
 						// message to be returned

@@ -7,7 +7,6 @@ import com.novell.appliance.LocalizedStrings;
 import com.novell.appliance.TAPExtendedValue;
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
-import com.novell.appliance.TAPValue;
 import com.novell.appliance.server.ApplianceTransactionExecuter;
 import com.novell.appliance.server.LocalizedServerStrings;
 import com.novell.appliance.server.interfaceTAPSettingsExtension;
@@ -300,7 +299,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp version=[1|2]", ctxCommand);
 							}
-							String strVersion = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strVersion = rgtnvArg[iCurrentArg].getStringValue();
 							// Only the strings "1" and "2" are accepted. Anything else is returned
 							// with -11, and nothing changes.
 							if(strVersion.equals("1") || strVersion.equals("2") )
@@ -366,7 +365,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP enable state\r\n  syntax: set wccp enable=yes|no", ctxCommand);
 							}
-							String strEnable = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strEnable = rgtnvArg[iCurrentArg].getStringValue();
 
                             boolean bTProxyEnable = false;
                             String[] rgArgs = {"transparent enable"};
@@ -379,7 +378,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                             if ((rgReturn != null) && (rgReturn.length == 1)
                                && (rgReturn[0].getStatus() == 1))
                             {
-                                bTProxyEnable = ((String)((TAPValue)rgReturn[0]).getValue()).equalsIgnoreCase("yes");
+                                bTProxyEnable = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
                             }
 
                             if(!bTProxyEnable  && strEnable.equalsIgnoreCase("yes") )
@@ -443,7 +442,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache farm name of router\r\n  syntax: set wccp farmname=<proxy name>\r\n\tfarmname - WCCP cache farm name of the router", ctxCommand);
 							}
-							String strFarmname = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strFarmname = rgtnvArg[iCurrentArg].getStringValue();
 							// The farm name is stored as given, with no checking.
 							m_wccpMainDataBlock.setGroupName(strFarmname);
 							markDirty();
@@ -455,7 +454,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP name for the appliance\r\n  syntax: set wccp proxyname=<proxy name>\r\n\tproxyname - WCCP name of the appliance", ctxCommand);
 							}
-							String strProxyName = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strProxyName = rgtnvArg[iCurrentArg].getStringValue();
 							m_wccpMainDataBlock.setCacheName(strProxyName);
 							markDirty();
 		                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -466,7 +465,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp router=<address>\r\n     address - ip address of the router", ctxCommand);
 							}
-							String strRouterName = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strRouterName = rgtnvArg[iCurrentArg].getStringValue();
                             // An empty or missing value stands for 0.0.0.0. InetAddress.getByName
                             // also resolves host names, so a resolvable name passes and is stored
                             // as typed. A value that cannot be resolved returns -11.
@@ -490,7 +489,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routerconnection\r\n  syntax: set wccp routerconnection=<nonexclusive/exclusive>", ctxCommand);
 							}
-							String strRouterConnection = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strRouterConnection = rgtnvArg[iCurrentArg].getStringValue();
 							// Matching ignores case, and the value is stored in lower case.
 							strRouterConnection = strRouterConnection.toLowerCase();
 							if (strRouterConnection.equals("exclusive") || strRouterConnection.equals("nonexclusive"))
@@ -510,7 +509,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routergroup name\r\n  syntax: set wccp routergroup=<name>\r\n\troutergroup - group name of the WCCP router", ctxCommand);
 							}
-							String strRouterGroup = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strRouterGroup = rgtnvArg[iCurrentArg].getStringValue();
 							LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
 							if(refWccpRouterList.size() == 0)
 							{
@@ -549,7 +548,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP service name\r\n  syntax: set wccp service=<name>\r\n\tservice - service name for a particular routergroup", ctxCommand);
 							}
-							String strServiceGroup = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strServiceGroup = rgtnvArg[iCurrentArg].getStringValue();
 							LinkList refWccpServiceList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
 							if(refWccpServiceList.size() == 0)
 							{
@@ -577,7 +576,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache IP address\r\n  syntax: set wccp cache=<IPAddress>\r\n\tcache - IP address of the WCPP cache", ctxCommand);
 							}
-							String strCache = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strCache = rgtnvArg[iCurrentArg].getStringValue();
 							// An empty or missing value stands for 0.0.0.0. A resolvable host name
 							// passes and is stored as typed, and anything unresolvable returns
 							// -11.
@@ -635,7 +634,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
 								return ctxCommand.setResult(-4, sItem);
-							e.setMulticastEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+							e.setMulticastEnable(rgtnvArg[iCurrentArg].getStringValue());
 							markDirty();
 							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 						}
@@ -658,7 +657,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
 								return ctxCommand.setResult(-4, sItem);
-							String strAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strAddress = rgtnvArg[iCurrentArg].getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strAddress == null || strAddress.equals(""))
 							{
@@ -698,7 +697,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
 								return ctxCommand.setResult(-4, sItem);
-							String strGroupAddress = ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue();
+							String strGroupAddress = rgtnvArg[iCurrentArg].getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strGroupAddress == null || strGroupAddress.equals(""))
 							{
@@ -754,14 +753,14 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								int serviceID;
 								try
 								{
-									serviceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+									serviceID = Integer.parseInt(rgtnvArg[iCurrentArg].getStringValue());
 								}
 								catch (NumberFormatException e)
 								{
-									return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+									return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 								}
                                 if( serviceID < 1 || serviceID > 98)
-                            			return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                            			return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
                         	    refWccpCustomList.setCustomServiceNumber(serviceID);
                             	markDirty();
 								return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -772,8 +771,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                                LinkList m_wccpServiceGroupDataList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
                                m_wccpServiceGroupDataList.reset();
 
-                               if (!refWccpCustomList.setCustomServiceEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()))
-                            		return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                               if (!refWccpCustomList.setCustomServiceEnable(rgtnvArg[iCurrentArg].getStringValue()))
+                            		return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 
                                // Under version 2, "yes" turns WCCP on, and any other value turns
                                // it off only while the built-in service is disabled. Under version
@@ -781,7 +780,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                                while( m_wccpMainDataBlock.getVersion() == 2 && m_wccpServiceGroupDataList.hasMoreElements())
                                {
                                       WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-                                      if(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue().equals("yes"))
+                                      if(rgtnvArg[iCurrentArg].getStringValue().equals("yes"))
 									  		m_wccpMainDataBlock.setWccpEnable("yes");
 									  else if(e.getServiceEnable().equals("no"))
 															m_wccpMainDataBlock.setWccpEnable("no");
@@ -793,7 +792,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                         }
                         else if(sAttribute.equals("password") && wccpServiceCustomWebCacheStr.equals("custom-web-cache") )
                         {
-                               refWccpCustomList.setCustomPassword(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                               refWccpCustomList.setCustomPassword(rgtnvArg[iCurrentArg].getStringValue());
 							   markDirty();
                                return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
                         }
@@ -806,21 +805,21 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							int ServiceID;
 							try
 							{
-								ServiceID = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								ServiceID = Integer.parseInt(rgtnvArg[iCurrentArg].getStringValue());
 							}
 							catch (NumberFormatException nfe)
 							{
-								return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 							}
 							if( ServiceID < 1 || ServiceID > 98)
-                            	return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                            	return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 
 							while(m_wccpServiceGroupDataList.hasMoreElements())
 								{
                              		WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-									e.setServiceID(Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue()));
+									e.setServiceID(Integer.parseInt(rgtnvArg[iCurrentArg].getStringValue()));
 									if( ServiceID < 1 || ServiceID > 98)
-                            			return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                            			return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 								 	e.setServiceID(ServiceID);
                             		markDirty();
 							 		m_wccpServiceGroupDataList.nextElement();
@@ -843,13 +842,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								// off only while the custom service is disabled.
 								if (m_wccpMainDataBlock.getVersion() == 2)
 							 	{
-							 		if(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue().equals("yes"))
+							 		if(rgtnvArg[iCurrentArg].getStringValue().equals("yes"))
 										m_wccpMainDataBlock.setWccpEnable("yes");
 							 		else if( refWccpCustomList.getCustomServiceEnable().equals("no"))
 							 							m_wccpMainDataBlock.setWccpEnable("no");
 							 	}
 
-								e.setServiceEnable(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								e.setServiceEnable(rgtnvArg[iCurrentArg].getStringValue());
 								markDirty();
 							 	m_wccpServiceGroupDataList.nextElement();
 							}
@@ -864,7 +863,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
 							{
 							 	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-								e.setTypeName(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								e.setTypeName(rgtnvArg[iCurrentArg].getStringValue());
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
@@ -879,7 +878,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
 							{
 							 	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-								e.setPortNum(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								e.setPortNum(rgtnvArg[iCurrentArg].getStringValue());
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
@@ -894,7 +893,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
 							{
 							 	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-								e.setHash(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								e.setHash(rgtnvArg[iCurrentArg].getStringValue());
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
@@ -908,11 +907,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							int iRouterGroup;
 							try
 							{
-								iRouterGroup = Integer.parseInt(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								iRouterGroup = Integer.parseInt(rgtnvArg[iCurrentArg].getStringValue());
 							}
 							catch (NumberFormatException nfe)
 							{
-								return ctxCommand.setResult(-11, ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
 							}
 
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
@@ -933,7 +932,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
 							{
 							 	WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
-								e.setPassword(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+								e.setPassword(rgtnvArg[iCurrentArg].getStringValue());
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
@@ -1072,7 +1071,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                  				return ctxCommand.setResult(-4, sItem);
 
                  			WccpRouterGroupData e = (WccpRouterGroupData)m_wccpRouterGroupDataList.currentElement();
-                			e.removeIPAddress(((TAPValue)rgtnvArg[iCurrentArg]).getStringValue());
+                			e.removeIPAddress(rgtnvArg[iCurrentArg].getStringValue());
                 			markDirty();
                  			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
 						 }
@@ -1180,7 +1179,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								for (int i = 0; i < rgtrvResult.length; i++)
 								{
-									String sItem = "wccp routergroup " + ((TAPValue)rgtrvResult[i]).getStringValue() + " ";
+									String sItem = "wccp routergroup " + rgtrvResult[i].getStringValue() + " ";
 									exportSetting(sItem + "multicast", idxCommand,ctxCommand,vReturns);
 									exportSetting(sItem + "groupaddress", idxCommand, ctxCommand,vReturns);
 									exportSetting(sItem + "address",idxCommand,ctxCommand,vReturns);
@@ -1204,7 +1203,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								for (int i = 0; i < rgtrvResult.length; i++)
 								{
-									String sItem = "wccp service " + ((TAPValue)rgtrvResult[i]).getStringValue() + " ";
+									String sItem = "wccp service " + rgtrvResult[i].getStringValue() + " ";
 									exportSetting(sItem + "enable", idxCommand,ctxCommand,vReturns);
 									exportSetting(sItem + "serviceid", idxCommand, ctxCommand,vReturns);
 									exportSetting(sItem + "password", idxCommand, ctxCommand,vReturns);
