@@ -192,7 +192,7 @@ LocalizedStrings
                 sCommandLine= null;
             }
             
-            vrgArgs.addElement((Object)sTextName);
+            vrgArgs.addElement(sTextName);
         }
 
         Object[] rgoArgs = new String[vrgArgs.size()];

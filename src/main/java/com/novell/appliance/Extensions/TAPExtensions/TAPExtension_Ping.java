@@ -158,7 +158,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 				sCommandLine = null;
 			}
 
-			vrgArgs.addElement((Object) sTextName);
+			vrgArgs.addElement(sTextName);
 		}
 
 		Object[] rgoArgs = new String[vrgArgs.size()];

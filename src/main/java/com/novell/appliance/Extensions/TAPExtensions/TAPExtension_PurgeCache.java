@@ -171,7 +171,7 @@ LocalizedStrings
           sCommandLine= null;
       }
 
-      vrgArgs.addElement((Object)sTextName);
+      vrgArgs.addElement(sTextName);
     }
 
     Object[] rgoArgs = new String[vrgArgs.size()];
