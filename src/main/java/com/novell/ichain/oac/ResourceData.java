@@ -193,11 +193,11 @@ public class ResourceData
 			// use default
 			if (securityAuthentication.equalsIgnoreCase("ssl")) {
 				tracer.out(Tracer.BRIEF,"Using default ldap ssl port");
-				ldapPort = 636;
+				ldapPort = OACFactory.DEFAULT_LDAP_SSL_PORT;
 			}
 			else {
 				tracer.out(Tracer.BRIEF,"Using default ldap port");
-				ldapPort = 389;
+				ldapPort = OACFactory.DEFAULT_LDAP_PORT;
 			}
 		}
 		else {
@@ -206,7 +206,7 @@ public class ResourceData
 			}
 			catch (NumberFormatException nfe) {
 				tracer.out(Tracer.BRIEF,"Failed to parse Ldap Port "+nfe);
-				ldapPort = 389;
+				ldapPort = OACFactory.DEFAULT_LDAP_PORT;
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.novell.ichain.oac.ldap;
 
 import com.novell.ichain.oac.AbstractParamListProcessor;
+import com.novell.ichain.oac.OACFactory;
 import com.novell.ichain.oac.ParamElement;
 import com.novell.ichain.oac.myLDAPRebind;
 import com.novell.utility.trace.Tracer;
@@ -101,11 +102,11 @@ public class ParamListBuilder
   if (port == null) {
     if (securityAuthentication.equalsIgnoreCase ("ssl")) {
       tracer.out (Tracer.BRIEF,"Using default ldap ssl port");
-      ldapPort = 636;
+      ldapPort = OACFactory.DEFAULT_LDAP_SSL_PORT;
     }
     else {
       tracer.out (Tracer.BRIEF,"Using default ldap port");
-      ldapPort = 389;
+      ldapPort = OACFactory.DEFAULT_LDAP_PORT;
     }
   }
   else {
@@ -113,7 +114,7 @@ public class ParamListBuilder
       ldapPort = Integer.parseInt(port);
     } catch (NumberFormatException nfe) {
       tracer.out (Tracer.BRIEF,"Failed to parse Ldap Port ",nfe);
-      ldapPort = 389;
+      ldapPort = OACFactory.DEFAULT_LDAP_PORT;
     }
   }
 
