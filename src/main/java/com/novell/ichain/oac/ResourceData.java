@@ -288,12 +288,12 @@ public class ResourceData
 			// the log message above.
 			connection.bind(3, securityPrincipal, securityCredentials);
 
-		    connection.setOption(4, new Integer(LDAP_TIMEOUT));   // time limit
-	        connection.setOption(8, new Boolean(true));           // follow referrals
+		    connection.setOption(LDAPConnection.TIMELIMIT, new Integer(LDAP_TIMEOUT));
+	        connection.setOption(LDAPConnection.REFERRALS, new Boolean(true));
 
 			// Let the connection rebind automatically with these credentials.
 			myLDAPRebind myRebind = new myLDAPRebind(securityPrincipal, securityCredentials, securityAuthentication.equalsIgnoreCase("ssl") ? true : false);
-			connection.setOption(9, myRebind);                    // rebind procedure
+			connection.setOption(LDAPConnection.REFERRALS_REBIND_PROC, myRebind);
 			return connection;
          }
          catch ( LDAPException le) {

@@ -202,17 +202,15 @@ public class ParamListBuilder
     ctx.connect (providerURL, ldapPort);
     ctx.bind(3,securityPrincipal,securityCredentials);
 
-    // 4: time limit, 8: follow referrals
-    ctx.setOption(4,new Integer(ldap_timeout));
+    ctx.setOption(LDAPConnection.TIMELIMIT,new Integer(ldap_timeout));
     // Boolean(String) is true only for "true" in any case, so any other Ldap Referral value turns
     // referral following off.
-    ctx.setOption(8, new Boolean(referral));
+    ctx.setOption(LDAPConnection.REFERRALS, new Boolean(referral));
 
     // Referred servers are re-bound with the same principal and credentials as the main
     // connection.
     myLDAPRebind myRebind = new myLDAPRebind(securityPrincipal,securityCredentials, securityAuthentication.equalsIgnoreCase("ssl"));
-    // 9: rebind procedure for referrals
-    ctx.setOption(9,myRebind);
+    ctx.setOption(LDAPConnection.REFERRALS_REBIND_PROC,myRebind);
 
   }
   catch (LDAPException e) {
