@@ -118,7 +118,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     this.m_bDirty = false;
     this.m_fSuperman = new File("sys:\\etc\\applianc\\softchip\\super.man");
 
-    this.m_iMaxKeySize = 2048;
+    this.m_iMaxKeySize = KEYSIZE_2048;
   }public void setExecuter(ApplianceTransactionExecuter ate) { if (this.m_ate == null) {
       this.m_ate = ate;
     }
@@ -301,18 +301,18 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       if (c != null) {
         int iStatus = c.getStatus();
         if (iStatus == 0) {
-          cert.status = -1;
+          cert.status = STATUS_INVALID;
         }
         else {
-          cert.status = 0;
+          cert.status = STATUS_BUILDING;
           if ((iStatus & 0x1) == 1) {
-            cert.status = 1;
+            cert.status = STATUS_CSR_IN_PROCESS;
           }
           if ((iStatus & 0x2) == 2) {
-            cert.status = 1;
+            cert.status = STATUS_CSR_IN_PROCESS;
           }
           if ((iStatus & 0x4) == 4) {
-            cert.status = 2;
+            cert.status = STATUS_ACTIVE;
           }
           long lStart = c.getStartTime();
           long lEnd = c.getEndTime();
@@ -320,8 +320,8 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           cert.expires = (lEnd * 1000L);
           Date date = new Date();
           long lCurrent = date.getTime();
-          if ((lCurrent > cert.expires) && (cert.status == 2))
-            cert.status = 3;
+          if ((lCurrent > cert.expires) && (cert.status == STATUS_ACTIVE))
+            cert.status = STATUS_EXPIRED;
           cert.keysize = (int)c.getPublicKeyAlgorithmOID();
         }
       }
@@ -339,18 +339,18 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     if (c != null) {
       int iStatus = c.getStatus();
       if (iStatus == 0) {
-        cert.status = -1;
+        cert.status = STATUS_INVALID;
       }
       else {
-        cert.status = 0;
+        cert.status = STATUS_BUILDING;
         if ((iStatus & 0x1) == 1) {
-          cert.status = 1;
+          cert.status = STATUS_CSR_IN_PROCESS;
         }
         if ((iStatus & 0x2) == 2) {
-          cert.status = 1;
+          cert.status = STATUS_CSR_IN_PROCESS;
         }
         if ((iStatus & 0x4) == 4) {
-          cert.status = 2;
+          cert.status = STATUS_ACTIVE;
         }
       }
       String sLine = c.getSubject();
@@ -366,13 +366,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       cert.expires = (lEnd * 1000L);
       Date date = new Date();
       long lCurrent = date.getTime();
-      if ((lCurrent > cert.expires) && (cert.status == 2))
-        cert.status = 3;
+      if ((lCurrent > cert.expires) && (cert.status == STATUS_ACTIVE))
+        cert.status = STATUS_EXPIRED;
       int iPKIValue = (int)c.getSignatureKeyAlgorithmOID();
-      if (iPKIValue == 4)
-        cert.signature = 1;
-      else if (iPKIValue == 2)
-        cert.signature = 5;
+      if (iPKIValue == PKI_SIGNATURE_SHA1)
+        cert.signature = SIGNATURE_SHA1;
+      else if (iPKIValue == PKI_SIGNATURE_MD5)
+        cert.signature = SIGNATURE_MD5;
       else {
         cert.signature = -1;
       }
@@ -381,9 +381,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         cert.authority = -1;
         iStatus = CacheApplianceConfigure.IsCertificateExternal(cert.name);
         if (iStatus == 0)
-          cert.authority = 0;
+          cert.authority = AUTHORITY_INTERNAL;
         else if (iStatus == 1)
-          cert.authority = 1;
+          cert.authority = AUTHORITY_EXTERNAL;
       }
       catch (CacheApplianceException cae) {
         System.err.println(new StringBuffer().append("Error #").append(cae.getErrorNumber()).append(" determining if certificate is external: ").append(cert.name).toString());
@@ -401,7 +401,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     try {
       this.m_iMaxKeySize = CacheApplianceConfigure.GetMaxKeySize();
       if (this.m_iMaxKeySize < 1) {
-        this.m_iMaxKeySize = 2048;
+        this.m_iMaxKeySize = KEYSIZE_2048;
       }
       v = CacheApplianceConfigure.ListServerCertificates();
 
@@ -505,9 +505,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             }
             try {
               idx = Integer.parseInt(sLine);
-              if ((idx != 1) && (idx != 5) && (idx != -1))
+              if ((idx != SIGNATURE_SHA1) && (idx != SIGNATURE_MD5) && (idx != -1))
               {
-                idx = 1;
+                idx = DEFAULT_SIGNATURE;
               }
               cert.signature = idx;
             }
@@ -525,9 +525,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             }
             try {
               idx = Integer.parseInt(sLine);
-              if ((idx != 2048) && (idx != 1024) && (idx != 768) && (idx != 512))
+              if ((idx != KEYSIZE_2048) && (idx != KEYSIZE_1024) && (idx != KEYSIZE_768) && (idx != KEYSIZE_512))
               {
-                idx = 2048;
+                idx = DEFAULT_KEYSIZE;
               }
               cert.keysize = idx;
             }
@@ -538,7 +538,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         }
         if (br.ready()) {
           sLine = br.readLine();
-          if ((bNotOnBox) || (cert.error != 0) || (cert.authority == -1) || (cert.authority == 1))
+          if ((bNotOnBox) || (cert.error != 0) || (cert.authority == -1) || (cert.authority == AUTHORITY_EXTERNAL))
           {
             int idx = sLine.indexOf("authority=");
             if (idx > -1) {
@@ -546,9 +546,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             }
             try {
               idx = Integer.parseInt(sLine);
-              if ((idx != 0) && (idx != 1) && (idx != 2))
+              if ((idx != AUTHORITY_INTERNAL) && (idx != AUTHORITY_EXTERNAL) && (idx != AUTHORITY_VERISIGN))
               {
-                idx = 1;
+                idx = DEFAULT_AUTHORITY;
               }
               cert.authority = idx;
             }
@@ -624,8 +624,8 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
               if (VALIDMONTHS_MAX < idx)
                 cert.validmonths = VALIDMONTHS_MAX;
-              else if (idx < 1)
-                cert.validmonths = 24;
+              else if (idx < VALIDMONTHS_MIN)
+                cert.validmonths = DEFAULT_VALIDMONTHS;
               else
                 cert.validmonths = idx;
             }
@@ -642,16 +642,16 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           }
           try {
             idx = Integer.parseInt(sLine);
-            if ((idx != 0) && (idx != 1) && (idx != 2) && (idx != 3) && (idx != 4))
+            if ((idx != ACTION_NONE) && (idx != ACTION_REQUEST) && (idx != ACTION_CREATE) && (idx != ACTION_RESTORE) && (idx != ACTION_BACKUP))
             {
-              idx = 0;
+              idx = DEFAULT_ACTION;
             }
             cert.action = idx;
           }
           catch (NumberFormatException e)
           {
           }
-          if (cert.action != 0) {
+          if (cert.action != ACTION_NONE) {
             this.m_bDirty = true;
           }
         }
@@ -664,9 +664,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             }
             try {
               idx = Integer.parseInt(sLine);
-              if ((idx != 0) && (idx != 1) && (idx != 2) && (idx != 3) && (idx != -1))
+              if ((idx != STATUS_BUILDING) && (idx != STATUS_CSR_IN_PROCESS) && (idx != STATUS_ACTIVE) && (idx != STATUS_EXPIRED) && (idx != STATUS_INVALID))
               {
-                idx = 0;
+                idx = DEFAULT_STATUS;
               }
               cert.status = idx;
             }
@@ -707,9 +707,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           }
           try {
             idx = Integer.parseInt(sLine);
-            if ((idx != 0) && (idx != 1) && (idx != 2) && (idx != 3))
+            if ((idx != BACKEDUP_NO) && (idx != BACKEDUP_DISK) && (idx != BACKEDUP_FLOPPY) && (idx != BACKEDUP_BOTH))
             {
-              idx = 0;
+              idx = DEFAULT_BACKEDUP;
             }
             cert.backedup = idx;
           }
@@ -850,22 +850,22 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
         }if (sAttribute.equals("signature")) {
           if (sValue.equalsIgnoreCase("sha1"))
-            cert.signature = 1;
+            cert.signature = SIGNATURE_SHA1;
           else if (sValue.equalsIgnoreCase("md5"))
-            cert.signature = 5;
+            cert.signature = SIGNATURE_MD5;
           else
             return ctxCommand.setResult(-13, sValue);
           return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
         }if (sAttribute.equals("keysize")) {
           int iTemp;
           if (sValue.equalsIgnoreCase("2048"))
-            iTemp = 2048;
+            iTemp = KEYSIZE_2048;
           else if (sValue.equalsIgnoreCase("1024"))
-            iTemp = 1024;
+            iTemp = KEYSIZE_1024;
           else if (sValue.equalsIgnoreCase("768"))
-            iTemp = 768;
+            iTemp = KEYSIZE_768;
           else if (sValue.equalsIgnoreCase("512"))
-            iTemp = 512;
+            iTemp = KEYSIZE_512;
           else
             return ctxCommand.setResult(-13, sValue);
           if (iTemp > this.m_iMaxKeySize)
@@ -875,11 +875,11 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         }
         if (sAttribute.equals("authority")) {
           if (sValue.equalsIgnoreCase("internal"))
-            cert.authority = 0;
+            cert.authority = AUTHORITY_INTERNAL;
           else if (sValue.equalsIgnoreCase("external"))
-            cert.authority = 1;
+            cert.authority = AUTHORITY_EXTERNAL;
           else if (sValue.equalsIgnoreCase("verisign"))
-            cert.authority = 2;
+            cert.authority = AUTHORITY_VERISIGN;
           else
             return ctxCommand.setResult(-13, sValue);
           return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
@@ -919,7 +919,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           catch (NumberFormatException e)
           {
           }
-          if (iTemp < 1) {
+          if (iTemp < VALIDMONTHS_MIN) {
             return ctxCommand.setResult(-13, sValue);
           }
           if (iTemp > VALIDMONTHS_MAX)
@@ -930,16 +930,16 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
         }if (sAttribute.equals("action")) {
           if (sValue.equalsIgnoreCase("none")) {
-            cert.action = 0;
+            cert.action = ACTION_NONE;
             cert.error = 0;
           } else if (sValue.equalsIgnoreCase("request")) {
-            cert.action = 1;
+            cert.action = ACTION_REQUEST;
           } else if (sValue.equalsIgnoreCase("create")) {
-            cert.action = 2;
+            cert.action = ACTION_CREATE;
           } else if (sValue.equalsIgnoreCase("restore")) {
-            cert.action = 3;
+            cert.action = ACTION_RESTORE;
           } else if (sValue.equalsIgnoreCase("backup")) {
-            cert.action = 4;
+            cert.action = ACTION_BACKUP;
           } else {
             return ctxCommand.setResult(-13, sValue);
           }
@@ -1072,7 +1072,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           boolean bFoundOne = false;
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
-            if ((cert.status == 2) && (!cert.organizationalunit.equals("AutoGenerated")) && (!cert.organizationalunit.equals("Hidden")))
+            if ((cert.status == STATUS_ACTIVE) && (!cert.organizationalunit.equals("AutoGenerated")) && (!cert.organizationalunit.equals("Hidden")))
             {
               bFoundOne = true;
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
@@ -1141,12 +1141,12 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           vReturn.addElement(TAPExtendedValue.newReturnValue(1, actionToString(cert.action), new StringBuffer().append(sContainer).append(" ").append("action").toString(), 1, idxCommand == 12, ctxCommand));
 
           if (idxCommand != 12) {
-            if ((cert.action == 3) || (cert.action == 4) || (cert.password.length() > 0))
+            if ((cert.action == ACTION_RESTORE) || (cert.action == ACTION_BACKUP) || (cert.password.length() > 0))
             {
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.password, new StringBuffer().append(sContainer).append(" ").append("password").toString(), 1, idxCommand == 12, ctxCommand));
             }
 
-            if ((cert.action == 3) || (cert.action == 4)) {
+            if ((cert.action == ACTION_RESTORE) || (cert.action == ACTION_BACKUP)) {
               vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.target, new StringBuffer().append(sContainer).append(" ").append("target").toString(), 1, idxCommand == 12, ctxCommand));
             }
 
@@ -1326,15 +1326,15 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
 
           int iStatus = 0;
-          if ((cert.action == 2) || (cert.action == 1)) {
+          if ((cert.action == ACTION_CREATE) || (cert.action == ACTION_REQUEST)) {
             CertificateMint cm = new CertificateMint();
-            if ((cert.action == 2) && ((cert.authority == 1) || (cert.authority == 2)))
+            if ((cert.action == ACTION_CREATE) && ((cert.authority == AUTHORITY_EXTERNAL) || (cert.authority == AUTHORITY_VERISIGN)))
             {
               String sTRFilename = new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\").append(cert.name).append(".b64").toString();
 
               String sSCFilename = new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\sc\\").append(cert.name).append(".b64").toString();
 
-              if (cert.authority == 2) {
+              if (cert.authority == AUTHORITY_VERISIGN) {
                 File file = new File("sys:\\etc\\proxy\\verisign\\*.*");
                 String[] sDirList = file.list();
                 boolean bFoundIt = false;
@@ -1373,7 +1373,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
               cert.error = iStatus;
               if (iStatus == 0) {
-                cert.status = 2;
+                cert.status = STATUS_ACTIVE;
                 copyTextFile(new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\").append(cert.name).append(".b64").toString(), new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\").append(cert.name).append(".txt").toString());
               }
               else {
@@ -1381,10 +1381,10 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
               }
             }
             else {
-              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == 1 ? 4 : 2, cert.validmonths, false, cert.authority == 0, cert.organizationalunit, cert.organization, cert.locality, cert.state, cert.country);
+              iStatus = cm.mintKey(cert.name, cert.subject, cert.keysize, cert.signature == SIGNATURE_SHA1 ? PKI_SIGNATURE_SHA1 : PKI_SIGNATURE_MD5, cert.validmonths, false, cert.authority == AUTHORITY_INTERNAL, cert.organizationalunit, cert.organization, cert.locality, cert.state, cert.country);
 
-              if ((iStatus == 0) && (cert.action == 1) && ((cert.authority == 1) || (cert.authority == 2))) {
-                cert.status = 1;
+              if ((iStatus == 0) && (cert.action == ACTION_REQUEST) && ((cert.authority == AUTHORITY_EXTERNAL) || (cert.authority == AUTHORITY_VERISIGN))) {
+                cert.status = STATUS_CSR_IN_PROCESS;
                 copyTextFile(new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\").append(cert.name).append(".b64").toString(), new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\").append(cert.name).append(".txt").toString());
 
                 deleteFile(new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\").append(cert.name).append(".b64").toString());
@@ -1395,13 +1395,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
             cert.error = iStatus;
             if (iStatus == 0)
-              cert.action = 0;
+              cert.action = ACTION_NONE;
             else {
               bStillDirty = true;
             }
 
           }
-          else if (cert.action == 3) {
+          else if (cert.action == ACTION_RESTORE) {
             String sTarget;
             String sFromDir;
             int iBackupBit;
@@ -1412,13 +1412,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
               sFromDir = "a:\\";
               copyBinaryFile(sFloppy, sTarget);
-              iBackupBit = 2;
+              iBackupBit = BACKEDUP_FLOPPY;
             }
             else {
               sTarget = new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\backup\\").append(cert.name).append(".pfx").toString();
 
               sFromDir = "sys:\\etc\\proxy\\appliance\\config\\user\\cert\\backup\\";
-              iBackupBit = 1;
+              iBackupBit = BACKEDUP_DISK;
             }
             try {
               iStatus = CacheApplianceConfigure.RestoreCertificate(cert.name, cert.password, sTarget);
@@ -1433,7 +1433,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             cert.error = iStatus;
             if (iStatus == 0) {
               getCertificateInfo(cert);
-              cert.action = 0;
+              cert.action = ACTION_NONE;
               cert.backedup |= iBackupBit;
 
               File f = new File(new StringBuffer().append(sFromDir).append(cert.name).append(".txt").toString());
@@ -1444,7 +1444,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             else {
               bStillDirty = true;
             }
-          } else if (cert.action == 4) {
+          } else if (cert.action == ACTION_BACKUP) {
             String sTarget;
             String sToDir;
             int iBackupBit;
@@ -1452,13 +1452,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
               sTarget = new StringBuffer().append("a:\\").append(cert.name).append(".pfx").toString();
 
               sToDir = "a:\\";
-              iBackupBit = 2;
+              iBackupBit = BACKEDUP_FLOPPY;
             }
             else {
               sTarget = new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\backup\\").append(cert.name).append(".pfx").toString();
 
               sToDir = "sys:\\etc\\proxy\\appliance\\config\\user\\cert\\backup\\";
-              iBackupBit = 1;
+              iBackupBit = BACKEDUP_DISK;
             }
             try {
               iStatus = CacheApplianceConfigure.BackupCertificate(cert.name, cert.password, sTarget);
@@ -1469,7 +1469,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             }
             cert.error = iStatus;
             if (iStatus == 0) {
-              cert.action = 0;
+              cert.action = ACTION_NONE;
               cert.backedup |= iBackupBit;
 
               File f = new File(new StringBuffer().append("sys:\\etc\\proxy\\appliance\\config\\user\\cert\\tr\\").append(cert.name).append(".txt").toString());
@@ -1547,9 +1547,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     switch (signature) {
     case -1:
       return "?";
-    case 1:
+    case SIGNATURE_SHA1:
       return "sha1";
-    case 5:
+    case SIGNATURE_MD5:
       return "md5";
     }
     return Integer.toString(signature);
@@ -1557,13 +1557,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
   private String keysizeToString(int keysize) {
     switch (keysize) {
-    case 2048:
+    case KEYSIZE_2048:
       return "2048";
-    case 1024:
+    case KEYSIZE_1024:
       return "1024";
-    case 768:
+    case KEYSIZE_768:
       return "768";
-    case 512:
+    case KEYSIZE_512:
       return "512";
     }
     return Integer.toString(keysize);
@@ -1573,11 +1573,11 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     switch (authority) {
     case -1:
       return "?";
-    case 0:
+    case AUTHORITY_INTERNAL:
       return "internal";
-    case 1:
+    case AUTHORITY_EXTERNAL:
       return "external";
-    case 2:
+    case AUTHORITY_VERISIGN:
       return "verisign";
     }
     return Integer.toString(authority);
@@ -1585,15 +1585,15 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
   private String actionToString(int action) {
     switch (action) {
-    case 0:
+    case ACTION_NONE:
       return "none";
-    case 1:
+    case ACTION_REQUEST:
       return "request";
-    case 2:
+    case ACTION_CREATE:
       return "create";
-    case 3:
+    case ACTION_RESTORE:
       return "restore";
-    case 4:
+    case ACTION_BACKUP:
       return "backup";
     }
     return Integer.toString(action);
@@ -1601,15 +1601,15 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
   private String statusToString(int status) {
     switch (status) {
-    case -1:
+    case STATUS_INVALID:
       return "?";
-    case 0:
+    case STATUS_BUILDING:
       return "building";
-    case 1:
+    case STATUS_CSR_IN_PROCESS:
       return "CSR in process";
-    case 2:
+    case STATUS_ACTIVE:
       return "active";
-    case 3:
+    case STATUS_EXPIRED:
       return "expired";
     }
     return Integer.toString(status);
@@ -1617,13 +1617,13 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
   private String backedupToString(int status) {
     switch (status) {
-    case 0:
+    case BACKEDUP_NO:
       return "no";
-    case 1:
+    case BACKEDUP_DISK:
       return "to disk";
-    case 2:
+    case BACKEDUP_FLOPPY:
       return "to floppy";
-    case 3:
+    case BACKEDUP_BOTH:
       return "to disk and floppy";
     }
     return Integer.toString(status);
@@ -1703,22 +1703,22 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     {
       this.name = certName;
       this.subject = "?";
-      this.signature = 1;
-      this.keysize = 2048;
-      this.authority = 1;
+      this.signature = DEFAULT_SIGNATURE;
+      this.keysize = DEFAULT_KEYSIZE;
+      this.authority = DEFAULT_AUTHORITY;
       this.organizationalunit = "";
       this.organization = "";
       this.locality = "";
       this.state = "";
       this.country = "";
-      this.validmonths = 24;
-      this.action = 0;
+      this.validmonths = DEFAULT_VALIDMONTHS;
+      this.action = DEFAULT_ACTION;
       this.password = "";
       this.target = "disk";
-      this.status = 0;
-      this.expires = 0L;
-      this.error = 0;
-      this.backedup = 0;
+      this.status = DEFAULT_STATUS;
+      this.expires = DEFAULT_EXPIRES;
+      this.error = DEFAULT_ERROR;
+      this.backedup = DEFAULT_BACKEDUP;
     }
   }
 }
