@@ -33,7 +33,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		public CIDRBlock(InetAddress ipa) {
 			ipAddress = ipa;
 			// A new block starts at MIN_MASK_VALUE until a mask is given.
-			mask = 13;
+			mask = MIN_MASK_VALUE;
 		}
 	}
 

@@ -946,7 +946,7 @@ public class TAPSettings_PinPurge
             // Exactly MAX_400 + 1 lines are read, and each must carry the key for its own
             // position, status400 first. A line for another code does not match, leaves that slot
             // as setDBPDefaults left it, and still uses up the position.
-            for (int i = 0; (i <= 17) && br.ready(); i++)
+            for (int i = 0; (i <= MAX_400) && br.ready(); i++)
             {
                 sLine = br.readLine();                   // read status code line - save result
                 sTemp = new StringBuffer().
@@ -969,7 +969,7 @@ public class TAPSettings_PinPurge
             }
 
             // Same rule for the six 500-series lines, status500 first.
-            for (int i = 0; (i <= 5) && br.ready(); i++)
+            for (int i = 0; (i <= MAX_500) && br.ready(); i++)
             {
                 sLine = br.readLine();                   // read status code line - save result
                 sTemp = new StringBuffer().
