@@ -457,8 +457,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	  			{
 	  				IPGateway ipg = (IPGateway)enumGateways.nextElement();
 	  				InetAddress nip = ipg.getNextHop();
-					InetAddress iaArgNextHop = tnvNextHop.getInetAddressValue();
-	  				if ( nip.equals(iaArgNextHop) ){
+	  				if ( nip.equals(tnvNextHop.getInetAddressValue()) ){
 	  					continue;
 	  				}
 	  				else if ( !bSet && ipg.isDefaultRoute() ){
