@@ -517,7 +517,7 @@ class WccpMainData implements Cloneable
         LinkList m_wccpGroupDataList = getWccpRouterGroupListReference();
         LinkList m_wccpServiceDataList = getWccpServiceGroupListReference();
         int size = 0;
-        java.io.File tcpaccessfileorgin = new File(wccpFileName);
+        java.io.File wccpFile = new File(wccpFileName);
         int count = 0;
         BufferedWriter out = null;
         // Makes up to 11 open attempts, 3 s apart. The new content goes to a temporary file, which
@@ -657,7 +657,7 @@ class WccpMainData implements Cloneable
         }
         count = 0;
         // A missing wccp.cfg is not deleted; the temporary file is renamed to it.
-        while(tcpaccessfileorgin.exists() && !tcpaccessfileorgin.delete()){
+        while(wccpFile.exists() && !wccpFile.delete()){
             if (count <= 10){
                 try{
                     Thread.currentThread().sleep(3000);
@@ -669,7 +669,7 @@ class WccpMainData implements Cloneable
         }
         if (count >= 10)
             return false;
-        return new File(wccpFileName + ".tmp").renameTo(tcpaccessfileorgin);
+        return new File(wccpFileName + ".tmp").renameTo(wccpFile);
     }
     
 }
