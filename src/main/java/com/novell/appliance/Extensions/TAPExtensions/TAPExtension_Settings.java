@@ -170,7 +170,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
     			
         		if (oHandler instanceof interfaceTAPSettingsExtension)
         		{
-           			sos.sort(((interfaceTAPSettingsExtension) oHandler).listContainerItems(3, idxCommand, ""));
+           			sos.sort(((interfaceTAPSettingsExtension) oHandler).listContainerItems(interfaceTAPSettingsExtension.ECI_HELP_TEXT, idxCommand, ""));
         		}
     		}
     	}
