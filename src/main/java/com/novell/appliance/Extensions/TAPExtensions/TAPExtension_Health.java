@@ -82,7 +82,7 @@ import java.util.Vector;
        this.globStatus = CheckGlobalConfiguration();
        this.statusOutput += tmpStatus;
 
-       rgtrvReturn = TAPReturnValue.makeReturnValue(1, new HealthValue(this.globStatus, this.timeStatus, this.ipStatus, this.dnsStatus, this.gwStatus, this.proxyStatus, this.rproxyStatus, this.clusterStatus, this.filterStatus, this.smcStatus, this.statusOutput), TAPExtension_Health.this.ctx);
+       rgtrvReturn = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, new HealthValue(this.globStatus, this.timeStatus, this.ipStatus, this.dnsStatus, this.gwStatus, this.proxyStatus, this.rproxyStatus, this.clusterStatus, this.filterStatus, this.smcStatus, this.statusOutput), TAPExtension_Health.this.ctx);
 
        return rgtrvReturn;
      }
@@ -106,21 +106,21 @@ import java.util.Vector;
 
        rgArgs[0] = "forward enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
+       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          FproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "accelerator";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          String name = "";
          for (int i = 0; i < rpReturn.length; i++) {
            name = (String)rpReturn[i].getValue();
            rgArgs[0] = ("accelerator " + name + " " + "enable");
            rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
+           if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
            {
              if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
              {
@@ -134,14 +134,14 @@ import java.util.Vector;
 
        rgArgs[0] = "transparent enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
+       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          TproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "cluster enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
+       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          ClusterEnableFlag = rgReturn[0].getbooleanValue(false);
        }
@@ -150,14 +150,14 @@ import java.util.Vector;
        {
          rgArgs[0] = "smcservice";
          rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-         if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+         if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
          {
            String name = "";
            for (int i = 0; i < rpReturn.length; i++) {
              name = (String)rpReturn[i].getValue();
              rgArgs[0] = ("smcservice " + name + " " + "enable");
              rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-             if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
+             if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
              {
                if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
                {
@@ -208,7 +208,7 @@ import java.util.Vector;
 
        rgArgs[0] = "ntp enable";
        rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == 1))
+       if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          enableFlag = ((String)rgValue[0].getValue()).equalsIgnoreCase("yes");
        }
@@ -249,7 +249,7 @@ import java.util.Vector;
        {
          for (int iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++)
          {
-           if (rgAdapter[iAdapter].getStatus() != 1)
+           if (rgAdapter[iAdapter].getStatus() != TAP_RESULT_SUCCESS)
              continue;
            String name = (String)rgAdapter[iAdapter].getValue();
            rgArgs[0] = (name + " " + "address");
@@ -260,7 +260,7 @@ import java.util.Vector;
            {
              // Addresses past 256 are dropped. This also keeps unboundAddresses in range, since it
              // can never hold more entries than configuredAddresses.
-             if ((rgAddress[iAddress].getStatus() != 1) || (numberOfConfiguredAddresses >= 256))
+             if ((rgAddress[iAddress].getStatus() != TAP_RESULT_SUCCESS) || (numberOfConfiguredAddresses >= 256))
                continue;
              Object o = rgAddress[iAddress].getValue();
              if (!(o instanceof IPAddress))
@@ -358,7 +358,7 @@ import java.util.Vector;
 
        rgArgs[0] = "dns domain";
        TAPReturnValue[] rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == 1))
+       if ((rgValue != null) && (rgValue.length == 1) && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          domainName = rgValue[0].getValue().toString();
        }
@@ -372,7 +372,7 @@ import java.util.Vector;
          // rgServer is sized to the full reply, so later slots stay null.
          for (int i = Math.min(rgValue.length, NUM_DNS) - 1; i >= 0; i--)
          {
-           if ((rgValue[i] == null) || (rgValue[i].getStatus() != 1))
+           if ((rgValue[i] == null) || (rgValue[i].getStatus() != TAP_RESULT_SUCCESS))
              continue;
            Object value = rgValue[i].getValue();
            if (value != null)
@@ -493,7 +493,7 @@ import java.util.Vector;
        {
          for (int i = 0; i < rgValue.length; i++)
          {
-           if (rgValue[i].getStatus() != 1)
+           if (rgValue[i].getStatus() != TAP_RESULT_SUCCESS)
              continue;
            oIPAddress = rgValue[i].getValue();
            // The first gateway entry that is an IPGateway marked as a default route is enough.
@@ -506,7 +506,7 @@ import java.util.Vector;
 
        rgArgs[0] = "gateway rip";
        rgValue = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgValue != null) && (rgValue[0].getStatus() == 1))
+       if ((rgValue != null) && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          oString = rgValue[0].getValue();
          if ((oString != null) && ((oString instanceof String)) && (((String)oString).equalsIgnoreCase("yes")))
@@ -626,7 +626,7 @@ import java.util.Vector;
 
        rgArgs[0] = "forward enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
+       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          FproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
@@ -635,7 +635,7 @@ import java.util.Vector;
        {
          rgArgs[0] = "privateip";
          rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-         if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
+         if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
          {
            okFlag = true;
            if ((rgReturn.length == 1) && (rgReturn[0].getStringValue().indexOf("10.1.1.1") >= 0))
@@ -650,7 +650,7 @@ import java.util.Vector;
        }
        rgArgs[0] = "transparent enable";
        rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))
+       if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          TproxyEnableFlag = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
        }
@@ -711,14 +711,14 @@ import java.util.Vector;
 
        rgArgs[0] = "accelerator";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          String name = "";
          for (int i = 0; i < rpReturn.length; i++) {
            name = (String)rpReturn[i].getValue();
            rgArgs[0] = ("accelerator " + name + " " + "enable");
            rgReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1))
+           if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS))
              continue;
            rproxyConfigured = true;
            if (((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"))
@@ -769,21 +769,21 @@ import java.util.Vector;
 
        rgArgs[0] = "cluster enable";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          ClusterEnableFlag = rpReturn[0].getStringValue().equalsIgnoreCase("yes");
        }
 
        rgArgs[0] = "cluster server";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          servers = rpReturn.length;
        }
 
        rgArgs[0] = "cluster service";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          services = rpReturn.length;
        }
@@ -848,7 +848,7 @@ import java.util.Vector;
          Vector vTemp = new Vector();
          for (int iItem = 0; iItem < rpReturn.length; iItem++)
          {
-           if (rpReturn[iItem].getStatus() != 1)
+           if (rpReturn[iItem].getStatus() != TAP_RESULT_SUCCESS)
              continue;
            String sService = rpReturn[iItem].getStringValue();
            String sLastAction = "";
@@ -859,14 +859,14 @@ import java.util.Vector;
            String sDate = "";
            rgArgs[0] = ("filter service " + sService + " " + "lastaction");
            TAPReturnValue[] rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
+           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS))
            {
              sLastAction = rgServiceItem[0].getStringValue();
            }
 
            rgArgs[0] = ("filter service " + sService + " " + "actionsuccess");
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
+           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS))
            {
              sActionSuccess = rgServiceItem[0].getStringValue();
            }
@@ -874,7 +874,7 @@ import java.util.Vector;
            boolean FilterEnableFlag = false;
            rgArgs[0] = ("filter service " + sService + " " + "enable");
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
+           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS))
            {
              FilterEnableFlag = rgServiceItem[0].getbooleanValue(false);
              if (FilterEnableFlag)
@@ -886,7 +886,7 @@ import java.util.Vector;
            boolean bInitialDownloadPending = false;
            rgArgs[0] = ("filter service " + sService + " " + "lastdownload");
            rgServiceItem = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == 1))
+           if ((rgServiceItem != null) && (rgServiceItem.length == 1) && (rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS))
            {
              sDate = rgServiceItem[0].getStringValue();
              if (sDate.equals("Initial download pending"))
@@ -949,7 +949,7 @@ import java.util.Vector;
        // the last text in the report.
        rgArgs[0] = "filter override";
        rpReturn = TAPExtension_Health.this.m_ate.invoke("get", rgArgs, TAPExtension_Health.this.ctx);
-       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1))
+       if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS))
        {
          this.statusOutput += "  Description: (Passed)  Filter overrides configured";
        }
@@ -1041,7 +1041,7 @@ import java.util.Vector;
      ctxCommand.put("_COMMAND_TEXT", sCommandName);
      if (sCommandName.equals("health")) {
        if ((ctxCommand.containsKey("_Context_HelpRequest")) && (((((String)rgArgs[0]).equals("")) || (((String)rgArgs[0]).equals("?"))))) {
-         return TAPReturnValue.makeReturnValue(1, "This will display the health of the appliance\r\n  syntax: health", ctxCommand);
+         return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will display the health of the appliance\r\n  syntax: health", ctxCommand);
        }
 
        HealthObject healthObject = new HealthObject();
@@ -1049,7 +1049,7 @@ import java.util.Vector;
      } else {
        if ((sCommandName.length() == 0) && (ctxCommand.containsKey("_Context_HelpRequest")))
        {
-         return TAPReturnValue.makeReturnValue(1, "  health          - information about health of the appliance", ctxCommand);
+         return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "  health          - information about health of the appliance", ctxCommand);
        }
        return null;
      }this.ctx = null;
@@ -1111,7 +1111,7 @@ import java.util.Vector;
 
          // Null values are dropped unless the entry is a named extended value with status 2, which
          // prints a placeholder instead.
-         if ((oValue == null) && ((iStatus != 2) || (!(rgtrvResult[icur] instanceof TAPExtendedValue)))) {
+         if ((oValue == null) && ((iStatus != TAP_RESULT_SUCCESS_EMPTY) || (!(rgtrvResult[icur] instanceof TAPExtendedValue)))) {
            continue;
          }
          sName = "";

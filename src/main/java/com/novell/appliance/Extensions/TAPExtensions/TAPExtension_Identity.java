@@ -102,19 +102,19 @@ LocalizedStrings
 
             // make sure we got an array of string args
             if (!(rgArgs instanceof String[]))
-                return (ctxCommand.setResult(-4));
+                return (ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER));
 
             // make sure we got at least one item
             if (rgArgs.length == 0)
-                return (ctxCommand.setResult(-6));
+                return (ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS));
 
             // get help?
             if (ctxCommand.containsKey("_Context_HelpRequest") == true)
-                return (TAPReturnValue.makeReturnValue(1, "This will display information about this appliance including\r\nmanufacturer, serial number, and hardware constraints\r\n  syntax: identity", ctxCommand));
+                return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will display information about this appliance including\r\nmanufacturer, serial number, and hardware constraints\r\n  syntax: identity", ctxCommand));
 
             rgtrvReturn = new TAPReturnValue[1];
 
-            rgtrvReturn[0] = new TAPReturnValue(1,(Object)new IdentityValue(CommandLine.getEisaString(),
+            rgtrvReturn[0] = new TAPReturnValue(TAP_RESULT_SUCCESS,(Object)new IdentityValue(CommandLine.getEisaString(),
                                                                             CommandLine.getSerialNumber(),
                                                                             CommandLine.getProductId(),
                                                                             CommandLine.getStrataNumber(),
@@ -127,7 +127,7 @@ LocalizedStrings
         {                       
             // give evertone a chance to claim the command
             if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
-                return (TAPReturnValue.makeReturnValue(1, "  identity        - information about this appliance", ctxCommand));
+                return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "  identity        - information about this appliance", ctxCommand));
         }
 
         return(rgtrvReturn);
@@ -220,7 +220,7 @@ LocalizedStrings
                 oValue = rgtrvResult[icur].getValue();
                 int iStatus = rgtrvResult[icur].getStatus();
 
-                if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))
+                if (oValue != null || (iStatus == TAP_RESULT_SUCCESS_EMPTY && rgtrvResult[icur] instanceof TAPExtendedValue))
                 {
                     {
                         if (rgtrvResult[icur] instanceof TAPExtendedValue)

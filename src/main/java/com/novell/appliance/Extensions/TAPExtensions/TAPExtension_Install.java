@@ -95,18 +95,18 @@ public class TAPExtension_Install
 		oUser = ctxCommand.get("_Context_UserName");
 		if (oUser != null && sCommandName.length() > 0 && !((String)oUser).equalsIgnoreCase("config"))
 		{
-			return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 		}
 		ctx = ctxCommand;
         sCommandName = sCommandName.toLowerCase();
 		// Text commands must pass String[].
 		if(!(rgArgs instanceof String[]))
 		{
-			return ctxCommand.setResult(-4);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER);
 		}
 		if (rgArgs.length == 0)
 		{
-			return ctxCommand.setResult(-6);	// Not enough arguments
+			return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 		}
 
 		int ii;
@@ -117,9 +117,9 @@ public class TAPExtension_Install
 			int retCode;
 			retCode = installPatch((String)rgArgs[0]);
 			if(retCode == 0) {
-				return ctxCommand.setResult(1);
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);
 			} else {
-				return ctxCommand.setResult(-1);
+				return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 			}
 		}
 
@@ -134,7 +134,7 @@ public class TAPExtension_Install
 					String command1 = (String) rgArgs[0];
 					int i = command1.indexOf( " " );
 					if (i == -1) {
-						return ctxCommand.setResult(-6);	// Not enough arguments
+						return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 					}
 					source = command1.substring(0,i);
 					source = source.trim();
@@ -147,13 +147,13 @@ public class TAPExtension_Install
 				}
 		    	catch (CacheApplianceException cae)
 		    	{
-				    return ctxCommand.setResult(-1);	// command fail
+				    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);	// command fail
 				}
-				return ctxCommand.setResult(1);	
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);	
             }
             else
             {
-                return ctxCommand.setResult(-6);	// Not enough arguments
+                return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
             }
         }
         if (sCommandName.equals("copyfile"))
@@ -167,7 +167,7 @@ public class TAPExtension_Install
 					String command1 = (String) rgArgs[0];
 					int i = command1.indexOf( " " );
 					if (i == -1) {
-						return ctxCommand.setResult(-6);	// Not enough arguments
+						return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 					}
 					source = command1.substring(0,i);
 					source = source.trim();
@@ -180,13 +180,13 @@ public class TAPExtension_Install
 				}
 		    	catch (CacheApplianceException cae)
 		    	{
-				    return ctxCommand.setResult(-1);	// command fail
+				    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);	// command fail
 				}
-				return ctxCommand.setResult(1);	
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);	
             }
             else
             {
-                return ctxCommand.setResult(-6);	// Not enough arguments
+                return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
             }
         }
 		if (sCommandName.equals("removefile"))
@@ -199,13 +199,13 @@ public class TAPExtension_Install
 				}
 		    	catch (CacheApplianceException cae)
 		    	{
-				    return ctxCommand.setResult(-1);	// command fail
+				    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);	// command fail
 				}
-				return ctxCommand.setResult(1);	
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);	
 			}
 	        else
 		    {
-            return ctxCommand.setResult(-6);	// Not enough arguments
+            return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
             }
 	    }
 		if (sCommandName.equals("insertclass"))
@@ -225,7 +225,7 @@ public class TAPExtension_Install
 				command1 = (String) rgArgs[0];
 				i = command1.indexOf( " " );
 				if (i == -1 || command1.indexOf( " ", i+1 ) == -1) {
-					return ctxCommand.setResult(-6);	// Not enough arguments
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 				}
 				class1 = command1.substring(0,i);
 				class1 = class1.trim();
@@ -239,13 +239,13 @@ public class TAPExtension_Install
 				ic = new InsertClass(class1, class2, jarFile);
 				retval = ic.doInsert();
 				if (retval == false) {
-					return ctxCommand.setResult(-1);	// command fail
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);	// command fail
 				}
-				return ctxCommand.setResult(1);	
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);	
 			}
 			else
 			{
-				return ctxCommand.setResult(-6);	// Not enough arguments
+				return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 			}
 		}
 		if (sCommandName.equals("removeclass"))
@@ -264,7 +264,7 @@ public class TAPExtension_Install
 				command1 = (String) rgArgs[0];
 				i = command1.indexOf( " " );
 				if (i == -1) {
-					return ctxCommand.setResult(-6);	// Not enough arguments
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 				}
 				class1 = command1.substring(0,i);
 				class1 = class1.trim();
@@ -276,19 +276,19 @@ public class TAPExtension_Install
 				retval = rc.doDelete();
 				if (retval == false) {
 					System.out.println("install: removeClass; retcode = " + -1);
-					return ctxCommand.setResult(-1);	// command fail
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);	// command fail
 				}
 				System.out.println("install: removeClass; retcode = " + 1);
-				return ctxCommand.setResult(1);	
+				return ctxCommand.setResult(TAP_RESULT_SUCCESS);	
 			}
 			else
 			{
-				return ctxCommand.setResult(-6);	// Not enough arguments
+				return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);	// Not enough arguments
 			}
 		}
 		if (sCommandName.equals("undolog"))
 		{
-			return ctxCommand.setResult(1);
+			return ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		}
 		return rgtrvReturn;
 	}

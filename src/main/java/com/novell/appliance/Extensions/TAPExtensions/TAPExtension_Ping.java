@@ -81,15 +81,15 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 
 			// make sure we got an array of string args
 			if (!(rgArgs instanceof String[]))
-				return (ctxCommand.setResult(-4));
+				return (ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER));
 
 			// make sure we got at least one item
 			if (rgArgs.length == 0)
-				return (ctxCommand.setResult(-6));
+				return (ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS));
 
 			// get help?
 			if (ctxCommand.containsKey("_Context_HelpRequest") == true)
-				return (TAPReturnValue.makeReturnValue(1, "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
+				return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Check the visibility of an IP Address from the appliance\r\n  syntax: ping <IPAddress>[, <IPAddress>, ...]", ctxCommand));
 
 			PingObject pingObject = new PingObject();
 
@@ -97,7 +97,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 		} else {
 			// give evertone a chance to claim the command
 			if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
-				return (TAPReturnValue.makeReturnValue(1, "  ping            - test an address to see if the appliance can reach it", ctxCommand));
+				return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "  ping            - test an address to see if the appliance can reach it", ctxCommand));
 		}
 
 		return (rgtrvReturn);
@@ -185,7 +185,7 @@ public class TAPExtension_Ping implements interfaceTransactionParserExtension, i
 				oValue = rgtrvResult[icur].getValue();
 				int iStatus = rgtrvResult[icur].getStatus();
 
-				if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue)) {
+				if (oValue != null || (iStatus == TAP_RESULT_SUCCESS_EMPTY && rgtrvResult[icur] instanceof TAPExtendedValue)) {
 					{
 						if (rgtrvResult[icur] instanceof TAPExtendedValue)
 							sName = ((TAPExtendedValue) rgtrvResult[icur]).getName() + " = ";

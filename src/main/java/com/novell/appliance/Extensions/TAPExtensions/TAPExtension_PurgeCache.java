@@ -86,7 +86,7 @@ LocalizedStrings
 
     // only the configuration user may purge the cache
     if ((oUser !=null) && sCommandName.equalsIgnoreCase("purgecache") && !((String)oUser).equalsIgnoreCase("config")) {
-    	return TAPReturnValue.makeReturnValue(-31, null, ctxCommand);
+    	return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
     }
     ctx = ctxCommand;
     sCommandName = sCommandName.toLowerCase();
@@ -96,17 +96,17 @@ LocalizedStrings
     {
         // get help?
         if (ctxCommand.containsKey("_Context_HelpRequest") == true && ( ((String)rgArgs[0]).equals("") || ((String)rgArgs[0]).equals("?")) )
-            return (TAPReturnValue.makeReturnValue(1, "This will purge all objects from the cache\r\n  syntax: purgecache", ctxCommand));
+            return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will purge all objects from the cache\r\n  syntax: purgecache", ctxCommand));
 
         CacheApplianceConfigure.purgeCache();
 
-        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     }
     else
     {
       // give evertone a chance to claim the command
       if (sCommandName.length() == 0 && ctxCommand.containsKey("_Context_HelpRequest") == true)
-          return (TAPReturnValue.makeReturnValue(1, "  purgecache      - purge all objects from the cache", ctxCommand));
+          return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "  purgecache      - purge all objects from the cache", ctxCommand));
     }
 
     return (rgtrvReturn);
@@ -199,7 +199,7 @@ LocalizedStrings
             oValue = rgtrvResult[icur].getValue();
             int iStatus = rgtrvResult[icur].getStatus();
 
-            if (oValue != null || (iStatus == 2 && rgtrvResult[icur] instanceof TAPExtendedValue))
+            if (oValue != null || (iStatus == TAP_RESULT_SUCCESS_EMPTY && rgtrvResult[icur] instanceof TAPExtendedValue))
             {
                         if (rgtrvResult[icur] instanceof TAPExtendedValue)
                             sName = ((TAPExtendedValue)rgtrvResult[icur]).getName() + " = ";

@@ -81,7 +81,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 		// rejected from the session broker key commands.
 		if ((oUser != null) && sCommandName.toLowerCase().endsWith("sessionbrokerkey") && (!(((String)oUser).equalsIgnoreCase("config"))))
 		{
-			return TAPReturnValue.makeReturnValue(0xFFFFFFE1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand);
 		}
 		
 		this.ctx = ctxCommand;
@@ -118,18 +118,18 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 			
 				switch (rval) {
 					case SUCCESS:
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					case NO_FILE:
-						return TAPReturnValue.makeReturnValue(-1, "Either no diskette is present, or the key to install was not found. \nPlease insert the correct diskette and try again.", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Either no diskette is present, or the key to install was not found. \nPlease insert the correct diskette and try again.", ctxCommand);
 					case NULL_KEY:
-						return TAPReturnValue.makeReturnValue(-1, "The key provided contained no data. Verify the key and try again.", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "The key provided contained no data. Verify the key and try again.", ctxCommand);
 					case NLM_UNLOADED:
-						return TAPReturnValue.makeReturnValue(-1, "A required NLM was not loaded. \nPlease stop and restart the session broker and try again.", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "A required NLM was not loaded. \nPlease stop and restart the session broker and try again.", ctxCommand);
 					case BAD_PASSWORD:
-						return TAPReturnValue.makeReturnValue(-1, "The password provided was incorrect. Key installation failed.", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "The password provided was incorrect. Key installation failed.", ctxCommand);
 					default:
 						// Unlisted codes are reported with their number so they can be traced.
-						return TAPReturnValue.makeReturnValue(-1, "An unexpected error has occured. Error code " + rval, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "An unexpected error has occured. Error code " + rval, ctxCommand);
 				} 
 			}
 		}
@@ -206,7 +206,7 @@ public class TAPExtension_SessionBroker implements interfaceTransactionParserExt
 
 				// A result is printed if its value is non-null, or if it is an extended value with
 				// status 2, which shows a placeholder.
-				if ((oValue != null) || ((iStatus == 2) && (rgtrvResult[icur] instanceof TAPExtendedValue)))
+				if ((oValue != null) || ((iStatus == TAP_RESULT_SUCCESS_EMPTY) && (rgtrvResult[icur] instanceof TAPExtendedValue)))
 				{
 					String sName = "";
 

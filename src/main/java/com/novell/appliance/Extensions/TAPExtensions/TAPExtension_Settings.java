@@ -210,14 +210,14 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         if( sCommandName.equals("set") )
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 1;
         	bComplexType = true;
         }
         else if( sCommandName.equals("add"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 2;
         	bComplexType = true;
         }
@@ -229,7 +229,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         else if( sCommandName.equals("remove"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 4;
         	bComplexType = true;
         }
@@ -241,70 +241,70 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         else if( sCommandName.equals("apply"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 6;
         	bComplexType = false;
         }
         else if( sCommandName.equals("cancel"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 7;
         	bComplexType = false;
         }
         else if( sCommandName.equals("clear"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 8;
         	bComplexType = false;
         }
         else if( sCommandName.equals("shutdown"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 9;
         	bComplexType = false;
         }
         else if( sCommandName.equals("restart"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 10;
         	bComplexType = false;
         }
         else if( sCommandName.equals("updateclones"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 15;
         	bComplexType = false;
         }
         else if( sCommandName.equals("restorefromclones"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 16;
         	bComplexType = false;
         }
         else if( sCommandName.equals("halt"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 10;
         	bComplexType = false;
         }
         else if( sCommandName.equals("export"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 12;
         	bComplexType = false;
         }
         else if( sCommandName.equals("import"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 11;
         	bComplexType = false;
         }
@@ -325,14 +325,14 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         else if( sCommandName.equals("restore"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 17;
         	bComplexType = false;
         }
         else if( sCommandName.equals("factorysettings") )
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
         	idxCommand = 13;
         	bComplexType = false;
         }
@@ -344,25 +344,25 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         else if( sCommandName.equals("resetlearnedroutes") )
         {
             if(bViewUser)
-                return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
+                return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
             if (ctxCommand.containsKey("_Context_HelpRequest")) {
-                return(TAPReturnValue.makeReturnValue(1, "This will cause the server to discard all learned routes for the appliance\r\n  syntax: resetlearnedroutes", ctxCommand));}
+                return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "This will cause the server to discard all learned routes for the appliance\r\n  syntax: resetlearnedroutes", ctxCommand));}
             CommandLine.ExecuteCommand("reset router");
-            return(ctxCommand.setResult(1));
+            return(ctxCommand.setResult(TAP_RESULT_SUCCESS));
         }
         else if( (sCommandName.equals("clearscreen")) || (sCommandName.equals("cls")) )
         {
-        	return(ctxCommand.setResult(1));
+        	return(ctxCommand.setResult(TAP_RESULT_SUCCESS));
         }
         else if ( sCommandName.equals("scan"))
         {
         	if(bViewUser)
-        		return(TAPReturnValue.makeReturnValue(-31, null, ctxCommand));
-        	return(ctxCommand.setResult(1));
+        		return(TAPReturnValue.makeReturnValue(TAP_ERROR_UNAUTHORIZED_USER, null, ctxCommand));
+        	return(ctxCommand.setResult(TAP_RESULT_SUCCESS));
         }
         else if ((sCommandName.length() == 0) && ctxCommand.containsKey("_Context_HelpRequest"))
         {
-			return(TAPReturnValue.makeReturnValue(1,
+			return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 			"  add             - add a value to a multi-valued setting\r\n" +
 			"  apply           - make all changes active on the appliance\r\n" +
 			"  cancel          - discard all changes to the appliance since the last apply\r\n" +
@@ -387,7 +387,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         }
         else
         {
-        	return(ctxCommand.setResult(-3));
+        	return(ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND));
         }
 		
 		// Check for command arguments if required
@@ -400,12 +400,12 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		if (	(bComplexType && !(rgArgs instanceof TAPNamedValue[])) ||
 				(!bComplexType && !(rgArgs instanceof String[])) )
 		{
-			return(ctxCommand.setResult(-4));
+			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER));
 		}
 
 		if (rgArgs.length == 0)
 		{
-			return(ctxCommand.setResult(-6));
+			return(ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS));
 		}
 
         //////
@@ -496,7 +496,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 									"  restore         - restore a configuration file to it's directory";
         			break;
         	}
-        	return(TAPReturnValue.makeReturnValue(1, sHelpText, ctxCommand));
+        	return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, sHelpText, ctxCommand));
         }
 
         ////// EXPORT/IMPORT PROCESSING //////
@@ -512,25 +512,25 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         	{
         		if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
-                    return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
+                    return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, (idxCommand == 12 ? 
         						"Write current appliance settings to a file\r\n" + 
         						"  syntax: export <FileName> [floppy]" : 
         						"Set appliance settings to those found in the given file\r\n" + 
         						"  syntax: import <FileName> [floppy]"), ctxCommand));
                 }
-        		return(ctxCommand.setResult(-6));
+        		return(ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS));
         	}
         	else if(rgArgs.length > 2)
         	{
         		if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
-                    return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
+                    return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, (idxCommand == 12 ? 
         						"Write current appliance settings to a file\r\n" + 
         						"  syntax: export <FileName> [floppy]" : 
         						"Set appliance settings to those found in the given file\r\n" + 
         						"  syntax: import <FileName> [floppy]"), ctxCommand));
                 }
-        		return(ctxCommand.setResult(-5));
+        		return(ctxCommand.setResult(TAP_ERROR_TOO_MANY_PARAMETERS));
         	}
         	
         	// Parse FileName
@@ -538,7 +538,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			{
 	        	if ( ctxCommand.containsKey("_Context_HelpRequest"))
                 {
-                    return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
+                    return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, (idxCommand == 12 ? 
         						"The 'floppy' keyword tells the appliance that the exported file is to be\r\n" +
 								"written onto a floppy disk located in the floppy drive of the appliance\r\n" + 
         						"  syntax: export <FileName> [floppy]" : 
@@ -550,7 +550,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         		if(((String) rgArgs[1]).equalsIgnoreCase("default"))
 				{
 					if (idxCommand == 12)
-						return(ctxCommand.setResult(-14));
+						return(ctxCommand.setResult(TAP_ERROR_CANNOT_OVERWRITE_DEFAULTS));
 					else
 						sFileDir = "sys:\\etc\\proxy\\appliance\\config\\default\\";
 				}
@@ -570,10 +570,10 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				{
 					sFileDir = "sys:\\etc\\proxy\\" + ((String) rgArgs[1]).substring(1) + "\\";
 					if (!isWithinDirectory(new File("sys:\\etc\\proxy\\"), new File(sFileDir)))
-						return(ctxCommand.setResult(-4));
+						return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER));
 				}
         		else
-					return(ctxCommand.setResult(-4));
+					return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER));
         		sFileName = (String) rgArgs[0];
 			}
         	else
@@ -603,7 +603,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 
         	if ( ctxCommand.containsKey("_Context_HelpRequest"))
             {
-                return(TAPReturnValue.makeReturnValue(1, (idxCommand == 12 ? 
+                return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, (idxCommand == 12 ? 
         				"Specify the name of the file where the settings will be written\r\n" + 
         				"  syntax: export <FileName> [floppy]" : 
         				"Specify the name of the file where the settings will be read\r\n" + 
@@ -611,11 +611,11 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
             }
         	
         	if (sFileName.length() > 32)
-        		return(ctxCommand.setResult(-25,
+        		return(ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG,
         				"<FileName> has a character limit of " + Integer.toString(32)));
         	
 			if (!TAPValue.containsDOSFileSystemCharacters(sFileName))
-				return(ctxCommand.setResult(-16));
+				return(ctxCommand.setResult(TAP_ERROR_BAD_FILENAME_VALUE));
 
         	sFilePath = sFileDir + sFileName + ".nas";
         	if (idxCommand == 11) {
@@ -623,7 +623,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
        			try { File f = new File(sFilePath); lLastModified = f.lastModified();}
        			catch (SecurityException e) {lLastModified = 0;}
         		if (lLastModified == 0) {
-        			return(ctxCommand.setResult(-13, sFileName + " does not exist"));
+        			return(ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sFileName + " does not exist"));
         		}
         	}
 
@@ -634,11 +634,11 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         if (idxCommand == 11)				// Import
 		{
         	if (rgArgs.length > 1)
-        		return(ctxCommand.setResult(-5));
+        		return(ctxCommand.setResult(TAP_ERROR_TOO_MANY_PARAMETERS));
         	else
         	{
         		ApplianceTransactionParser atp = m_ate.getNewParser(sFilePath, false);
-        		return(TAPReturnValue.makeReturnValue(1, ((atp == null) ? "Cannot Execute '" : "Executing '") + sFileName + "'"));
+        		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, ((atp == null) ? "Cannot Execute '" : "Executing '") + sFileName + "'"));
         	}
 		}
         else if (idxCommand == 18)		// importlicense
@@ -973,12 +973,12 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
         else if (idxCommand == 13)	// factory_settings
 		{
         	if (rgArgs.length > 1)
-        		return(ctxCommand.setResult(-5));
+        		return(ctxCommand.setResult(TAP_ERROR_TOO_MANY_PARAMETERS));
 			
 			sFilePath = "sys:\\etc\\proxy\\appliance\\config\\default\\factory.nas";
 			sFileName = "factory.nas";
         	ApplianceTransactionParser atp = m_ate.getNewParser(sFilePath, false);
-			return(TAPReturnValue.makeReturnValue(1, (atp == null) ? ("Cannot restore factory settings from " + sFileName) : ("Restoring factory settings from " + sFileName)));
+			return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, (atp == null) ? ("Cannot restore factory settings from " + sFileName) : ("Restoring factory settings from " + sFileName)));
 		}
 
 		Vector		vReturn = new Vector();
@@ -1020,7 +1020,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 							{
 								for (int j = 0; j < rgtrvTempReturn.length; j++)
 								{
-									if (	((rgtrvTempReturn[j].getValue() != null) || (rgtrvTempReturn[j].getStatus() == 2)) &&
+									if (	((rgtrvTempReturn[j].getValue() != null) || (rgtrvTempReturn[j].getStatus() == TAP_RESULT_SUCCESS_EMPTY)) &&
 											((idxCommand != 12) || (rgtrvTempReturn[j] instanceof TAPExtendedValue)) )
 									{
 										vReturn.addElement(rgtrvTempReturn[j]);
@@ -1100,7 +1100,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		        			else
 		        				continue;
 		        			
-		        			if( tev.getStatus() == 1 )
+		        			if( tev.getStatus() == TAP_RESULT_SUCCESS )
 		        			{		        				
 		        				sLine += " " + tev.getName();
 	        					Object oValue = tev.getValue();
@@ -1160,7 +1160,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			        		checkDefaultFile.delete(); 
 		                	in.close(); 
 		                	System.out.flush();
-	        				return(TAPReturnValue.makeReturnValue(-1,
+	        				return(TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE,
 	        									IMPORT_EXPORT_FLOPPY_ERROR, ctxCommand));
 		                }
 		        		in.close();
@@ -1176,20 +1176,20 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 			        		checkFile.delete(); 
 		                	in.close(); 
 		                	System.out.flush();
-	        				return(TAPReturnValue.makeReturnValue(-1,
+	        				return(TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE,
 	        									IMPORT_EXPORT_FLOPPY_ERROR, ctxCommand));
 		                }
 		        		in.close();
-		        		ctxCommand.setResult(1);
-		        		return(TAPReturnValue.makeReturnValue(1,"Success",ctxCommand));
+		        		ctxCommand.setResult(TAP_RESULT_SUCCESS);
+		        		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,"Success",ctxCommand));
 		        	}
 		        	else if( sb != null )
 		        	{
-		        		return(TAPReturnValue.makeReturnValue(1,sb.toString(),ctxCommand));
+		        		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,sb.toString(),ctxCommand));
 		        	}
 		        	else
 		        	{
-		        		return(ctxCommand.setResult(-1));
+		        		return(ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE));
 		        	}
 		        }
 		        catch(java.io.FileNotFoundException e) { System.err.println("File Not Found Exception - " + sFileName); }
@@ -1200,7 +1200,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		        	try { if (fwFloppy != null) fwFloppy.close(); } catch (IOException e) {}
 		        }
 
-		        return(ctxCommand.setResult(-1));
+		        return(ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE));
 		    }
 			else if( (idxCommand == 6) && ctxCommand.testResult() && ctxCommand.testUnhandled() )
 		    {
@@ -1492,7 +1492,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 				Object	oValue = rgtrvResult[icur].getValue();
 				int		iStatus = rgtrvResult[icur].getStatus();
 				
-				if ( (oValue != null) || ((iStatus == 2) && (rgtrvResult[icur] instanceof TAPExtendedValue)))
+				if ( (oValue != null) || ((iStatus == TAP_RESULT_SUCCESS_EMPTY) && (rgtrvResult[icur] instanceof TAPExtendedValue)))
 				{
 					String	sName;
 					
@@ -1519,7 +1519,7 @@ public class TAPExtension_Settings implements interfaceTransactionParserExtensio
 		if (sResult.length() == 0)
 		{
 			sResult = ctxCommand.getErrorString();
-			if (m_bApplyPending && ctxCommand.getResult() == 1)
+			if (m_bApplyPending && ctxCommand.getResult() == TAP_RESULT_SUCCESS)
 				sResult += " (use the APPLY command to enforce changes)";
 		}
 
