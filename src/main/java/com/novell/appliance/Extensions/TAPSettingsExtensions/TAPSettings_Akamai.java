@@ -417,9 +417,9 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				if ( rgtrv != null ) {
 					// Status 2 marks an empty block list and status 1 a list of entries; each
 					// entry is then expanded into its own "akamai cidrblock <entry> mask" setting.
-					if ( rgtrv[0].getStatus() == 2)
+					if ( rgtrv[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)
 						vReturn.addElement(rgtrv[0]);
-					else if ( rgtrv[0].getStatus() == 1) {
+					else if ( rgtrv[0].getStatus() == TAP_RESULT_SUCCESS) {
 						for ( int i = 0; i < rgtrv.length; i++ )
 							vReturn.addElement(rgtrv[i]);
 						for ( int i = 0; i < rgtrv.length; i++ ) {
@@ -431,7 +431,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				// Null is returned when no setting produced a value.
 				rgtrv=null;
 				// return status ok
-				ctxCommand.setResult(1);
+				ctxCommand.setResult(TAP_RESULT_SUCCESS);
 				if ( vReturn.size() != 0) {
 					rgtrv = new TAPReturnValue[vReturn.size()];
 		  			vReturn.copyInto(rgtrv);
@@ -445,7 +445,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				// The context is a Hashtable. When it carries "_Context_HelpRequest", every branch
 				// returns its help text instead of acting.
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
 				exportSetting("akamai enable", idxCommand, ctxCommand, vReturn);
 				exportSetting("akamai reportregions", idxCommand, ctxCommand, vReturn);
 				exportSetting("akamai servicerequests", idxCommand, ctxCommand, vReturn);
@@ -455,34 +455,34 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				exportSetting("akamai cidrblock", idxCommand, ctxCommand, vReturn);
 			} else if (sName.equalsIgnoreCase("akamai enable")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the Akamai enabled status\r\n  syntax: get akamai enable", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the Akamai enabled status\r\n  syntax: get akamai enable", ctxCommand);
 				String sTemp = (m_bEnabled) ? "yes" : "no";
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai enable", 1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "akamai enable", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai reportregions")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the Akamai reportregions status\r\n  syntax: get akamai reportregions", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the Akamai reportregions status\r\n  syntax: get akamai reportregions", ctxCommand);
 				String sTemp = (m_bReportRegions) ? "yes" : "no";
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai reportregions", 1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "akamai reportregions", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai servicerequests")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the Akamai servicerequests status\r\n  syntax: get akamai servicerequests", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the Akamai servicerequests status\r\n  syntax: get akamai servicerequests", ctxCommand);
 				String sTemp = (m_bServiceRequests) ? "yes" : "no";
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai servicerequests", 1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "akamai servicerequests", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminname")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the name of the Akamai administrator\r\n  syntax: get akamai adminname", ctxCommand);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminName, "akamai adminname", 1, idxCommand == 12, ctxCommand));
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the name of the Akamai administrator\r\n  syntax: get akamai adminname", ctxCommand);
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_sAdminName, "akamai adminname", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminphone")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the phone number of the Akamai administrator\r\n  syntax: get akamai adminphone", ctxCommand);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminPhone, "akamai adminphone", 1, idxCommand == 12, ctxCommand));
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the phone number of the Akamai administrator\r\n  syntax: get akamai adminphone", ctxCommand);
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_sAdminPhone, "akamai adminphone", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai adminemail")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the e-mail address of the Akamai administrator\r\n  syntax: get akamai adminemail", ctxCommand);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_sAdminEmail, "akamai adminemail", 1, idxCommand == 12, ctxCommand));
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the e-mail address of the Akamai administrator\r\n  syntax: get akamai adminemail", ctxCommand);
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_sAdminEmail, "akamai adminemail", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			} else if (sName.equalsIgnoreCase("akamai cidrblock")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
 				if ( m_vCIDRBlock.size() != 0 ) {
 					for ( int i = 0; i < m_vCIDRBlock.size(); i++) {
 						CIDRBlock cb = (CIDRBlock)m_vCIDRBlock.elementAt(i);
@@ -543,15 +543,15 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 								sTemp = new StringBuffer(sTemp).append(")").toString();
 							}
 						}
-		   			vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "akamai cidrblock", 2, idxCommand == 12, ctxCommand));
+		   			vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "akamai cidrblock", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
 					}
 				} else {
 		   		// An empty list still yields one value, with status 2 and no text.
-		   		vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "akamai cidrblock", 2, idxCommand == 12, ctxCommand));
+		   		vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "akamai cidrblock", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
 				}
 			} else if (sName.startsWith("akamai cidrblock")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get a list of Akamai CIDR blocks\r\n  syntax: get akamai cidrblock", ctxCommand);
 					int iContainer = sName.lastIndexOf(' ');
   				String sContainer, sAttribute;
   				if (iContainer == -1) {
@@ -565,34 +565,34 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		      	String ipa = sContainer.substring("akamai cidrblock".length()).trim();
 		        CIDRBlock cb = findCIDRBlock(ipa);
 	  		    	if ( cb == null )
-	    					return ctxCommand.setResult(-13, ipa);
+	    					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, ipa);
 	  			  	if (sAttribute.equals("mask")) {
-	    					return TAPExtendedValue.makeReturnValue(1, Integer.toString(cb.mask), sName, 1, idxCommand == 12, ctxCommand);
+	    					return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, Integer.toString(cb.mask), sName, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand);
 	  			  	} else {
-		    				return ctxCommand.setResult(-4, sAttribute);
+		    				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		    			}
 		      } else {
 		      	// cidrblock item
 						// create a container for this cidrblock item
 						CIDRBlock cb = findCIDRBlock(sAttribute);
 						if ( cb == null )
-							return ctxCommand.setResult(-11, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 						String sItem = new StringBuffer("akamai cidrblock ").append(sAttribute).append(" ").toString();
 						exportSetting(new StringBuffer(sItem).append("mask").toString(), idxCommand, ctxCommand, vReturn);
 		  			}
 			} else if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the Akamai web acceleration settings\r\n  syntax: get akamai [enable|server] [,reportregions] [,servicerequests]\r\n                     [,adminname] [,adminphone] [,adminemail] [,cidrblock]", ctxCommand);
 		  	else
-				  return ctxCommand.setResult(-4, sName);
+				  return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 			// return items in container
-			ctxCommand.setResult(1);
+			ctxCommand.setResult(TAP_RESULT_SUCCESS);
 			TAPArray = new TAPReturnValue[vReturn.size()];
 			vReturn.copyInto(TAPArray);
 			return TAPArray;
 		} else if (idxCommand == 8 && rgsArg[iCurrentArg].length() != 0) {
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Clear all Akamai CIDR blocks from list and reset all settings to defaults\r\n  syntax: clear akamai", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear all Akamai CIDR blocks from list and reset all settings to defaults\r\n  syntax: clear akamai", ctxCommand);
 			sName = rgsArg[iCurrentArg];
 			// Clearing "akamai" resets every setting and empties the block list; "akamai
 			// cidrblock" empties only the list. Other names change nothing and still succeed.
@@ -609,7 +609,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			// Apply is the only path that writes the file; set, add, delete and clear change only
 			// memory.
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Apply all Akamai changes on the appliance\r\n  syntax: apply akamai", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Apply all Akamai changes on the appliance\r\n  syntax: apply akamai", ctxCommand);
 			// save the akamai options
 			putAkamai();
 		} else if (idxCommand == 7) {
@@ -617,11 +617,11 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			// Cancel reloads from the file, dropping unsaved changes; with no file it falls back
 			// to defaults.
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Discard all Akamai changes since the last apply\r\n  syntax: cancel akamai", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Discard all Akamai changes since the last apply\r\n  syntax: cancel akamai", ctxCommand);
 			// refresh from file
 			getAkamai();
 		}
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		TAPArray = new TAPReturnValue[vReturn.size()];
 		vReturn.copyInto(TAPArray);
 		return TAPArray;
@@ -635,43 +635,43 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		if (idxCommand == 1) {
 			if (sName.equals("akamai enable")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Turn Akamai web acceleration on or off\r\n  syntax: set akamai enable=<yes|no>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn Akamai web acceleration on or off\r\n  syntax: set akamai enable=<yes|no>", ctxCommand);
 				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				// yes/no is accepted in any case. Anything else is rejected with -13 and leaves
 				// the setting as it was.
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-	   			return ctxCommand.setResult(-13, sValue);
+	   			return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 	   		m_bEnabled = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai reportregions") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Turn Akamai reporting regions by client on or off\r\n  syntax: set akamai reportregsions=<yes|no>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn Akamai reporting regions by client on or off\r\n  syntax: set akamai reportregsions=<yes|no>", ctxCommand);
 				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-	   			return ctxCommand.setResult(-13, sValue);
+	   			return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 	   		m_bReportRegions = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai servicerequests") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Turn Akamai routed request service on or off\r\n  syntax: set akamai servicerequest=<yes|no>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn Akamai routed request service on or off\r\n  syntax: set akamai servicerequest=<yes|no>", ctxCommand);
 				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if (!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-	   			return ctxCommand.setResult(-13, sValue);
+	   			return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 	   		m_bServiceRequests = sValue.equalsIgnoreCase("yes");
 			} else if (sName.equals("akamai adminname") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator name\r\n  syntax: set akamai adminname=<name>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set Akamai administrator name\r\n  syntax: set akamai adminname=<name>", ctxCommand);
 	   		// The admin strings are stored as given, with no check.
 	   		m_sAdminName = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.equals("akamai adminphone") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator phone number\r\n  syntax: set akamai adminphone=<phone>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set Akamai administrator phone number\r\n  syntax: set akamai adminphone=<phone>", ctxCommand);
 	   		m_sAdminPhone = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.equals("akamai adminemail") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Set Akamai administrator e-mail address\r\n  syntax: set akamai adminemail=<email>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set Akamai administrator e-mail address\r\n  syntax: set akamai adminemail=<email>", ctxCommand);
 	   		m_sAdminEmail = rgtnvArg[iCurrentArg].getStringValue();
 			} else if (sName.startsWith("akamai cidrblock") ) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Set Akamai CIDR block IP address mask\r\n  syntax: set akamai cidrblock <IPAddress> mask=<bitmask count(13-27)>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set Akamai CIDR block IP address mask\r\n  syntax: set akamai cidrblock <IPAddress> mask=<bitmask count(13-27)>", ctxCommand);
 				int iContainer = sName.lastIndexOf(' ');
   				String sContainer, sAttribute;
   				if (iContainer == -1) {
@@ -687,39 +687,39 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		      	String ipa = sContainer.substring("akamai cidrblock".length()).trim();
 		        CIDRBlock cb = findCIDRBlock(ipa);
 	  		    	if ( cb == null )
-	    					return ctxCommand.setResult(-13, ipa);
+	    					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, ipa);
 	  			  	if (sAttribute.equals("mask")) {
   				  	  String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 		  				int iTemp = parseMask(sTemp);
   	  			    // A dotted mask is accepted as well as a bit count; the 0 that parseMask
   	  			    // returns for bad input fails this range check.
   	  			    if ( iTemp < MIN_MASK_VALUE || iTemp > MAX_MASK_VALUE )
-    	  	  			return ctxCommand.setResult(-13, sTemp);
+    	  	  			return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
   	  			    cb.mask = iTemp;
 	  			  	} else {
-		    				return ctxCommand.setResult(-11, sAttribute);
+		    				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 		    			}
 		      } else {
-		      	return ctxCommand.setResult(-4, sAttribute);
+		      	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		      }
 			} else if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Turn Akamai web acceleration on/off\r\n  syntax: set akamai [enable=<yes|no>] [reportregions=<yes|no>]\r\n              [,servicerequests=<yes|no>] [,adminname=<name>]\r\n              [,adminphone=<phone>] [,adminemail=<email>]", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn Akamai web acceleration on/off\r\n  syntax: set akamai [enable=<yes|no>] [reportregions=<yes|no>]\r\n              [,servicerequests=<yes|no>] [,adminname=<name>]\r\n              [,adminphone=<phone>] [,adminemail=<email>]", ctxCommand);
 		  	else
-				  return ctxCommand.setResult(-4, sName);
+				  return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 		} else if (idxCommand == 2) {
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Add an Akamai CIDR block to the list of CIDR blocks\r\n  syntax: add akamai cidrblock=<IPAddress>, mask=<bitmask count(13-27)>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add an Akamai CIDR block to the list of CIDR blocks\r\n  syntax: add akamai cidrblock=<IPAddress>, mask=<bitmask count(13-27)>", ctxCommand);
 			if (sName.equals("akamai cidrblock") ) {
 				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				// validate the IP address
 				if ( findCIDRBlock(sValue) != null )
-					return ctxCommand.setResult(-13, sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 				InetAddress ia = null;
 				try {
 					// getByName also accepts host names; the stored address is the resolved one.
 					ia = InetAddress.getByName(sValue);
 				} catch (UnknownHostException e) {
-					return ctxCommand.setResult(-8, sValue);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, sValue);
 				}
 				CIDRBlock cb = new CIDRBlock(ia);
 				// see if we have a mask param
@@ -728,16 +728,16 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 				if ( sTemp != null ) {
 					int iTemp = parseMask(sTemp);
 		  		if ( iTemp < MIN_MASK_VALUE || iTemp > MAX_MASK_VALUE )
-		  			return ctxCommand.setResult(-13, sTemp);
+		  			return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 		  		cb.mask = iTemp;
 		  	}
 				m_vCIDRBlock.addElement(cb);
 			} else {
-				return ctxCommand.setResult(-4, sName);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 			}
 		} else if (idxCommand == 4) {
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Delete one Akamai CIDR block from the list\r\n  syntax: delete akamai cidrblock=<IPAddress>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Delete one Akamai CIDR block from the list\r\n  syntax: delete akamai cidrblock=<IPAddress>", ctxCommand);
 			if (sName.equals("akamai cidrblock")) {
 				String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				for ( int i = 0; i < m_vCIDRBlock.size(); i++ ) {
@@ -746,17 +746,17 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 					// removal keeps the loop from running over shifted indexes.
 					if ( cb.ipAddress.getHostAddress().equalsIgnoreCase(sValue) ) {
 						m_vCIDRBlock.removeElementAt(i);
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					}
 				}
-				return ctxCommand.setResult(-11, sValue);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
 			} else {
-				return ctxCommand.setResult(-4, sName);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 			}
 		} else
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		// Common success result for set, add and delete.
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	private int parseMask(String sMask) {
@@ -812,7 +812,7 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 		TAPReturnValue[] rgtrvResult = invoke(idxCommand, rgs, 0, ctxCommand);
 		if ( rgtrvResult != null ) {
 			int iStatus = rgtrvResult[0].getStatus();
-			if ( iStatus == 1 || iStatus == 2 ) {
+			if ( iStatus == TAP_RESULT_SUCCESS || iStatus == TAP_RESULT_SUCCESS_EMPTY ) {
 				for ( int i = 0; i < rgtrvResult.length; i++)
 		   			vReturn.addElement(rgtrvResult[i]);
 			}

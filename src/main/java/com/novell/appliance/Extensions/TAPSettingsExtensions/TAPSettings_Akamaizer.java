@@ -755,10 +755,10 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					rgtrv = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
 					if (rgtrv != null)
 					{
-						if (rgtrv[0].getStatus() == 2)
+						if (rgtrv[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)
 							// empty list, it is the one and only thing returned
 							vReturn.addElement(rgtrv[0]);
-						else if (rgtrv[0].getStatus() == 1)
+						else if (rgtrv[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							// need the list of providers, export settings for each provider
 							for (int i=0; i < rgtrv.length; i++)
@@ -787,7 +787,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					// okay, now we have everything for all the providers
 					
 					rgtrv = null;
-					ctxCommand.setResult(1);
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 					// This path returns null rather than an empty array when nothing was
 					// collected.
 					if (vReturn.size() != 0)
@@ -805,7 +805,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					// help key makes a branch return its help text without doing anything.
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Get the Akamaizer settings\r\n  syntax: get akamaizer [enable]"
 									+"\r\n  syntax: get akamaizer provider <name> \r\n              [code | defaulttypecode | defaultfingerprinting]"
 									+"\r\nGet provider attribute information"
@@ -823,15 +823,15 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Get the Akamaizer enabled status\r\n  syntax: get akamaizer enable",
 													ctxCommand);
 					}
 
 					String sTemp = (m_bEnabled ? "yes" : "no");
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
 																"akamaizer enable",
-																1,
+																TAP_TRV_FLAG_SINGLE,
 																idxCommand == 12,
 																ctxCommand));
 				}
@@ -839,7 +839,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Get a list of Akamaizer providers and their settings"
 									+"\r\n  syntax: get akamaizer provider [<name>]"
 									+"\r\n  syntax: get akamaizer provider <name> \r\n              [code | defaulttypecode | defaultfingerprinting]"
@@ -856,9 +856,9 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						for (int i=0; i < m_vProviders.size(); i++)
 						{
 							Provider p = (Provider)m_vProviders.elementAt(i);
-							vReturn.addElement(TAPExtendedValue.newReturnValue(1, p.sName,
+							vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, p.sName,
 																	"akamaizer provider",
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 						}
@@ -866,9 +866,9 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					else
 					{
 						// empty list
-						vReturn.addElement(TAPExtendedValue.newReturnValue(2, null,
+						vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null,
 																	"akamaizer provider",
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 					}
@@ -877,7 +877,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Get a list of Akamaizer providers and their settings"
 									+"\r\n  syntax: get akamaizer provider [<name>]"
 									+"\r\n  syntax: get akamaizer provider <name> \r\n              [code | defaulttypecode | defaultfingerprinting]"
@@ -914,7 +914,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						Provider p = findProvider(sAttribute);
 						if (p == null)
 						{
-							return ctxCommand.setResult(-11, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 						}
 						String sItem = new StringBuffer("akamaizer provider ").append(sAttribute)
 																				.append(" ").toString();
@@ -939,19 +939,19 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 								sURL = sAttribute;
 							Provider p = findProvider(sProvider);
 							if (p == null)
-								return ctxCommand.setResult(-13, sProvider);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sProvider);
 							TypeCodeEntry tce = findTypeCode(p, sURL);
 							if (tce == null)
-								return ctxCommand.setResult(-13, sURL);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sURL);
 
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 															Integer.toString(tce.iTypeCode),
 															new StringBuffer("akamaizer provider ").append(sProvider)
 																.append(" ").append("typecodeoverride")
 																.append(" ").append(sURL)
 																.append(" ").append("typecode")
 																.toString(),
-															1,
+															TAP_TRV_FLAG_SINGLE,
 															idxCommand == 12,
 															ctxCommand);
 						}
@@ -966,19 +966,19 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 								sURL = sAttribute;
 							Provider p = findProvider(sProvider);
 							if (p == null)
-								return ctxCommand.setResult(-13, sProvider);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sProvider);
 							FingerPrintingEntry fpe = findFingerPrinting(p, sURL);
 							if (fpe == null)
-								return ctxCommand.setResult(-13, sURL);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sURL);
 
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 															(fpe.bFingerPrinting ? "yes" : "no"),
 															new StringBuffer("akamaizer provider ").append(sProvider)
 																.append(" ").append("fingerprintingoverride")
 																.append(" ").append(sURL)
 																.append(" ").append("fingerprinting")
 																.toString(),
-															1,
+															TAP_TRV_FLAG_SINGLE,
 															idxCommand == 12,
 															ctxCommand);
 						}
@@ -987,27 +987,27 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						Provider p = findProvider(name);
 						if (p == null)
 						{
-							return ctxCommand.setResult(-13, name);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, name);
 						}
 
 						// fully qualified setting is special
 						// return parameter value
 						if (sAttribute.equals("code"))
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 																	Integer.toString(p.iCode), sName,
-																	1,
+																	TAP_TRV_FLAG_SINGLE,
 																	idxCommand == 12,
 																	ctxCommand);
 						else if (sAttribute.equals("defaulttypecode"))
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 																	Integer.toString(p.iDefaultTypeCode), sName,
-																	1,
+																	TAP_TRV_FLAG_SINGLE,
 																	idxCommand == 12,
 																	ctxCommand);
 						else if (sAttribute.equals("defaultfingerprinting"))
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 																	(p.bDefaultFingerPrinting ? "yes" : "no"), sName,
-																	1,
+																	TAP_TRV_FLAG_SINGLE,
 																	idxCommand == 12,
 																	ctxCommand);
 
@@ -1019,11 +1019,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 								for (int j=0; j < p.vHostList.size(); j++)
 								{
 									String s = (String)p.vHostList.elementAt(j);
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1, s,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, s,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("host")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 								}
@@ -1031,11 +1031,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							else
 							{
 								// empty list
-								vReturn.addElement(TAPExtendedValue.newReturnValue(2, null,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("host")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 							}
@@ -1056,11 +1056,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 																		.append("=").append(" ")
 																		.append(Integer.toString(tce.iTypeCode))
 																		.toString();
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("typecodeoverride")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 								}
@@ -1068,11 +1068,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							else
 							{
 								// empty list
-								vReturn.addElement(TAPExtendedValue.newReturnValue(2, null,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("typecodeoverride")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 							}
@@ -1093,11 +1093,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 																		.append("=").append(" ")
 																		.append((fpe.bFingerPrinting ? "yes" : "no"))
 																		.toString();
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("fingerprintingoverride")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 								}
@@ -1105,11 +1105,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							else
 							{
 								// empty list
-								vReturn.addElement(TAPExtendedValue.newReturnValue(2, null,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("fingerprintingoverride")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 							}
@@ -1121,11 +1121,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 								for (int j=0; j < p.vExceptionList.size(); j++)
 								{
 									String s = (String)p.vExceptionList.elementAt(j);
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1, s,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, s,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("exception")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 								}
@@ -1133,24 +1133,24 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							else
 							{
 								// empty list
-								vReturn.addElement(TAPExtendedValue.newReturnValue(2, null,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null,
 																	new StringBuffer("akamaizer provider ").append(name)
 																		.append(" ").append("exception")
 																		.toString(),
-																	2,
+																	TAP_TRV_FLAG_MULTIPLE,
 																	idxCommand == 12,
 																	ctxCommand));
 							}
 						}
 						else
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 					}
 				}
 				else
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Get the Akamaizer settings\r\n  syntax: get akamaizer [enable]"
 									+"\r\n  syntax: get akamaizer provider <name> \r\n              [code | defaulttypecode | defaultfingerprinting]"
 									+"\r\nGet provider attribute information"
@@ -1162,7 +1162,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					}
 
 					// this is _GET_ we don't handle
-					return ctxCommand.setResult(-4, sName);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 				}
 				// Falls through to the common end, which sets result 1 and returns what was
 				// collected.
@@ -1174,7 +1174,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Clear all Akamaizer providers from list and reset all settings to defaults"
 									+"\r\n  syntax: clear akamaizer [provider]"
 									+"\r\nClear provider attribute information"
@@ -1217,7 +1217,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						Provider p = findProvider(name);
 						if (p == null)
 						{
-							return ctxCommand.setResult(-13, name);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, name);
 						}
 
 						if (sAttribute.equals("host"))
@@ -1229,11 +1229,11 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						else if (sAttribute.equals("exception"))
 							p.vExceptionList.removeAllElements();
 						else
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 					}
 					else
 					{
-						return ctxCommand.setResult(-4, sName);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 					}
 				}
 				break;
@@ -1241,7 +1241,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			case 6:
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Apply all Akamaizer changes on the appliance"
 									+"\r\n  syntax: apply [akamaizer]",
 											ctxCommand);
@@ -1255,7 +1255,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 			case 7:
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Discard all Akamaizer changes since the last apply"
 									+"\r\n  syntax: cancel [akamaizer]",
 											ctxCommand);
@@ -1269,7 +1269,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 
 
 		// Also reached by unhandled commands, which get result 1 and an empty array.
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		TAPReturnValue[] TAPArray = new TAPReturnValue[vReturn.size()];
 		vReturn.copyInto(TAPArray);
 		return TAPArray;
@@ -1306,7 +1306,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Turn Akamaizer on or off\r\n  syntax: set akamaizer enable=<yes|no>",
 										ctxCommand);
 					}
@@ -1315,7 +1315,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 
 					if (   (!sValue.equalsIgnoreCase("yes"))
 						&& (!sValue.equalsIgnoreCase("no")))
-						return ctxCommand.setResult(-13, sValue);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 
 					m_bEnabled = sValue.equalsIgnoreCase("yes");
 				}
@@ -1323,7 +1323,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Set Akamaizer provider information"
 									+"\r\n  syntax: set akamaizer provider <name> code=<int> | defaulttypecode=<int> |"
 									+"\r\n              defaultfingerprinting=<yes|no>"
@@ -1354,7 +1354,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					{
 						// this is 'set akamaizer provider <name>'
 						// a provider can't be created with set
-						return ctxCommand.setResult(-4, sAttribute);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 					}
 					else
 					{
@@ -1369,10 +1369,10 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							String sURL = name.substring(idx+("typecodeoverride".length())).trim();
 							Provider p = findProvider(sProvider);
 							if (p == null)
-								return ctxCommand.setResult(-13, sProvider);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sProvider);
 							TypeCodeEntry tce = findTypeCode(p, sURL);
 							if (tce == null)
-								return ctxCommand.setResult(-13, sURL);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sURL);
 
 							// A value that does not parse leaves iTemp at -1, which
 							// isValidTypecode rejects, so only 3, 6 or 7 is stored.
@@ -1386,9 +1386,9 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							if (isValidTypecode(iTemp))
 								tce.iTypeCode = iTemp;
 							else
-								return ctxCommand.setResult(-13, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 	
 						idx = name.indexOf("fingerprintingoverride");
@@ -1398,24 +1398,24 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							String sURL = name.substring(idx+("fingerprintingoverride".length())).trim();
 							Provider p = findProvider(sProvider);
 							if (p == null)
-								return ctxCommand.setResult(-13, sProvider);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sProvider);
 							FingerPrintingEntry fpe = findFingerPrinting(p, sURL);
 							if (fpe == null)
-								return ctxCommand.setResult(-13, sURL);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sURL);
 
 							if (   (!sTemp.equalsIgnoreCase("yes"))
 								&& (!sTemp.equalsIgnoreCase("no")))
-								return ctxCommand.setResult(-13, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 
 							fpe.bFingerPrinting = sTemp.equalsIgnoreCase("yes");
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 	
 						// not in a sub-tag of provider, so must be the provider itself
 	
 						Provider p = findProvider(name);
 						if (p == null)
-							return ctxCommand.setResult(-13, name);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, name);
 
 						// set fully qualified setting
 						if (sAttribute.equals("code"))
@@ -1430,7 +1430,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							{
 							}
 							if (iTemp < 0)
-								return ctxCommand.setResult(-13, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 							p.iCode = iTemp;
 						}
 						else if (sAttribute.equals("defaulttypecode"))
@@ -1445,25 +1445,25 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 							{
 							}
 							if (iTemp < 0)
-								return ctxCommand.setResult(-13, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 							p.iDefaultTypeCode = iTemp;
 						}
 						else if (sAttribute.equals("defaultfingerprinting"))
 						{
 							if (   (!sTemp.equalsIgnoreCase("yes"))
 								&& (!sTemp.equalsIgnoreCase("no")))
-								return ctxCommand.setResult(-13, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 							p.bDefaultFingerPrinting = sTemp.equalsIgnoreCase("yes");
 						}
 						else
-							return ctxCommand.setResult(-11, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 					}
 				}
 				else
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Turn Akamaizer on/off and set options"
 									+"\r\n  syntax: set akamaizer enable=<yes|no>"
 									+"\r\n  syntax: set akamaizer provider <name> code=<int> | defaulttypecode=<int> |"
@@ -1476,14 +1476,14 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					}
 
 					// this is SET we don't handle
-					return ctxCommand.setResult(-4, sName);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 				}
 				break;
 				
 			case 2:
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Add an Akamaizer provider to the list of providers"
 									+"\r\n  syntax: add akamaizer provider=<name>, code=<int>"
 									+"\r\n              [,defaulttypecode=<int>] [,defaultfingerprinting=<yes|no>]"
@@ -1504,27 +1504,27 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				if (sName.equals("akamaizer provider"))
 				{
 					if (findProvider(sValue) != null)
-						return ctxCommand.setResult(-13, sValue);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 
 					Provider p = new Provider(sValue);
 					// code is required
 					int iTemp = findIntParameter("code", rgtnvArg, iCurrentArg);
 					if (   (iTemp == INT_NOT_FOUND)
 						|| (iTemp == INT_BAD))
-						return ctxCommand.setResult(-12, CFG_CODE);
+						return ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER, CFG_CODE);
 					p.iCode = iTemp;
 
 					// Optional: when absent the provider keeps DEFAULT_TYPECODE, and when present
 					// it must pass isValidTypecode.
 					iTemp = findIntParameter("defaulttypecode", rgtnvArg, iCurrentArg);
 					if (iTemp == INT_BAD)
-						return ctxCommand.setResult(-13, "defaulttypecode");
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, "defaulttypecode");
 					else if (iTemp != INT_NOT_FOUND)
 					{
 						if (isValidTypecode(iTemp))
 							p.iDefaultTypeCode = iTemp;
 						else
-							return ctxCommand.setResult(-13, Integer.toString(iTemp));
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, Integer.toString(iTemp));
 					}
 
 					String sTemp = findStringParameter("defaultfingerprinting", rgtnvArg, iCurrentArg);
@@ -1532,7 +1532,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					{
 						if (   (!sTemp.equalsIgnoreCase("yes"))
 							&& (!sTemp.equalsIgnoreCase("no")))
-							return ctxCommand.setResult(-13, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 						p.bDefaultFingerPrinting = sTemp.equalsIgnoreCase("yes");
 					}
 
@@ -1562,7 +1562,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					Provider p2 = findProvider(name2);
 					if (p2 == null)
 					{
-						return ctxCommand.setResult(-13, name2);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, name2);
 					}
 
                     if (sAttribute2.equals("host"))
@@ -1570,33 +1570,33 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
                         // Hosts, override URLs and exceptions are compared exactly; a duplicate is
                         // refused with -10 and nothing is added.
                         if (findHost(p2, sValue) != null)
-                            return ctxCommand.setResult(-10, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN, sValue);
                         p2.vHostList.addElement(sValue);
                     }
                     else if (sAttribute2.equals("typecodeoverride"))
                     {
                         if (findTypeCode(p2, sValue) != null)
-                            return ctxCommand.setResult(-10, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN, sValue);
                         // The entry starts with the provider's current default type code, which a
                         // typecode parameter replaces.
                         TypeCodeEntry tce = new TypeCodeEntry(sValue, p2.iDefaultTypeCode);
 						
                         iTemp2 = findIntParameter("typecode", rgtnvArg, iCurrentArg);
                         if (iTemp2 == INT_BAD)
-                            return ctxCommand.setResult(-13, "typecode");
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, "typecode");
                         else if (iTemp2 != INT_NOT_FOUND)
                         {
                             if (isValidTypecode(iTemp2))
                                 tce.iTypeCode = iTemp2;
                             else
-                                return ctxCommand.setResult(-13, Integer.toString(iTemp2));
+                                return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, Integer.toString(iTemp2));
                         }
                         p2.vTypeCodeList.addElement(tce);
                     }
                     else if (sAttribute2.equals("fingerprintingoverride"))
                     {
                         if (findFingerPrinting(p2, sValue) != null)
-                            return ctxCommand.setResult(-10, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN, sValue);
                         // Likewise starts from the provider's current default fingerprinting.
                         FingerPrintingEntry fpe = new FingerPrintingEntry(sValue, p2.bDefaultFingerPrinting);
 
@@ -1605,7 +1605,7 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						{
 							if (   (!sTemp2.equalsIgnoreCase("yes"))
 								&& (!sTemp2.equalsIgnoreCase("no")))
-								return ctxCommand.setResult(-13, sTemp2);
+								return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp2);
 							fpe.bFingerPrinting = sTemp2.equalsIgnoreCase("yes");
 						}
                         p2.vFingerPrintingList.addElement(fpe);
@@ -1613,23 +1613,23 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
                     else if (sAttribute2.equals("exception"))
                     {
                         if (findException(p2, sValue) != null)
-                            return ctxCommand.setResult(-10, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN, sValue);
                         p2.vExceptionList.addElement(sValue);
                     }
                     else
-                        return ctxCommand.setResult(-4, sAttribute2);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute2);
                 }
 				else
 				{
 					// this is ADD we don't handle
-					return ctxCommand.setResult(-4, sName);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 				}
 				break;
 				
 			case 4:
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Delete one Akamaizer provider from the list"
 									+"\r\n  syntax: delete akamaizer provider=<name>"
 									+"\r\nDelete a provider attribute"
@@ -1652,10 +1652,10 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 						if (p.sName.equalsIgnoreCase(sValue))
 						{
 							m_vProviders.removeElementAt(i);
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 					}
-					return ctxCommand.setResult(-11, sValue);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
                 }
                 else if (sName.startsWith("akamaizer provider"))
                 {
@@ -1681,56 +1681,56 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 					Provider p2 = findProvider(name2);
 					if (p2 == null)
 					{
-						return ctxCommand.setResult(-13, name2);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, name2);
 					}
 
 					if (sAttribute2.equals("host"))
 					{
 						if (findHost(p2, sValue) == null)
-							return ctxCommand.setResult(-13, sValue);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 						// removeElement drops the first element equal to sValue, the same one
 						// findHost found.
 						p2.vHostList.removeElement(sValue);
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else if (sAttribute2.equals("typecodeoverride"))
                     {
                     	TypeCodeEntry tce;
                     	
 						if ((tce = findTypeCode(p2, sValue)) == null)
-							return ctxCommand.setResult(-13, sValue);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 						p2.vTypeCodeList.removeElement(tce);
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else if (sAttribute2.equals("fingerprintingoverride"))
                     {
                     	FingerPrintingEntry fpe;
                     	
                         if ((fpe = findFingerPrinting(p2, sValue)) == null)
-                            return ctxCommand.setResult(-13, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 						p2.vFingerPrintingList.removeElement(fpe);
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else if (sAttribute2.equals("exception"))
                     {
                         if (findException(p2, sValue) == null)
-                            return ctxCommand.setResult(-13, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 						p2.vExceptionList.removeElement(sValue);
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else
-                        return ctxCommand.setResult(-4, sAttribute2);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute2);
                 }
 				else
 				{
 					// this is DELETE, we don't have this handled
-					return ctxCommand.setResult(-4, sName);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 				}
 				
 		}
 		
 		// Reached after a successful set or add and for unhandled commands.
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	
 	/**
@@ -1749,8 +1749,8 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 		if (rgtrvResult != null)
 		{
 			int iStatus = rgtrvResult[0].getStatus();
-			if (   (iStatus == 1)
-				|| (iStatus == 2))
+			if (   (iStatus == TAP_RESULT_SUCCESS)
+				|| (iStatus == TAP_RESULT_SUCCESS_EMPTY))
 			{
 				for (int i=0; i < (rgtrvResult.length); i++)
 					vReturn.addElement(rgtrvResult[i]);

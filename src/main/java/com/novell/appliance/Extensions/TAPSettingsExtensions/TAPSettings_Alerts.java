@@ -170,7 +170,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				case 1:
 				case 2:
 				case 4:
-					return (ctxCommand.setResult(-6, sCommandName));
+					return (ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 			}
 		}
 
@@ -257,16 +257,16 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			switch (idxCommand)
 			{
 				case 3:
-					return (ctxCommand.setResult(-6, sCommandName));
+					return (ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 				case 5:
 				case 8:
-					return (ctxCommand.setResult(-6, sCommandName));
+					return (ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 				// These indices succeed with no text when no property follows.
 				case 6:
 				case 7:
 				case 9:
 				case 10:
-					rgtnvResult = TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					rgtnvResult = TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					return rgtnvResult;
 				case 12:
 					return (alertList(rgsArg, iCurrentArg, ctxCommand, sContainer, sAttribute, true, idxCommand));
@@ -308,7 +308,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			// help request returns text and leaves the configuration untouched.
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "List settings about the specified SYSLOG alert configuration attribute\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "List settings about the specified SYSLOG alert configuration attribute\r\n" +
 													  "  syntax: set alert [parameter] = <value>\r\n" +
 													  "    parameter : \r\n" +
 													  "      syslog            - syslog server name\r\n" +
@@ -333,7 +333,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			// A bare "set alert" without help is reported as -4 with the container name. An
 			// unknown attribute at the end reports -4 with the attribute instead.
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		}
 		if (sAttribute.equals("syslog"))
 		{
@@ -344,7 +344,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Turn syslog alert on or off\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn syslog alert on or off\r\n" +
 													  "  syntax: set alert syslog =<yes|no>", ctxCommand);
 			}
 			try
@@ -363,14 +363,14 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				// port" becomes "bad port".
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 			// Requires setExecuter to have supplied a non-null executer. It is reached only after
 			// the store accepted the value, so a failed set never triggers it.
 			m_ate.triggerACMClient("CycleProxy");
 			// The store now holds the new value. The message tells the user it is enforced only
 			// after APPLY.
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if (sAttribute.equals("email"))
 		{
@@ -379,7 +379,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Turn email alert on or off\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn email alert on or off\r\n" +
 													  "  syntax: set alert email =<yes|no>", ctxCommand);
 			}
 			try
@@ -391,10 +391,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if (sAttribute.equals("name"))
 		{
@@ -403,7 +403,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Set the syslog name\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the syslog name\r\n" +
 													  "  syntax: set alert syslogname =<name>", ctxCommand);
 			}
 			try
@@ -415,10 +415,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if (sAttribute.equals("syslogport"))
 		{
@@ -427,7 +427,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Set the syslog port\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the syslog port\r\n" +
 													  "  syntax: set alert syslogport =<name>", ctxCommand);
 			}
 			try
@@ -439,10 +439,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if ((sAttribute.equals("diskspaceshortage") || sAttribute.equals("ecbshortage") || sAttribute.equals("pingflooding") ||
 				  sAttribute.equals("synflooding") || sAttribute.equals("udpflooding") || sAttribute.equals("icpparentdown") ||
@@ -454,7 +454,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Turn syslog alert type on or off\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Turn syslog alert type on or off\r\n" +
 													  "  syntax: set alert [syslogtype] =<yes|no>\r\n" +
 													  "     syslogtype:\r\n" +
 													  "       diskspaceshortage - Disk space shortage alert\r\n" +
@@ -479,12 +479,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
-		return ctxCommand.setResult(-4, sAttribute);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	private TAPReturnValue[] alertAdd(TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand, String sContainer,
@@ -497,7 +497,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Add syslog alert to the appliance\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add syslog alert to the appliance\r\n" +
 														  "  syntax: add alert [options] = <value>\r\n" +
 														  "   options:\r\n" +
 														  "     syslogserver  - syslog server\r\n" +
@@ -507,7 +507,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 														  ctxCommand);
 				}
 
-				return ctxCommand.setResult(-4, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 			}
 
 			// These three attributes are the ones alertList reads back as comma-separated lists.
@@ -519,7 +519,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Add syslog alert server\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add syslog alert server\r\n" +
 														  "  syntax: add alert syslogserver =[ip address|hostname]", ctxCommand);
 				}
 
@@ -532,11 +532,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
-					return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 				}
 
 				m_ate.triggerACMClient("CycleProxy");
-				return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 			}
 			else if (sAttribute.equals("emailreceipt"))
 			{
@@ -545,7 +545,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Add syslog alert email receipt\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add syslog alert email receipt\r\n" +
 														  "  syntax: add alert emailreceipt =[ip address|hostname]", ctxCommand);
 				}
 
@@ -558,11 +558,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
-					return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 				}
 
 				m_ate.triggerACMClient("CycleProxy");
-				return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 			}
 			else if (sAttribute.equals("emailserver"))
 			{
@@ -571,7 +571,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Add syslog alert emailserver\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add syslog alert emailserver\r\n" +
 														  "  syntax: add alert emailserver =[ip address|hostname]", ctxCommand);
 				}
 
@@ -584,13 +584,13 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
-					return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 				}
 
 				m_ate.triggerACMClient("CycleProxy");
-				return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 			}
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	private TAPReturnValue[] alertRemove(TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand, String sContainer,
@@ -600,7 +600,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Remove syslog alert to the appliance\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove syslog alert to the appliance\r\n" +
 													  "  syntax: remove alert [options] = <value>\r\n" +
 													  "   options:\r\n" +
 													  "     syslogserver  - syslog server\r\n" +
@@ -608,7 +608,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 													  "     emailreceipt  - email recipient\r\n" +
 													  "   value = [ip address|hostname]", ctxCommand);
 			}
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		}
 
 		// The value is passed with the key to CacheApplianceConfigure.remove. Only the three list
@@ -620,7 +620,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert server\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert server\r\n" +
 													  "  syntax: remove alert syslogserver =[ip address|hostname]", ctxCommand);
 			}
 
@@ -633,11 +633,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if (sAttribute.equals("emailserver"))
 		{
@@ -646,7 +646,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert emailserver\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert emailserver\r\n" +
 													  "  syntax: remove alert emailserver =[ip address|hostname]", ctxCommand);
 			}
 			try
@@ -658,11 +658,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else if (sAttribute.equals("emailreceipt"))
 		{
@@ -671,7 +671,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert email receipt\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert email receipt\r\n" +
 													  "  syntax: remove alert emailreceipt =[ip address|hostname]", ctxCommand);
 			}
 			try
@@ -683,13 +683,13 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
-				return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon + 2));
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon + 2));
 			}
 
 			m_ate.triggerACMClient("CycleProxy");
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
-		return ctxCommand.setResult(-4, sAttribute);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	/**
@@ -709,7 +709,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		// text.
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
-			return TAPReturnValue.makeReturnValue(1, "Get the list of alert that are part of the syslog\r\n" +
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the list of alert that are part of the syslog\r\n" +
 												  "  syntax: get alert", ctxCommand);
 		}
 
@@ -736,7 +736,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 			
 			if ( sList != null )
@@ -747,7 +747,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				StringTokenizer syslogserverTokens=new StringTokenizer(sList, ",");
 				while (syslogserverTokens.hasMoreTokens())
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, syslogserverTokens.nextToken(), "alert syslogserver", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, syslogserverTokens.nextToken(), "alert syslogserver", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 			}
 			else
@@ -757,11 +757,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				// index 12.
 				if (!bExtract)
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert syslogserver", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert syslogserver", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 					if ( bExtract )
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(2, null, "alert syslogserver", 2, (idxCommand == 12), ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "alert syslogserver", TAP_TRV_FLAG_MULTIPLE, (idxCommand == 12), ctxCommand));
 					}
 			}
 
@@ -780,7 +780,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			if ( sList != null )
@@ -788,18 +788,18 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				StringTokenizer emailserverTokens=new StringTokenizer(sList, ",");
 				while (emailserverTokens.hasMoreTokens())
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, emailserverTokens.nextToken(), "alert emailserver", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, emailserverTokens.nextToken(), "alert emailserver", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 			}
 			else
 			{
 				if (!bExtract)
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert emailserver", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert emailserver", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 					if ( bExtract )
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(2, null, "alert emailserver", 2, (idxCommand == 12), ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "alert emailserver", TAP_TRV_FLAG_MULTIPLE, (idxCommand == 12), ctxCommand));
 					}
 			}
 
@@ -818,7 +818,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			if ( sList != null )
@@ -826,18 +826,18 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				StringTokenizer emailreceiptTokens=new StringTokenizer(sList, ",");
 				while (emailreceiptTokens.hasMoreTokens())
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, emailreceiptTokens.nextToken(), "alert emailreceipt", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, emailreceiptTokens.nextToken(), "alert emailreceipt", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 			}
 			else
 			{
 				if (!bExtract)
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert emailreceipt", 2, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert emailreceipt", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 				}
 					if ( bExtract )
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(2, null, "alert emailreceipt", 2, (idxCommand == 12), ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "alert emailreceipt", TAP_TRV_FLAG_MULTIPLE, (idxCommand == 12), ctxCommand));
 					}
 			}
 
@@ -856,12 +856,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					if (!bExtract)
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert name", 1, bExtract, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert name", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 					}
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert name", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert name", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -869,7 +869,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of syslogport
@@ -885,12 +885,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					if (!bExtract)
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert syslogport", 1, bExtract, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert syslogport", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 					}
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert syslogport", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert syslogport", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -898,7 +898,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of syslog
@@ -914,12 +914,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					if (!bExtract)
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert syslog", 1, bExtract, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert syslog", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 					}
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert syslog", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert syslog", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -927,7 +927,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of email
@@ -943,12 +943,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				{
 					if (!bExtract)
 					{
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, "(currently no values assigned)", "alert email", 1, bExtract, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "(currently no values assigned)", "alert email", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 					}
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert email", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert email", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -956,7 +956,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of diskspaceshortage
@@ -974,11 +974,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 					// in vtrv are dropped, and a bare result of kind 2 is returned instead. The
 					// same holds for every alert-type flag below. The server lists and the name,
 					// port, syslog and email values tolerate a missing entry.
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert diskspaceshortage", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert diskspaceshortage", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				// The key for the next block is set inside this try, so the following try depends
 				// on it. Moving or removing a block means moving these three assignments with it;
@@ -992,7 +992,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of ecbshortage
@@ -1002,11 +1002,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert ecbshortage", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert ecbshortage", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert pingflooding";
 				sValue = "alert pingflooding";
@@ -1017,7 +1017,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of pingflooding
@@ -1027,11 +1027,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert pingflooding", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert pingflooding", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert synflooding";
 				sValue = "alert synflooding";
@@ -1042,7 +1042,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of synflooding
@@ -1052,11 +1052,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert synflooding", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert synflooding", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert udpflooding";
 				sValue = "alert udpflooding";
@@ -1067,7 +1067,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of udpflooding
@@ -1077,11 +1077,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert udpflooding", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert udpflooding", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert icpparentdown";
 				sValue = "alert icpparentdown";
@@ -1092,7 +1092,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of icpparentdown
@@ -1102,11 +1102,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert icpparentdown", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert icpparentdown", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert socksserverdown";
 				sValue = "alert socksserverdown";
@@ -1117,7 +1117,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of socksserverdown
@@ -1127,11 +1127,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert socksserverdown", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert socksserverdown", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert systemup";
 				sValue = "alert systemup";
@@ -1142,7 +1142,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of systemup
@@ -1152,11 +1152,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert systemup", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert systemup", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert systemdown";
 				sValue = "alert systemdown";
@@ -1167,7 +1167,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of systemdown
@@ -1177,11 +1177,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert systemdown", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert systemdown", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert loginfailure";
 				sValue = "alert loginfailure";
@@ -1192,7 +1192,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of loginfailure
@@ -1202,11 +1202,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert loginfailure", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert loginfailure", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 				sName = "alert configchange";
 				sValue = "alert configchange";
@@ -1217,7 +1217,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			//Retrieve value of configchange
@@ -1227,11 +1227,11 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 				else
 				{
-					vtrv.addElement(TAPExtendedValue.newReturnValue(1, sList, "alert configchange", 1, bExtract, ctxCommand));
+					vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sList, "alert configchange", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1239,7 +1239,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			// copyInto keeps insertion order, so rows come out in the query order above.
@@ -1265,7 +1265,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 
 			}
@@ -1274,10 +1274,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, sList, "alert syslog", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, sList, "alert syslog", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("email"))
 		{
@@ -1291,7 +1291,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 
 			}
@@ -1300,10 +1300,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, sList, "alert email", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, sList, "alert email", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("name"))
 		{
@@ -1317,7 +1317,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1325,10 +1325,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, sList, "alert name", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, sList, "alert name", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("syslogport"))
 		{
@@ -1343,7 +1343,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1351,10 +1351,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, sList, "alert syslogport", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, sList, "alert syslogport", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("syslogserver"))
 		{
@@ -1371,7 +1371,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1379,13 +1379,13 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			StringTokenizer syslogserverTokens=new StringTokenizer(sList, ",");
 			while (syslogserverTokens.hasMoreTokens())
 			{
-				vtrv.addElement(TAPExtendedValue.newReturnValue(1, syslogserverTokens.nextToken(), "alert syslogserver", 2, bExtract, ctxCommand));
+				vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, syslogserverTokens.nextToken(), "alert syslogserver", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 			}
 			
 			rgtrvResult = new TAPReturnValue[vtrv.size()];
@@ -1404,7 +1404,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1412,13 +1412,13 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			StringTokenizer emailserverTokens=new StringTokenizer(sList, ",");
 			while (emailserverTokens.hasMoreTokens())
 			{
-				vtrv.addElement(TAPExtendedValue.newReturnValue(1, emailserverTokens.nextToken(), "alert emailserver", 1, bExtract, ctxCommand));
+				vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, emailserverTokens.nextToken(), "alert emailserver", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			}
 			
 			rgtrvResult = new TAPReturnValue[vtrv.size()];
@@ -1437,7 +1437,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 			}
 			catch (CacheApplianceException cae)
@@ -1445,13 +1445,13 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			StringTokenizer emailreceiptTokens=new StringTokenizer(sList, ",");
 			while (emailreceiptTokens.hasMoreTokens())
 			{
-				vtrv.addElement(TAPExtendedValue.newReturnValue(1, emailreceiptTokens.nextToken(), "alert emailreceipt", 1, bExtract, ctxCommand));
+				vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, emailreceiptTokens.nextToken(), "alert emailreceipt", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			}
 			
 			rgtrvResult = new TAPReturnValue[vtrv.size()];
@@ -1472,7 +1472,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				sList = CacheApplianceConfigure.query(sName,sValue);
 				if (sList == null)
 				{
-					return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 				}
 
 			}
@@ -1481,21 +1481,21 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
 			// The row label is rebuilt from the attribute, for example "alert pingflooding", so
 			// one branch serves all eleven alert-type flags.
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, sList, (new StringBuffer("alert ").append(sAttribute)).toString(), 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, sList, (new StringBuffer("alert ").append(sAttribute)).toString(), TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else
 		{
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
 
 		// Only single-attribute lookups that found a value reach this point; the help, unset,
 		// unknown and error paths have already returned.
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		return rgtrvResult;
 	}
 
@@ -1511,21 +1511,21 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert to the appliance\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert to the appliance\r\n" +
 													  "  syntax: clear alert [options]\r\n" +
 													  "   options:\r\n" +
 													  "     syslogserver  - syslog server\r\n" +
 													  "     emailserver   - SMTP email server\r\n" +
 													  "     emailreceipt  - email recipient", ctxCommand);
 			}
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		}
 
 		if (sAttribute.equals("syslogserver"))
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Clear syslog alert server\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert server\r\n" +
 													  "  syntax: clear alert syslogserver =[ip address|hostname]", ctxCommand);
 			}
 			String sName = rgsArg[iCurrentArg].toLowerCase();
@@ -1544,10 +1544,10 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 				String errMsg = cae.toString();
 				int icolon = errMsg.indexOf(":");
 				errMsg = errMsg.substring(icolon + 2);
-				return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 			}
 
-			return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 		}
 		else 
 		{
@@ -1555,7 +1555,7 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Clear syslog alert emailserver\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert emailserver\r\n" +
 														  "  syntax: clear alert emailserver =[ip address|hostname]", ctxCommand);
 				}
 				String sName = rgsArg[iCurrentArg].toLowerCase();
@@ -1572,16 +1572,16 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
 					errMsg = errMsg.substring(icolon + 2);
-					return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 				}
 
-				return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 			}
 			else if (sAttribute.equals("emailreceipt"))
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Clear syslog alert email receipt\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear syslog alert email receipt\r\n" +
 														  "  syntax: clear alert emailreceipt =[ip address|hostname]", ctxCommand);
 				}
 				String sName = rgsArg[iCurrentArg].toLowerCase();
@@ -1598,12 +1598,12 @@ public class TAPSettings_Alerts implements interfaceTAPSettingsExtension, Applia
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
 					errMsg = errMsg.substring(icolon + 2);
-					return TAPReturnValue.makeReturnValue(-1, errMsg, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg, ctxCommand);
 				}
-				return TAPReturnValue.makeReturnValue(1, "Success (use the APPLY command to enforce changes)");
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Success (use the APPLY command to enforce changes)");
 			}
 		}
-		return ctxCommand.setResult(-4, sAttribute);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	/**

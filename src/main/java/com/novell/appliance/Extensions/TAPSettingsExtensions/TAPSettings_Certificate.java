@@ -831,7 +831,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     {
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Set certificate of authority values\r\n  syntax: set certificate name <name> [subject=<subjname>]\r\n          [,signature=<sha1|md5>] [,keysize=<2048|1024|768|512>]\r\n          [,authority=<internal|external|verisign>]\r\n          [,organizationalunit=<organizational unit>]\r\n          [,organization=<organization>] [,locality=<city/town>]\r\n          [,state=<state/province>] [,country=<country>]\r\n          [,validmonths=<num>]\r\n          [,password=<backup password>] [,target=<disk|floppy>]\r\n          [,action=<request|create|backup|restore|none>]", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set certificate of authority values\r\n  syntax: set certificate name <name> [subject=<subjname>]\r\n          [,signature=<sha1|md5>] [,keysize=<2048|1024|768|512>]\r\n          [,authority=<internal|external|verisign>]\r\n          [,organizationalunit=<organizational unit>]\r\n          [,organization=<organization>] [,locality=<city/town>]\r\n          [,state=<state/province>] [,country=<country>]\r\n          [,validmonths=<num>]\r\n          [,password=<backup password>] [,target=<disk|floppy>]\r\n          [,action=<request|create|backup|restore|none>]", ctxCommand);
         }
 
       }
@@ -843,19 +843,19 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
         MyCertificate cert = findCertificate(sCertName);
         if (cert == null) {
-          return ctxCommand.setResult(-13, sCertName);
+          return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sCertName);
         }
         if (sAttribute.equals("subject")) {
           cert.subject = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("signature")) {
           if (sValue.equalsIgnoreCase("sha1"))
             cert.signature = SIGNATURE_SHA1;
           else if (sValue.equalsIgnoreCase("md5"))
             cert.signature = SIGNATURE_MD5;
           else
-            return ctxCommand.setResult(-13, sValue);
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("keysize")) {
           int iTemp;
           if (sValue.equalsIgnoreCase("2048"))
@@ -867,11 +867,11 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           else if (sValue.equalsIgnoreCase("512"))
             iTemp = KEYSIZE_512;
           else
-            return ctxCommand.setResult(-13, sValue);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
           if (iTemp > this.m_iMaxKeySize)
-            return ctxCommand.setResult(-13, sValue);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
           cert.keysize = iTemp;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }
         if (sAttribute.equals("authority")) {
           if (sValue.equalsIgnoreCase("internal"))
@@ -881,36 +881,36 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           else if (sValue.equalsIgnoreCase("verisign"))
             cert.authority = AUTHORITY_VERISIGN;
           else
-            return ctxCommand.setResult(-13, sValue);
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("password")) {
           cert.password = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("target")) {
           if ((sValue.equalsIgnoreCase("disk")) || (sValue.equalsIgnoreCase("floppy")))
           {
             cert.target = sValue;
-            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
           }
-          return ctxCommand.setResult(-13, sValue);
+          return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
         }if (sAttribute.equals("organizationalunit")) {
           cert.organizationalunit = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("organization")) {
           cert.organization = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("locality")) {
           cert.locality = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("state")) {
           cert.state = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("country")) {
           if (sValue.length() != 2) {
-            return ctxCommand.setResult(-13, sValue);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
           }
           cert.country = sValue;
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("validmonths")) {
           int iTemp = 0;
           try {
@@ -920,14 +920,14 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           {
           }
           if (iTemp < VALIDMONTHS_MIN) {
-            return ctxCommand.setResult(-13, sValue);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
           }
           if (iTemp > VALIDMONTHS_MAX)
             cert.validmonths = VALIDMONTHS_MAX;
           else {
             cert.validmonths = iTemp;
           }
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }if (sAttribute.equals("action")) {
           if (sValue.equalsIgnoreCase("none")) {
             cert.action = ACTION_NONE;
@@ -941,20 +941,20 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           } else if (sValue.equalsIgnoreCase("backup")) {
             cert.action = ACTION_BACKUP;
           } else {
-            return ctxCommand.setResult(-13, sValue);
+            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
           }
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
         }
-        return ctxCommand.setResult(-11, sAttribute);
+        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
       }
 
-      return ctxCommand.setResult(-4, sName);
+      return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
     }
 
     if (idxCommand == 2) {
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Add a certificate of authority\r\n  syntax: add certificate name=<name>", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add a certificate of authority\r\n  syntax: add certificate name=<name>", ctxCommand);
         }
 
       }
@@ -963,20 +963,20 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
       if (sName.equalsIgnoreCase("certificate name")) {
         if ((sValue.indexOf(" ") > -1) || (!isPlainFileName(sValue)) || (findCertificate(sValue) != null)) {
-          return ctxCommand.setResult(-13, sValue);
+          return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
         }
         MyCertificate cert = new MyCertificate(sValue);
         insertSorted(this.m_vCertificateList, cert);
-        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
       }
 
-      return ctxCommand.setResult(-4, sName);
+      return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
     }
 
     if (idxCommand == 4) {
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Delete one certificate of authority\r\n  syntax: delete certificate name=<name>", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Delete one certificate of authority\r\n  syntax: delete certificate name=<name>", ctxCommand);
         }
 
       }
@@ -989,16 +989,16 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           if (cert.name.equalsIgnoreCase(sValue)) {
             this.m_vCertificateList.removeElementAt(i);
             this.m_vDeletedCertificates.addElement(sValue);
-            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
           }
         }
-        return ctxCommand.setResult(-11, sValue);
+        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
       }
 
-      return ctxCommand.setResult(-4, sName);
+      return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
     }
 
-    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
   }
 
   public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand)
@@ -1020,7 +1020,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         String[] rgsArgTemp = new String[1];
         TAPReturnValue[] rgtrv = null;
 
-        ctxCommand.setResult(1);
+        ctxCommand.setResult(TAP_RESULT_SUCCESS);
 
         if (vReturn.size() != 0) {
           rgtrv = new TAPReturnValue[vReturn.size()];
@@ -1043,28 +1043,28 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (sName.startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Get the certificate of authority settings\r\n  syntax: get certificate\r\n     (lists maximum key size and all certificate names)\r\n  syntax: get certificate maxkeysize\r\n     (lists the maximum key size allowed on the appliance)\r\n  syntax: get certificate activelist\r\n     (lists non autogenerated active certificates on the appliance)\r\n  syntax: get certificate name\r\n     (lists the names of all the certificates on the appliance)\r\n  syntax: get certificate name <name> [subject | signature | keysize |\r\n            authority | organizationalunit | organization | locality |\r\n            state | country |\r\n            validmonths | password | target | action |\r\n            status | backedup | expires | error]\r\n     (lists the information for the specified certificate name)", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the certificate of authority settings\r\n  syntax: get certificate\r\n     (lists maximum key size and all certificate names)\r\n  syntax: get certificate maxkeysize\r\n     (lists the maximum key size allowed on the appliance)\r\n  syntax: get certificate activelist\r\n     (lists non autogenerated active certificates on the appliance)\r\n  syntax: get certificate name\r\n     (lists the names of all the certificates on the appliance)\r\n  syntax: get certificate name <name> [subject | signature | keysize |\r\n            authority | organizationalunit | organization | locality |\r\n            state | country |\r\n            validmonths | password | target | action |\r\n            status | backedup | expires | error]\r\n     (lists the information for the specified certificate name)", ctxCommand);
         }
 
       }
 
       if (sName.equalsIgnoreCase("certificate"))
       {
-        vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(this.m_iMaxKeySize), "certificate maxkeysize", 1, idxCommand == 12, ctxCommand));
+        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(this.m_iMaxKeySize), "certificate maxkeysize", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         if (this.m_vCertificateList.size() != 0) {
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
             if ((this.m_fSuperman.exists()) || (!cert.organizationalunit.equals("Hidden")))
-              vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
+              vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.name, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
           }
         }
         else {
-          vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "certificate name", 2, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
         }
 
       }
       else if (sName.equalsIgnoreCase("certificate maxkeysize")) {
-        vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(this.m_iMaxKeySize), "certificate maxkeysize", 1, idxCommand == 12, ctxCommand));
+        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(this.m_iMaxKeySize), "certificate maxkeysize", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
       }
       else if (sName.equalsIgnoreCase("certificate activelist"))
       {
@@ -1075,16 +1075,16 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
             if ((cert.status == STATUS_ACTIVE) && (!cert.organizationalunit.equals("AutoGenerated")) && (!cert.organizationalunit.equals("Hidden")))
             {
               bFoundOne = true;
-              vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
+              vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.name, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
             }
           }
 
           if (!bFoundOne) {
-            vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "certificate name", 2, idxCommand == 12, ctxCommand));
+            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
           }
         }
         else {
-          vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "certificate name", 2, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
         }
       } else if (sName.equalsIgnoreCase("certificate name"))
       {
@@ -1092,11 +1092,11 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           for (int i = 0; i < this.m_vCertificateList.size(); i++) {
             MyCertificate cert = (MyCertificate)this.m_vCertificateList.elementAt(i);
             if ((this.m_fSuperman.exists()) || (!cert.organizationalunit.equals("Hidden")))
-              vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.name, "certificate name", 2, idxCommand == 12, ctxCommand));
+              vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.name, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
           }
         }
         else {
-          vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "certificate name", 2, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "certificate name", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
         }
 
       }
@@ -1115,48 +1115,48 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         }
         MyCertificate cert = findCertificate(sTemp);
         if (cert == null) {
-          return ctxCommand.setResult(-13, sTemp);
+          return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
         }
         if (sContainer.equalsIgnoreCase("certificate name")) {
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.subject, new StringBuffer().append(sContainer).append(" ").append("subject").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.subject, new StringBuffer().append(sContainer).append(" ").append("subject").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, signatureToString(cert.signature), new StringBuffer().append(sContainer).append(" ").append("signature").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, signatureToString(cert.signature), new StringBuffer().append(sContainer).append(" ").append("signature").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, keysizeToString(cert.keysize), new StringBuffer().append(sContainer).append(" ").append("keysize").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, keysizeToString(cert.keysize), new StringBuffer().append(sContainer).append(" ").append("keysize").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, authorityToString(cert.authority), new StringBuffer().append(sContainer).append(" ").append("authority").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, authorityToString(cert.authority), new StringBuffer().append(sContainer).append(" ").append("authority").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.organizationalunit, new StringBuffer().append(sContainer).append(" ").append("organizationalunit").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.organizationalunit, new StringBuffer().append(sContainer).append(" ").append("organizationalunit").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.organization, new StringBuffer().append(sContainer).append(" ").append("organization").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.organization, new StringBuffer().append(sContainer).append(" ").append("organization").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.locality, new StringBuffer().append(sContainer).append(" ").append("locality").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.locality, new StringBuffer().append(sContainer).append(" ").append("locality").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.state, new StringBuffer().append(sContainer).append(" ").append("state").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.state, new StringBuffer().append(sContainer).append(" ").append("state").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.country, new StringBuffer().append(sContainer).append(" ").append("country").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.country, new StringBuffer().append(sContainer).append(" ").append("country").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(cert.validmonths), new StringBuffer().append(sContainer).append(" ").append("validmonths").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(cert.validmonths), new StringBuffer().append(sContainer).append(" ").append("validmonths").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, actionToString(cert.action), new StringBuffer().append(sContainer).append(" ").append("action").toString(), 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, actionToString(cert.action), new StringBuffer().append(sContainer).append(" ").append("action").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
           if (idxCommand != 12) {
             if ((cert.action == ACTION_RESTORE) || (cert.action == ACTION_BACKUP) || (cert.password.length() > 0))
             {
-              vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.password, new StringBuffer().append(sContainer).append(" ").append("password").toString(), 1, idxCommand == 12, ctxCommand));
+              vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.password, new StringBuffer().append(sContainer).append(" ").append("password").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
             }
 
             if ((cert.action == ACTION_RESTORE) || (cert.action == ACTION_BACKUP)) {
-              vReturn.addElement(TAPExtendedValue.newReturnValue(1, cert.target, new StringBuffer().append(sContainer).append(" ").append("target").toString(), 1, idxCommand == 12, ctxCommand));
+              vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, cert.target, new StringBuffer().append(sContainer).append(" ").append("target").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
             }
 
-            vReturn.addElement(TAPExtendedValue.newReturnValue(1, statusToString(cert.status), new StringBuffer().append(sContainer).append(" ").append("status").toString(), 1, idxCommand == 12, ctxCommand));
+            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, statusToString(cert.status), new StringBuffer().append(sContainer).append(" ").append("status").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-            vReturn.addElement(TAPExtendedValue.newReturnValue(1, backedupToString(cert.backedup), new StringBuffer().append(sContainer).append(" ").append("backedup").toString(), 1, idxCommand == 12, ctxCommand));
+            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, backedupToString(cert.backedup), new StringBuffer().append(sContainer).append(" ").append("backedup").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-            vReturn.addElement(TAPExtendedValue.newReturnValue(1, expiresToString(cert.expires), new StringBuffer().append(sContainer).append(" ").append("expires").toString(), 1, idxCommand == 12, ctxCommand));
+            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, expiresToString(cert.expires), new StringBuffer().append(sContainer).append(" ").append("expires").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
-            vReturn.addElement(TAPExtendedValue.newReturnValue(1, NumberString.getCertificateErr(cert.error), new StringBuffer().append(sContainer).append(" ").append("error").toString(), 1, idxCommand == 12, ctxCommand));
+            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, NumberString.getCertificateErr(cert.error), new StringBuffer().append(sContainer).append(" ").append("error").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
           }
 
         }
@@ -1164,115 +1164,115 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
           String sValue = cert.subject;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("subject").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("signature")) {
           String sValue = signatureToString(cert.signature);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("signature").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("keysize")) {
           String sValue = keysizeToString(cert.keysize);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("keysize").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("authority")) {
           String sValue = authorityToString(cert.authority);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("authority").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("password")) {
           String sValue = cert.password;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("password").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("target")) {
           String sValue = cert.target;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("target").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("organizationalunit")) {
           String sValue = cert.organizationalunit;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("organizationalunit").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("organization")) {
           String sValue = cert.organization;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("organization").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("locality")) {
           String sValue = cert.locality;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("locality").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("state")) {
           String sValue = cert.state;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("state").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("country")) {
           String sValue = cert.country;
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("country").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("validmonths")) {
           String sValue = Integer.toString(cert.validmonths);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("validmonths").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("action")) {
           String sValue = actionToString(cert.action);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("action").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("status")) {
           String sValue = statusToString(cert.status);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("status").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("backedup")) {
           String sValue = backedupToString(cert.backedup);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("backedup").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("expires")) {
           String sValue = expiresToString(cert.expires);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("expires").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else if (sAttribute.equals("error")) {
           String sValue = NumberString.getCertificateErr(cert.error);
           sTemp = new StringBuffer().append("certificate ").append(cert.name).append(" ").append("error").toString();
 
-          vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1, idxCommand == 12, ctxCommand));
+          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
         }
         else
         {
-          return ctxCommand.setResult(-4, sAttribute);
+          return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
         }
 
       }
       else
       {
-        return ctxCommand.setResult(-4, sName);
+        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
       }
-      ctxCommand.setResult(1);
+      ctxCommand.setResult(TAP_RESULT_SUCCESS);
 
       TAPReturnValue[] TAPArray = new TAPReturnValue[vReturn.size()];
       vReturn.copyInto(TAPArray);
@@ -1284,7 +1284,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
       {
         if (ctxCommand.containsKey("_Context_HelpRequest")) {
           if (rgsArg[iCurrentArg].startsWith("certificate")) {
-            return TAPReturnValue.makeReturnValue(1, "Clear (delete) all certificates of authority\r\n  syntax: clear certificate [name]", ctxCommand);
+            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear (delete) all certificates of authority\r\n  syntax: clear certificate [name]", ctxCommand);
           }
 
         }
@@ -1297,7 +1297,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (rgsArg[iCurrentArg].startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Apply all certificate of authority changes on the appliance\r\n  syntax: apply [certificate]", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Apply all certificate of authority changes on the appliance\r\n  syntax: apply [certificate]", ctxCommand);
         }
 
       }
@@ -1487,16 +1487,16 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
 
         if (!putCertificateList()) {
           System.err.println("Error during Certificate commit operation");
-          return ctxCommand.setResult(-1);
+          return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
         }
         this.m_bDirty = bStillDirty;
       }
-      return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+      return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     }
     if (idxCommand == 7) {
       if (ctxCommand.containsKey("_Context_HelpRequest")) {
         if (rgsArg[iCurrentArg].startsWith("certificate")) {
-          return TAPReturnValue.makeReturnValue(1, "Discard all certificate of authority changes since the last apply\r\n  syntax: cancel [certificate]", ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Discard all certificate of authority changes since the last apply\r\n  syntax: cancel [certificate]", ctxCommand);
         }
 
       }
@@ -1507,9 +1507,9 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
         getCertificateList();
         this.m_bDirty = false;
       }
-      return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+      return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     }
-    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
   }
 
   private void exportSetting(String sName, int idxCommand, Context ctxCommand, Vector vReturn)
@@ -1519,7 +1519,7 @@ public class TAPSettings_Certificate implements interfaceTAPSettingsExtension, A
     TAPReturnValue[] rgtrvResult = invoke(idxCommand, rgs, 0, ctxCommand);
     if (rgtrvResult != null) {
       int iStatus = rgtrvResult[0].getStatus();
-      if ((iStatus == 1) || (iStatus == 2)) {
+      if ((iStatus == TAP_RESULT_SUCCESS) || (iStatus == TAP_RESULT_SUCCESS_EMPTY)) {
         for (int i = 0; i < rgtrvResult.length; i++)
           vReturn.addElement(rgtrvResult[i]);
       }

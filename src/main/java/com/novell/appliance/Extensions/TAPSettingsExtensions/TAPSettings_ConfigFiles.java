@@ -146,7 +146,7 @@ public class TAPSettings_ConfigFiles
 
 	public TAPReturnValue [] invoke(int idxCommand, TAPNamedValue [] rgtnvArg, int iCurrentArg, Context ctxCommand)
 	{    	
-    	int iStatus = 0;
+    	int iStatus = TAP_RESULT_UNDEFINED;
 		Vector v = new Vector();
 
 		// delete
@@ -154,7 +154,7 @@ public class TAPSettings_ConfigFiles
     	{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Delete a configuration file on the appliance\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Delete a configuration file on the appliance\r\n" +
 														 "  syntax: delete configfiles file=<filename> [floppy]",
 														 ctxCommand);
 			}
@@ -178,13 +178,13 @@ public class TAPSettings_ConfigFiles
 				File fileInfo = new File(sFileName);
 				if (isFileInDirectory(fileInfo, sDirName) && fileInfo.isFile() && fileInfo.delete())
 				{
-					v.addElement(new TAPReturnValue(1, new String("Success - Configuration file deleted: " + sValue)));
-					iStatus = 1;
+					v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, new String("Success - Configuration file deleted: " + sValue)));
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 				else
 				{
-					v.addElement(new TAPReturnValue(-1, new String("Error deleting configuration file: " + sValue)));
-					iStatus = -1;
+					v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, new String("Error deleting configuration file: " + sValue)));
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 				
     		}
@@ -194,7 +194,7 @@ public class TAPSettings_ConfigFiles
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 			{
-				return TAPReturnValue.makeReturnValue(1, "Put (immediately) configuration file from floppy to ICS web area\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Put (immediately) configuration file from floppy to ICS web area\r\n" +
 														 "    syntax: set configfile floppydownload=<filename>\r\n" +
 														 "   example: set configfile floppydownload=remotefile\r\n" +
 														 "      (note: this copies the file from the floppy so it can be downloaded)",
@@ -247,13 +247,13 @@ public class TAPSettings_ConfigFiles
 						}
 						br.close();
 						bw.close();
-						v.addElement(new TAPReturnValue(1, "Download successful: "+sValue));
-						iStatus = 1;
+						v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, "Download successful: "+sValue));
+						iStatus = TAP_RESULT_SUCCESS;
 					}
 					catch (IOException e)
 					{
-						v.addElement(new TAPReturnValue(-1, "IO error downloading file - try again or contact server administrator"));
-						iStatus = -1;
+						v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "IO error downloading file - try again or contact server administrator"));
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 					}
 					finally
 					{
@@ -281,19 +281,19 @@ public class TAPSettings_ConfigFiles
 				}
 				else											// file does not exist
 				{
-					v.addElement(new TAPReturnValue(-1, "An invalid value was specified for a parameter"));
-					iStatus = -1;
+					v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "An invalid value was specified for a parameter"));
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 			}
 			else												// not a known parameter
 			{
-				v.addElement(new TAPReturnValue(-1, "Unknown or invalid parameter given for this command"));
-				iStatus = -1;
+				v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "Unknown or invalid parameter given for this command"));
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 			}
     	}
 		// Status 0 means no branch handled the command, so null is returned and no result is set
 		// on the context.
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 		{
 			return null;
 		}
@@ -307,7 +307,7 @@ public class TAPSettings_ConfigFiles
 	
 	public TAPReturnValue [] invoke(int idxCommand, String [] rgsArg, int iCurrentArg, Context ctxCommand)
 	{
-    	int iStatus = 0;
+    	int iStatus = TAP_RESULT_UNDEFINED;
 		Vector v = new Vector();
 		
 		// get
@@ -318,7 +318,7 @@ public class TAPSettings_ConfigFiles
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Get list of configuration files on the appliance\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get list of configuration files on the appliance\r\n" +
 															 "  syntax: get configfiles [floppy]",
 															 ctxCommand);
 				}
@@ -348,8 +348,8 @@ public class TAPSettings_ConfigFiles
 						if (iPos > -1)
 						{
 							sFileName = sFileName.substring(0, iPos);
-							v.addElement(new TAPReturnValue(1, sFileName));
-							iStatus = 1;
+							v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, sFileName));
+							iStatus = TAP_RESULT_SUCCESS;
 						}
 					}
 				}
@@ -358,7 +358,7 @@ public class TAPSettings_ConfigFiles
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Get (immediately) configuration file from web\r\n" +
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get (immediately) configuration file from web\r\n" +
 															 "   syntax: get configfile <url>[|<username>|<password>] [floppy]\r\n" +
 															 "  example: get configfile http://www.xyz.com/ics/update.nas\r\n" +
 															 "  example: get configfile http://www.xyz.com/ics/update.nas floppy\r\n" +
@@ -368,8 +368,8 @@ public class TAPSettings_ConfigFiles
 				}
 				if (("configfile").length() == sName.length())
 				{
-					v.addElement(new TAPReturnValue(-1, "A required parameter is missing (or invalid) for this command"));
-					iStatus = -1;
+					v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "A required parameter is missing (or invalid) for this command"));
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 				else
 				{
@@ -447,9 +447,9 @@ public class TAPSettings_ConfigFiles
 							// to -1.
 							if (iStatus != 0)
 							{
-								v.addElement(new TAPReturnValue(-1, "IO error downloading file - try again or contact server administrator"));
+								v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "IO error downloading file - try again or contact server administrator"));
 								System.err.println("Error getting NAS file from web: " + iStatus);
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 							}
 							else
 							{
@@ -488,20 +488,20 @@ public class TAPSettings_ConfigFiles
 									//move file (or at least delete source)
 									srcFile.delete();
 								}
-								v.addElement(new TAPReturnValue(1, "Download successful: " + sFileName));
-								iStatus = 1;
+								v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, "Download successful: " + sFileName));
+								iStatus = TAP_RESULT_SUCCESS;
 							}
 						}
 						else							// not an nas file
 						{
-							v.addElement(new TAPReturnValue(-1, "An invalid value was specified for a parameter"));
-							iStatus = -1;
+							v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "An invalid value was specified for a parameter"));
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 						}
 					}
 					catch (MalformedURLException e)
 					{
-						v.addElement(new TAPReturnValue(-1, "An invalid internet address was given"));
-						iStatus = -1;
+						v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "An invalid internet address was given"));
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 					}
 					catch (IOException e)
 					{
@@ -511,8 +511,8 @@ public class TAPSettings_ConfigFiles
 							File f = new File("sys:\\etc\\proxy\\appliance\\config\\" + sFileName);
 							f.delete();
 						}
-						v.addElement(new TAPReturnValue(-1, "IO error downloading file - try again or contact server administrator"));
-						iStatus = -1;
+						v.addElement(new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE, "IO error downloading file - try again or contact server administrator"));
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 					}
 				}
 			}
@@ -520,7 +520,7 @@ public class TAPSettings_ConfigFiles
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Sorry, no help available (undocumented feature)",
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Sorry, no help available (undocumented feature)",
 															 ctxCommand);
 				}
 				// With no file name, lists the plain files in the check directory; otherwise
@@ -535,8 +535,8 @@ public class TAPSettings_ConfigFiles
 						File file = new File(CHECKFILE_DIR + sFileName);
 						if (file.isFile())
 						{
-							v.addElement(new TAPReturnValue(1, sFileName));
-							iStatus = 1;
+							v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, sFileName));
+							iStatus = TAP_RESULT_SUCCESS;
 						}
 					}
 				}
@@ -554,13 +554,13 @@ public class TAPSettings_ConfigFiles
 					{
 						sExists = "no";
 					}
-					v.addElement(new TAPReturnValue(1, sExists));
-					iStatus = 1;
+					v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, sExists));
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 			}
 		}
 
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 		{
 			return null;
 		}

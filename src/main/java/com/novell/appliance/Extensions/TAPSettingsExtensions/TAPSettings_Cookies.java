@@ -260,7 +260,7 @@ public class TAPSettings_Cookies
 					String[] rgsArgTemp = new String[1];
 					exportSetting("serverpersistence enable",idxCommand,ctxCommand,vReturn);
 					TAPReturnValue[] rgtrv = null;
-					ctxCommand.setResult(1);
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 					
 					if (vReturn.size()!=0)
 					{
@@ -292,7 +292,7 @@ public class TAPSettings_Cookies
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 															  "Get the server persistence settings\r\n" +
 															  "  syntax: get serverpersistence [enable]",
 															  ctxCommand);
@@ -306,7 +306,7 @@ public class TAPSettings_Cookies
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue(
-							1,
+							TAP_RESULT_SUCCESS,
 							"Get the server persistence enable setting\r\n" +
 							"  syntax: get serverpersistence enable",
 							ctxCommand);
@@ -314,23 +314,23 @@ public class TAPSettings_Cookies
 					// Stored 0 is reported as "no" and any other value as "yes". The flag passed
 					// here is true only for get all (12).
 					vReturn.addElement(TAPExtendedValue.newReturnValue(
-						1,
+						TAP_RESULT_SUCCESS,
 						(m_iEnable == ENABLE_NO_VALUE)? "no" : "yes",
 						"serverpersistence enable",
-						1, idxCommand==12,ctxCommand));
+						TAP_TRV_FLAG_SINGLE, idxCommand==12,ctxCommand));
 				}
 				else
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 															  "Get the server persistence settings\r\n" +
 															  "  syntax: get serverpersistence [enable]",
 															  ctxCommand);
 					}
-					return ctxCommand.setResult(-4,sName);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER,sName);
 				}
-				ctxCommand.setResult(1);
+				ctxCommand.setResult(TAP_RESULT_SUCCESS);
 				TAPReturnValue[] TAPArray = new TAPReturnValue[vReturn.size()];
 				vReturn.copyInto(TAPArray);
 				return TAPArray;
@@ -339,7 +339,7 @@ public class TAPSettings_Cookies
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 														  "Discard all server persistence setting changes since the last apply\r\n" +
 														  "  syntax: cancel [serverpersistence]",
 														  ctxCommand);
@@ -347,13 +347,13 @@ public class TAPSettings_Cookies
 				sName=rgsArg[iCurrentArg];
 				// Cancel rereads the file, dropping in-memory changes made by set.
 				getCookiesInfo();
-				return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
 			}
 			case 6: // apply
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 														  "Apply all server persistence setting changes on the appliance\r\n" + 
 														  "  syntax: apply [serverpersistence]",
 														  ctxCommand);
@@ -369,12 +369,12 @@ public class TAPSettings_Cookies
 				int iReturn = putCookiesInfo();
 				if (iReturn!=0)
 				{
-					return ctxCommand.setResult(-1, NumberString.getCookiesErr(iReturn));
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getCookiesErr(iReturn));
 				}
-				return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
 			}
 		}
-		return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
 	}
 
 	public TAPReturnValue[] invoke(int idxCommand, TAPNamedValue[] rgtnvArg,
@@ -411,7 +411,7 @@ public class TAPSettings_Cookies
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
 					return TAPReturnValue.makeReturnValue(
-						1,
+						TAP_RESULT_SUCCESS,
 						"Set the server persistence enable setting\r\n" +
 						"  syntax: set serverpersistence enable=<yes|no>",
 						ctxCommand);
@@ -429,24 +429,24 @@ public class TAPSettings_Cookies
 				}
 				else
 				{
-					return ctxCommand.setResult(-13,sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,sValue);
 				}
 
-				return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
 			}
 			else 
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 														  "Set the server persistence settings\r\n" +
 														  "  syntax: set serverpersistence enable=<yes|no>",
 														  ctxCommand);
 				}
-				return ctxCommand.setResult(-4,sName);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER,sName);
 			}
 		}
-		return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class TAPSettings_Cookies
 		{
 			int iStatus;
 			iStatus=rgtrvResult[0].getStatus();
-			if ((iStatus==1) || (iStatus==2))
+			if ((iStatus==TAP_RESULT_SUCCESS) || (iStatus==TAP_RESULT_SUCCESS_EMPTY))
 			{
 				for(int i=0;i<(rgtrvResult.length);i++)
 				{

@@ -229,7 +229,7 @@ public class TAPSettings_DNS
 				case 1:
 				case 2:
 				case 4:
-				return ctxCommand.setResult(-6, sCommandName);
+				return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 			}
 		}
 
@@ -267,7 +267,7 @@ public class TAPSettings_DNS
 			{
         case 1:
           // dhcp has no set; command 1 always returns -3.
-          return ctxCommand.setResult(-3, sCommandName);
+          return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sCommandName);
         case 2:
 					rgtnvResult = dhcpAdd(rgtnvArg, iCurrentArg, ctxCommand, sContainer, sAttribute);
           break;
@@ -309,10 +309,10 @@ public class TAPSettings_DNS
 			switch(idxCommand)
 			{
 				case 3:
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				case 5:
 				case 8:
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				case 6:
 					//updates dns resolve file AND dns tracker
 					
@@ -321,17 +321,17 @@ public class TAPSettings_DNS
 				  // The dhcp commit runs every time, even when nothing in dns changed, and ends in
 				  // a system reinitialize.
 				  if(dhcpCommit() != 0)
-					return TAPReturnValue.makeReturnValue(-1, "Failed to commit dhcp server settings", ctxCommand);
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Failed to commit dhcp server settings", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 7:
 					m_dnslm.restore();
                                         // Revert also restores the working dhcp list from the
                                         // baseline.
                                         copyorginserverList();
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 9:
 			    case 10:
-                  return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                  return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 12:
                   String[] rgsArgT = new String[1];
 					rgsArgT[0]="dns";
@@ -386,10 +386,10 @@ public class TAPSettings_DNS
                   if(ctxCommand.containsKey("_Context_HelpRequest"))
                   {
                     if(sContainer.equals("dhcp"))
-                      return TAPReturnValue.makeReturnValue(1, "syntax: revert dhcp", ctxCommand);
+                      return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "syntax: revert dhcp", ctxCommand);
                   }
                   copyorginserverList();
-                  return TAPReturnValue.makeReturnValue(1,null,ctxCommand);
+                  return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null,ctxCommand);
                 case 8:
                   rgtnvResult = dhcpClear(rgsArg, iCurrentArg, ctxCommand, sContainer, sAttribute);
                   break;
@@ -402,7 +402,7 @@ public class TAPSettings_DNS
           rgtnvResult = dnsProxyList(rgsArg, iCurrentArg, ctxCommand, sContainer, sAttribute,idxCommand);
           break;
         case 7:
-          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
       }
     }
 	
@@ -422,7 +422,7 @@ public class TAPSettings_DNS
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Set the DNS domain, alternate name or the DNS server for name resolution\r\n"+
 						"  syntax (domain): set dns domain=<domain name>\r\n"+
 						"  domain        - context for this appliance when resolving DNS names\r\n"+
@@ -434,14 +434,14 @@ public class TAPSettings_DNS
 						"  enablemonitor - allow periodic ping of dns servers",
 					ctxCommand);
 				
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		}
 
 		if(sAttribute.equals("domain"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-						1,
+						TAP_RESULT_SUCCESS,
 						"Set the DNS domain name for DNS resolution on the appliance\r\n"+
 							"  syntax: set dns domain=<domain name>\r\n"+
 							"    domain\t- context for this appliance when resolving DNS names",
@@ -450,20 +450,20 @@ public class TAPSettings_DNS
 			// Domain and alias are limited to 255 characters. A longer value returns -25 and
 			// leaves the current value in place.
 			if(sValue.length() > 255)
-				return ctxCommand.setResult(-25, sAttribute+" has a character limit of "+Integer.toString(255));
+				return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, sAttribute+" has a character limit of "+Integer.toString(255));
 
 			m_dnslm.setName(sValue);
 		} else if(sAttribute.equals("alias")){
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Set the DNS alias name for identifying the appliance\r\n"+
 						"  syntax: set dns alias=<name>\r\n"+
 					"    alias\t- alternate name for this server (in place of DNS domain)",
 					ctxCommand);	
 			String sValue = rgtnvArg[iCurrentArg].getStringValue();
 			if(sValue.length() > 255)
-				return ctxCommand.setResult(-25, sAttribute+" has a character limit of "+Integer.toString(255));
+				return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, sAttribute+" has a character limit of "+Integer.toString(255));
 
 			m_dnslm.setAlias(sValue);
 		} else if(sAttribute.equals("server")) {	
@@ -472,7 +472,7 @@ public class TAPSettings_DNS
 			
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Set the DNS server for name resolution\r\n"+
 					"  syntax: set dns server=<IPAddress>\r\n"+
 					"  server\t- IP address of a DNS server",					
@@ -481,7 +481,7 @@ public class TAPSettings_DNS
 			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 					
 			if(iaAddress == null)
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 				
 			//allow only one DNS server if using SET ... for multiple servers please use ADD
 			m_dnslm.clearServers();
@@ -489,7 +489,7 @@ public class TAPSettings_DNS
 		} else if(sAttribute.equals("enablemonitor"))	{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Enable periodic ping of DNS server to ensure availability\r\n"+
 					"  syntax: set dns enablemonitor=yes|no\r\n"+
 					"  default is yes, set to no for ISDN or dialup lines",					
@@ -502,10 +502,10 @@ public class TAPSettings_DNS
 			m_bTrackerDirty = true;
 			
 		} else {
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
 
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	private TAPReturnValue[] dnsAdd(
@@ -517,26 +517,26 @@ public class TAPSettings_DNS
 	{
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Add a DNS server reference to the appliance\r\n"+
 					"  syntax: add dns server=<IPAddress>[,server=<IPAddress> ...]\r\n"+
 					"  server\t- IP address of a DNS server",
 					ctxCommand);
 					
 		if(sAttribute == null)
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 
 		if(sAttribute.equals("server"))
 		{
 			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if(iaAddress == null)
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 						
 			m_dnslm.addDNSServer(iaAddress);
 		} else
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	
 	/**
@@ -557,16 +557,16 @@ public class TAPSettings_DNS
                     
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
                         return 
-                            TAPReturnValue.makeReturnValue(1,"syntax: add dhcp address = <IPAddress>[server]",ctxCommand);
+                            TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,"syntax: add dhcp address = <IPAddress>[server]",ctxCommand);
 					
 		if(sAttribute == null)
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 
 		if(sAttribute.equals("address"))
 		{
                   InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
                   if(iaAddress == null)
-                    return ctxCommand.setResult(-8);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
                   String sAddress = iaAddress.getHostAddress();
                   index = checkdhcpExist(sAddress);
                   // At most four entries. A full list reports the limit even when the address is
@@ -574,20 +574,20 @@ public class TAPSettings_DNS
                   // code.
                   if((index == -1) && (dhcpserverVector.size() < 4)) {
         	          dhcpserverVector.addElement(new StringBuffer("LOAD bootpfwd server=").append(sAddress).toString());
-                          return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                          return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                   }
                   else {
                     if(dhcpserverVector.size() == 4){
                       return
-                        TAPReturnValue.makeReturnValue(1, "Only support up to four dhcp server", ctxCommand);
+                        TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Only support up to four dhcp server", ctxCommand);
                     }
                     else
                       return
-                        TAPReturnValue.makeReturnValue(1, "Duplicated dhcp server", ctxCommand);
+                        TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Duplicated dhcp server", ctxCommand);
                   }
                   
 		} else
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
 	}
 
@@ -608,14 +608,14 @@ public class TAPSettings_DNS
               
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 				return TAPReturnValue.makeReturnValue(
-					1,
+					TAP_RESULT_SUCCESS,
 					"Add a DNS server reference to the appliance\r\n"+
 					"  syntax: add dns server=<IPAddress>[,server=<IPAddress> ...]\r\n"+
 					"  server\t- IP address of a DNS server",
 					ctxCommand);
 					
 		if(sAttribute == null)
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 
 		if(sAttribute.equals("address"))
 		{
@@ -632,9 +632,9 @@ public class TAPSettings_DNS
                     break;
                   }
                 }
-                return TAPReturnValue.makeReturnValue(1,null, ctxCommand);
+                return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,null, ctxCommand);
                 } else
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 	
    /**
@@ -654,7 +654,7 @@ public class TAPSettings_DNS
     int dhcpaddrPos=0;
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
-						1,
+						TAP_RESULT_SUCCESS,
 								"Clear all DHCP servers assigned to the appliance\r\n"+
 									"  syntax: clear dhcp",
 									ctxCommand);
@@ -662,9 +662,9 @@ public class TAPSettings_DNS
     {
       dhcpserverVector.removeAllElements();
       dhcpserverVector.trimToSize();
-      return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+      return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     } else
-      return ctxCommand.setResult(-4, sAttribute);
+      return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
   }
 
 	/**
@@ -687,7 +687,7 @@ public class TAPSettings_DNS
 		
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
-				1,
+				TAP_RESULT_SUCCESS,
 				"List settings about the specified DNS configuration attribute\r\n"+
 					"  syntax: get dns [server | alias | domain | enablemonitor]\r\n"+
 					"  server        - list all DNS servers\r\n"+
@@ -709,7 +709,7 @@ public class TAPSettings_DNS
         // With no servers, a status-2 "dns server" entry is queued first. Slot 2 is then reused
         // for enablemonitor, so the array only needs the three fixed slots.
         rgtrvResult = new TAPReturnValue[3];
-        rgtrvResult[2] = TAPExtendedValue.newReturnValue(2, null, "dns server", 2, bExtract, ctxCommand);
+        rgtrvResult[2] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "dns server", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
                         if(rgtrvResult != null)
                           vReturn.addElement(rgtrvResult[2]);
 				
@@ -717,16 +717,16 @@ public class TAPSettings_DNS
 				else
 			rgtrvResult = new TAPReturnValue[imax+3];
 					
-			rgtrvResult[0] = TAPExtendedValue.newReturnValue(1, m_dnslm.getName(),"dns domain", 1, bExtract, ctxCommand);
+			rgtrvResult[0] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_dnslm.getName(),"dns domain", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
                         if(rgtrvResult != null)
                           vReturn.addElement(rgtrvResult[0]);
-			rgtrvResult[1] = TAPExtendedValue.newReturnValue(1, m_dnslm.getAlias(), "dns alias", 1, bExtract, ctxCommand);
+			rgtrvResult[1] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_dnslm.getAlias(), "dns alias", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
                         if(rgtrvResult != null)
                           vReturn.addElement(rgtrvResult[1]);
             
 			hteo = new Boolean(m_bHostTrackerEnabled);
 			rgtrvResult[2]=TAPExtendedValue.newReturnValue
-				(1, hteo, "dns enablemonitor", 1, bExtract, ctxCommand);
+				(TAP_RESULT_SUCCESS, hteo, "dns enablemonitor", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
                     if(rgtrvResult != null)
                          vReturn.addElement(rgtrvResult[2]);
                       int icur=3;
@@ -735,10 +735,10 @@ public class TAPSettings_DNS
 			{
 				//we need to get the Strings out of the Enumeration
 				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(
-									1, 
+									TAP_RESULT_SUCCESS, 
 									((InetAddress)enumServers.nextElement()).getHostAddress(),
 									"dns server", 
-									2, 
+									TAP_TRV_FLAG_MULTIPLE, 
 									bExtract, 
 									ctxCommand);
                                 if(rgtrvResult != null)
@@ -752,7 +752,7 @@ public class TAPSettings_DNS
                           dhcpAddress=dhcpAddress.substring(dhcpaddrPos+1);   
                           // rgtrvResult is reused here; the fixed array above is not needed once
                           // its entries are in vReturn.
-                          rgtrvResult = TAPExtendedValue.makeReturnValue(1, dhcpAddress, "dhcp", 2, bExtract, ctxCommand);
+                          rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, dhcpAddress, "dhcp", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
                           
                           if(rgtrvResult != null)
                                      vReturn.addElement(rgtrvResult[0]);
@@ -762,7 +762,7 @@ public class TAPSettings_DNS
                         // In extract mode a status-2 "dhcp" entry follows the addresses; its
                         // extract flag is set only for command 12.
                         if(bExtract)
-                          vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "dhcp", 2, idxCommand == 12, ctxCommand));
+                          vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "dhcp", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
                         rgtrvResult=dnsProxyList(rgsArg, iCurrentArg, ctxCommand, sContainer, sAttribute,idxCommand);
                         // The dnsproxy entry is added only when its status is positive.
                         if(rgtrvResult != null && rgtrvResult[0].getStatus() > 0)
@@ -784,16 +784,16 @@ public class TAPSettings_DNS
 		} else if(sAttribute.equals("domain")) {
 			System.out.println("TAPSettings_Server::dnsList - domain");
 			
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, m_dnslm.getName(),"dns domain", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, m_dnslm.getName(),"dns domain", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		} else if(sAttribute.equals("alias")) {
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, m_dnslm.getAlias(),"dns alias", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, m_dnslm.getAlias(),"dns alias", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		} else if(sAttribute.equals("server")) {			
 			int icur = 0;
 			Enumeration enumServers = m_dnslm.listDNSServers();
 			int imax = m_dnslm.getDNSServerCount();
 					
 			if(imax == 0)
-				return TAPReturnValue.makeReturnValue(2, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, ctxCommand);
 					
 			rgtrvResult = new TAPReturnValue[imax];
 					
@@ -802,20 +802,20 @@ public class TAPSettings_DNS
 				//we need to get the Strings out of the Enumeration
 				rgtrvResult[icur] 
                                         = TAPExtendedValue.newReturnValue
-                                               (1, 
+                                               (TAP_RESULT_SUCCESS, 
                                                ((InetAddress)enumServers.nextElement()).getHostAddress(),
-                                                "dns server", 2, bExtract, ctxCommand);
+                                                "dns server", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 				icur++;
 			}
                         
                     } else if(sAttribute.equals("enablemonitor"))	{
 			hteo = new Boolean(m_bHostTrackerEnabled);
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, hteo, "dns enablemonitor", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, hteo, "dns enablemonitor", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		} else {
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                       
                     }
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		return rgtrvResult;
 	}
         /**
@@ -833,14 +833,14 @@ public class TAPSettings_DNS
 
     if (ctxCommand.containsKey("_Context_HelpRequest")) {
       return
-          TAPReturnValue.makeReturnValue(1, "syntax: get dhcp", ctxCommand);
+          TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "syntax: get dhcp", ctxCommand);
     }
 
     if (sAttribute == null) {
       if(dhcpsizeVector==0) {
         rgtrvResult = new TAPReturnValue[1];
-        rgtrvResult[0] = TAPExtendedValue.newReturnValue(1, "Success (currently no values assigned)", "dhcp address", 1, bExtract, ctxCommand);
-        ctxCommand.setResult(1);
+        rgtrvResult[0] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "Success (currently no values assigned)", "dhcp address", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
+        ctxCommand.setResult(TAP_RESULT_SUCCESS);
         return rgtrvResult;
       }
 
@@ -849,13 +849,13 @@ public class TAPSettings_DNS
         dhcpAddress=(String)dhcpserverVector.elementAt(i);
         dhcpaddrPos=dhcpAddress.indexOf("=");
     	dhcpAddress=dhcpAddress.substring(dhcpaddrPos+1);
-    	rgtrvResult[i] = TAPExtendedValue.newReturnValue(1,dhcpAddress, "dhcp address", 1, bExtract, ctxCommand);
+    	rgtrvResult[i] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,dhcpAddress, "dhcp address", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
       }
-      ctxCommand.setResult(1);
+      ctxCommand.setResult(TAP_RESULT_SUCCESS);
       return rgtrvResult;
     }
     else
-      return ctxCommand.setResult(-4,sAttribute);
+      return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER,sAttribute);
 
   }
 
@@ -865,24 +865,24 @@ public class TAPSettings_DNS
 		
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
-				1,
+				TAP_RESULT_SUCCESS,
 				"Remove a DNS server reference from the appliance\r\n"+
 					"  syntax: remove dns server=<IPAddress>[,server=<IPAddress> ...]\r\n"+
 					"  server\t- IP address of a DNS server",
 				ctxCommand);
 		
 		if(sAttribute == null)
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 			
 		if(sAttribute.equals("server")){
 			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if(iaAddress == null)
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 						
 			m_dnslm.removeDNSServer(iaAddress);
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		}
-		return ctxCommand.setResult(-4, sAttribute);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	/**
@@ -890,20 +890,20 @@ public class TAPSettings_DNS
 	 */
 	private TAPReturnValue[] dnsExists(String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{
-		return ctxCommand.setResult(-4, sContainer);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 	}
 
 	private TAPReturnValue[] dnsCommit(String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{
 
 		if(sAttribute != null)
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
 		// Same order as the unnamed commit: persist() always runs, and tracking restarts when it
 		// returns true or the monitor setting changed.
 		if(m_dnslm.persist() || m_bTrackerDirty)
 			trackDnsAddresses();
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	
         /**
@@ -973,17 +973,17 @@ public class TAPSettings_DNS
 	{		
 		if(ctxCommand.containsKey("_Context_HelpRequest"))
 			return TAPReturnValue.makeReturnValue(
-				1,
+				TAP_RESULT_SUCCESS,
 				"Clear all DNS servers assigned to the appliance\r\n"+
 									"  syntax: clear dns server",
 				ctxCommand);
 					
 			if(sAttribute == null || !sAttribute.equals("server"))
 		{
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		} else {
 			m_dnslm.clearServers();
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		}
 	}
         private TAPReturnValue[] dnsProxySet(
@@ -997,24 +997,24 @@ public class TAPSettings_DNS
 
           if (ctxCommand.containsKey("_Context_HelpRequest")) {
             return
-                TAPReturnValue.makeReturnValue(1,
+                TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                 "Enable/Disable dns proxy on all addresses\r\n" +
                 "  syntax: set dnsproxy enable = yes | no",
                 ctxCommand);
           }
 
           if (sAttribute == null)
-            return ctxCommand.setResult(-6);
+            return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS);
 
           // The result is set to success before delegating, and the value is passed on as typed,
           // with no check for yes or no.
           if (sAttribute.equals("enable")) {
-            ctxCommand.setResult(1);
+            ctxCommand.setResult(TAP_RESULT_SUCCESS);
 
-            return TAPSettings_AuthProfile.setCacheApplianceConfigure("dnsproxy enable", rgtnvArg[iCurrentArg].getStringValue(), 1, m_ate);
+            return TAPSettings_AuthProfile.setCacheApplianceConfigure("dnsproxy enable", rgtnvArg[iCurrentArg].getStringValue(), TAP_RESULT_SUCCESS, m_ate);
           } else {
 
-            return ctxCommand.setResult(-4, sAttribute);
+            return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
           }
 
@@ -1027,17 +1027,17 @@ public class TAPSettings_DNS
      	TAPReturnValue[] rgtrvResult = null;
 
      	if(ctxCommand.containsKey("_Context_HelpRequest"))
-     		return TAPReturnValue.makeReturnValue(1,"  syntax: get dnsproxy enable",ctxCommand);
+     		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,"  syntax: get dnsproxy enable",ctxCommand);
 
      		// No attribute and "enable" both list the single dnsproxy setting.
      		if((sAttribute == null) || (sAttribute.equals("enable")))
      		{
-     			rgtrvResult=TAPSettings_AuthProfile.getCacheApplianceConfigure(idxCommand, 1, "dnsproxy enable", null, 1, ctxCommand);
-     			ctxCommand.setResult(1);
+     			rgtrvResult=TAPSettings_AuthProfile.getCacheApplianceConfigure(idxCommand, TAP_RESULT_SUCCESS, "dnsproxy enable", null, TAP_TRV_FLAG_SINGLE, ctxCommand);
+     			ctxCommand.setResult(TAP_RESULT_SUCCESS);
      			return rgtrvResult;
      		}
      		else
-     			return ctxCommand.setResult(-4, sAttribute);
+     			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
      	}
     

@@ -98,11 +98,11 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 	{
 		// If there is a stored result code, then assume this command has
 		// already been handled.
-		if (ctxCommand.getResult() == 1
-				|| ctxCommand.getResult() == -1)
+		if (ctxCommand.getResult() == TAP_RESULT_SUCCESS
+				|| ctxCommand.getResult() == TAP_RESULT_ERROR)
 			return null;
 		
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		
 		// We will always need to know the datetime on the appliance.
@@ -131,7 +131,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 				if (sCmd.equals("date"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get date and time from the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get date and time from the appliance\r\n" 
 								+ "  syntax 1: get date [year][,month][,day][,time]\r\n" 
 								+ "    (4 digit year, month 1=January, day=1-31, 24 hour time)", ctxCommand);
 					// The output has the form "2024 5 7 9:05:03". Minutes and seconds are padded
@@ -143,13 +143,13 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					if (iSecond < 10)
 						sReturn += "0";
 					sReturn += iSecond;
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 					break;	// Don't process anything else
 				}
 				else if (sCmd.equals("date year"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the 4 digit year from the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the 4 digit year from the appliance\r\n" 
 								+ "  syntax: get date year", ctxCommand);
 					// Several items are joined in order, each followed by a space. For example,
 					// year and month give "2024 5 ".
@@ -157,34 +157,34 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						sReturn = iYear + " ";
 					else
 						sReturn += iYear + " ";
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 				else if (sCmd.equals("date month"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the month (1=January) from the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the month (1=January) from the appliance\r\n" 
 								+ "  syntax: get date month", ctxCommand);
 					if (sReturn == null)
 						sReturn = iMonth + " ";
 					else
 						sReturn += iMonth + " ";
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 				else if (sCmd.equals("date day"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the calendar day (1-31) from the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the calendar day (1-31) from the appliance\r\n" 
 								+ "  syntax: get date day", ctxCommand);
 					if (sReturn == null)
 						sReturn = iDate + " ";
 					else
 						sReturn += iDate + " ";
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 				else if (sCmd.equals("date time"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the 24 hour time from the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the 24 hour time from the appliance\r\n" 
 								+ "  syntax: get date time", ctxCommand);
 					if (sReturn == null)
 						sReturn = iHour + ":";
@@ -196,33 +196,33 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					if (iSecond < 10)
 						sReturn += "0";
 					sReturn += iSecond + " ";
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 				else if (sCmd.equals("date starttime"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get a string representing the date and time that the appliance started\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get a string representing the date and time that the appliance started\r\n" 
 								+ "  syntax: get date starttime", ctxCommand);
 					
 					// The field calendar holds the time this instance was created.
 					m_dateStart = cal.getTime();
-					return TAPReturnValue.makeReturnValue(1, m_dateStart.toString(), ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, m_dateStart.toString(), ctxCommand);
 				}
 				else if (sCmd.equals("date currenttime"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get a string representing the current date and time of the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get a string representing the current date and time of the appliance\r\n" 
 								+ "  syntax: get date currenttime", ctxCommand);
 					Calendar cal = Calendar.getInstance();
 					Date dateCurrent = cal.getTime();
 
 					// The current time is returned as a Date object, not as a string.
-					return TAPReturnValue.makeReturnValue(1, dateCurrent, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, dateCurrent, ctxCommand);
 				}
 				else if (sCmd.equals("date elapsedtime"))
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the milliseconds elapsed since the appliance started\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the milliseconds elapsed since the appliance started\r\n" 
 								+ "  syntax: get date elapsedtime", ctxCommand);
 					long uptimeInTicks = CommandLine.getUptimeInTicks();
 					
@@ -231,7 +231,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					
 					Long l = new Long( uptime );
 					
-					return TAPReturnValue.makeReturnValue(1, l, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, l, ctxCommand);
 				}
 			}
 		}
@@ -240,12 +240,12 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 		// If we could not process anything, then there will be a null return
 		// and the Context/CLI will generate the appropriate help....
 		//
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 		{
 			if (idxCommand == 3)
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get date and time from the appliance\r\n" 
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get date and time from the appliance\r\n" 
 							+ "  syntax 1: get date [year][,month][,day][,time]\r\n" 
 							+ "    (4 digit year, month 1=January, day=1-31, 24 hour time)", ctxCommand);
 			}
@@ -261,11 +261,11 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 	{
 		// If there is a stored result code, then assume this command has
 		// already been handled.
-		if (ctxCommand.getResult() == 1
-				|| ctxCommand.getResult() == -1)
+		if (ctxCommand.getResult() == TAP_RESULT_SUCCESS
+				|| ctxCommand.getResult() == TAP_RESULT_ERROR)
 			return null;
 		
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		
 		// We will always need to know the datetime on the appliance.
@@ -301,7 +301,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					if (sName2.equals("date year"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
-							return TAPReturnValue.makeReturnValue(1, "Set the 4 digit year on the appliance\r\n" 
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the 4 digit year on the appliance\r\n" 
 									+ "  syntax: set date year=<yyyy>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
 						String sVal = rgtnvArg[i]
@@ -313,7 +313,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 						catch (NumberFormatException NFE)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid year in date string (1980 through 2079): " + sVal;
 							// The first bad value stops the loop. Later arguments are not parsed,
 							// and the clock is left unchanged.
@@ -332,7 +332,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						{
 							if ((iVal < 1980) || (iVal >= 2080))
 							{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Year out of range in date string (1980 through 2079): " + sVal;
 								break;
 							}
@@ -345,7 +345,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					else if (sName2.equals("date month"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
-							return TAPReturnValue.makeReturnValue(1, "Set the month (1=January) on the appliance\r\n" 
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the month (1=January) on the appliance\r\n" 
 									+ "  syntax: set date month=<mm>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
 						String sVal = rgtnvArg[i].getStringValue();
@@ -356,13 +356,13 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 						catch (NumberFormatException NFE)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid month in date string (1 through 12): " + sVal;
 							break;
 						}
 						if ((iVal < 1) || (iVal > 12))
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Month out of range in date string (1 through 12): " + sVal;
 							break;
 						}
@@ -371,7 +371,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					else if (sName2.equals("date day"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
-							return TAPReturnValue.makeReturnValue(1, "Set the calendar day (1-31) on the appliance\r\n" 
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the calendar day (1-31) on the appliance\r\n" 
 									+ "  syntax: set date day=<dd>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
 						String sVal = rgtnvArg[i].getStringValue();
@@ -382,13 +382,13 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 						catch (NumberFormatException NFE)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid day in date string (1 through 31): " + sVal;
 							break;
 						}
 						if ((iVal < 1) || (iVal > 31))
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Day out of range in date string (1 through 31): " + sVal;
 							break;
 						}
@@ -397,7 +397,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					else if (sName2.equals("date time"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
-							return TAPReturnValue.makeReturnValue(1, "Set the 24 hour time on the appliance\r\n" 
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the 24 hour time on the appliance\r\n" 
 									+ "  syntax: set date time=<hh:mm:ss>\r\n" 
 									+ "    Note: this command will disable NTP if it is currently enabled", ctxCommand);
 						int iVal = 0;
@@ -405,7 +405,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						int j = sVal.indexOf(':');
 						if (j < 0)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid time string (hh:mm:ss, 0:00:00 through 23:59:59): " + sVal;
 							break;
 						}
@@ -416,7 +416,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 						catch (NumberFormatException NFE)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid hour in time string (0 through 23): " + sVal;
 							break;
 						}
@@ -425,7 +425,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 							iVal = 0;
 						if ((iVal < 0) || (iVal > 23))
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Hour out of range in time string (0 through 23): " + sVal;
 							break;
 						}
@@ -446,13 +446,13 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 						catch (NumberFormatException NFE)
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Invalid minutes in time string (0 through 59): " + sVal;
 							break;
 						}
 						if ((iVal < 0) || (iVal > 59))
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Minutes out of range in time string (0 through 59): " + sVal;
 							break;
 						}
@@ -468,13 +468,13 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 							}
 							catch (NumberFormatException NFE)
 							{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Invalid seconds in time string (0 through 59): " + sVal;
 								break;
 							}
 							if ((iVal < 0) || (iVal > 59))
 							{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Seconds out of range in time string (0 through 59): " + sVal;
 								break;
 							}
@@ -482,7 +482,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						}
 					}
 				}
-				if (iStatus == 0)
+				if (iStatus == TAP_RESULT_UNDEFINED)
 				{
 					Calendar cal = Calendar.getInstance();
 					// The requested date is checked as a whole only after every field is parsed. A
@@ -499,18 +499,18 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					}
 					catch (IllegalArgumentException IAE)
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Day out of range in date string (not valid for entered month): " + iDate;
 					}
 				}
-				if (iStatus == 0)
+				if (iStatus == TAP_RESULT_UNDEFINED)
 				{
 					// A return of 0 means the change was made. Any other code is shown to the user
 					// as it is.
 					int iReturn = CacheApplianceConfigure.setDateTime(iYr, iMonth, iDate, iHour, iMinute, iSecond);
 					if (iReturn == 0)
 					{
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 						sReturn = "Date/Time changed";
 						String[] rgs = new String[1];
 						rgs[0] = "ntp enable";
@@ -518,7 +518,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 						// is enabled, it is turned off, as the help text says. The reply reports
 						// when this happens.
 						TAPReturnValue[] rgtrvResult = m_ate.invoke("get",rgs);
-						if (rgtrvResult != null && rgtrvResult[0].getStatus() == 1 && rgtrvResult[0].getbooleanValue(false))
+						if (rgtrvResult != null && rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS && rgtrvResult[0].getbooleanValue(false))
 						{
 							TAPNamedValue[] tnv = new TAPNamedValue[1];
 							tnv[0] = new TAPNamedValue("ntp enable","no");
@@ -528,7 +528,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 					}
 					else
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing date/time: " + iReturn;
 					}
 				}
@@ -540,7 +540,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 				// These items can only be read. A set request for them is answered through
 				// ctxCommand.setResult with code -15 and the item name, without touching the
 				// clock.
-				return ctxCommand.setResult(-15, sName);
+				return ctxCommand.setResult(TAP_ERROR_SETTING_CANNOT_BE_CHANGED, sName);
 			}
 			
 			//
@@ -548,12 +548,12 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 			// return
 			// and the Context/CLI will generate the appropriate help....
 			//
-			if (iStatus == 0)
+			if (iStatus == TAP_RESULT_UNDEFINED)
 			{
 				if (idxCommand == 1)
 				{
 					if (ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Set date and time on the appliance\r\n" 
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set date and time on the appliance\r\n" 
 								+ "  syntax: set date [year=<yyyy>][,month=<mm>][,"
 								+ "day=<dd>][,time=<hh:mm:ss>]\r\n" 
 								+ "    (4 digit year, month 1=January, day=1-31, 24 hour time)\r\n" 
@@ -564,7 +564,7 @@ public class TAPSettings_DateTime implements interfaceTAPSettingsExtension, Comm
 		}
 		
 		// Only an index other than 1 can reach this point with a status of 0.
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 			;// Do nothing
 		else
 		{

@@ -158,7 +158,7 @@ public class TAPSettings_DaylightSaving
      */
 	public TAPReturnValue[] invoke(int idxCommand, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand) {
 
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		String sTemp = null;
 		if (idxCommand == 1) {	// set
@@ -167,7 +167,7 @@ public class TAPSettings_DaylightSaving
 			if (sName.equals("dstime")) {
 				// The context must be a Hashtable at runtime, or this cast throws.
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,"Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
 				}
 				sTemp = rgtnvArg[iCurrentArg].getStringValue();
 				sTemp = sTemp.toLowerCase();
@@ -175,21 +175,21 @@ public class TAPSettings_DaylightSaving
 				if (sTemp.equals("on") || sTemp.equals("off")) {
 					m_sCmd = sTemp;
 					m_bDSTime = sTemp.equals("on");
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 					sReturn = null;
 				} else {
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 					sReturn = new StringBuffer("Invalid daylight saving time indicator (use ON or OFF): ").append(sTemp).toString();
 				}
 			} else if (sName.equals("dsoffset")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					return TAPReturnValue.makeReturnValue(1,"Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,"Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
 				}
 				int iVal = 0;
 				String sVal = rgtnvArg[iCurrentArg].getStringValue();
 				int j = sVal.indexOf(':');
 				if (j < 0) {
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 					sReturn = new StringBuffer("Invalid time string (hh:mm:ss, 0:00:00 through 23:59:59): ").append(sVal).toString();
 				} else {
 					sTemp = sVal.substring(0,j);
@@ -199,10 +199,10 @@ public class TAPSettings_DaylightSaving
 						// range check below.
 						iVal = (new Integer(sTemp)).intValue();
 					} catch (NumberFormatException e) {
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = new StringBuffer("Invalid hour in time string (0 through 23): ").append(sVal).toString();
 					}
-					if (iStatus != -1) {
+					if (iStatus != TAP_ERROR_GENERIC_FAILURE) {
 						// An hour of 24 is accepted and stored as 0, so "24:15" sets 0 hours and
 						// 15 minutes.
 						if (iVal == 24)
@@ -220,22 +220,22 @@ public class TAPSettings_DaylightSaving
 							try {
 								iVal = (new Integer(sTemp)).intValue();
 							} catch (NumberFormatException e) {
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = new StringBuffer("Invalid minutes in time string (0 through 59): ").append(sVal).toString();
 							}
-							if (iStatus != -1) {
+							if (iStatus != TAP_ERROR_GENERIC_FAILURE) {
 								if (iVal >= 0 && iVal <= 59) {
 									m_iMinutes = iVal;
-									iStatus = 1;
+									iStatus = TAP_RESULT_SUCCESS;
 									sReturn = null;
 									m_bOffsetChanged = true;
 								} else {
-									iStatus = -1;
+									iStatus = TAP_ERROR_GENERIC_FAILURE;
 									sReturn = new StringBuffer("Minutes out of range in time string (0 through 59): ").append(sVal).toString();
 								}
 							}
 						} else {
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = new StringBuffer("Hour out of range in time string (0 through 23): ").append(sVal).toString();
 						}
 					}
@@ -246,17 +246,17 @@ public class TAPSettings_DaylightSaving
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					int idx = sName.indexOf("dstime");
 					if (idx != -1)
-						return TAPReturnValue.makeReturnValue(1, "Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set daylight saving time on the appliance (on/off)\r\n  syntax: set dstime=on|off", ctxCommand);
 					idx = sName.indexOf("dsoffset");
 					if (idx != -1)
-						return TAPReturnValue.makeReturnValue(1, "Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set daylight saving time offset on the appliance (hh:mm)\r\n  syntax: set dsoffset=<hh:mm>", ctxCommand);
 				}
 			}
 		}
 
 		// A status of 0 means the command or name is not handled here, and null lets other
 		// extensions take it.
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 			return null;
 		ctxCommand.setResult(iStatus);
 		return TAPReturnValue.makeReturnValue(iStatus, sReturn);
@@ -272,7 +272,7 @@ public class TAPSettings_DaylightSaving
 	 * @return An array of named value pairs containing the configuration value if it's get command and failure otherwise or null.
      */
 	public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand) {
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		String sName = null;
 		String sDSTime = null;
@@ -287,12 +287,12 @@ public class TAPSettings_DaylightSaving
 					fw.write(sCmd, 0, sCmd.length());
 					// The file is closed before it is run so the command sees its full contents.
 					fw.close();
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 					CommandLine.ExecuteCommand(DSTIME_FILE);
 				} catch (IOException e) {
 					if (fw != null)
 						try { fw.close(); } catch (IOException e2) { }
-					return TAPReturnValue.makeReturnValue(-1, "Error writing to file: "+DSTIME_FILE, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: "+DSTIME_FILE, ctxCommand);
 				}
 			}
 			if (m_bOffsetChanged) {
@@ -303,23 +303,23 @@ public class TAPSettings_DaylightSaving
 					String sCmd = new StringBuffer("SET DAYLIGHT SAVINGS TIME OFFSET = ").append(m_iHours).append((m_iMinutes<10)?":0":":").append(m_iMinutes).append("\r\n").toString();
 					fw.write(sCmd, 0, sCmd.length());
 					fw.close();
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 					CommandLine.ExecuteCommand(DSOFFSET_FILE);
 				} catch (IOException e) {
 					if (fw != null)
 						try { fw.close(); } catch (IOException e2) { }
-					return TAPReturnValue.makeReturnValue(-1, "Error writing to file: "+DSOFFSET_FILE, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: "+DSOFFSET_FILE, ctxCommand);
 				}
 			}
 			// Reloads the values from the cache and clears the pending flags, so a second commit
 			// writes nothing until another set.
 			initialize();
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		}
 		if (idxCommand == 7) { // undo
 			// Drops every pending set by reloading the stored values.
 			initialize();
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		}
 		if (idxCommand == 3 || idxCommand == 12) {	// get | verbose get
 			// An empty name returns both values, got by calling this method once for each name.
@@ -337,7 +337,7 @@ public class TAPSettings_DaylightSaving
 				if (rgtrv != null)
 					vReturn.addElement(rgtrv[0]);
 				rgtrv = null;
-				ctxCommand.setResult(1);
+				ctxCommand.setResult(TAP_RESULT_SUCCESS);
 				if (vReturn.size() != 0) {
 					rgtrv = new TAPReturnValue[vReturn.size()];
 					vReturn.copyInto(rgtrv);
@@ -348,13 +348,13 @@ public class TAPSettings_DaylightSaving
 
 			if (sName.equals("dstime")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);
-				iStatus = 1;
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);
+				iStatus = TAP_RESULT_SUCCESS;
 				sReturn = (m_bDSTime) ? "on" : "off";
 			} else if (sName.equals("dsoffset")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Get daylight saving time offset from the appliance (hh:mm)\r\n  syntax: get dsoffset", ctxCommand);
-				iStatus = 1;
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving time offset from the appliance (hh:mm)\r\n  syntax: get dsoffset", ctxCommand);
+				iStatus = TAP_RESULT_SUCCESS;
 				// Builds the same hh:mm form as commit, e.g. "1:05".
 				sReturn = new StringBuffer(String.valueOf(m_iHours)).append(":").toString();
 				if (m_iMinutes < 10)
@@ -364,17 +364,17 @@ public class TAPSettings_DaylightSaving
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
 					int idx = sName.indexOf("dstime");
 					if (idx != -1)
-						return TAPReturnValue.makeReturnValue(1, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving time from the appliance (on/off)\r\n  syntax: get dstime", ctxCommand);
 					idx = sName.indexOf("dsoffset");
 					if (idx != -1)
-						return TAPReturnValue.makeReturnValue(1, "Get daylight saving time offset from the appliance (hh:mm)\r\n  syntax: get dsoffset", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving time offset from the appliance (hh:mm)\r\n  syntax: get dsoffset", ctxCommand);
 				}
 			}
 
 		} 
-        if (iStatus == 0)
+        if (iStatus == TAP_RESULT_UNDEFINED)
             return null;
         // Only index 12 asks for the verbose form.
-        return TAPExtendedValue.makeReturnValue(iStatus, sReturn, sName, 1, idxCommand==12, ctxCommand);
+        return TAPExtendedValue.makeReturnValue(iStatus, sReturn, sName, TAP_TRV_FLAG_SINGLE, idxCommand==12, ctxCommand);
     }
 }

@@ -170,7 +170,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
      */
     public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand)
     {
-	int iStatus = 0;
+	int iStatus = TAP_RESULT_UNDEFINED;
 	String sReturn = null;
 
 	// Commit: promote the temp files only when a set succeeded. The old file is deleted first
@@ -186,13 +186,13 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    File fOld = new File(DSEND_FILE);
 		    File fNew = new File(DSEND_TEMP_FILE);
 		    if (fOld.exists() && fNew.exists() && !fOld.delete())
-			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_FILE, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_FILE, ctxCommand);
 		    if (fNew.exists() && !fNew.renameTo(fOld))
-			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_FILE, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_FILE, ctxCommand);
 		}
 		catch (SecurityException e)
 		{
-		    return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_FILE, ctxCommand);
+		    return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_FILE, ctxCommand);
 		}
 
 		// move the persist file, too
@@ -202,20 +202,20 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    File fpOld = new File(DSEND_PERSIST_FILE);
 		    File fpNew = new File(DSEND_PERSIST_TEMP_FILE);
 		    if (fpOld.exists() && fpNew.exists() && !fpOld.delete())
-			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
 		    if (fpNew.exists() && !fpNew.renameTo(fpOld))
-			return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
 		}
 		catch (SecurityException e)
 		{
-		    return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
+		    return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSEND_PERSIST_FILE, ctxCommand);
 		}
 	    }
 
 	    // Resets the fields and removes any temp files, so the next transaction starts unset.
 	    initialize();
 
-	    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	else if (idxCommand == 7)
 	{
@@ -228,7 +228,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 
 	    initialize();
 
-	    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	else if (idxCommand == 12)
 	{
@@ -344,22 +344,22 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 	    }
 
 	    // Report success
-	    iStatus = 1;
+	    iStatus = TAP_RESULT_SUCCESS;
 
 	    ctxCommand.setResult(iStatus);
 
-	    return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "dsend month", 1, idxCommand == 12, ctxCommand);
+	    return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "dsend month", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand);
 	}
 	else if ((idxCommand == 3) && (rgsArg[iCurrentArg].length() != 0))
 	{
 	    // Nothing is done if another handler already set the context result.
-	    if ((ctxCommand.getResult() == 1) ||
-		(ctxCommand.getResult() == -1))
+	    if ((ctxCommand.getResult() == TAP_RESULT_SUCCESS) ||
+		(ctxCommand.getResult() == TAP_RESULT_ERROR))
 		return null;
 
 	    // If help was requested, display the help and return
 	    if (ctxCommand.containsKey("_Context_HelpRequest"))
-		return TAPReturnValue.makeReturnValue(1, "Get daylight saving end time [or formula] from the appliance\r\n  syntax: get dsend [formula]", ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving end time [or formula] from the appliance\r\n  syntax: get dsend [formula]", ctxCommand);
 
 	    // Processing for destination 'daylight saving end'
 	    String sName = rgsArg[iCurrentArg];
@@ -385,7 +385,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			if (idx > -1)
 			{
 			    sReturn = sTemp.substring(idx + 2);
-			    iStatus = 1;
+			    iStatus = TAP_RESULT_SUCCESS;
 			}
 		    }
 		    br.close();
@@ -397,11 +397,11 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 	    else
 	    {
 		sReturn = CacheApplianceConfigure.getDaylightSavingEnd();
-		iStatus = 1;
+		iStatus = TAP_RESULT_SUCCESS;
 	    }
 	}
 
-	if (iStatus == 0)
+	if (iStatus == TAP_RESULT_UNDEFINED)
 	    return null;
 
 	ctxCommand.setResult(iStatus);
@@ -416,11 +416,11 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
     public TAPReturnValue[] invoke(int idxCommand, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand)
     {
 	// Return immediately if the result has already been set 
-	if ((ctxCommand.getResult() == 1) ||
-	    (ctxCommand.getResult() == -1))
+	if ((ctxCommand.getResult() == TAP_RESULT_SUCCESS) ||
+	    (ctxCommand.getResult() == TAP_RESULT_ERROR))
 	    return null;
 
-	int iStatus = 0;
+	int iStatus = TAP_RESULT_UNDEFINED;
 	String sReturn = null;
 	String sValue = null;
 	String sCmdLine = null;
@@ -447,14 +447,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			// If help is being asked for, display help and return
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-			    return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n  syntax: set dsend hour=<hh>", ctxCommand);
+			    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the starting hour (0-23) on the appliance\r\n  syntax: set dsend hour=<hh>", ctxCommand);
 
 			int k = 0; int j; int iVal;
 			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Missing daylight saving time range hour value (0:00 through 23:00)";
 			    break;
 			}
@@ -476,14 +476,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			}
 			catch (NumberFormatException e)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Invalid daylight saving time range hour (0 through 23): " + sValue;
 			    break;
 			}
 
 			if ((iVal < 0) || (iVal > 23))
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Daylight saving time range hour out of range (0 through 23): " + sValue;
 			    break;
 			}
@@ -504,14 +504,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    }
 			    catch (NumberFormatException e)
 			    {
-				iStatus = -1;
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 				sReturn = "Invalid daylight saving time range minute (0 through 59): " + sValue;
 				break;
 			    }
 
 			    if ((iVal < 0) || (iVal > 59))
 			    {
-				iStatus = -1;
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 				sReturn = "Daylight saving time range minute out of range (0 through 59): " + sValue;
 				break;
 			    }
@@ -524,7 +524,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			// If help is being asked for, display help and return
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-			    return TAPReturnValue.makeReturnValue(1, "Set the occurrence of the day in the month\r\n"+
+			    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the occurrence of the day in the month\r\n"+
 							"  syntax: set dsend which=first|last|eq#|ge#|le#\r\n"+
 							"    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"+
 							"     ge#=on or after specific day of month; le#=on or before specific day of month)", ctxCommand);
@@ -540,7 +540,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 				(sValue.startsWith("ge") == false) &&
 				(sValue.startsWith("le") == false))
 			    {
-				iStatus = -1;
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
 				break;
 			    }
@@ -578,7 +578,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			    catch (NumberFormatException e)
 			    {
 				m_iWhichValue = iOldWhichValue;
-				iStatus = -1;
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 				sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
 				break;
 			    }
@@ -595,14 +595,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			// If help is being asked for, display help and return
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-			    return TAPReturnValue.makeReturnValue(1, "Set the month (10=October) on the appliance\r\n  syntax: set dsend month=<mm>", ctxCommand);
+			    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the month (10=October) on the appliance\r\n  syntax: set dsend month=<mm>", ctxCommand);
 
 			int iVal;
 			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Missing daylight saving time range month value (1 through 12)";
 			    break;
 			}
@@ -613,14 +613,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			}
 			catch (NumberFormatException e)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Invalid daylight saving time range month (1 through 12): " + sValue;
 			    break;
 			}
 
 			if ((iVal < 1) || (iVal > 12))
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Daylight saving time range month out of range (1 through 12): " + sValue;
 			    break;
 			}
@@ -632,14 +632,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			// If help is being asked for, display help and return
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-			    return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n  syntax: set dsend day=<d>", ctxCommand);
+			    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the weekday (1=Sunday) on the appliance\r\n  syntax: set dsend day=<d>", ctxCommand);
 
 			int iVal;
 			sValue = rgtnvArg[i].getStringValue();
 
 			if (sValue.length() == 0)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Missing daylight saving time range day value (1 through 7, 1=SUNDAY)";
 			    break;
 			}
@@ -650,14 +650,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			}
 			catch (NumberFormatException e)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Invalid daylight saving time range day (1 through 7, 1=SUNDAY): " + sValue;
 			    break;
 			}
 
 			if ((iVal < 1) || (iVal > 7))
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Daylight saving time range day out of range (1 through 7, 1=SUNDAY): " + sValue;
 			    break;
 			}
@@ -669,7 +669,7 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		} // end for (i = 0; i < rgtnvArg.length; i++)
 
 		// all interdependency checks here
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 		{
 		    // The flag is set before the checks and cleared by any failing check, so the temp
 		    // files are only written when all checks pass.
@@ -677,13 +677,13 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 
 		    if (m_sWhich == null)
 		    {
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			sReturn = "Missing daylight saving time range 'which' indicator (use FIRST or LAST): ";
 			m_bChanged = false;
 		    }
 		    if (m_iMonth == 0)
 		    {
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			sReturn = "Missing daylight saving time range hour value (0:00 through 23:00)";
 			m_bChanged = false;
 		    }
@@ -692,21 +692,21 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			if (m_sWhich != null && m_sWhich.length() > 0)
 			{
-			    iStatus = -1;
+			    iStatus = TAP_ERROR_GENERIC_FAILURE;
 			    sReturn = "Missing daylight saving time range day value (1 through 7, 1=SUNDAY)";
 			    m_bChanged = false;
 			}
 		    }
 		    if (m_iHour < 0)
 		    {
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			sReturn = "Missing daylight saving time range hour value (0:00 through 23:00)";
 			m_bChanged = false;
 		    }
 		}
 
 		// write the temp files
-		if (iStatus == 0)
+		if (iStatus == TAP_RESULT_UNDEFINED)
 		{
 		    // The month was range-checked when it was set, so a name is always found here.
 		    switch (m_iMonth)
@@ -800,13 +800,13 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 			fw.close();
 			// Success is marked after the ncf write. A failed persist write below turns it back to
 			// -1, so the command is not executed.
-			iStatus = 1;
+			iStatus = TAP_RESULT_SUCCESS;
 		    }
 		    catch (IOException e)
 		    {
 			if (fw != null)
 			    try { fw.close(); } catch (IOException e2) { }
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			sReturn = "Error writing to file: " + DSEND_FILE;
 		    }
 
@@ -833,14 +833,14 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 		    {
 			if (fw != null)
 			    try { fw.close(); } catch (IOException e2) { }
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			sReturn = "Error writing to file: " + DSEND_PERSIST_FILE;
 		    }
 		}
 
 		// Now that we finally have what we were after, set the daylight saving time
 		// by executing the command line that the server is expecting.
-		if (iStatus == 1)
+		if (iStatus == TAP_RESULT_SUCCESS)
 		{
 		    // Runs the temp file now, so the new time takes effect before commit. Rollback undoes
 		    // it by re-running the committed file.
@@ -853,11 +853,11 @@ public class TAPSettings_DaylightSavingEnd implements interfaceTAPSettingsExtens
 
 	// Plain "set dsend" with a help request shows the combined syntax. Otherwise null is returned
 	// with no result set.
-	if (iStatus == 0)
+	if (iStatus == TAP_RESULT_UNDEFINED)
 	{
 	    // If help was requested, display the help and return
 	    if (idxCommand == 1 && ctxCommand.containsKey("_Context_HelpRequest"))
-		return TAPReturnValue.makeReturnValue(1,
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 			     "Set daylight saving end time on the appliance\r\n"+
 			     "  syntax: set dsend month=<mm>, day=<d>, hour=<hh>,\r\n"+
 			     "                      which=first|last|eq#|ge#|le#\r\n"+

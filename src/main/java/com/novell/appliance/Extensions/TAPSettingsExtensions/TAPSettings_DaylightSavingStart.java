@@ -144,7 +144,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 
    public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand)
    {
-      int iStatus = 0;
+      int iStatus = TAP_RESULT_UNDEFINED;
       String sReturn = null;
 
       // Save
@@ -160,14 +160,14 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                File fOld = new File(DSSTART_FILE);
                File fNew = new File(DSSTART_TEMP_FILE);
                if (fOld.exists() && fNew.exists() && !fOld.delete())
-                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSSTART_FILE, ctxCommand);
+                  return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSSTART_FILE, ctxCommand);
 
                if (fNew.exists() && !fNew.renameTo(fOld))
-                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSSTART_FILE, ctxCommand);
+                  return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSSTART_FILE, ctxCommand);
             }
             catch (SecurityException e)
             {
-               return TAPReturnValue.makeReturnValue(-1, "Error writing to file: " + DSSTART_FILE, ctxCommand);
+               return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: " + DSSTART_FILE, ctxCommand);
             }
 
             try
@@ -175,18 +175,18 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                File fpOld = new File(DSSTART_PERSIST_FILE);
                File fpNew = new File(DSSTART_PERSIST_TEMP_FILE);
                if (fpOld.exists() && fpNew.exists() && !fpOld.delete())
-                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
+                  return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
 
                if (fpNew.exists() && !fpNew.renameTo(fpOld))
-                  return TAPReturnValue.makeReturnValue(-1, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
+                  return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
             }
             catch (SecurityException e)
             {
-               return TAPReturnValue.makeReturnValue(-1, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
+               return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Error writing to file: ", ctxCommand, DSSTART_PERSIST_FILE);
             }
          }
          initialize();
-         return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+         return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
       }
 
       // Cancel
@@ -198,7 +198,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
          if (m_bChanged)
             CommandLine.ExecuteCommand(DSSTART_FILE);
          initialize();
-         return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+         return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
       }
 
       // DSSTART_MONTH extended value
@@ -322,9 +322,9 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
      		   sReturn += ",day=" +
 		      		      m_iDay;
      	   }
-		   iStatus = 1;
+		   iStatus = TAP_RESULT_SUCCESS;
 		   ctxCommand.setResult(iStatus);
-		   return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "dsstart month", 1, idxCommand == 12, ctxCommand);
+		   return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "dsstart month", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand);
       }
 
       // GET DSSTART or GET DSSTART FORMULA
@@ -337,10 +337,10 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 
     	 // A result of 1 or -1 already on the context means the command has been answered;
     	 // returning null leaves it as is.
-    	 if (ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1)
+    	 if (ctxCommand.getResult() == TAP_RESULT_SUCCESS || ctxCommand.getResult() == TAP_RESULT_ERROR)
         	 return null;
          if (ctxCommand.containsKey("_Context_HelpRequest"))
-            return TAPReturnValue.makeReturnValue(1, "Get daylight saving start time [or formula] from the appliance\r\n" + "  syntax: get dsstart [formula]", ctxCommand);
+            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get daylight saving start time [or formula] from the appliance\r\n" + "  syntax: get dsstart [formula]", ctxCommand);
 
          String sName = rgsArg[iCurrentArg];
 
@@ -364,7 +364,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   if (idx > -1)
                   {
                      sReturn = sTemp.substring(idx + 2);
-                     iStatus = 1;
+                     iStatus = TAP_RESULT_SUCCESS;
                   }
                }
                br.close();
@@ -377,11 +377,11 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
          {
             // Plain "dsstart" is answered from the cached configuration, not from the files.
             sReturn = CacheApplianceConfigure.getDaylightSavingStart();
-            iStatus = 1;
+            iStatus = TAP_RESULT_SUCCESS;
          }
       }
 
-      if (iStatus == 0)
+      if (iStatus == TAP_RESULT_UNDEFINED)
          return null;
       ctxCommand.setResult(iStatus);
       return TAPReturnValue.makeReturnValue(iStatus, sReturn);
@@ -391,9 +391,9 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
    {
       // A result of 1 or -1 already on the context means the command has been answered; returning
       // null leaves it as is.
-      if (ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1)
+      if (ctxCommand.getResult() == TAP_RESULT_SUCCESS || ctxCommand.getResult() == TAP_RESULT_ERROR)
     	  return null;
-      int iStatus = 0;
+      int iStatus = TAP_RESULT_UNDEFINED;
       String sReturn = null;
       String sValue = null;
       String sCmdLine = null;
@@ -419,13 +419,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                if (sTemp.equals("dsstart hour"))
                {
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
-                     return TAPReturnValue.makeReturnValue(1, "Set the starting hour (0-23) on the appliance\r\n" + "  syntax: set dsstart hour=<hh>", ctxCommand);
+                     return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the starting hour (0-23) on the appliance\r\n" + "  syntax: set dsstart hour=<hh>", ctxCommand);
 
                   int k = 0;
                   sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Missing daylight saving time range hour value (0:00 through 23:00)";
                      break;
                   }
@@ -446,13 +446,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   }
                   catch (NumberFormatException e)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Invalid daylight saving time range hour (0 through 23): " + sValue;
                      break;
                   }
                   if (iVal < 0 || iVal > 23)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Daylight saving time range hour out of range (0 through 23): " + sValue;
                      break;
                   }
@@ -468,13 +468,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      }
                      catch (NumberFormatException e)
                      {
-                        iStatus = -1;
+                        iStatus = TAP_ERROR_GENERIC_FAILURE;
                         sReturn = "Invalid daylight saving time range minute (0 through 59): " + sValue;
                         break;
                      }
                      if (iVal < 0 || iVal > 59)
                      {
-                        iStatus = -1;
+                        iStatus = TAP_ERROR_GENERIC_FAILURE;
                         sReturn = "Daylight saving time range minute out of range (0 through 59): " + sValue;
                         break;
                      }
@@ -485,7 +485,7 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                if (sTemp.equals("dsstart which"))
                {
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
-                     return TAPReturnValue.makeReturnValue(1, "Set the occurrence of the day in the month\r\n" + "  syntax: set dsstart which=first|last|eq#|ge#|le#\r\n" + "    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"
+                     return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the occurrence of the day in the month\r\n" + "  syntax: set dsstart which=first|last|eq#|ge#|le#\r\n" + "    (first=first day of month; last=last day of month; eq#=specific day of month\r\n"
                                                                                         + "     ge#=on or after specific day of month; le#=on or before specific day of month)", ctxCommand);
                   sValue = rgtnvArg[i].getStringValue();
                   sValue = sValue.toLowerCase();
@@ -529,14 +529,14 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                      catch (NumberFormatException e)
                      {
                         m_iWhichValue = iOldWhichValue;
-                        iStatus = -1;
+                        iStatus = TAP_ERROR_GENERIC_FAILURE;
                         sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
                         break;
                      }
                   }
                   else
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Invalid daylight saving time range 'which' indicator (use FIRST or LAST): " + sValue;
                      break;
                   }
@@ -545,11 +545,11 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                if (sTemp.equals("dsstart month"))
                {
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
-                     return TAPReturnValue.makeReturnValue(1, "Set the month (4=April) on the appliance\r\n" + "  syntax: set dsstart month=<mm>", ctxCommand);
+                     return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the month (4=April) on the appliance\r\n" + "  syntax: set dsstart month=<mm>", ctxCommand);
                   sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Missing daylight saving time range month value (1 through 12)";
                      break;
                   }
@@ -560,13 +560,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   }
                   catch (NumberFormatException e)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Invalid daylight saving time range month (1 through 12): " + sValue;
                      break;
                   }
                   if (iVal < 1 || iVal > 12)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Daylight saving time range month out of range (1 through 12): " + sValue;
                      break;
                   }
@@ -576,12 +576,12 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                if (sTemp.equals("dsstart day"))
                {
                   if (ctxCommand.containsKey("_Context_HelpRequest"))
-                     return TAPReturnValue.makeReturnValue(1, "Set the weekday (1=Sunday) on the appliance\r\n" + "  syntax: set dsstart day=<d>\r\n" + "    (Note: this parameter is ignored if WHICH is EQ)",
+                     return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the weekday (1=Sunday) on the appliance\r\n" + "  syntax: set dsstart day=<d>\r\n" + "    (Note: this parameter is ignored if WHICH is EQ)",
                                                            ctxCommand);
                   sValue = rgtnvArg[i].getStringValue();
                   if (sValue.length() == 0)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Missing daylight saving time range day value (1 through 7, 1=SUNDAY)";
                      break;
                   }
@@ -592,13 +592,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   }
                   catch (NumberFormatException e)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Invalid daylight saving time range day (1 through 7, 1=SUNDAY): " + sValue;
                      break;
                   }
                   if (iVal < 1 || iVal > 7)
                   {
-                     iStatus = -1;
+                     iStatus = TAP_ERROR_GENERIC_FAILURE;
                      sReturn = "Daylight saving time range day out of range (1 through 7, 1=SUNDAY): " + sValue;
                      break;
                   }
@@ -608,36 +608,36 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
             // Fields keep their values across SET commands until save or cancel resets them, so
             // this check covers the combined state, not just this command. When several are
             // missing, the last failing check supplies the message.
-            if (iStatus == 0)
+            if (iStatus == TAP_RESULT_UNDEFINED)
             {
                m_bChanged = true;
                if (m_sWhich == null)
                {
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Missing daylight saving time range 'which' indicator (use FIRST or LAST): ";
                   m_bChanged = false;
                }
                if (m_iMonth == 0)
                {
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Missing daylight saving time range month value (1 through 12)";
                   m_bChanged = false;
                }
                // An empty which string is EQ, which needs no weekday.
                if (m_iDay == 0 && m_sWhich != null && m_sWhich.length() > 0)			// no day needed for EQ
                {
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Missing daylight saving time range day value (1 through 7, 1=SUNDAY)";
                   m_bChanged = false;
                }
                if (m_iHour < 0)
                {
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Missing daylight saving time range hour value (0:00 through 23:00)";
                   m_bChanged = false;
                }
             }
-            if (iStatus == 0)
+            if (iStatus == TAP_RESULT_UNDEFINED)
             {
                switch (m_iMonth)
                {
@@ -728,13 +728,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                   sCmdLine = "SET START OF DAYLIGHT SAVINGS TIME = (" + sCmdLine + ")\r\n";
                   fw.write(sCmdLine, 0, sCmdLine.length());
                   fw.close();
-                  iStatus = 1;
+                  iStatus = TAP_RESULT_SUCCESS;
                }
                catch (IOException e)
                {
                   if (fw != null)
                      try { fw.close(); } catch (IOException e2) { }
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Error writing to file: " + DSSTART_FILE;
                }
 				// Write persistent SDL file
@@ -763,13 +763,13 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
                {
                   if (fw != null)
                      try { fw.close(); } catch (IOException e2) { }
-                  iStatus = -1;
+                  iStatus = TAP_ERROR_GENERIC_FAILURE;
                   sReturn = "Error writing to file: " + DSSTART_PERSIST_FILE;
                }
             }
             // Status is 1 only when the NCF write succeeded and the SDL write did not fail. Only
             // then is the new rule applied at once; it stays pending until save or cancel.
-            if (iStatus == 1)
+            if (iStatus == TAP_RESULT_SUCCESS)
             {
                CommandLine.ExecuteCommand(DSSTART_TEMP_FILE);
                sReturn = "Success - Daylight saving start time changed";
@@ -779,10 +779,10 @@ public class TAPSettings_DaylightSavingStart implements interfaceTAPSettingsExte
 
       // Nothing was handled. A help request on SET gets the full syntax; otherwise null lets
       // another handler take the command.
-      if (iStatus == 0)
+      if (iStatus == TAP_RESULT_UNDEFINED)
       {
          if (idxCommand == 1 && ctxCommand.containsKey("_Context_HelpRequest"))
-            return TAPReturnValue.makeReturnValue(1, "Set daylight saving start time on the appliance\r\n"
+            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set daylight saving start time on the appliance\r\n"
                                                      + "  syntax: set dsstart month=<mm>, day=<d>, hour=<hh>,\r\n"
                                                      + "                      which=first|last|eq#|ge#|le#\r\n"
                                                      + "    (month 4=April, day 1=Sunday, which=occurrence in month, 24 hour time)\r\n"

@@ -290,7 +290,7 @@ public class TAPSettings_Edgix implements
 						if(rgtrv != null)
 							vReturn.addElement(rgtrv[0]);
 
-						ctxCommand.setResult(1);
+						ctxCommand.setResult(TAP_RESULT_SUCCESS);
 					}
 
 					TAPReturnValue[] rgtrv = null;
@@ -310,7 +310,7 @@ public class TAPSettings_Edgix implements
                         			if (ctxCommand.containsKey ("_Context_HelpRequest"))
                         			{
                         				return TAPReturnValue.makeReturnValue (
-                        					1, HELPTEXT_SETTINGS_EDGIX_GET, ctxCommand);
+                        					TAP_RESULT_SUCCESS, HELPTEXT_SETTINGS_EDGIX_GET, ctxCommand);
                         			}
                                         refreshCA();
 					exportSetting("edgix version",idxCommand, ctxCommand, vReturn);
@@ -333,29 +333,29 @@ public class TAPSettings_Edgix implements
                                     // Stays null if the mode matches none of the three values.
                                     if (m_iCAMode == NO_CACHE_ADVISOR)
                                         sMode = "nocacheadvisor";
-                                    vReturn.addElement(TAPExtendedValue.newReturnValue(1, sMode, "edgix mode", 1, false, ctxCommand));
+                                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sMode, "edgix mode", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix enabled")) {
                                     refreshCA();
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_ENABLED, ctxCommand);
 					}
 					Boolean BEnabled = new Boolean( m_bEnabled );
 					// Only enabled and address pass true for the flag argument, and only when the
 					// command index is 12.
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, BEnabled, "edgix enabled", 1, (idxCommand == 12), ctxCommand));
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, BEnabled, "edgix enabled", TAP_TRV_FLAG_SINGLE, (idxCommand == 12), ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix address")) {
                                     refreshCA();
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_ADDRESS, ctxCommand);
 					}
 					vReturn.addElement(
-						TAPExtendedValue.newReturnValue(1, m_inetCurrentAddress, "edgix address", 1, (idxCommand == 12), ctxCommand));
+						TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_inetCurrentAddress, "edgix address", TAP_TRV_FLAG_SINGLE, (idxCommand == 12), ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix authorized")) {
                                     refreshCA();
                                     // In master-cache mode nothing is added and the result is an
@@ -364,17 +364,17 @@ public class TAPSettings_Edgix implements
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_AUTHORIZED, ctxCommand);
 					}
 					String sAuth = (lca.isAuthorized()) ? EDGIX_YES:EDGIX_NO;
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sAuth, "edgix authorized", 1, false, ctxCommand));
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sAuth, "edgix authorized", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
                                     }
 				} else if (sName.equalsIgnoreCase("edgix online")) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_ONLINE, ctxCommand);
 					}
                                         refreshCA();
@@ -384,12 +384,12 @@ public class TAPSettings_Edgix implements
                                         } else {
                                             sOnline = (lca.isOnline()) ? EDGIX_YES:EDGIX_NO;
                                         }
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sOnline, "edgix online", 1, false, ctxCommand));
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sOnline, "edgix online", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix version")) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_VERSION, ctxCommand);
 					}
                                         String sVersion;
@@ -402,12 +402,12 @@ public class TAPSettings_Edgix implements
 					// A null version string is reported as fixed text, never as null.
 					if(sVersion==null)
 						sVersion = "version not available";
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sVersion, "edgix version", 1, false, ctxCommand));
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sVersion, "edgix version", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix serialnumber")) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_GET_SERIALNUMBER, ctxCommand);
 					}
                                         String sSerialNumber;
@@ -417,12 +417,12 @@ public class TAPSettings_Edgix implements
                                             sSerialNumber = Integer.toString(lca.getSerialNumber());
                                         }
 
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1, sSerialNumber, "edgix serialnumber", 1, false, ctxCommand));
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sSerialNumber, "edgix serialnumber", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 				} else if (sName.equalsIgnoreCase("edgix status")) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,	
+							TAP_RESULT_SUCCESS,	
 							HELPTEXT_SETTINGS_EDGIX_GET_STATUS, ctxCommand);
 					}
                                         String sTemp = null;
@@ -437,13 +437,13 @@ public class TAPSettings_Edgix implements
                                         StringTokenizer t = new StringTokenizer(sTemp, "|");
                                         while (t.hasMoreTokens()) {
                                             String sLine = t.nextToken();
-					    vReturn.addElement(TAPExtendedValue.newReturnValue(1, sLine, "edgix status", 1, false, ctxCommand));
+					    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sLine, "edgix status", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
                                         }
                                 } else if (sName.equalsIgnoreCase("edgix statistics")) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,	
+							TAP_RESULT_SUCCESS,	
 							HELPTEXT_SETTINGS_EDGIX_GET_STATISTICS, ctxCommand);
 					}
                                         // Statistics differ by mode: four lca values or four mca
@@ -452,31 +452,31 @@ public class TAPSettings_Edgix implements
                                         if ((m_iCAMode == LOCAL_CACHE) || (m_iCAMode == NO_CACHE_ADVISOR)) {
 					    refreshCA();
                                             String sTemp = Float.toString(lca.getPeakBandwidth());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix peakbandwidth", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix peakbandwidth", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
                                             sTemp = Integer.toString(lca.getKbytesServed());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix kbytesserved", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix kbytesserved", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 					    sTemp = Integer.toString(lca.getKbytesServedFromOrigin());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix kbytesservedfromorigin", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix kbytesservedfromorigin", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
                                             sTemp = Integer.toString(lca.getByteHitRatio());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix bytehitratio", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix bytehitratio", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
                                         } else if (m_iCAMode == MASTER_CACHE) {
 					    refreshCA();
    					    String sTemp = Integer.toString(mca.getObjectsTransmitted());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix objectstransmitted", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix objectstransmitted", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 					    sTemp = Integer.toString(mca.getKbytesTransmitted());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix kbytestransmitted", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix kbytestransmitted", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 					    sTemp = Integer.toString(mca.getTransmitQueueStalls());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix transmitqueuestalls", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix transmitqueuestalls", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 					    sTemp = Integer.toString(mca.getAverageGetCycleTime());
-                                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp,
-                                                                                               "edgix averagegetcycletime", 1, false, ctxCommand));
+                                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp,
+                                                                                               "edgix averagegetcycletime", TAP_TRV_FLAG_SINGLE, false, ctxCommand));
 				        }}
 				break;
 			}
@@ -485,7 +485,7 @@ public class TAPSettings_Edgix implements
 				// Writes the in-memory address and enabled flag set by the set command, then
 				// re-reads the advisor so later gets show the new state.
 				if (ctxCommand.containsKey ("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 				putEdgixIpAddress(m_inetCurrentAddress);
                                 if (m_bEnabled) {
@@ -500,7 +500,7 @@ public class TAPSettings_Edgix implements
 		case 7:
 			{
 				if (ctxCommand.containsKey ("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 				// Reloads the in-memory values from the file and the advisor, dropping unsaved set
 				// changes.
@@ -516,7 +516,7 @@ public class TAPSettings_Edgix implements
 
 		// Every branch that falls through here, including unknown command indexes, reports result
 		// 1.
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 
 		TAPReturnValue[] TAPArray = new TAPReturnValue[vReturn.size()];
 		vReturn.copyInto(TAPArray);
@@ -545,7 +545,7 @@ public class TAPSettings_Edgix implements
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_SET_ENABLED, ctxCommand);
 					}
 					String sValue = rgtnvArg[iCurrentArg].getStringValue();
@@ -554,15 +554,15 @@ public class TAPSettings_Edgix implements
 					if (!sValue.equalsIgnoreCase (EDGIX_YES) &&
 						!sValue.equalsIgnoreCase (EDGIX_NO))
 					{
-						return ctxCommand.setResult (-13, sValue);
+						return ctxCommand.setResult (TAP_ERROR_BAD_VALUE, sValue);
 					}
 					m_bEnabled = sValue.equalsIgnoreCase (EDGIX_YES);
-					return TAPReturnValue.makeReturnValue (1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue (TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if( sName.equals("edgix address") ) {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
 						return TAPReturnValue.makeReturnValue (
-							1,
+							TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_SET_ADDRESS, ctxCommand);
 					}
 					String sValue = rgtnvArg[iCurrentArg].getStringValue();
@@ -574,7 +574,7 @@ public class TAPSettings_Edgix implements
 					}
 					catch( UnknownHostException e )
 					{
-						return ctxCommand.setResult( -13, sValue );
+						return ctxCommand.setResult( TAP_ERROR_BAD_VALUE, sValue );
 					}
 
 					String[] rgs = new String[1];
@@ -588,19 +588,19 @@ public class TAPSettings_Edgix implements
 					// Success needs a result, a status above 1 and a true boolean; anything else
 					// gives -8 with the value.
 					if( rgtrvResult == null ||
-						rgtrvResult[0].getStatus() <= 1 ||
+						rgtrvResult[0].getStatus() <= TAP_RESULT_SUCCESS ||
 						!rgtrvResult[0].getbooleanValue(false) )
 					{
-						return ctxCommand.setResult( -8, sValue );
+						return ctxCommand.setResult( TAP_ERROR_INVALID_INTERNET_ADDRESS, sValue );
 					}
 				} else {
 					if (ctxCommand.containsKey ("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue( 1,
+						return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							HELPTEXT_SETTINGS_EDGIX_SET, ctxCommand );
 					}
 					// Any other setting name fails with -4.
-					return ctxCommand.setResult (-4, sName);
+					return ctxCommand.setResult (TAP_ERROR_INVALID_PARAMETER, sName);
 				}
 			}
 			break;
@@ -609,7 +609,7 @@ public class TAPSettings_Edgix implements
 			break;
 		}
 
-		return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+		return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 	}
 
 
@@ -627,7 +627,7 @@ public class TAPSettings_Edgix implements
 			int iStatus = rgtrvResult[0].getStatus();
 			// Results whose first status is not 1 or 2 are dropped whole; accepted ones are
 			// appended in order.
-			if (iStatus == 1 || iStatus == 2)
+			if (iStatus == TAP_RESULT_SUCCESS || iStatus == TAP_RESULT_SUCCESS_EMPTY)
 			{
 				for (int i = 0; i < rgtrvResult.length; ++i)
 				{

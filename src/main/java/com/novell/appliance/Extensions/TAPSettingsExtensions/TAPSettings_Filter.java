@@ -593,7 +593,7 @@ public class TAPSettings_Filter
 			case 1:
 			case 2:
 			case 4:
-				return ctxCommand.setResult(-6, sCommandName);
+				return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 
 			default:
 				break;
@@ -623,7 +623,7 @@ public class TAPSettings_Filter
 				// When a help request is present in the context, only the help text is returned
 				// and nothing is changed.
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Set the parameters for a URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1a: set filter service <sn> [sopts] category <cn> [copts]\r\n" +
 						"      sopts: [enable=<eflag>][,account=<aname>][,password=<apassword>]\r\n" +
@@ -689,7 +689,7 @@ public class TAPSettings_Filter
 
 				// A name with no attribute, such as a bare "filter", cannot be set.
 				if (sAttribute == null)
-					return ctxCommand.setResult(-12, null);
+					return ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER, null);
 					
 				else if (sAttribute.equals("comlog")) {
 					// Only comlog is checked here, against yes or no. The other log options are
@@ -702,11 +702,11 @@ public class TAPSettings_Filter
 							int icolon = errMsg.indexOf(":");
 							// toString() has the form "ClassName: message", so skipping the colon
 							// and the following space leaves only the message text.
-							return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon+2));
+							return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon+2));
 						}
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else
-						return ctxCommand.setResult(-13, sTemp);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 					}
 				else if ( sAttribute.equals("comlogrolloption")
 					|| sAttribute.equals("comlogrollsize")
@@ -723,16 +723,16 @@ public class TAPSettings_Filter
 						} catch (CacheApplianceException cae) {
 							String errMsg = cae.toString();
 							int icolon = errMsg.indexOf(":");
-							return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon+2));
+							return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon+2));
 						}
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				}
 				else
-					return ctxCommand.setResult(-11, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 				
 			} else if (sContainer.startsWith("filter service")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Set the parameters for a URL blocking filter service\r\n" +
 						"  syntax: set filter service <sn> [sopts] category <cn> [copts]\r\n" +
 						"     sopts: [enable=<eflag>][,account=<aname>][,password=<apassword>]\r\n" +
@@ -760,7 +760,7 @@ public class TAPSettings_Filter
 				// "filter service" followed directly by an attribute has no service name to act
 				// on.
 				if ("filter service".length() == sContainer.length()) {
-					return ctxCommand.setResult(-4, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 				}
 				// Get rest of string after "filter service" - the service name
 				String sItem = sContainer.substring("filter service".length()).trim();
@@ -777,13 +777,13 @@ public class TAPSettings_Filter
 					String sCategory = sItem.substring(iPos + 1 + " category".length());
 					UrlBlockingCategory fsc = findCategory(sService, sCategory);
 					if (fsc == null)
-						return ctxCommand.setResult(-1, sAttribute);
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, sAttribute);
 					// Category values are reread just before each write. setCategoryParameters
 					// always takes all four fields, so the fields not being changed are written
 					// back with their current values.
 					int iStatus = UrlBlocking.getCategoryParameters(sService, fsc);
 					if (iStatus != 0) {
-						return ctxCommand.setResult(-13,
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 							NumberString.getPICSErr(iStatus));
 					}
 					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
@@ -794,17 +794,17 @@ public class TAPSettings_Filter
 						iStatus = UrlBlocking.setCategoryParameters(sService, sCategory, fsc.getGreenList(),
 							fsc.getBlockUnrated(), fsc.getLimitLabel(), fsc.getAction());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else if (sAttribute.equals("blockunrated")) {
 						fsc.setBlockUnrated(sTemp.equalsIgnoreCase ("yes") ? true : false);
 						iStatus = UrlBlocking.setCategoryParameters(sService, sCategory, fsc.getGreenList(),
 							fsc.getBlockUnrated(), fsc.getLimitLabel(), fsc.getAction());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else if (sAttribute.equals("threshold")) {
 						// The value must equal one of the category's limit labels, ignoring case.
 						// The label's own spelling is then stored. iStatus holds the matched
@@ -822,28 +822,28 @@ public class TAPSettings_Filter
 							}
 						}
 						if (iStatus == -1)
-							return ctxCommand.setResult(-13, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 					
 						fsc.setLimitLabel(sTemp);
 						iStatus = UrlBlocking.setCategoryParameters(sService, sCategory, fsc.getGreenList(),
 							fsc.getBlockUnrated(), fsc.getLimitLabel(), fsc.getAction());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else if (sAttribute.equals("action")) {
 						if (sTemp.equalsIgnoreCase ("Block"))
 							fsc.setAction(ACTION_BLOCK);
 						else if (sTemp.equalsIgnoreCase ("Monitor"))
 							fsc.setAction(ACTION_MONITOR);
 						else
-							return ctxCommand.setResult(-13, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 						iStatus = UrlBlocking.setCategoryParameters(sService, sCategory, fsc.getGreenList(),
 							fsc.getBlockUnrated(), fsc.getLimitLabel(), fsc.getAction());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else if (sAttribute.equals("rule")) {
 						// A rule needs at least two limits. Element 0 is the limit used by Block
 						// and Monitor; element 1 is the limit used by Ignore and AlwaysAllow.
@@ -851,7 +851,7 @@ public class TAPSettings_Filter
 						// agree on this layout.
 						Vector vLimits = getLimits(sService, sCategory);
 						if (vLimits.size() < 2)
-							return ctxCommand.setResult(-13, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 						if (sTemp.equalsIgnoreCase ("Ignore")) {
 							fsc.setGreenList(false);
 							fsc.setBlockUnrated(false);
@@ -876,20 +876,20 @@ public class TAPSettings_Filter
 							fsc.setLimitLabel((String)vLimits.elementAt(0));
 							fsc.setAction(1);
 						} else
-							return ctxCommand.setResult(-13, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
 						iStatus = UrlBlocking.setCategoryParameters(sService, sCategory, fsc.getGreenList(),
 							fsc.getBlockUnrated(), fsc.getLimitLabel(), fsc.getAction());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					}
 				}
 
 				UrlBlockingService fs = new UrlBlockingService(sItem);
 				int iStatus = UrlBlocking.getServiceParameters(fs);
 				if (iStatus != 0)
-					return ctxCommand.setResult(-13,
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 						NumberString.getPICSErr(iStatus));
 
 				int iAccount = 0;
@@ -911,7 +911,7 @@ public class TAPSettings_Filter
 						case 1:
 						case 2:
 						case 4:
-							return ctxCommand.setResult(-6, sCommandName);
+							return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 
 						default:
 							break;
@@ -937,7 +937,7 @@ public class TAPSettings_Filter
 							// Account and password are limited to FILTER_NAME_LIMIT characters,
 							// and config URLs to FILTER_URL_LIMIT.
 							if (sTemp.length() > FILTER_NAME_LIMIT) {
-								return ctxCommand.setResult(-25, "account has a character limit of " +
+								return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "account has a character limit of " +
 									Integer.toString(FILTER_NAME_LIMIT));
 							}
 							iAccount++;
@@ -948,7 +948,7 @@ public class TAPSettings_Filter
 					else if (sTAttribute.equals("password")) {
 						if (!sTemp.equals(fs.getAccountPassword())) {
 							if (sTemp.length() > FILTER_NAME_LIMIT) {
-								return ctxCommand.setResult(-25, "password has a character limit of " +
+								return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "password has a character limit of " +
 									Integer.toString(FILTER_NAME_LIMIT));
 							}
 							iAccount++;
@@ -957,9 +957,9 @@ public class TAPSettings_Filter
 					} else if (sTAttribute.equals("config")) {
 						if (sTemp.equals(fs.getConfigURL()) == false) {
 							if (TAPValue.containsUrlCharacters(sTemp) == false)
-								return ctxCommand.setResult(-29, sTemp);
+								return ctxCommand.setResult(TAP_ERROR_BAD_URL_VALUE, sTemp);
 							if (sTemp.length() > FILTER_URL_LIMIT) {
-								return ctxCommand.setResult(-25, "config has a character limit of " +
+								return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "config has a character limit of " +
 									Integer.toString(FILTER_URL_LIMIT));
 							}
 							iConfig++;
@@ -975,7 +975,7 @@ public class TAPSettings_Filter
 					// change. When both changed, the service parameters are still written and
 					// their status decides the outcome.
 					if ((iStatus != 0) && (iConfig == 0)) {
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
 					}
 				}
@@ -988,7 +988,7 @@ public class TAPSettings_Filter
 							fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 							fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPICSErr(iStatus));
 					}
 
 				if (sAttribute.equals("enable")) {
@@ -998,31 +998,31 @@ public class TAPSettings_Filter
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 						fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("config")) {
 					// Account, password and config were already written by the checks above, so
 					// these attributes only report success.
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("account")) {
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("password")) {
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("download")) {
 					// Only the first character of the value counts, so "weekly" and "W" both
 					// select 'W'. It is matched against either case and stored uppercase.
 					String sTemp = rgtnvArg[iCurrentArg].getStringValue().substring(0,1);
 					if ("DWBMdwbm".indexOf(sTemp) == -1)
-						return ctxCommand.setResult(-13, sItem);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sItem);
 					sTemp = sTemp.toUpperCase();
 					fs.setDownloadFrequency(sTemp.charAt(0));
 					iStatus = UrlBlocking.setServiceParameters(sItem, fs.getDownloadFrequency(),
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 						fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1, NumberString.getPICSErr(iStatus));
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPICSErr(iStatus));
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("downloadyear")
 					|| sAttribute.equals("downloadmonth")
 					|| sAttribute.equals("downloadday")
@@ -1053,14 +1053,14 @@ public class TAPSettings_Filter
 						// Everything after the colon must parse as one integer.
 						int j = sVal.indexOf(':');
 						if (j < 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								"Invalid time string " +
 								    "(hh:mm:ss, 0:00:00 through 23:59:59): " + sVal);
 						String sTemp = sVal.substring(0,j);
 						try {
 							iVal = Integer.parseInt(sTemp);
 						} catch (NumberFormatException e) {
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								"Invalid hour in time string (0 through 23): " + sVal);
 						}
 
@@ -1070,7 +1070,7 @@ public class TAPSettings_Filter
 							// rejected before setHour runs.
 							iVal = 0;
 						} else if (iVal < 0 || iVal > 23)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								"Hour out of range in time string (0 through 23): " + sVal);
 						if (fs.setHour(iVal))
 							bChange = true;
@@ -1080,11 +1080,11 @@ public class TAPSettings_Filter
 						try {
 							iVal = Integer.parseInt(sTemp);
 						} catch (NumberFormatException e) {
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								"Invalid minutes in time string (0 through 59): " + sVal);
 						}
 						if (iVal < 0 || iVal > 59)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								"Minutes out of range in time string (0 through 59): " + sVal);
 						if (fs.setMinute(iVal))
 							bChange = true;
@@ -1097,10 +1097,10 @@ public class TAPSettings_Filter
 							fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 							fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								NumberString.getPICSErr(iStatus));
 					}
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("blockcountries")) {
 					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fs.setBlockCountries(sTemp.equalsIgnoreCase ("yes") ? true : false);
@@ -1108,9 +1108,9 @@ public class TAPSettings_Filter
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 						fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("logwordhits")) {
 					String sTemp = rgtnvArg[iCurrentArg].getStringValue();
 					fs.setLogWordHits(sTemp.equalsIgnoreCase ("yes") ? true : false);
@@ -1118,9 +1118,9 @@ public class TAPSettings_Filter
 						fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 						fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("flashforward")) {
 					int iTemp = rgtnvArg[iCurrentArg].getintValue();
 					// Only 0 and 1 are accepted; any other count is rejected with the value echoed
@@ -1131,11 +1131,11 @@ public class TAPSettings_Filter
 							fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 							fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else
-						return ctxCommand.setResult(-13, Integer.toString(iTemp));
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, Integer.toString(iTemp));
 				} else if (sAttribute.equals("flashback")) {
 					int iTemp = rgtnvArg[iCurrentArg].getintValue();
 					if ((iTemp >= 0) && (iTemp <= 1)) {
@@ -1144,19 +1144,19 @@ public class TAPSettings_Filter
 							fs.getNextDownloadDateTime(), fs.getEnabled(), fs.getConfigURL(),fs.getBlockCountries(), 
 							fs.getLogWordHits(), fs.getLookAhead(), fs.getLookBack());
 						if (iStatus != 0)
-							return ctxCommand.setResult(-1,
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 								NumberString.getPICSErr(iStatus));
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 					} else
-						return ctxCommand.setResult(-13, Integer.toString(iTemp));
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, Integer.toString(iTemp));
 				} else {
-						return ctxCommand.setResult(-11, sAttribute);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 				}
 			}
 			
 			else if (sContainer.startsWith("filter override")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Set the parameters for a URL blocking filter override URL mask\r\n" +
 						"  syntax: set filter override <urlmask> [alwaysallow=<yes|no>]\r\n" +
 						"   urlmask     - URL mask to use for auto allow/block override\r\n" +
@@ -1165,7 +1165,7 @@ public class TAPSettings_Filter
 				}
 				// "filter override" followed directly by an attribute has no URL mask to act on.
 				if ("filter override".length() == sContainer.length()) {
-					return ctxCommand.setResult(-4, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 				}
 
 				// Get rest of string after "filter override" - the URL mask
@@ -1175,7 +1175,7 @@ public class TAPSettings_Filter
 				int iStatus = UrlBlocking.getOverride(fo);
 				// The override must already exist; set never creates one.
 				if (iStatus != 0) {
-					return ctxCommand.setResult(-13,
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 						NumberString.getPICSErr(iStatus));
 				}
 				if (sAttribute.equals("alwaysallow")) {
@@ -1183,19 +1183,19 @@ public class TAPSettings_Filter
 					fo.setAlwaysAllow (sTemp.equalsIgnoreCase ("yes") ? true : false);
 					iStatus = UrlBlocking.setOverride(sItem, fo.getAlwaysAllow());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
 				} else
-					return ctxCommand.setResult(-11, sAttribute);
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			} else
-				return ctxCommand.setResult(-11, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sContainer);
 
 		//	add command
 		case 2:
 			if (sContainer.equals("filter")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Add a new URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1: add filter service=<sn> [,account=<aname>]\r\n" +
 						"              [,password=<apassword>] [,config=<url>]\r\n" +
@@ -1217,22 +1217,22 @@ public class TAPSettings_Filter
 					// The service name must pass the alphanumeric check and be at most
 					// FILTER_NAME_LIMIT characters before anything is stored.
 					if (!TAPValue.containsAlphanumericCharacters(sItem))
-						return ctxCommand.setResult(-28, sItem);
+						return ctxCommand.setResult(TAP_ERROR_BAD_ALPHANUM_VALUE, sItem);
 					if (sItem.length() > FILTER_NAME_LIMIT) {
-						return ctxCommand.setResult(-25, "service has a character limit of " +
+						return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "service has a character limit of " +
 							Integer.toString(FILTER_NAME_LIMIT));
 					}
 					UrlBlockingService fs = new UrlBlockingService(sItem);
 					int iStatus = UrlBlocking.getServiceParameters(fs);
 					// A successful read means the service already exists, so the add is refused.
 					if (iStatus == 0)
-						return ctxCommand.setResult(-4, sItem);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 					// Optional arguments are matched by their full, exact name, unlike the suffix
 					// matching used for the download date parts.
 					String sTemp = findParameter("filter account", rgtnvArg, iCurrentArg);
 					if (sTemp != null) {
 						if (sTemp.length() > FILTER_NAME_LIMIT) {
-							return ctxCommand.setResult(-25, "account has a character limit of " +
+							return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "account has a character limit of " +
 								Integer.toString(FILTER_NAME_LIMIT));
 						}
 						fs.setAccountName(sTemp);
@@ -1240,7 +1240,7 @@ public class TAPSettings_Filter
 					sTemp = findParameter("filter password", rgtnvArg, iCurrentArg);
 					if (sTemp != null) {
 						if (sTemp.length() > FILTER_NAME_LIMIT) {
-							return ctxCommand.setResult(-25, "password has a character limit of " +
+							return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "password has a character limit of " +
 								Integer.toString(FILTER_NAME_LIMIT));
 						}
 						fs.setAccountPassword(sTemp);
@@ -1248,9 +1248,9 @@ public class TAPSettings_Filter
 					sTemp = findParameter("filter config", rgtnvArg, iCurrentArg);
 					if (sTemp != null) {
 						if (TAPValue.containsUrlCharacters(sTemp) == false)
-							return ctxCommand.setResult(-29, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_BAD_URL_VALUE, sTemp);
 						if (sTemp.length() > FILTER_URL_LIMIT) {
-							return ctxCommand.setResult(-25, "config has a character limit of " +
+							return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "config has a character limit of " +
 								Integer.toString(FILTER_URL_LIMIT));
 						}
 						fs.setConfigURL(sTemp);
@@ -1260,22 +1260,22 @@ public class TAPSettings_Filter
 					// Only statuses 100 and 108 are reported as a create failure; every other
 					// status is reported as success.
 					if ((iStatus == 100) || (iStatus == 108))
-						return ctxCommand.setResult(-1, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPICSErr(iStatus));
 					else
-						return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("override")) {
 					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					if (!TAPValue.containsUrlCharacters(sItem))
-						return ctxCommand.setResult(-29, sItem);
+						return ctxCommand.setResult(TAP_ERROR_BAD_URL_VALUE, sItem);
 					if (sItem.length() > FILTER_URL_LIMIT) {
-						return ctxCommand.setResult(-25, "override has a character limit of " +
+						return ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG, "override has a character limit of " +
 							Integer.toString(FILTER_URL_LIMIT));
 					}
 					UrlBlockingOverride fo = new UrlBlockingOverride(sItem);
 					int iStatus = UrlBlocking.getOverride(fo);
 					// A successful read means the URL mask already exists, so the add is refused.
 					if (iStatus == 0)
-						return ctxCommand.setResult(-4, sItem);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 
 					// Process parameter(s) 
 					String sTemp = findParameter("filter alwaysallow", rgtnvArg, iCurrentArg);
@@ -1287,9 +1287,9 @@ public class TAPSettings_Filter
 					// Really do it
 					iStatus = UrlBlocking.setOverride(sItem, fo.getAlwaysAllow());
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1,
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 							NumberString.getPICSErr(iStatus));
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("bypass")) {
 					// A bypass entry has the form "host:port". It is kept only in the in-memory
 					// list until apply writes the file, and cancel discards it by rereading the
@@ -1297,7 +1297,7 @@ public class TAPSettings_Filter
 					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					// Avoid duplicate values
 					if (findBypass(sItem) != null)
-						return ctxCommand.setResult(-10, sItem);
+						return ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN, sItem);
 					int idx = sItem.indexOf(":");
 					if (idx > -1) {
 							String sTemp = sItem.substring(idx+1);
@@ -1308,7 +1308,7 @@ public class TAPSettings_Filter
 									Integer.parseInt(sTemp);
 							}
 							catch (NumberFormatException e) {
-									return ctxCommand.setResult(-8, sItem);
+									return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, sItem);
 							}
 						sTemp = sItem.substring(0,idx);
 						String [] rgs = new String[1];
@@ -1324,28 +1324,28 @@ public class TAPSettings_Filter
 							try {
 								InetAddress.getByName(sTemp);
 							} catch (UnknownHostException e) {
-								return ctxCommand.setResult(-8, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, sItem);
 							}
 							// After the append, control falls out of the if-chain to the common
 							// success return.
 							m_vBypassList.addElement(sItem);
 						} else
-							return ctxCommand.setResult(-8, sTemp);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, sTemp);
 					} else
-						return ctxCommand.setResult(-8, sItem);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, sItem);
 				} else
-					return ctxCommand.setResult(-4, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			} else
-				return ctxCommand.setResult(-4, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 			
 
 		//	delete command
 		case 4:
 			if (sContainer.equals("filter")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Delete a URL blocking filter service or override URL mask\r\n" +
 						"  syntax 1: delete filter service=<sname>\r\n" +
 						"   sname - name used to identify the service\r\n" +
@@ -1361,19 +1361,19 @@ public class TAPSettings_Filter
 					// The category cache is emptied only after a successful delete. The empty
 					// cache makes the next category lookup fetch again.
 					if (iStatus != 0)
-						return ctxCommand.setResult(-11, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, NumberString.getPICSErr(iStatus));
 
 					// Invalidate category cache
 					m_vCategories.removeAllElements();
-					return TAPReturnValue.makeReturnValue( 1,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 						null, ctxCommand);
 				} else if (sAttribute.equals("override")) {
 					String sItem = rgtnvArg[iCurrentArg].getStringValue();
 					int iStatus = UrlBlocking.deleteOverride(sItem);
 					if (iStatus != 0)
-						return ctxCommand.setResult(-11, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, NumberString.getPICSErr(iStatus));
 		
-					return TAPReturnValue.makeReturnValue( 1,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 						null, ctxCommand);
 				} else if (sAttribute.equals("bypass")) {
 					String sItem = rgtnvArg[iCurrentArg].getStringValue();
@@ -1383,20 +1383,20 @@ public class TAPSettings_Filter
 						// only from memory until apply.
 						if (bypass.equalsIgnoreCase(sItem)) {
 							m_vBypassList.removeElementAt(i);
-							return TAPReturnValue.makeReturnValue( 1,
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 														null, ctxCommand);
 						}
 					}
-					return ctxCommand.setResult(-11, sItem);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sItem);
 				} else
-					return ctxCommand.setResult(-4, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 
 			} else
-				return ctxCommand.setResult(-4, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		
 		// Any other command index is rejected with -3.
 		default:
-			return ctxCommand.setResult(-3, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sContainer);
 		}
 	}
 
@@ -1430,7 +1430,7 @@ public class TAPSettings_Filter
 			// given.
 			case 5:
 			case 8:
-				return ctxCommand.setResult(-6, sCommandName);
+				return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 
 			//	apply command
 			case 6:
@@ -1443,11 +1443,11 @@ public class TAPSettings_Filter
 				// commit the log configuration. The first failure returns at once, so the later
 				// steps are skipped.
 				if (sTemp != null) {
-					return ctxCommand.setResult(-1, sTemp);
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, sTemp);
 				}
 				int iStatus = UrlBlocking.apply(); 
 				if (iStatus != 0) {
-					return ctxCommand.setResult(-1,
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 					NumberString.getPICSErr(iStatus));
 				}
 				try {
@@ -1457,9 +1457,9 @@ public class TAPSettings_Filter
 				} catch (CacheApplianceException cae) {
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
-					return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon+2), ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon+2), ctxCommand);
 				}
-				return TAPReturnValue.makeReturnValue( 1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand);
 				}
 
 			// cancel command
@@ -1473,7 +1473,7 @@ public class TAPSettings_Filter
 				// configuration. The first failure stops the sequence.
 				int iStatus = UrlBlocking.cancel(); 
 				if (iStatus != 0) {
-					return ctxCommand.setResult(-1,
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE,
 					NumberString.getPICSErr(iStatus));
 				}
 				try {
@@ -1481,9 +1481,9 @@ public class TAPSettings_Filter
 				} catch (CacheApplianceException cae) {
 					String errMsg = cae.toString();
 					int icolon = errMsg.indexOf(":");
-					return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon+2), ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon+2), ctxCommand);
 				}
-				return TAPReturnValue.makeReturnValue( 1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand);
 				}
 
 			default:
@@ -1535,7 +1535,7 @@ public class TAPSettings_Filter
 					rgtrvResult = invoke(idxCommand, rgs, 0, ctxCommand);
 					ctxCommand.put (RECURSIVE_DESCENT_TAG);
 					if ((rgtrvResult != null)
-					&&	(rgtrvResult[0].getStatus() == 1)) {
+					&&	(rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS)) {
 							for (int i = 0; i < rgtrvResult.length; i++) {
 								// Synthesize 'get filter service x' request
 								String sItem = "filter service ";
@@ -1569,7 +1569,7 @@ public class TAPSettings_Filter
 					rgtrvResult = invoke(idxCommand, rgs, 0, ctxCommand);
 					ctxCommand.put (RECURSIVE_DESCENT_TAG);
 					if ((rgtrvResult != null)
-					&&	(rgtrvResult[0].getStatus() == 1)) {
+					&&	(rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS)) {
 						for (int i = 0; i < rgtrvResult.length; i++) {
 							// Synthesize 'get filter override x' request
 							String sItem = "filter override ";
@@ -1583,7 +1583,7 @@ public class TAPSettings_Filter
 				// print list of service configurations
 				else if (sContainer.equals("filter")) {
 					if (ctxCommand.containsKey("_Context_HelpRequest")) {
-						return TAPReturnValue.makeReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Get one of the URL blocking filter service or override parameters\r\n" +
 						"  syntax 1a: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
 						"      sopts: [enable | account | password | config | download\r\n" +
@@ -1634,7 +1634,7 @@ public class TAPSettings_Filter
 					bvalid = false;
 			} else if (sContainer.equals("filter")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest")) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 					"Get one of the URL blocking filter service or override parameters\r\n" +
 					"  syntax 1a: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
 					"      sopts: [enable | account | password | config | download\r\n" +
@@ -1673,18 +1673,18 @@ public class TAPSettings_Filter
 					// An empty list is returned as status 2 with a null value rather than as an
 					// error.
 					if (vServices.size() == 0) {
-						return TAPExtendedValue.makeReturnValue(2,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 							null,
 							"filter service",
-							2,
+							TAP_TRV_FLAG_MULTIPLE,
 							idxCommand == 12,
 							ctxCommand);
 					}
 					for (int i = 0; i < vServices.size(); i++) {
-						vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+						vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 							((UrlBlockingService)vServices.elementAt(i)).getServiceName(),
 							"filter service",
-							2,
+							TAP_TRV_FLAG_MULTIPLE,
 							idxCommand == 12,
 							ctxCommand));
 					}
@@ -1692,18 +1692,18 @@ public class TAPSettings_Filter
 					// list of all overrides
 					Vector vURLs = getOverrides();
 					if (vURLs.size() == 0) {
-						return TAPExtendedValue.makeReturnValue(2,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 							null,
 							"filter override",
-							2,
+							TAP_TRV_FLAG_MULTIPLE,
 							idxCommand == 12,
 							ctxCommand);
 					}
 					for (int i = 0; i < vURLs.size(); i++) {
-						vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+						vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 							((UrlBlockingOverride)vURLs.elementAt(i)).getOverrideURL(),
 							"filter override",
-							2,
+							TAP_TRV_FLAG_MULTIPLE,
 							idxCommand == 12,
 							ctxCommand));
 					}
@@ -1713,18 +1713,18 @@ public class TAPSettings_Filter
 						String bypass;
 						for (int j = 0; j < m_vBypassList.size(); j++) {
 							bypass = (String)m_vBypassList.elementAt(j);
-							vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+							vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 								bypass,
 								"filter bypass",
-								2,
+								TAP_TRV_FLAG_MULTIPLE,
 								idxCommand == 12,
 								ctxCommand));
 						}
 					} else {
-							vReturn.addElement(TAPExtendedValue.newReturnValue(2,
+							vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 							 null,
 							 "filter bypass",
-							 2,
+							 TAP_TRV_FLAG_MULTIPLE,
 							 idxCommand == 12,
 						ctxCommand));
 					}
@@ -1744,22 +1744,22 @@ public class TAPSettings_Filter
 					} catch (CacheApplianceException cae) {
 							String errMsg = cae.toString();
 							int icolon = errMsg.indexOf(":");
-							return TAPReturnValue.makeReturnValue(-1, errMsg.substring(icolon+2), ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, errMsg.substring(icolon+2), ctxCommand);
 					}
 					// A missing or empty log value is reported as a failure rather than as an
 					// empty setting.
 					if ((sTemp == null ) || (sTemp.length() == 0))
-						return TAPReturnValue.makeReturnValue(-1, "Query command failed, value does not exist", ctxCommand);
-					vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Query command failed, value does not exist", ctxCommand);
+					vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 						sTemp,
 						"filter "+sAttribute,
-						1,
+						TAP_TRV_FLAG_SINGLE,
 						idxCommand == 12,
 						ctxCommand));
 				}
 			} else if (sContainer.startsWith("filter service")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 					"  syntax: get filter service <sn> [sopts] category <cn> [copts]\r\n" +
 					"     sopts: [enable | account | password | config | download\r\n" +
 					"            | downloadyear | downloadmonth | downloadday | downloadtime\r\n" +
@@ -1780,7 +1780,7 @@ public class TAPSettings_Filter
 					UrlBlockingService fs = new UrlBlockingService(sAttribute);
 					int iStatus = UrlBlocking.getServiceParameters(fs);
 					if (iStatus != 0)
-						return ctxCommand.setResult(-13,
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 							NumberString.getPICSErr(iStatus));
 
 					// Print attributes of the UrlBlockingService
@@ -1832,69 +1832,69 @@ public class TAPSettings_Filter
 							UrlBlockingCategory fsc = (UrlBlockingCategory)m_vCategories.elementAt(i);
 							if (fsc.getCategoryName().equalsIgnoreCase(sAttribute) == true) {
 								if (idxCommand == 3)
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 										getRule(sService, sAttribute, fsc),
 										sContainer + " " + sAttribute + " " + "rule",
-										1,
+										TAP_TRV_FLAG_SINGLE,
 										idxCommand == 12,
 										ctxCommand));
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 									fsc.getGreenList() ? "yes" : "no",
 									sContainer + " " + sAttribute + " " + "autoallow",
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand));
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1, 
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, 
 									fsc.getBlockUnrated() ? "yes" : "no",
 									sContainer + " " + sAttribute + " " + "blockunrated",
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand));
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 									getActionString(fsc.getAction()),
 									sContainer + " " + sAttribute + " " + "action",
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand));
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 									fsc.getLimitLabel(),
 									sContainer + " " + sAttribute + " " + "threshold",
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand));
 								if (idxCommand == 3) {
 									Vector vLimits = getLimits(sService, sAttribute);
 									if (vLimits.size() != 0) {
 										for (i = 0; i < vLimits.size(); i++) {
-											vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+											vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 												(String)vLimits.elementAt(i),
 												sContainer + " " + sAttribute + " " + "limits",
-												2,
+												TAP_TRV_FLAG_MULTIPLE,
 												idxCommand == 12,
 												ctxCommand));
 										}
 									} else {
-										vReturn.addElement(TAPExtendedValue.newReturnValue(2,
+										vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 											null,
 											sContainer + " " + sAttribute + " " + "limits",
-											2,
+											TAP_TRV_FLAG_MULTIPLE,
 											idxCommand == 12,
 											ctxCommand));
 									}
 								}
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 										fsc.getHelpURL(),
 										sContainer + " " + sAttribute + " " + "helpurl",
-										1,
+										TAP_TRV_FLAG_SINGLE,
 										idxCommand == 12,
 										ctxCommand));
 								rgtrvResult = new TAPReturnValue[vReturn.size()];
 								vReturn.copyInto(rgtrvResult);
-								ctxCommand.setResult(1);
+								ctxCommand.setResult(TAP_RESULT_SUCCESS);
 								return rgtrvResult;
 							}
 						}
-						return ctxCommand.setResult(-4, sAttribute);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 					}
 
 					if (sService != null) {
@@ -1902,75 +1902,75 @@ public class TAPSettings_Filter
 						String sCategory = sItem.substring(iPos+1+" category".length());
 						UrlBlockingCategory fsc = findCategory(sService,sCategory);
 						if (fsc == null)
-							return ctxCommand.setResult(-1, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, sAttribute);
 						int iStatus = UrlBlocking.getCategoryParameters(sService, fsc);
 						if (iStatus != 0) {
-							return ctxCommand.setResult(-13,
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 								NumberString.getPICSErr(iStatus));
 						}
 						if (sAttribute.equals("greenlist") || sAttribute.equals("autoallow")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								fsc.getGreenList() ? "yes" : "no",
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else if (sAttribute.equals("blockunrated")) {
-							return TAPExtendedValue.makeReturnValue(1, 
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, 
 								fsc.getBlockUnrated() ? "yes" : "no",
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else if (sAttribute.equals("action")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								getActionString(fsc.getAction()),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else if (sAttribute.equals("threshold")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								fsc.getLimitLabel(),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else if (sAttribute.equals("rule")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								getRule(sService, sCategory, fsc),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else if (sAttribute.equals("helpurl")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									fsc.getHelpURL(),
 									sContainer + " " + sAttribute,
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand);
 						} else if (sAttribute.equals("limits")) {
 							Vector vLimits = getLimits(sService, sCategory);
 							if (vLimits.size() == 0) {
-								return TAPExtendedValue.makeReturnValue(2,
+								return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 									null,
 									sContainer + " " + sAttribute,
-									2,
+									TAP_TRV_FLAG_MULTIPLE,
 									idxCommand == 12,
 									ctxCommand);
 							} else {
 								for (int i = 0; i < vLimits.size(); i++) {
-									vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+									vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 										(String)vLimits.elementAt(i),
 										sContainer + " " + sAttribute,
-										2,
+										TAP_TRV_FLAG_MULTIPLE,
 										idxCommand == 12,
 										ctxCommand));
 								}
 								rgtrvResult = new TAPReturnValue[vReturn.size()];
 								vReturn.copyInto(rgtrvResult);
-								ctxCommand.setResult(1);
+								ctxCommand.setResult(TAP_RESULT_SUCCESS);
 								return rgtrvResult;
 							}
 						}
@@ -1979,49 +1979,49 @@ public class TAPSettings_Filter
 					UrlBlockingService fs = new UrlBlockingService(sItem);
 					int iStatus = UrlBlocking.getServiceParameters(fs);
 					if (iStatus != 0)
-						return ctxCommand.setResult(-13,
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 							NumberString.getPICSErr(iStatus));
 					if (sAttribute.equals("enable")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 								fs.getEnabled() ? "yes" : "no",
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 					} else if (sAttribute.equals("config")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							fs.getConfigURL(),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("download")) {
 						String sTemp = String.valueOf(fs.getDownloadFrequency());
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							sTemp,
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("downloadyear")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							new Integer(fs.getYear()),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("downloadmonth")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							new Integer(fs.getMonth()),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("downloadday")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							new Integer(fs.getDay()),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("downloadtime")) {
@@ -2032,54 +2032,54 @@ public class TAPSettings_Filter
 						// "7:05".
 						if (iMinute < 10) sTemp += "0";
 						sTemp += iMinute;
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							sTemp,
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("account")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 							fs.getAccountName(),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("password")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							fs.getAccountPassword(),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("lastaction")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							fs.getLastAction(),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("actionsuccess")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							NumberString.getPICSErr(fs.getActionSuccess()),
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else if (sAttribute.equals("lastdownload")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							fs.getLastDownloadDateTime(),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 					} else if (sAttribute.equals("category")) {
 						getCategories(sItem);
 						if (m_vCategories.size() == 0) {
-							return TAPExtendedValue.makeReturnValue(2,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 								null,
 								"filter service x category",
-								2,
+								TAP_TRV_FLAG_MULTIPLE,
 								idxCommand == 12,
 								ctxCommand);
 						} else {
@@ -2092,40 +2092,40 @@ public class TAPSettings_Filter
 									// In get mode the value has the form "name |display|".
 									sTemp = fsc.getCategoryName() + " |" + fsc.getCategoryDisplay() + "|";
 								}
-								vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+								vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
 									sTemp,
 									sContainer + " " + sAttribute,
-									2,
+									TAP_TRV_FLAG_MULTIPLE,
 									idxCommand == 12,
 									ctxCommand));
 							}
 						}
 					} else if (sAttribute.equals("blockcountries")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								fs.getBlockCountries() ? "yes" : "no",
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 					} else if (sAttribute.equals("logwordhits")) {
-							return TAPExtendedValue.makeReturnValue(1,
+							return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									fs.getLogWordHits() ? "yes" : "no",
 									sContainer + " " + sAttribute,
-									1,
+									TAP_TRV_FLAG_SINGLE,
 									idxCommand == 12,
 									ctxCommand);
 					} else if (sAttribute.equals("flashforward")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								new Integer(fs.getLookAhead()),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 					} else if (sAttribute.equals("flashback")) {
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								new Integer(fs.getLookBack()),
 								sContainer + " " + sAttribute,
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand);
 					}
@@ -2136,7 +2136,7 @@ public class TAPSettings_Filter
 			}
 			else if (sContainer.startsWith("filter override")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 					"Get one of the URL blocking filter override parameters\r\n" +
 					"  syntax: get filter override <urlmask> [alwaysallow]\r\n" +
 					"   (Notes: A list of all overrides will be displayed if nothing is entered\r\n" +
@@ -2147,7 +2147,7 @@ public class TAPSettings_Filter
 					UrlBlockingOverride fo = new UrlBlockingOverride(sAttribute);
 					int iStatus = UrlBlocking.getOverride(fo);
 					if (iStatus != 0)
-						return ctxCommand.setResult(-13,
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 							NumberString.getPICSErr(iStatus));
 
 					String sItem = "filter override " + sAttribute + " ";
@@ -2157,13 +2157,13 @@ public class TAPSettings_Filter
 					UrlBlockingOverride fo = new UrlBlockingOverride(sItem);
 					int iStatus = UrlBlocking.getOverride(fo);
 					if (iStatus != 0)
-						return ctxCommand.setResult(-13,
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE,
 							NumberString.getPICSErr(iStatus));
 					if (sAttribute.equals("alwaysallow")) {
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 							fo.getAlwaysAllow() ? "yes" : "no",
 							sContainer + " " + sAttribute,
-							1,
+							TAP_TRV_FLAG_SINGLE,
 							idxCommand == 12,
 							ctxCommand);
 					} else
@@ -2176,11 +2176,11 @@ public class TAPSettings_Filter
 			// unrecognised name leaves bvalid false and falls through to return null.
 			if (bvalid) {
 				if (vReturn.size() == 0) {
-					return TAPReturnValue.makeReturnValue( 2, sName + " is not configured", ctxCommand);
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS_EMPTY, sName + " is not configured", ctxCommand);
 				}
 				rgtrvResult = new TAPReturnValue[vReturn.size()];
 				vReturn.copyInto(rgtrvResult);
-				ctxCommand.setResult(1);
+				ctxCommand.setResult(TAP_RESULT_SUCCESS);
 				return rgtrvResult;
 			}
 			break;
@@ -2196,7 +2196,7 @@ public class TAPSettings_Filter
 		case 8:
 			if (sContainer.equals("filter")) {
 				if (ctxCommand.containsKey("_Context_HelpRequest") ) {
-					return TAPReturnValue.makeReturnValue(1,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Clear all URL blocking filter services or override URL masks\r\n" +
 						"  syntax 1: clear filter service\r\n" +
 						"  syntax 2: clear filter override\r\n" +
@@ -2204,34 +2204,34 @@ public class TAPSettings_Filter
 						ctxCommand);
 				}
 				if (sAttribute == null)
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 					
 				if (sAttribute.equals("service")) {
 					// Every service is deleted at once; one failure status is returned as a whole.
 					int iStatus = UrlBlocking.deleteAllServices();
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPICSErr(iStatus));
 					return TAPReturnValue.makeReturnValue(
-							1, null, ctxCommand);
+							TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("override")) {
 					int iStatus = UrlBlocking.deleteAllOverrides();
 					if (iStatus != 0)
-						return ctxCommand.setResult(-1, NumberString.getPICSErr(iStatus));
+						return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPICSErr(iStatus));
 					return TAPReturnValue.makeReturnValue(
-							1, null, ctxCommand);
+							TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else if (sAttribute.equals("bypass")) {
 					// Clearing the bypass list only empties memory; the file changes on apply, and
 					// cancel restores it.
 					m_vBypassList.removeAllElements();
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand);
 				} else
-					return ctxCommand.setResult(-4, sAttribute);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 			} else
-				return ctxCommand.setResult(-4, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 
 
 		default:
-			return ctxCommand.setResult(-3, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sContainer);
 		}	//	switch (idxCommand)
 		
 		return rgtrvResult;
@@ -2294,7 +2294,7 @@ public class TAPSettings_Filter
 		// whole setting from the export.
 		if (rgtrvResult != null) {
 			int iStatus = rgtrvResult[0].getStatus();
-			if ((iStatus == 1) || (iStatus == 2)) {
+			if ((iStatus == TAP_RESULT_SUCCESS) || (iStatus == TAP_RESULT_SUCCESS_EMPTY)) {
 				for (int i = 0; i < rgtrvResult.length; i++)
 					vReturn.addElement(rgtrvResult[i]);
 			}
