@@ -157,7 +157,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 				case 1:
 				case 2:
 				case 4:
-					return(ctxCommand.setResult(-6, sCommandName));
+					return(ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 			}
 		}
 
@@ -217,10 +217,10 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			switch (commandIndex)
 			{
 				case 3:
-					return(ctxCommand.setResult(-6, sCommandName));
+					return(ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 				case 5:
 				case 8:
-					return(ctxCommand.setResult(-6, sCommandName));
+					return(ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName));
 				case 6:
 					// The changes are kept only when persist succeeds. Host tracking is then
 					// rebuilt from the new next hops, and the address cycle is triggered.
@@ -230,15 +230,15 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 						trackGatewayAddresses(m_glm.getMonitor());
 						m_ate.triggerACMClient("CycleIPAddresses");
 					}
-					return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 				case 7:
 				{
 					m_glm.restore();
-					return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 				}
 				case 9:
 				case 10:
-					return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 				case 12:
 				{
 					// Builds the full extract listing by calling invoke on itself with "gateway
@@ -344,11 +344,11 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
   		// active flag are then validated below like named parameters.
   		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		  {
-				return(TAPReturnValue.makeReturnValue(1, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
+				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
 		  }
 
 			if (!(rgtnvArguments[idxCurrent].getValue() instanceof IPGateway))
-	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+	 			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 			IPGateway ipg = (IPGateway)rgtnvArguments[idxCurrent].getValue();
 
 			InetAddress iaAddress = ipg.getAddress();
@@ -372,47 +372,47 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 				// Router, rip and enablemonitor are valid only with set; add gives -4. That check
 				// runs before the help check, so help for "add gateway router" also gives -4.
 				if (!bSet)
-					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+					return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
-					return(TAPReturnValue.makeReturnValue(1, "Set forwarding of TCPIP requests to external server addresses\r\n  syntax: set gateway router = yes | no", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set forwarding of TCPIP requests to external server addresses\r\n  syntax: set gateway router = yes | no", ctxCommand));
 			  }
 
 				m_glm.setForwarding(rgtnvArguments[idxCurrent].getbooleanValue(false));
-				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 			}
 
 			// Check for the RIP option
 			if (sAttribute.equals("rip"))
 			{
 				if (!bSet)
-					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+					return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
-					return(TAPReturnValue.makeReturnValue(1, "Set RIP to allow learning of broadcast routes\r\n  syntax: set gateway rip = yes | no", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set RIP to allow learning of broadcast routes\r\n  syntax: set gateway rip = yes | no", ctxCommand));
 			  }
 
 				// RIP is enabled only by the string "yes" in any case. Any other string disables
 				// it.
 				m_glm.setRIP(((String)rgtnvArguments[idxCurrent].getValue()).equalsIgnoreCase("yes"));
-				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 			}
 
 			// Check for the enablemonitor option
 			if (sAttribute.equals("enablemonitor"))
 			{
 				if (!bSet)
-					return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+					return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
-					return(TAPReturnValue.makeReturnValue(1, "Set monitoring of gateways\r\n  syntax: set gateway enablemonitor = yes | no", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set monitoring of gateways\r\n  syntax: set gateway enablemonitor = yes | no", ctxCommand));
 			  }
 
 				m_glm.setMonitor(rgtnvArguments[idxCurrent].getbooleanValue(false));
-				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 			}
 
-			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 		}
 		else
 		{
@@ -423,11 +423,11 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	  		// success.
 	  		if (ctxCommand.containsKey("_Context_HelpRequest"))
 			  {
-					return(TAPReturnValue.makeReturnValue(1, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, bSet ? "Set the gateway for the router table\r\nThe syntax is of three types - default, host and network\r\n  default: set gateway nexthop=<IPAddr>\r\n  host   : set gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: set gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])\r\nOther settings include the following syntax:\r\n  router        : set gateway router=yes|no\r\n  rip           : set gateway rip=yes|no\r\n  enablemonitor : set enablemonitor=yes|no" : "Add a gateway to the router table\r\nThe syntax is of three types - default, host and network\r\n  default: add gateway nexthop=<IPAddr>\r\n  host   : add gateway nexthop=<IPAddr>,address=<Host IPAddr>\r\n  network: add gateway nexthop=<IPAddr>,address=<Subnet Addr>,mask=<Mask>\r\n  (optional additional parameters: [metric=<distance>][,active=yes|no])", ctxCommand));
 			  }
 			// The command was already processed for an earlier parameter
 			if (ctxCommand.get(GATEWAY_COMMAND_COMPLETED) != null)
-				return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 
 			// Parse the parameters for the information needed
 			tnvAddress = findParameter("gateway address", rgtnvArguments, idxCurrent, ctxCommand, true);
@@ -438,7 +438,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 
 			// Any of the five lookups above may have hit a duplicate and left -10 in the result,
 			// so one check after all of them covers every parameter.
-			if (ctxCommand.getResult() == -10)
+			if (ctxCommand.getResult() == TAP_ERROR_DUPLICATE_VALUES_GIVEN)
 				return(null);
 		}
 
@@ -461,7 +461,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	  					continue;
 	  				}
 	  				else if ( !bSet && ipg.isDefaultRoute() ){
-	  					return(ctxCommand.setResult(-34, sAttribute));	// unique field failure
+	  					return(ctxCommand.setResult(TAP_ERROR_REMOVE_CURRENT_GATEWAY, sAttribute));	// unique field failure
 	  				}
 				}
 			}
@@ -470,7 +470,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		{
 			// A mask without an address cannot form a host or network route.
 			if (tnvAddress == null)
-	 			return(ctxCommand.setResult(-11, sAttribute));
+	 			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute));
 			// An address alone is a host route, which is passed as true to the manager. An address
 			// with a mask is a network route.
 			if (tnvMask == null)
@@ -488,9 +488,9 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		{
 			Integer integerMetric;
 			if ((integerMetric = tnvMetric.getIntegerValue()) == null)
-				return(ctxCommand.setResult(-13, "Metric for the 'nexthop' must be between 1 and 16."));
+				return(ctxCommand.setResult(TAP_ERROR_BAD_VALUE, "Metric for the 'nexthop' must be between 1 and 16."));
 			if ((iMetric = integerMetric.intValue()) < 1 || iMetric > 16)
-				return(ctxCommand.setResult(-13, "Metric for the 'nexthop' must be between 1 and 16."));
+				return(ctxCommand.setResult(TAP_ERROR_BAD_VALUE, "Metric for the 'nexthop' must be between 1 and 16."));
 		}
 
 
@@ -503,13 +503,13 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		// Every gateway type needs a next hop. It is checked only after the metric and active flag
 		// are validated.
 		if (tnvNextHop == null)
- 			return(ctxCommand.setResult(-12, "Default route for gateway must have 'nexthop' and 'metric' specified"));
+ 			return(ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER, "Default route for gateway must have 'nexthop' and 'metric' specified"));
 
 		// A next hop that does not resolve to an address gives -8. The address and mask are
 		// checked the same way in each case below.
 		iaNextHop = tnvNextHop.getInetAddressValue();
 		if (iaNextHop == null)
- 			return(ctxCommand.setResult(-8));
+ 			return(ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS));
 
 		switch (iGatewayType)
 		{
@@ -517,7 +517,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			{
 				InetAddress iaAddress = tnvAddress.getInetAddressValue();
 				if (iaAddress == null)
-		 			return(ctxCommand.setResult(-8));
+		 			return(ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS));
 
 				if (bSet)
 					m_glm.setGateway(true, iaAddress, null, iaNextHop, iMetric, bActive);
@@ -529,11 +529,11 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			{
 				InetAddress iaAddress = tnvAddress.getInetAddressValue();
 				if (iaAddress == null)
-		 			return(ctxCommand.setResult(-8));
+		 			return(ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS));
 
 				InetAddress iaMask = tnvMask.getInetAddressValue();
 				if (iaMask == null)
-		 			return(ctxCommand.setResult(-8));
+		 			return(ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS));
 
 				if (bSet)
 					m_glm.setGateway(false, iaAddress, iaMask, iaNextHop, iMetric, bActive);
@@ -554,7 +554,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		// Tag that the command completed so we don't try to process it again
 		ctxCommand.put(GATEWAY_COMMAND_COMPLETED, "");
 
-		return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 	}
 
 
@@ -572,37 +572,37 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return(TAPReturnValue.makeReturnValue(1, "Display status of forwarding of TCPIP requests\r\n  syntax: get gateway router", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Display status of forwarding of TCPIP requests\r\n  syntax: get gateway router", ctxCommand));
 				}
 
-				return(TAPExtendedValue.makeReturnValue(1, m_glm.getForwarding() ? "yes" : "no", "gateway router", 1, bExtract, ctxCommand));
+				return(TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, m_glm.getForwarding() ? "yes" : "no", "gateway router", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			}
 			else if (sAttribute.equals("rip"))
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return(TAPReturnValue.makeReturnValue(1, "Display status of using RIP to learn and publish network routes\r\n  syntax: get gateway rip", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Display status of using RIP to learn and publish network routes\r\n  syntax: get gateway rip", ctxCommand));
 				}
 
-				return(TAPExtendedValue.makeReturnValue(1, m_glm.getRIP() ? "yes" : "no", "gateway rip", 1, bExtract, ctxCommand));
+				return(TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, m_glm.getRIP() ? "yes" : "no", "gateway rip", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			}
 			else if (sAttribute.equals("enablemonitor"))
 			{
 				if (ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return(TAPReturnValue.makeReturnValue(1, "Display state of gateway monitoring\r\n  syntax: get gateway enablemonitor", ctxCommand));
+					return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Display state of gateway monitoring\r\n  syntax: get gateway enablemonitor", ctxCommand));
 				}
 
-				return(TAPExtendedValue.makeReturnValue(1, m_glm.getMonitor() ? "yes" : "no", "gateway enablemonitor", 1, bExtract, ctxCommand));
+				return(TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, m_glm.getMonitor() ? "yes" : "no", "gateway enablemonitor", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			}
-			return(ctxCommand.setResult(-4, sAttribute));
+			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute));
 		}
 
 
 
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
-			return(TAPReturnValue.makeReturnValue(1, "Get the list of gateways for the router table\r\n  syntax: get gateway\r\n  Additional syntax: get gateway router | rip | enablemonitor", ctxCommand));
+			return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the list of gateways for the router table\r\n  syntax: get gateway\r\n  Additional syntax: get gateway router | rip | enablemonitor", ctxCommand));
 		}
 
 		int icur = 0;
@@ -615,17 +615,17 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			Enumeration enumGateways = m_glm.listGateways();
 			while (enumGateways.hasMoreElements())
 			{
-				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(1, enumGateways.nextElement(), "gateway", 2, bExtract, ctxCommand);
+				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, enumGateways.nextElement(), "gateway", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 				icur++;
 			}
 
-			ctxCommand.setResult(1);
+			ctxCommand.setResult(TAP_RESULT_SUCCESS);
 			return(rgtrvResult);
 		}
 		else
 		{
 			// An empty gateway list is answered with result 2 and no value.
-			return(TAPExtendedValue.makeReturnValue(2, null, "gateway", 2, bExtract, ctxCommand));
+			return(TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "gateway", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand));
 		}
 	}
 
@@ -640,18 +640,18 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	{
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
-			return(TAPReturnValue.makeReturnValue(1, "Remove a gateway from the list of gateways\r\n  syntax: remove gateway address = <IPAddr> | defaultroute\r\n  address\t- address of host or subnet to remove from list", ctxCommand));
+			return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove a gateway from the list of gateways\r\n  syntax: remove gateway address = <IPAddr> | defaultroute\r\n  address\t- address of host or subnet to remove from list", ctxCommand));
 		}
 
 		if (sAttribute == null)
 		{
 			if (!(rgtnvArguments[idxCurrent].getValue() instanceof IPGateway))
-	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+	 			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 			IPGateway ipg = (IPGateway)(rgtnvArguments[idxCurrent].getValue());
 
 			InetAddress iaAddress = ipg.getAddress();
 			if (m_glm.removeGateway(iaAddress) == -1)
-	 			return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+	 			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 		}
 		else if (sAttribute.equals("address"))
 		{
@@ -661,21 +661,21 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			// case), or when it has no string form. In those cases a null address is passed on to
 			// the removal.
 			if (iaAddress == null && sValue != null && !(sValue.equalsIgnoreCase("defaultroute") || sValue.equalsIgnoreCase("default")))
- 				return(ctxCommand.setResult(-8));
+ 				return(ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS));
 
 			// A missing host or subnet is reported as a message with result 1, not as an error.
 			if (m_glm.removeGateway(iaAddress) == -1)
- 				return(TAPReturnValue.makeReturnValue(1, new StringBuffer("Host/Subnet ").append(sValue).append(" does not exist").toString(), ctxCommand));
+ 				return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, new StringBuffer("Host/Subnet ").append(sValue).append(" does not exist").toString(), ctxCommand));
 		}
 		else
- 			return(ctxCommand.setResult(-4, sAttribute));			// set invalid gateway information
+ 			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute));			// set invalid gateway information
 
-		return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 	}
 
 	private TAPReturnValue[] gatewayExists(String[] rgsArguments, int idxCommand, Context ctxCommand, String sContainer, String sAttribute)
 	{
-		return(ctxCommand.setResult(-4, sContainer));			// set invalid gateway information
+		return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer));			// set invalid gateway information
 	}
 
 	/**
@@ -685,7 +685,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 	{
 		// disallow a command call with modifiers
 		if (sAttribute != null)
-			return(ctxCommand.setResult(-4, sAttribute));						// set invalid gateway commit command
+			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute));						// set invalid gateway commit command
 
 		if (m_glm.persist())
 		{
@@ -693,7 +693,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 			m_ate.triggerACMClient("CycleIPAddresses");
 		}
 
-		return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 	}
 
 	private TAPReturnValue[] gatewayClear(String[] rgsArguments, int idxCommand, Context ctxCommand, String sContainer, String sAttribute)
@@ -701,16 +701,16 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 		// Help is answered before the modifier check, so help with modifiers still succeeds.
 		if (ctxCommand.containsKey("_Context_HelpRequest"))
 		{
-			return(TAPReturnValue.makeReturnValue(1, "Clear the list of gateways for the router\r\n  syntax: clear gateway", ctxCommand));
+			return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear the list of gateways for the router\r\n  syntax: clear gateway", ctxCommand));
 		}
 
 		// disallow a command call with modifiers
 		if (sAttribute != null)
-			return(ctxCommand.setResult(-4, sAttribute));						// set invalid gateway clear command
+			return(ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute));						// set invalid gateway clear command
 
 		m_glm.clearGateways();
 
-		return(TAPReturnValue.makeReturnValue(1, null, ctxCommand));
+		return(TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand));
 	}
 
 
@@ -743,7 +743,7 @@ public class TAPSettings_Gateway implements interfaceExtensionSink, interfaceTAP
 					String sNameTag = new StringBuffer("< Parameter Check: ").append(sName).append(" >").toString();
 					if (ctxCommand.get(sNameTag) != null)
 					{
-						ctxCommand.setResult(-10);
+						ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN);
 						return(null);
 					}
 

@@ -272,7 +272,7 @@ public class TAPSettings_IP
 				case 1:
 				case 2:
 				case 4:
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				default:
 					break;
 			}
@@ -299,7 +299,7 @@ public class TAPSettings_IP
 		{
 			// -7 reports an unknown connection; -3 reports a command not supported on a
 			// connection.
-			return ctxCommand.setResult(-7, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_CONNECTION, sContainer);
 		}
 		else
 		{
@@ -315,7 +315,7 @@ public class TAPSettings_IP
 					rgtnvResult = netconRemove(lcItem, rgtnvArg, iCurrentArg, ctxCommand, sContainer, sAttribute);
 					break;
 				default:
-					return ctxCommand.setResult(-3, sContainer);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sContainer);
 			}
 		}
 		return rgtnvResult;
@@ -342,10 +342,10 @@ public class TAPSettings_IP
 			switch(idxCommand)
 			{
 				case 3:
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				case 5:
 				case 8:
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				case 6: // commit
 					// Commit with no connection named. IP addresses are cycled only when the
 					// persist reports a change. tcpcfg is written and the system reinitialized
@@ -364,16 +364,16 @@ public class TAPSettings_IP
 					}  
 					// flush the cache
 					CommandLine.ExecuteCommand("FLUSH CDBE");
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 7: // restore
 					m_lcm.restore(null);
 					// Restore reverts both the connection manager and the buffered tcpcfg
 					// contents.
 					m_tcpcfgaccess.RevertVectorBuffer();
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 9:
 				case 10:
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				case 12: // extract every connection
 				{
 					// Extract-all re-enters invoke once per connection, with the name as the only
@@ -436,12 +436,12 @@ public class TAPSettings_IP
 					Enumeration enumConnections = m_lcm.keys();
 					TAPReturnValue[] rgtrvResult = new TAPReturnValue[imax];
 					for (int icur = 0; icur < imax; icur++)
-						rgtrvResult[icur] = new TAPReturnValue(1, (String)enumConnections.nextElement());
-					ctxCommand.setResult(1);
+						rgtrvResult[icur] = new TAPReturnValue(TAP_RESULT_SUCCESS, (String)enumConnections.nextElement());
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 					return rgtrvResult;
 				}
 				default:
-					return ctxCommand.setResult(-3, sContainer);
+					return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sContainer);
 			}
 		}
 		
@@ -450,11 +450,11 @@ public class TAPSettings_IP
 			// A null node list is still reported as success with no value.
 			IPAddress[] rgia = m_lcm.listNodes(null);
 			if (rgia == null)
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			rgtnvResult = new TAPReturnValue[rgia.length];
 			for (int i = 0; i < rgia.length; i++)
-				rgtnvResult[i] = new TAPReturnValue(1, rgia[i]);
-			ctxCommand.setResult(1);
+				rgtnvResult[i] = new TAPReturnValue(TAP_RESULT_SUCCESS, rgia[i]);
+			ctxCommand.setResult(TAP_RESULT_SUCCESS);
 			return rgtnvResult;
 		}
 		
@@ -469,9 +469,9 @@ public class TAPSettings_IP
 			}
 			catch (UnknownHostException uhe)
 			{
-				return TAPReturnValue.makeReturnValue(-8, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_INTERNET_ADDRESS, null, ctxCommand);
 			}
-			return TAPReturnValue.makeReturnValue(1, new Boolean(m_lcm.addressAssigned(ia)), ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, new Boolean(m_lcm.addressAssigned(ia)), ctxCommand);
 		}
 		
 		if (sContainer.equals("subnetbase"))
@@ -483,13 +483,13 @@ public class TAPSettings_IP
 			}
 			catch (UnknownHostException uhe)
 			{
-				return TAPReturnValue.makeReturnValue(-8, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_INTERNET_ADDRESS, null, ctxCommand);
 			}
 			// -18 means no known subnet contains the given address.
 			IPSubnet ips = m_lcm.findSubnet(ia);
 			if (ips == null)
-				return TAPReturnValue.makeReturnValue(-18, null, ctxCommand);
-			return TAPReturnValue.makeReturnValue(1, ips.getBaseAddress(), ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_ADDRESS_NOT_IN_SUBNET, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, ips.getBaseAddress(), ctxCommand);
 		}
 		
 		if (sContainer.equals("subnetmask"))
@@ -501,18 +501,18 @@ public class TAPSettings_IP
 			}
 			catch (UnknownHostException uhe)
 			{
-				return TAPReturnValue.makeReturnValue(-8, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_INVALID_INTERNET_ADDRESS, null, ctxCommand);
 			}
 			IPSubnet ips = m_lcm.findSubnet(ia);
 			if (ips == null)
-				return TAPReturnValue.makeReturnValue(-18, null, ctxCommand);
-			return TAPReturnValue.makeReturnValue(1, ips.getMask(), ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_ADDRESS_NOT_IN_SUBNET, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, ips.getMask(), ctxCommand);
 		}
 		
 		IPLogicalConnection lcItem = (IPLogicalConnection)m_lcm.get(sContainer);
 		if (lcItem == null)
 		{
-			return ctxCommand.setResult(-7, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_CONNECTION, sContainer);
 		}
 		else
 		{
@@ -550,7 +550,7 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-			return TAPReturnValue.makeReturnValue(1,
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the given address to be the ONLY address on the given connection" +
 				"\r\n  syntax 1: set " + sContainer + " address=<IPaddr>,mask=<mask>[,address=<IPaddr> ...]" +
 				"\r\n  syntax 2: set " + sContainer + " address=<IPaddr>/<mask>" +
@@ -561,14 +561,14 @@ public class TAPSettings_IP
 				"\r\n  nat  " + "\t" + "- nat status for an address assigned to this connection", ctxCommand);
 				
 			// no attribute on the set command
-			return ctxCommand.setResult(-6, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sContainer);
 		}
 
 		if (sAttribute.equals("address"))
 		{
 			boolean status = false;
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the given address to be the ONLY address on the given connection" +
 				"\r\n  syntax 1: set " + sContainer + " address=<IPaddr>,mask=<mask>[,address=<IPaddr> ...]" +
 				"\r\n  syntax 2: set " + sContainer + " address=<IPaddr>/<mask>" +
@@ -611,13 +611,13 @@ public class TAPSettings_IP
 
 			if (iaAddress == null)
 			{
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 			}
 			else if (iaAddress.isMulticastAddress())
-				return TAPReturnValue.makeReturnValue(-1, "Cannot assign a multicast address to the network interface", ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Cannot assign a multicast address to the network interface", ctxCommand);
 			if (iaMask == null)
 			{
-				return ctxCommand.setResult(-9);
+				return ctxCommand.setResult(TAP_ERROR_UNSPECIFIED_SUBNET_MASK);
 			}
 			
 			// get the nodes, and remove it from our setting first
@@ -648,17 +648,17 @@ public class TAPSettings_IP
 				// three exceptions map to -17 (mask), -23 (address) and -24 (split subnet).
 				if (lcItem.setNode(iaAddress, iaMask) == null)
 				{
-					return ctxCommand.setResult(-1);
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 				}
 			}
 			catch (InvalidMaskException ime) {
-				return ctxCommand.setResult(-17);
+				return ctxCommand.setResult(TAP_ERROR_MALFORMED_MASK);
 			}
 			catch (InvalidAddressException iae) {
-				return ctxCommand.setResult(-23);
+				return ctxCommand.setResult(TAP_ERROR_RESERVED_SUBNET_ADDRESS);
 			}
 			catch (InvalidSplitSubnetException isse) {
-				return ctxCommand.setResult(-24);
+				return ctxCommand.setResult(TAP_ERROR_SUBNET_COLLISION);
 			}
 			
 			// publish the new address and mark the cluster configuration dirty
@@ -681,7 +681,7 @@ public class TAPSettings_IP
 		{
 			boolean foundAddress = false;
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the given address to be the ONLY address on the given connection" +
 				"\r\n  syntax 1: set " + sContainer + " address=<IPaddr>,mask=<mask>[,address=<IPaddr> ...]" +
 				"\r\n  syntax 2: set " + sContainer + " address=<IPaddr>/<mask>" +
@@ -695,7 +695,7 @@ public class TAPSettings_IP
 			iaMask  = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaMask == null)
 			{
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 			}
 			// check to see if the address parameter was already given
 			for(int i = 0; i < rgtnvArg.length; i++){
@@ -709,7 +709,7 @@ public class TAPSettings_IP
 					
 			if (foundAddress == false)
 			{
-				return ctxCommand.setResult(-12,"address");
+				return ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER,"address");
 			}	
 			//Put the mask in context to be used for this address
 			ctxCommand.put("mask",iaMask);
@@ -717,52 +717,52 @@ public class TAPSettings_IP
 		else if (sAttribute.equals("name"))
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the user name for the connection" +
 				"\r\n  syntax: set " + sContainer + " " + "name" + "=<User Name>" +
 				"\r\n  " + "name" + "\t\t" + "- reference to identify this connection", ctxCommand);
 			}
 			lcItem.setName(rgtnvArg[iCurrentArg].getStringValue());
-			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 		}
 		else if (sAttribute.equals("speed"))
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the speed of the given connection" +
 				"\r\n  syntax: set " + sContainer + " " + "speed" + "=10mb|100mb|default" +
 				"\r\n  " + "speed" + "\t\t" + "- the operational speed of this connection", ctxCommand);
 			}
 			if (lcItem.setConnectionSpeedString(rgtnvArg[iCurrentArg].getStringValue()))
 			{
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 			else
 			{
-				return ctxCommand.setResult(-11, "speed");
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, "speed");
 			}
 		}
 		else if (sAttribute.equals("duplex"))
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the duplex of the given connection" +
 				"\r\n  syntax: set " + sContainer + " " + "duplex" + "=full|half|default" +
 				"\r\n  " + "duplex" + "\t" + "- the operational duplex of this connection", ctxCommand);
 			}
 			if (lcItem.setConnectionDuplexString(rgtnvArg[iCurrentArg].getStringValue()))
 			{
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 			else
 			{
-				return ctxCommand.setResult(-11, "duplex");
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, "duplex");
 			}
 		}
 		else if (sAttribute.equals("nat"))
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 					"syntax: set " + sContainer + " " + "nat" + " = Disabled/Dynamic", ctxCommand);
 			}
 			String tempValue = "";
@@ -770,17 +770,17 @@ public class TAPSettings_IP
 			tempValue = rgtnvArg[iCurrentArg].getStringValue();
 			if (tempValue == null || tempValue.equals(""))
 			{
-				return ctxCommand.setResult(-11, tempValue);			
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, tempValue);			
 			}
 			// Only these four exact spellings are accepted. For example, "DISABLED" or "dynamic "
 			// is rejected with -11.
 			if ( (tempValue.compareTo("Disabled") != 0 ) && (tempValue.compareTo("disabled") != 0 ) && (tempValue.compareTo("dynamic") != 0) && (tempValue.compareTo("Dynamic")   != 0))
 			{
-				return ctxCommand.setResult(-11, tempValue);			
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, tempValue);			
 			}
 			if (!lcItem.setConnectionNatstatus(tempValue ))
 			{
-				return ctxCommand.setResult(-11, tempValue);			
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, tempValue);			
 			}
 			status = m_tcpcfgaccess.ModifyNatStatus(lcItem.getAdapterName().trim(), rgtnvArg[iCurrentArg].getStringValue());
 			// If tcpcfg reports no change, the file is not marked for writing, yet the command
@@ -788,13 +788,13 @@ public class TAPSettings_IP
 			if (status)
 			{
 				m_tcpcfgFile = true;
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 		}
 		else //unknown parameter
 		{
 			if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Set the given address to be the ONLY address on the given connection" +
 				"\r\n  syntax 1: set " + sContainer + " address=<IPaddr>,mask=<mask>[,address=<IPaddr> ...]" +
 				"\r\n  syntax 2: set " + sContainer + " address=<IPaddr>/<mask>" +
@@ -806,10 +806,10 @@ public class TAPSettings_IP
 
 			}
 			
-			return ctxCommand.setResult(-4, sAttribute);			
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);			
 		}
 
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	} //netConSet
 
 	private TAPReturnValue[] netconAdd(IPLogicalConnection lcItem, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
@@ -819,7 +819,7 @@ public class TAPSettings_IP
 		// Add keeps the existing addresses, unlike set. Help here is answered before the attribute
 		// is checked.
 		if (ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Add an address to the given network connection" +
 				"\r\n  syntax 1: add " + sContainer + " address=<IPaddr>,mask=<mask>[,address=<IPaddr> ...]" +
 				"\r\n  syntax 2: add " + sContainer + " address=<IPaddr>/<mask>" +
@@ -832,7 +832,7 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			// no attribute on the add command
-			return ctxCommand.setResult(-6, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sContainer);
 		}
 
 		if (sAttribute.equals("address")) 
@@ -863,29 +863,29 @@ public class TAPSettings_IP
 			}
 			if (iaAddress == null)
 			{
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 			}
 			else if (iaAddress.isMulticastAddress())
-				return TAPReturnValue.makeReturnValue(-1, "Cannot assign a multicast address to the network interface", ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Cannot assign a multicast address to the network interface", ctxCommand);
 			if (iaMask == null)
 			{
-				return ctxCommand.setResult(-9);
+				return ctxCommand.setResult(TAP_ERROR_UNSPECIFIED_SUBNET_MASK);
 			}
 			// add the current address to this connection
 			try {
 				if (lcItem.addNode(iaAddress, iaMask) == null)
 				{
-					return ctxCommand.setResult(-1);
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 				}
 			}
 			catch (InvalidMaskException ime) {
-				return ctxCommand.setResult(-17);
+				return ctxCommand.setResult(TAP_ERROR_MALFORMED_MASK);
 			}
 			catch (InvalidAddressException iae) {
-				return ctxCommand.setResult(-23);
+				return ctxCommand.setResult(TAP_ERROR_RESERVED_SUBNET_ADDRESS);
 			}
 			catch (InvalidSplitSubnetException isse) {
-				return ctxCommand.setResult(-24);
+				return ctxCommand.setResult(TAP_ERROR_SUBNET_COLLISION);
 			}
 				
 			//Check whether IP address exists in the rip file
@@ -912,7 +912,7 @@ public class TAPSettings_IP
 			iaMask  = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaMask == null)
 			{
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 			}
 			// check to see if the address parameter was already given
 			for(int i = 0; i < rgtnvArg.length; i++){
@@ -926,7 +926,7 @@ public class TAPSettings_IP
 					
 			if (foundAddress == false)
 			{
-				return ctxCommand.setResult(-12,"address");
+				return ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER,"address");
 			}	
 			//Put the mask in context to be used for this address
 
@@ -935,9 +935,9 @@ public class TAPSettings_IP
 		else
 		{
 			// invalid attribute on the add command
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	} //end netConAdd
 
 	private TAPReturnValue[] netconList(IPLogicalConnection lcItem, String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute, boolean bExtract)
@@ -960,7 +960,7 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List settings about the specified network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " [" + "address" + " | " + "mask" + "]" +
 				"\r\n  " + "address" + "\t- display all addresses assigned to this connection" +
@@ -979,65 +979,65 @@ public class TAPSettings_IP
 			else
 				imax = 4;
 			rgtrvResult = new TAPReturnValue[imax];
-			rgtrvResult[0] = TAPExtendedValue.newReturnValue(1, lcItem.getName(), lcItem.getConnectionName() + " " + "name", 1, bExtract, ctxCommand);
+			rgtrvResult[0] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, lcItem.getName(), lcItem.getConnectionName() + " " + "name", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			vReturn.addElement(rgtrvResult[0]);
-			rgtrvResult[1] = TAPExtendedValue.newReturnValue(1, lcItem.getConnectionSpeedString(), lcItem.getConnectionName() + " " + "speed", 1, bExtract, ctxCommand);
+			rgtrvResult[1] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, lcItem.getConnectionSpeedString(), lcItem.getConnectionName() + " " + "speed", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			vReturn.addElement(rgtrvResult[1]);
-			rgtrvResult[2] = TAPExtendedValue.newReturnValue(1, lcItem.getConnectionDuplexString(), lcItem.getConnectionName() + " " + "duplex", 1, bExtract, ctxCommand);
+			rgtrvResult[2] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, lcItem.getConnectionDuplexString(), lcItem.getConnectionName() + " " + "duplex", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			vReturn.addElement(rgtrvResult[2]);
 			// the nat status only goes into the combined result
-			vReturn.addElement(TAPExtendedValue.newReturnValue(1, lcItem.getConnectionNatString(), lcItem.getConnectionName() + " " + "nat", 1, bExtract, ctxCommand));
+			vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, lcItem.getConnectionNatString(), lcItem.getConnectionName() + " " + "nat", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand));
 			if (rgNodes != null)
 			{
 				// there was some node addresses assigned
 				for (int icur = 3; icur < imax; icur++)
 				{
-					rgtrvResult[icur] = TAPExtendedValue.newReturnValue(1, rgNodes[icur - 3], lcItem.getConnectionName() + " " + "address", 2, bExtract, ctxCommand);
+					rgtrvResult[icur] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, rgNodes[icur - 3], lcItem.getConnectionName() + " " + "address", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 					vReturn.addElement(rgtrvResult[icur]);
 				}
 			}
 			else
 			{
-				rgtrvResult[3] = TAPExtendedValue.newReturnValue(2, null, lcItem.getConnectionName() + " " + "address", 2, bExtract, ctxCommand);
+				rgtrvResult[3] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, lcItem.getConnectionName() + " " + "address", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 				vReturn.addElement(rgtrvResult[3]);
 			}
 			allrgtrvResults = new TAPReturnValue[vReturn.size()];
 			vReturn.copyInto(allrgtrvResults);
-			ctxCommand.setResult(1);
+			ctxCommand.setResult(TAP_RESULT_SUCCESS);
 			return allrgtrvResults;
 		}
 
 		if (sAttribute.equals("name"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List the user name for the given network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " " + "name", ctxCommand);
 			}
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, lcItem.getName(), lcItem.getConnectionName() + " " + "name", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, lcItem.getName(), lcItem.getConnectionName() + " " + "name", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("speed"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List the assigned speed for the given network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " " + "speed", ctxCommand);
 			}
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, lcItem.getConnectionSpeedString(), lcItem.getConnectionName() + " " + "speed", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, lcItem.getConnectionSpeedString(), lcItem.getConnectionName() + " " + "speed", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("duplex"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List the assigned duplex for the given network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " " + "duplex", ctxCommand);
 			}
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, lcItem.getConnectionDuplexString(), lcItem.getConnectionName() + " " + "duplex", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, lcItem.getConnectionDuplexString(), lcItem.getConnectionName() + " " + "duplex", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}
 		else if (sAttribute.equals("nat"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 					"syntax: set eth0 nat = Disabled/Dynamic", ctxCommand);
 			}
 			// Reads tcpcfg directly instead of the value cached on the connection.
@@ -1045,12 +1045,12 @@ public class TAPSettings_IP
 			temp = m_tcpcfgaccess.GetNatStatus(lcItem.getAdapterName().trim());
 			if(temp ==null || temp.equals(""))
 				temp = "Disabled";
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, temp, lcItem.getConnectionName() + " " + "nat", 1, bExtract, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, temp, lcItem.getConnectionName() + " " + "nat", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 		}	
 		else if (sAttribute.equals("address"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List settings about the specified network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " [" + "address" + " | " + "mask" + "]" +
 				"\r\n  " + "address" + "\t- display all addresses assigned to this connection" +
@@ -1060,21 +1060,21 @@ public class TAPSettings_IP
 			IPAddress[] rgNodes = lcItem.listNodes();
 			if (rgNodes == null)
 			{
-				return TAPExtendedValue.makeReturnValue(2, null, sContainer + " " + sAttribute, 2, bExtract, ctxCommand);
+				return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, sContainer + " " + sAttribute, TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 			}
 			int imax = rgNodes.length;
 			rgtrvResult = new TAPReturnValue[imax];
 			
 			for (int icur = 0; icur < imax; icur++)
 			{
-				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(1, rgNodes[icur], lcItem.getConnectionName() + " " + "address", 2, bExtract, ctxCommand);
+				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, rgNodes[icur], lcItem.getConnectionName() + " " + "address", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 			}
 			
 		}
 		else if (sAttribute.equals("mask") || sAttribute.equals("subnet"))
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List settings about the specified network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " [" + "address" + " | " + "mask" + "]" +
 				"\r\n  " + "address" + "\t- display all addresses assigned to this connection" +
@@ -1084,7 +1084,7 @@ public class TAPSettings_IP
 			IPAddress[] rgNodes = lcItem.listSubnets();
 			if (rgNodes == null)
 			{
-				return TAPExtendedValue.makeReturnValue(2, null, sContainer + " " + sAttribute, 2, bExtract, ctxCommand);
+				return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, sContainer + " " + sAttribute, TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 			}
 			int imax = rgNodes.length;
 			rgtrvResult = new TAPReturnValue[imax];
@@ -1092,7 +1092,7 @@ public class TAPSettings_IP
 			{
 				// These are plain TAPReturnValue objects, unlike the extended values returned by
 				// the other attributes.
-				rgtrvResult[icur] = new TAPReturnValue(1, rgNodes[icur]);
+				rgtrvResult[icur] = new TAPReturnValue(TAP_RESULT_SUCCESS, rgNodes[icur]);
 			}
 		}
 		else if (sAttribute.equals("primary"))
@@ -1101,48 +1101,48 @@ public class TAPSettings_IP
 			// include them.
 			if (bExtract)
 			{
-				return ctxCommand.setResult(-3, sAttribute);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sAttribute);
 			}
 			IPAddress[] rgNodes = lcItem.listPrimary();
 			if (rgNodes == null)
 			{
-				return TAPExtendedValue.makeReturnValue(2, null, sContainer + " " + sAttribute, 2, false, ctxCommand);
+				return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, sContainer + " " + sAttribute, TAP_TRV_FLAG_MULTIPLE, false, ctxCommand);
 			}
 			int imax = rgNodes.length;
 			rgtrvResult = new TAPReturnValue[imax];
 			for (int icur = 0; icur < imax; icur++)
 			{
-				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(1, rgNodes[icur], lcItem.getConnectionName() + " " + "primary", 2, bExtract, ctxCommand);
+				rgtrvResult[icur] = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, rgNodes[icur], lcItem.getConnectionName() + " " + "primary", TAP_TRV_FLAG_MULTIPLE, bExtract, ctxCommand);
 			}
 		}
 		else if (sAttribute.equals("loadline"))
 		{
 			if (bExtract)
 			{
-				return ctxCommand.setResult(-3, sAttribute);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_COMMAND, sAttribute);
 			}
-			rgtrvResult = TAPExtendedValue.makeReturnValue(1, lcItem.getSystemLoadLine(), lcItem.getConnectionName() + " " + "loadline", 1, false, ctxCommand);
+			rgtrvResult = TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, lcItem.getSystemLoadLine(), lcItem.getConnectionName() + " " + "loadline", TAP_TRV_FLAG_SINGLE, false, ctxCommand);
 		}
 		else
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest")){
-				return TAPReturnValue.makeReturnValue(1,
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"List settings about the specified network connection" +
 				"\r\n  syntax: " + "get" + " " + sContainer + " [" + "address" + " | " + "mask" + "]" +
 				"\r\n  " + "address" + "\t- display all addresses assigned to this connection" +
 				"\r\n  " + "mask" +		"\t\t- display all subnets assigned to this connection" +
 				"\r\n  " + "nat" + "  \t- display all nat status", ctxCommand);
 			}
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		return rgtrvResult;
 	} //end netConList
 
 	private TAPReturnValue[] netconRemove(IPLogicalConnection lcItem, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{
 		if (ctxCommand.containsKey("_Context_HelpRequest")){
-			return TAPReturnValue.makeReturnValue(1,
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Remove the given address from the specified network connection" +
 				"\r\n  syntax: " + "remove" + " " + sContainer + " address=<IPaddr>[,address=<IPaddr> ...]" +
 				"\r\n  address\t- IP address to be assigned to this connection", ctxCommand);
@@ -1151,7 +1151,7 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			// no attribute on the remove command
-			return ctxCommand.setResult(-4, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 		}
 
 		if (sAttribute.equals("address"))
@@ -1160,7 +1160,7 @@ public class TAPSettings_IP
 			InetAddress iaAddress = rgtnvArg[iCurrentArg].getInetAddressValue();
 			if (iaAddress == null)
 			{
-				return ctxCommand.setResult(-8);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS);
 			}
 
 			// if the address belongs to a known subnet, drop it from the public and
@@ -1184,14 +1184,14 @@ public class TAPSettings_IP
 			// remove the current address from this connection
 			if (!lcItem.removeNode(iaAddress))
 			{
-				return ctxCommand.setResult(-1);
+				return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 			}
 		}
 		else
 		{
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	private TAPReturnValue[] netconExists(IPLogicalConnection lcItem, String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
@@ -1201,17 +1201,17 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			// no attribute on the exists command
-			return TAPReturnValue.makeReturnValue(1, new Boolean(lcItem != null), ctxCommand);
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, new Boolean(lcItem != null), ctxCommand);
 		}
 
-		return ctxCommand.setResult(-4, sAttribute);
+		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	}
 
 	private TAPReturnValue[] netconCommit(IPLogicalConnection lcItem, String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{
 		if (sAttribute != null)
 		{
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
 		// The proxy is cycled only when persisting reports a change. The addresses are rebound
 		// regardless.
@@ -1221,13 +1221,13 @@ public class TAPSettings_IP
 		}
 		// rebind the connection's addresses
 		lcItem.bindAllAddresses();
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 
 	private TAPReturnValue[] netconClear(IPLogicalConnection lcItem, String[] rgsArg, int iCurrentArg, Context ctxCommand, String sContainer, String sAttribute)
 	{
 		if (ctxCommand.containsKey("_Context_HelpRequest")){
-			return TAPReturnValue.makeReturnValue(1,
+			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 				"Clear all IP addresses assigned to the specified network connection" +
 				"\r\n  syntax: " + "clear" + " " + sContainer + " " + "address", ctxCommand);
 		}
@@ -1235,7 +1235,7 @@ public class TAPSettings_IP
 		if (sAttribute == null)
 		{
 			// no attribute on the clear command
-			return ctxCommand.setResult(-6, sContainer);
+			return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sContainer);
 		}
 
 		if (sAttribute.equals("address"))
@@ -1258,9 +1258,9 @@ public class TAPSettings_IP
 		}
 		else
 		{
-			return ctxCommand.setResult(-4, sAttribute);
+			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 		}
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	
 	/* Help function */
@@ -1348,7 +1348,7 @@ public class TAPSettings_IP
 				String sNameTag = "< Parameter Check: " + sName + " >";
 				if (ctxCommand.get(sNameTag) != null)
 				{
-					ctxCommand.setResult(-10);
+					ctxCommand.setResult(TAP_ERROR_DUPLICATE_VALUES_GIVEN);
 					return null;
 				}
 				ctxCommand.put(sNameTag, rgtnvArg[icur]);

@@ -151,7 +151,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 					isEventOn = "yes";
 				else
 					isEventOn = "no";
-				TAPReturnValue retVal = TAPExtendedValue.newReturnValue(1, isEventOn, new StringBuffer("log ").append(events[i]).toString(), 1, bExtract, ctxCommand);
+				TAPReturnValue retVal = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, isEventOn, new StringBuffer("log ").append(events[i]).toString(), TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 				v.addElement(retVal);
 			}
 		}
@@ -162,7 +162,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		getOntarioConfig();
 		
 		if(sAttribute == null || sAttribute.equalsIgnoreCase("address")) {
-			TAPReturnValue retVal = TAPExtendedValue.newReturnValue(1, m_ontarioServerAddress, "log server address", 1, bExtract, ctxCommand);
+			TAPReturnValue retVal = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_ontarioServerAddress, "log server address", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			v.addElement(retVal);
 		}
 
@@ -170,15 +170,15 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			TAPReturnValue retVal;
 			// With no port entry, the value is shown as "default".
 			if (m_ontarioEnginePort != null)
-				retVal = TAPExtendedValue.newReturnValue(1, m_ontarioEnginePort, "log server port", 1, bExtract, ctxCommand);
+				retVal = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_ontarioEnginePort, "log server port", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			else
-				retVal = TAPExtendedValue.newReturnValue(1, "default", "log server port", 1, bExtract, ctxCommand);
+				retVal = TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "default", "log server port", TAP_TRV_FLAG_SINGLE, bExtract, ctxCommand);
 			v.addElement(retVal);		
 		}	
 	}
 	
 	public TAPReturnValue[] invoke(int idxCommand,TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand){
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		boolean doSetLogServer = false;
 		String logTypeHelp;
 
@@ -219,10 +219,10 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		if (idxCommand == 1) {
 			// A help request returns the help text before any state is changed.
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);			
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, logTypeHelp, ctxCommand);			
 			// Defaults to failure, so a set that matches no event or a value other than "yes"/"no"
 			// reports -1 instead of returning null.
-			iStatus = -1;
+			iStatus = TAP_ERROR_GENERIC_FAILURE;
 			if(doSetLogServer) {	// set log server address=x or port=y
 				// load in config info if it's not already
 				getOntarioConfig();
@@ -231,17 +231,17 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 					// The address must parse as an InetAddress, but the string exactly as typed is
 					// what gets stored and written.
 					if (ia == null){
-						return ctxCommand.setResult(-8, rgtnvArg[iCurrentArg].getStringValue());
+						return ctxCommand.setResult(TAP_ERROR_INVALID_INTERNET_ADDRESS, rgtnvArg[iCurrentArg].getStringValue());
 					}
 					m_ontarioServerAddress = rgtnvArg[iCurrentArg].getStringValue();
 					m_ontarioConfigChanged = true;
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				} else if(sAttribute.equalsIgnoreCase("port")) {
 					// "default" drops the port, so setOntarioConfig writes no LogEnginePort line.
 					if( rgtnvArg[iCurrentArg].getStringValue().equalsIgnoreCase("default") ) {	// removes port entry (uses ontario default)
 						m_ontarioEnginePort = null;
 						m_ontarioConfigChanged = true;
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 					} else {
 						int i;
 						try {
@@ -251,11 +251,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 						}
 						// A parse failure and a literal -1 are both rejected with -13.
 						if (i == -1){
-							return ctxCommand.setResult(-13, rgtnvArg[iCurrentArg].getStringValue());
+							return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 						}
 						m_ontarioEnginePort = rgtnvArg[iCurrentArg].getStringValue();
 						m_ontarioConfigChanged = true;
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 					}
 				}
 			} else if (!sAttribute.equalsIgnoreCase("All")) {
@@ -265,11 +265,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 						if (rgtnvArg[iCurrentArg].getValue().equals("yes")) {
 							m_logOrMask |= (1L << i);
 							m_logAndMask |= (1L << i);
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						} else if (rgtnvArg[iCurrentArg].getValue().equals("no")) {
 							m_logAndMask &= ~(1L << i);
 							m_logOrMask &= ~(1L << i);
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						}
 						break;
 					}
@@ -278,20 +278,20 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				if (rgtnvArg[iCurrentArg].getValue().equals("yes")) {
 					m_logOrMask |= LOG_VALID_BITS;
 					m_logAndMask |= LOG_VALID_BITS;
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				} else if (rgtnvArg[iCurrentArg].getValue().equals("no")) {
 					m_logAndMask &= ~LOG_VALID_BITS;
 					m_logOrMask &= ~LOG_VALID_BITS;
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 			}
 		} else if (idxCommand == 4) {
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, logTypeHelp, ctxCommand);
 			// Deleting needs a "<directory>" attribute after the container name.
 			if (iContainer == -1) {
-				v.addElement( new TAPReturnValue(-1,new String("Unexpected syntax error removing log")));
-				iStatus = -1;
+				v.addElement( new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE,new String("Unexpected syntax error removing log")));
+				iStatus = TAP_ERROR_GENERIC_FAILURE;
 			} else {
 				sDirName = sAttribute;				
 				sDirPath = null;
@@ -314,18 +314,18 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 				// resolves inside the log folder is deleted; anything else leaves iStatus 0.
 				if (logInfo.isFile() && isInsideLogFolder(logInfo)) {	// delete file
 					if (logInfo.delete()) {
-						v.addElement ( new TAPReturnValue(1,new String(new StringBuffer("Success - Log deleted: ").append(sFileName).toString())));
-						iStatus = 1;
+						v.addElement ( new TAPReturnValue(TAP_RESULT_SUCCESS,new String(new StringBuffer("Success - Log deleted: ").append(sFileName).toString())));
+						iStatus = TAP_RESULT_SUCCESS;
 					} else {
-						v.addElement( new TAPReturnValue(-1,new String(new StringBuffer("Error deleting log file: ").append(sFileName).toString())));
-						iStatus = -1;
+						v.addElement( new TAPReturnValue(TAP_ERROR_GENERIC_FAILURE,new String(new StringBuffer("Error deleting log file: ").append(sFileName).toString())));
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 					}
 				}
 			}
 		}
 		// Nothing matched, so null is returned. Otherwise the collected values are returned and
 		// the status is stored on the context.
-		if (iStatus == 0){
+		if (iStatus == TAP_RESULT_UNDEFINED){
 			return null;
 		}
 		TAPReturnValue[] TAPArray = new TAPReturnValue[v.size()];
@@ -335,7 +335,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 	}
 
 	public TAPReturnValue[] invoke(int idxCommand,String[] rgsArg, int iCurrentArg, Context ctxCommand){
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String logTypeHelp;
 		boolean doOntarioLog = false;
 		boolean doOntarioServer = false;
@@ -376,14 +376,14 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		}
 		if (idxCommand == 3) {
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, logTypeHelp, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, logTypeHelp, ctxCommand);
 			if (doOntarioLog) {
 				logList(ctxCommand, sAttribute, false, v);
 				logServerList(ctxCommand, sAttribute, false, v);
-				iStatus = 1;
+				iStatus = TAP_RESULT_SUCCESS;
 			} else if (doOntarioServer) {
 				logServerList(ctxCommand, sAttribute, false, v);
-				iStatus = 1;
+				iStatus = TAP_RESULT_SUCCESS;
 			} else if (iContainer == -1) {	// list cache directories
 				logDir = new File("log:\\etc\\proxy\\data\\logs\\");
 				String[] sDirList = logDir.list();
@@ -400,18 +400,18 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 							for(int j = 0; sDirList2 != null && j < sDirList2.length; j++) {
 								logFile = new File(new StringBuffer("log:\\etc\\proxy\\data\\logs\\").append(sDirName).append(logTypeDir).append(sDirList2[j]).toString());
 								if(logFile.isDirectory()) {
-									v.addElement ( new TAPReturnValue(1,new StringBuffer(sDirName).append(":").append(sDirList2[j]).toString()));
-									iStatus = 1;
+									v.addElement ( new TAPReturnValue(TAP_RESULT_SUCCESS,new StringBuffer(sDirName).append(":").append(sDirList2[j]).toString()));
+									iStatus = TAP_RESULT_SUCCESS;
 								}
 							}
 						} else if (sDirName.equalsIgnoreCase("filter") && logTypeDir.equalsIgnoreCase("\\extended\\")) {
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						} else if (sDirName.equalsIgnoreCase("forward")) {							
 							logDir = new File(new StringBuffer("log:\\etc\\proxy\\data\\logs\\").append(sDirName).append(logTypeDir).toString());
 							String[] sDirList2 = logDir.list();
 							if (sDirList2 != null) {
-								v.addElement ( new TAPReturnValue(1,sDirList[i]));
-								iStatus = 1;
+								v.addElement ( new TAPReturnValue(TAP_RESULT_SUCCESS,sDirList[i]));
+								iStatus = TAP_RESULT_SUCCESS;
 							}
 							
 						}
@@ -442,11 +442,11 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 								// opened for writing is listed with length -1 instead of its size.
 								fwriter = new FileWriter(new StringBuffer(sDirPath).append(sFileList[i]).toString(),true);
 								fwriter.close();
-								v.addElement(new TAPReturnValue(1, new TAPNamedValue(sFileList[i], new Long(logInfo.length()), 1)));
+								v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, new TAPNamedValue(sFileList[i], new Long(logInfo.length()), TAP_RESULT_SUCCESS)));
 							} catch (IOException e) {
-								v.addElement(new TAPReturnValue(1, new TAPNamedValue(sFileList[i], new Long(-1), 1)));
+								v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, new TAPNamedValue(sFileList[i], new Long(-1), TAP_RESULT_SUCCESS)));
 							}
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						}
 					}
 				}
@@ -455,14 +455,14 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			// The mask is committed first; its returned status is not used. The log server file is
 			// rewritten only if it was loaded and changed by "set log server".
 			commitCurrentLogMask();
-			iStatus = 1;
+			iStatus = TAP_RESULT_SUCCESS;
 			if (m_ontarioConfigValid && m_ontarioConfigChanged) {	// made server config changes from "set log server"
 				int status = setOntarioConfig();
 				if (status != 0) {
 					// -7 reports that writing the file failed or that the Ontario reload
 					// returned nonzero after the file was written.
-					v.addElement ( new TAPReturnValue(-7, new StringBuffer("Failed to open log file to address : ").append(m_ontarioServerAddress).toString()));
-					iStatus = -7;
+					v.addElement ( new TAPReturnValue(TAP_ERROR_INVALID_CONNECTION, new StringBuffer("Failed to open log file to address : ").append(m_ontarioServerAddress).toString()));
+					iStatus = TAP_ERROR_INVALID_CONNECTION;
 				}
 			}
 		} else if (idxCommand == 7) {
@@ -473,13 +473,13 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 			m_ontarioConfigValid = false;			
 			m_ontarioConfigChanged = false;
 			getOntarioConfig();
-			iStatus = 1; 
+			iStatus = TAP_RESULT_SUCCESS; 
 		} else if (idxCommand == 12) {	// get log [<event>], get log server
 			logList(ctxCommand, sAttribute, true, v);
 			logServerList(ctxCommand, sAttribute, true, v);
-			iStatus = 1;
+			iStatus = TAP_RESULT_SUCCESS;
 		}
-		if (iStatus == 0){
+		if (iStatus == TAP_RESULT_UNDEFINED){
 			return null;
 		}
 		TAPReturnValue[] TAPArray = new TAPReturnValue[v.size()];
@@ -526,7 +526,7 @@ public class TAPSettings_Log implements interfaceTAPSettingsExtension, Appliance
 		// tell appliance that config has changed
 	    TAPSettings_AuthProfile.setCacheApplianceConfigure(sAttr,sValue, m_ate);
 		
-		return TAPReturnValue.makeReturnValue(1, null);			
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null);			
 	}
 
 	

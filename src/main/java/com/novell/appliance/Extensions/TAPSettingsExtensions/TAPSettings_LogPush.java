@@ -180,7 +180,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			sName = rgsArg[iCurrentArg];
 
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, "Get the parameters for LOGPUSH" + "\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the parameters for LOGPUSH" + "\r\n" +
 
 				"  syntax: get logpush enable" + "\r\n" +
 				"                      - is logpush enabled or disabled" + "\r\n" +
@@ -246,40 +246,40 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			else if (sName.equalsIgnoreCase("logpush enable"))
 			{
 				Boolean bValue = new Boolean(m_LPSettings.m_bEnable);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, bValue, "logpush enable",
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, bValue, "logpush enable",
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
 			}
 			else if (sName.equalsIgnoreCase("logpush address"))
 			{
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_LPSettings.m_sAddress, 
-				                                                   "logpush address", 1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_LPSettings.m_sAddress, 
+				                                                   "logpush address", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush host"))
 			{
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_LPSettings.m_sHost, "logpush host", 
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_LPSettings.m_sHost, "logpush host", 
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush login"))
 			{
-				vReturn.addElement(TAPExtendedValue.newReturnValue (1, m_LPSettings.m_sLogin, "logpush login", 
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue (TAP_RESULT_SUCCESS, m_LPSettings.m_sLogin, "logpush login", 
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush password"))
 			{
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_LPSettings.m_sPassword, "logpush password", 
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_LPSettings.m_sPassword, "logpush password", 
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush dir"))
 			{
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_LPSettings.m_sDir, "logpush dir", 
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_LPSettings.m_sDir, "logpush dir", 
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush onrollover"))
 			{
 				Boolean bValue = new Boolean(m_LPSettings.m_bOnRollover);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, bValue, "logpush onrollover",
-                                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, bValue, "logpush onrollover",
+                                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
 			}
 			else if (sName.equalsIgnoreCase("logpush days"))
@@ -300,8 +300,8 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					sDays += ((m_LPSettings.m_fDays.intValue() & BIT_FRIDAY) != 0)? "friday ":"";
 					sDays += ((m_LPSettings.m_fDays.intValue() & BIT_SATURDAY) != 0)? "saturday ":"";
 				}
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sDays, "logpush days",
-		        1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sDays, "logpush days",
+		        TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
 			}
 	        else if (sName.equalsIgnoreCase("logpush time"))
@@ -324,14 +324,14 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	        	{
 	        		sTime = m_LPSettings.m_ITime.toString() + "AM";
 	        	}
-	        	vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTime, "logpush time",
-				1, idxCommand == 12, ctxCommand));
+	        	vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTime, "logpush time",
+				TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 	        }
 			else if (sName.equalsIgnoreCase("logpush timezone"))
 			{
 				String sZone = m_LPSettings.m_bTimeZoneLocal ? "local":"gmt";
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sZone, "logpush timezone", 
-				                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sZone, "logpush timezone", 
+				                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush logtypes"))
 			{
@@ -348,41 +348,41 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					sTypes += ((m_LPSettings.m_fLogTypes.intValue() & BIT_FORWARD) != 0)? "forward ":"";
 					sTypes += ((m_LPSettings.m_fLogTypes.intValue() & BIT_SMC) != 0)? "smc":"";
 				}
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTypes, "logpush logtypes",
-                                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTypes, "logpush logtypes",
+                                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 
 			}
 			else if (sName.equalsIgnoreCase("logpush delete"))
 			{
 				Boolean bValue = new Boolean(m_LPSettings.m_bDelete);
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, bValue, "logpush delete",
-                                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, bValue, "logpush delete",
+                                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 			else if (sName.equalsIgnoreCase("logpush result"))
 			{
 				if(idxCommand == 12)
 					return null;
 
-				vReturn.addElement(TAPExtendedValue.newReturnValue(1, m_LPSettings.m_sResult, "logpush result",
-                                                                   1, idxCommand == 12, ctxCommand));
+				vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_LPSettings.m_sResult, "logpush result",
+                                                                   TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 			}
 		}
 		else if (idxCommand == 6)
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 
 			commitLogpush(false);
 		}
 		else if (idxCommand == 7)
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 
 			readSettings(m_LPSettings);
 		}
 		// return the collected values (if any) with a success status
-		ctxCommand.setResult(1);
+		ctxCommand.setResult(TAP_RESULT_SUCCESS);
 		final TAPReturnValue[] TAPArray = new TAPReturnValue[vReturn.size()];
 		vReturn.copyInto(TAPArray);
 		return TAPArray;
@@ -398,7 +398,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		if (idxCommand == 1)
 		{
 			if(ctxCommand.containsKey("_Context_HelpRequest"))
-				return TAPReturnValue.makeReturnValue(1, "Set the parameters for LOGPUSH" + "\r\n" +
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the parameters for LOGPUSH" + "\r\n" +
 
 				"  syntax: set logpush enable=yes|no" + "\r\n" +
 				"                      - enable or disable logpush" + "\r\n" +
@@ -449,11 +449,11 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-					return ctxCommand.setResult(-13, sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 					
 				m_LPSettings.m_bModified = true;
 				m_LPSettings.m_bEnable = sValue.equalsIgnoreCase("yes")?true:false;
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 			else if (sName.equalsIgnoreCase("logpush address"))
 			{
@@ -484,11 +484,11 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			{
 		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-					return ctxCommand.setResult(-13, sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 					
 				m_LPSettings.m_bModified = true;
 				m_LPSettings.m_bOnRollover = sValue.equalsIgnoreCase("yes")?true:false;
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 
 			}
 			else if (sName.equalsIgnoreCase("logpush days"))
@@ -499,7 +499,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 				sValue = sValue.toLowerCase();
 				sValue = sValue.trim();
 				if(sValue.equals(""))
-					return ctxCommand.setResult(-13);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE);
 
 					// Check the tokens to determine the days
 				StringTokenizer st = new StringTokenizer (sValue, " +");
@@ -546,7 +546,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					}
 					else
 					{
-						return ctxCommand.setResult(-13, sToken);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sToken);
 					}
 					m_LPSettings.m_fDays = new Integer(iDays);
 					m_LPSettings.m_bModified = true;
@@ -561,12 +561,12 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 	        	
 	        	if(sValue.equals(""))
 	        	{
-	        		return ctxCommand.setResult(-13);
+	        		return ctxCommand.setResult(TAP_ERROR_BAD_VALUE);
 	        	}
 	        	
 	        	if (sValue.charAt(0) < '0' || sValue.charAt(0) > '9' )
 	        	{
-	        		return ctxCommand.setResult(-13, sValue);
+	        		return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 	        	}
 	        	else
 	        	{
@@ -602,24 +602,24 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
         	        	if(iHour == 12)
         	        		iHour = 12;
         	        	else
-        		        	return ctxCommand.setResult(-13, sValue);
+        		        	return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
         	        }
 					else if(sAMPM.substring(0,1).equalsIgnoreCase("m"))
 					{
 						if(iHour == 12)
 							iHour = 0;
 						else
-			        		return ctxCommand.setResult(-13, sValue);
+			        		return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 					}
 	            	else
 	            	{
-	            		return ctxCommand.setResult(-13, sValue);
+	            		return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 	            	}
 	        	}
 	        	
 	        	if(iHour < 0 || iHour > 23)
         		{
-	        		return ctxCommand.setResult(-13, sValue);
+	        		return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
         		}
 	        	else
 	        	{
@@ -631,11 +631,11 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			{
 		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 				if(!sValue.equalsIgnoreCase("local") && !sValue.equalsIgnoreCase("gmt"))
-					return ctxCommand.setResult(-13, sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 					
 				m_LPSettings.m_bModified = true;
 				m_LPSettings.m_bTimeZoneLocal = sValue.equalsIgnoreCase("local")?true:false;
-				return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 			}
 			else if (sName.equalsIgnoreCase("logpush logtypes"))
 			{
@@ -678,7 +678,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 					}
 					else
 					{
-						return ctxCommand.setResult(-13, sToken);
+						return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sToken);
 					}
 					m_LPSettings.m_fLogTypes = new Integer(iLogTypes);
 					m_LPSettings.m_bModified = true;
@@ -689,7 +689,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 		        String sValue = rgtnvArg[iCurrentArg].getStringValue();
 
 				if(!sValue.equalsIgnoreCase("yes") && !sValue.equalsIgnoreCase("no"))
-					return ctxCommand.setResult(-13, sValue);
+					return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
 					
 				m_LPSettings.m_bDelete = sValue.equalsIgnoreCase("yes")?true:false;
 				m_LPSettings.m_bModified = true;
@@ -697,11 +697,11 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			}
 			else
 			{
-				return ctxCommand.setResult(-4, sName);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
 			}
 		}
 
-		return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 	}
 	
 	private void commitLogpush(boolean bStartup)
@@ -776,7 +776,7 @@ public class TAPSettings_LogPush implements interfaceTAPSettingsExtension, Appli
 			return;
 
 		final int iStatus = rgtrvResult[0].getStatus();
-		if ((iStatus == 1) || (iStatus == 2))
+		if ((iStatus == TAP_RESULT_SUCCESS) || (iStatus == TAP_RESULT_SUCCESS_EMPTY))
 		{
 			for (int i=0; i < rgtrvResult.length; ++i)
 				vReturn.addElement(rgtrvResult[i]);

@@ -331,7 +331,7 @@ public 	class	TAPSettings_NTP
 						idx += len;
 						sLine = sLine.substring(idx);
 						if (bIncludeServer)
-							v.addElement(TAPExtendedValue.newReturnValue(1, sLine.trim(), "ntp server", 2, idxCommand == 12, ctxCommand));
+							v.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sLine.trim(), "ntp server", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
 					}
 				}
 				br.close();
@@ -343,12 +343,12 @@ public 	class	TAPSettings_NTP
 						sValue = "no";
 					else
 						sValue = "yes";
-					v.addElement(TAPExtendedValue.newReturnValue(1, sValue, "ntp enable", 1, idxCommand == 12, ctxCommand));
+					v.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, "ntp enable", TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
 				}
 				// no server lines at all: put an empty server entry first
 				if (bIncludeServer && (iCount + iOther) == 0)
 				{
-					v.insertElementAt(TAPExtendedValue.newReturnValue(2, null, "ntp server", 2, idxCommand == 12, ctxCommand), 0);
+					v.insertElementAt(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "ntp server", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand), 0);
 				}
 			}
 			catch (IOException e)
@@ -416,7 +416,7 @@ public 	class	TAPSettings_NTP
                                                  Context ctxCommand)
 		{
 
-			int			iStatus		= 0;		// 0: not handled, 1: OK, -1: error
+			int			iStatus		= TAP_RESULT_UNDEFINED;		// 0: not handled, 1: OK, -1: error
 			String		sReturn		= null;
 			String		sName		= null;
 			Vector		v			= new Vector();
@@ -451,7 +451,7 @@ public 	class	TAPSettings_NTP
 
 					rgtrv	= null;
 
-					ctxCommand.setResult(1);
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 
 					if(vReturn.size() != 0)
 					{
@@ -467,7 +467,7 @@ public 	class	TAPSettings_NTP
 				if (sName.equalsIgnoreCase("ntp"))
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the NTP enabled status and/or a list of NTP server addresses\r\n  syntax: get ntp [enable|server]", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the NTP enabled status and/or a list of NTP server addresses\r\n  syntax: get ntp [enable|server]", ctxCommand);
 					else
 					{
 						bEnabled = getNTPHosts(v, true, true, idxCommand, ctxCommand);
@@ -478,7 +478,7 @@ public 	class	TAPSettings_NTP
 				else if (sName.equalsIgnoreCase("ntp enable"))
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get the NTP enabled status\r\n  syntax: get ntp enable", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the NTP enabled status\r\n  syntax: get ntp enable", ctxCommand);
 					else
 					{
 						bEnabled = getNTPHosts(v, true, false, idxCommand, ctxCommand);
@@ -489,15 +489,15 @@ public 	class	TAPSettings_NTP
 				else if (sName.equalsIgnoreCase("ntp server"))
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Get a list of NTP server addresses\r\n  syntax: get ntp server", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get a list of NTP server addresses\r\n  syntax: get ntp server", ctxCommand);
 					else
 						getNTPHosts(v, false, true, idxCommand, ctxCommand);
 				}
 				else if(ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Get the NTP enabled status and/or a list of NTP server addresses\r\n  syntax: get ntp [enable|server]", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the NTP enabled status and/or a list of NTP server addresses\r\n  syntax: get ntp [enable|server]", ctxCommand);
 				}
-				iStatus = 1;
+				iStatus = TAP_RESULT_SUCCESS;
 			}
 
 			//////////////////////////////////////////////////////////////////////////
@@ -505,13 +505,13 @@ public 	class	TAPSettings_NTP
 			else if (idxCommand == 6)
 			{
 				if(ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Apply all NTP changes on the appliance\r\n  syntax: apply ntp", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Apply all NTP changes on the appliance\r\n  syntax: apply ntp", ctxCommand);
 
 				// Without pending changes apply leaves iStatus at 0 and returns null.
 				String sAddresses = m_bDirty ? getNTPAddresses() : null;
 				if (m_bDirty && sAddresses == null)
 				{
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 					sReturn = "Error changing NTP";
 				}
 				else if (m_bDirty)
@@ -526,7 +526,7 @@ public 	class	TAPSettings_NTP
 						CommandLine.ExecuteCommand("SET TIMESYNC RESTART FLAG=ON");
 
 					m_bDirty = false;
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 				}
 			}
 
@@ -535,7 +535,7 @@ public 	class	TAPSettings_NTP
 			else if (idxCommand == 7)
 			{
 				if(ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Discard all NTP changes since the last apply\r\n  syntax: cancel ntp", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Discard all NTP changes since the last apply\r\n  syntax: cancel ntp", ctxCommand);
 
 				if (m_bDirty)
 	            {
@@ -547,18 +547,18 @@ public 	class	TAPSettings_NTP
 						File fOld = new File(NTP_REVERT_FILE);
 						if ((fNew.exists() && !fNew.delete()) || (fOld.exists() && !fOld.renameTo(fNew)))
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Error changing NTP";
 						}
 						else
 						{
 							m_bDirty = false;
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						}
 					}
 					catch (SecurityException e)
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing NTP";
 					}
 	            }
@@ -573,7 +573,7 @@ public 	class	TAPSettings_NTP
 
 				if(ctxCommand.containsKey("_Context_HelpRequest"))
 				{
-					return TAPReturnValue.makeReturnValue(1, "Clear all NTP server addresses from list and disable NTP time synchronization\r\n  syntax: clear ntp", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Clear all NTP server addresses from list and disable NTP time synchronization\r\n  syntax: clear ntp", ctxCommand);
 				}
 
 				sName	= rgsArg[iCurrentArg];	
@@ -584,17 +584,17 @@ public 	class	TAPSettings_NTP
 					// 'v' is empty here, so NTP_FILE becomes empty; both server entries and the
 					// enabled status are cleared.
 					if (writeNewFile(v, true))
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 					else
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing NTP";
 					}
 				}
 			}
 
 			// Returning null means no branch above handled the command.
-			if (iStatus == 0)
+			if (iStatus == TAP_RESULT_UNDEFINED)
 				return	null;
 
 			ctxCommand.setResult(iStatus);
@@ -614,7 +614,7 @@ public 	class	TAPSettings_NTP
 											int iCurrentArg, 
 											Context ctxCommand)
 		{
-			int			iStatus		= 0;		// 0: not handled, 1: OK, -1: error
+			int			iStatus		= TAP_RESULT_UNDEFINED;		// 0: not handled, 1: OK, -1: error
 			String		sReturn		= null;
 			boolean		bEnabled;
 			int			i;
@@ -636,7 +636,7 @@ public 	class	TAPSettings_NTP
 				if (sName.equals("ntp enable"))
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Set NTP on or off\r\n  syntax: set ntp enable=yes|no", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set NTP on or off\r\n  syntax: set ntp enable=yes|no", ctxCommand);
 
 					String sValue = (rgtnvArg[iCurrentArg]).getStringValue();
 					if (sValue.equalsIgnoreCase("yes"))
@@ -645,10 +645,10 @@ public 	class	TAPSettings_NTP
 						// added or removed on every entry.
 						getNTPHosts(v, false, true, idxCommand, ctxCommand);
 						if (writeNewFile(v, true))
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						else
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Error changing NTP: " + sValue;
 						}
 					}
@@ -656,54 +656,54 @@ public 	class	TAPSettings_NTP
 					{
 						getNTPHosts(v, false, true, idxCommand, ctxCommand);
 						if (writeNewFile(v, false))
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 						else
 						{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Error changing NTP: " + sValue;
 						}
 					}
 					else
 					{
 						sReturn	= "Invalid NTP value: " + sValue;
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 					}
 				}
 				else if (sName.equals("ntp server"))
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Set NTP on and specify one NTP server address\r\n  syntax: set ntp server=<IPAddress>", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set NTP on and specify one NTP server address\r\n  syntax: set ntp server=<IPAddress>", ctxCommand);
 
 					String sValue = (rgtnvArg[iCurrentArg]).getStringValue();
 
 					// Values longer than 255 characters are rejected with status -25 before the
 					// file is touched.
 					if (sValue.length() > 255)
-						return	ctxCommand.setResult(-25,
+						return	ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG,
 						"server has a character limit of " + Integer.toString(255));
 
 					if (hasControlCharacter(sValue))
 					{
-						ctxCommand.setResult(-1);
-						return TAPReturnValue.makeReturnValue(-1, "Invalid NTP value: " + sValue.trim());
+						ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Invalid NTP value: " + sValue.trim());
 					}
 
 					// Set replaces the whole server list with this one address and turns NTP on.
-					v.addElement(new TAPReturnValue(1, sValue.trim()));
+					v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, sValue.trim()));
 					if (writeNewFile(v, true))
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 					else
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing NTP: " + sValue;
 					}
 				}
 				else
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
-						return TAPReturnValue.makeReturnValue(1, "Set NTP on/off and specify NTP server addresses\r\n  syntax: set ntp enable=yes|no [,server=<IPAddress>]\r\n    (if a server is specified, enable is forced to be 'yes')", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set NTP on/off and specify NTP server addresses\r\n  syntax: set ntp enable=yes|no [,server=<IPAddress>]\r\n    (if a server is specified, enable is forced to be 'yes')", ctxCommand);
 					sReturn = "Invalid NTP parameter: " + sName;
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 			}
 
@@ -712,7 +712,7 @@ public 	class	TAPSettings_NTP
 			else if (idxCommand == 2)
 			{
 				if(ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Add an NTP server address to the list of servers\r\n  syntax: add ntp server=<IPAddress>", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Add an NTP server address to the list of servers\r\n  syntax: add ntp server=<IPAddress>", ctxCommand);
 
 				if (sName.equals("ntp server"))
 				{
@@ -722,28 +722,28 @@ public 	class	TAPSettings_NTP
 					String sValue = (rgtnvArg[iCurrentArg]).getStringValue();
 
 					if (sValue.length() > 255)
-						return	ctxCommand.setResult(-25,
+						return	ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG,
 						"server has a character limit of " + Integer.toString(255));
 
 					if (hasControlCharacter(sValue))
 					{
-						ctxCommand.setResult(-1);
-						return TAPReturnValue.makeReturnValue(-1, "Invalid NTP value: " + sValue.trim());
+						ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
+						return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, "Invalid NTP value: " + sValue.trim());
 					}
 
-					v.addElement(new TAPReturnValue(1, sValue.trim()));
+					v.addElement(new TAPReturnValue(TAP_RESULT_SUCCESS, sValue.trim()));
 					if (writeNewFile(v, bEnabled))
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 					else
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing NTP: " + sValue;
 					}
 				}
 				else
 				{
 					sReturn = "Invalid NTP parameter: " + sName;
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 			}
 
@@ -752,7 +752,7 @@ public 	class	TAPSettings_NTP
 			else if (idxCommand == 4)
 			{
 				if(ctxCommand.containsKey("_Context_HelpRequest"))
-					return TAPReturnValue.makeReturnValue(1, "Delete one NTP server address from the list\r\n  syntax: delete ntp server=<IPAddress>\r\n    (if all servers are deleted, NTP time synchronization is disabled)", ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Delete one NTP server address from the list\r\n  syntax: delete ntp server=<IPAddress>\r\n    (if all servers are deleted, NTP time synchronization is disabled)", ctxCommand);
 
 				if (sName.equals("ntp server"))
 				{
@@ -768,31 +768,31 @@ public 	class	TAPSettings_NTP
 						{
 							v.removeElementAt(i);
 							if (writeNewFile(v, bEnabled))
-								iStatus = 1;
+								iStatus = TAP_RESULT_SUCCESS;
 							else
 							{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Error changing NTP: " + sValue;
 							}
 							break;
 						}
 					}
 					// server not found
-					if (iStatus == 0)
+					if (iStatus == TAP_RESULT_UNDEFINED)
 					{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Error changing NTP: " + sValue;
 					}
 				}
 				else
 				{
 					sReturn = "Invalid NTP parameter: " + sName;
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 				}
 			}
 
 			// nothing handled
-			if (iStatus == 0)
+			if (iStatus == TAP_RESULT_UNDEFINED)
 				return	null;
 
 			ctxCommand.setResult(iStatus);

@@ -96,14 +96,14 @@ public class TAPSettings_Password
 	}
 
 	public TAPReturnValue [] invoke (int idxCommand, TAPNamedValue [] rgtnvArg, int iCurrentArg, Context ctxCommand) {
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		String sValue = "";
 		String sOldValue = "";
 		String sExitOK = "";
 		String sUser = "config";
 
-		if (ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1)
+		if (ctxCommand.getResult() == TAP_RESULT_SUCCESS || ctxCommand.getResult() == TAP_RESULT_ERROR)
 			return (null);
 
 		String sName = rgtnvArg[iCurrentArg].getName();
@@ -117,60 +117,60 @@ public class TAPSettings_Password
 					sTemp = sTemp.toLowerCase();
 					if (sTemp.equals("password")) {
 						if (ctxCommand.containsKey("_Context_HelpRequest")) {
-							return (TAPReturnValue.makeReturnValue(1,
+							return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
 						sValue = rgtnvArg[i].getStringValue();
 						if (sValue.length() > PASSWORD_LIMIT) {
-							return (ctxCommand.setResult(-25,
+							return (ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG,
 								"password has a character limit of " + Integer.toString(PASSWORD_LIMIT)));
 						}
 					}
 					if (sTemp.equals("oldpassword")) {
 						if (ctxCommand.containsKey("_Context_HelpRequest")) {
-							return (TAPReturnValue.makeReturnValue(1,
+							return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
 						sOldValue = rgtnvArg[i].getStringValue();
 						if (sOldValue.length() > PASSWORD_LIMIT) {
-							return (ctxCommand.setResult(-25,
+							return (ctxCommand.setResult(TAP_ERROR_VALUE_TOO_LONG,
 								"oldpassword has a character limit of " + Integer.toString(PASSWORD_LIMIT)));
 						}
 					}
 					if (sTemp.equals("exitok")) {
 						if (ctxCommand.containsKey("_Context_HelpRequest")) {
-							return (TAPReturnValue.makeReturnValue(1,
+							return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
 						sExitOK = rgtnvArg[i].getStringValue();
 						if (!sExitOK.equalsIgnoreCase("y")) {
-							return (ctxCommand.setResult(-13, sExitOK));
+							return (ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sExitOK));
 						}
 					}
 					if (sTemp.equals("user")) {
 						if (ctxCommand.containsKey("_Context_HelpRequest")) {
-							return (TAPReturnValue.makeReturnValue(1,
+							return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 								ctxCommand));
 						}
 						sUser = rgtnvArg[i].getStringValue();
 						if (!(sUser.equalsIgnoreCase("config") || sUser.equalsIgnoreCase("view"))) {
-							return (ctxCommand.setResult(-13, sUser));
+							return (ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sUser));
 						}
 					}
 				}
 			} else {
                 if (ctxCommand.containsKey("_Context_HelpRequest")) {
-                    return (TAPReturnValue.makeReturnValue(1,
+                    return (TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 						"Set the appliance and telnet password on the appliance\r\n  syntax: set password=<new> [,oldpassword=<old>] [,user=<config|view>]\r\n                             [,exitok=y]\r\n    (new or old password can be blank, exitok supresses 'OK to change' prompt)",
 						ctxCommand));
                 }
             }
 
-			if (iStatus == 0) {
+			if (iStatus == TAP_RESULT_UNDEFINED) {
 
 				int iReturn = -669;
 
@@ -179,7 +179,7 @@ public class TAPSettings_Password
 					((oUser==null || ((String)oUser).equalsIgnoreCase("config")) ? false : true);
 
 				if (bViewUser) {
-					iStatus = -1;
+					iStatus = TAP_ERROR_GENERIC_FAILURE;
 					sReturn = "This user is not permitted to perform the requested command";
 				} else {
 					if (sUser.equalsIgnoreCase("view")) {
@@ -188,21 +188,21 @@ public class TAPSettings_Password
 						iReturn = CacheApplianceConfigure.setPassword("\\ics_tree\\ics\\config", sOldValue, sValue);
 					}
 					if (iReturn == 0) {
-						iStatus = 1;
+						iStatus = TAP_RESULT_SUCCESS;
 						sReturn = "Success - Password changed";
 					} else if (iReturn == -216) {
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Password too short";
 					} else if (iReturn == -669) {
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Old password invalid";
 					} else {
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = new StringBuffer("Error changing password: ").append(iReturn).toString();
 					}
 				}
 			}
-			if (iStatus == 1 && sUser.equalsIgnoreCase("config")) {
+			if (iStatus == TAP_RESULT_SUCCESS && sUser.equalsIgnoreCase("config")) {
 
 				if (!sExitOK.equalsIgnoreCase("y")) {
 					new CommandLine(">");		// permits us to use CommandLine.println
@@ -238,16 +238,16 @@ public class TAPSettings_Password
 				CommandLine.ExecuteCommand("XCONSOLE");
 			}
 
-			if (iStatus == 0)
+			if (iStatus == TAP_RESULT_UNDEFINED)
 				return (null);
 			ctxCommand.setResult (iStatus);
 			return (TAPReturnValue.makeReturnValue(iStatus, sReturn));
 		}
-		return (ctxCommand.setResult(-4, sName));
+		return (ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName));
 	}
 
 	public TAPReturnValue [] invoke (int idxCommand, String [] rgsArg, int iCurrentArg, Context ctxCommand) {
 	 	String sName = rgsArg[iCurrentArg];
-		return (ctxCommand.setResult(-4, sName));
+		return (ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName));
 	}
 }

@@ -1350,10 +1350,10 @@ public class TAPSettings_PinPurge
                     // Status 2 is the reply this class builds for an empty list: a single value
                     // with null text. Status 1 carries one value per code. Replies with any other
                     // status are dropped.
-                    if (rgtrvResult[0].getStatus() == 2) {
+                    if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY) {
                         vReturn.addElement(rgtrvResult[0]);
                     }
-                    else if (rgtrvResult[0].getStatus() == 1){
+                    else if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS){
                         for (i = 0; i < rgtrvResult.length; i++) {
                             vReturn.addElement(rgtrvResult[i]);
                         }
@@ -1363,10 +1363,10 @@ public class TAPSettings_PinPurge
                 rgsArgTemp[0] = "pinlist urlmask";
                 rgtrvResult = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
                 if (rgtrvResult != null) {
-                    if (rgtrvResult[0].getStatus() == 2) {
+                    if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY) {
                         vReturn.addElement(rgtrvResult[0]);
                     }
-                    else if (rgtrvResult[0].getStatus() == 1){
+                    else if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS){
                         for (i = 0; i < rgtrvResult.length; i++) {
                             vReturn.addElement(rgtrvResult[i]);
                         }
@@ -1420,8 +1420,8 @@ public class TAPSettings_PinPurge
                 rgsArgTemp[0] = "purgelist urlmask";
                 rgtrvResult = invoke(idxCommand, rgsArgTemp, 0, ctxCommand);
                 if (rgtrvResult != null) {
-                    if ((rgtrvResult[0].getStatus() == 1) ||
-                        (rgtrvResult[0].getStatus() == 2)) {
+                    if ((rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS) ||
+                        (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)) {
                         for (i = 0; i < rgtrvResult.length; i++) {
                             vReturn.addElement(rgtrvResult[i]);
                         }
@@ -1430,7 +1430,7 @@ public class TAPSettings_PinPurge
                 // Returns null rather than an empty array when nothing was gathered; the result is
                 // set to 1 either way.
                 rgtrvResult = null;
-                ctxCommand.setResult(1);
+                ctxCommand.setResult(TAP_RESULT_SUCCESS);
                 if (vReturn.size() != 0) {
                     rgtrvResult = new TAPReturnValue[vReturn.size()];
                     vReturn.copyInto(rgtrvResult);
@@ -1461,7 +1461,7 @@ public class TAPSettings_PinPurge
                 // When the context holds _Context_HelpRequest, every branch returns its help text
                 // instead of a value.
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning settings\r\n" +
                         "  syntax: get pinlist [enable | frequency | time | urlmask]\r\n" +
                         "  syntax: get pinlist urlmask [[<urlmask>]\r\n" +
@@ -1494,37 +1494,37 @@ public class TAPSettings_PinPurge
             }
             else if (sName.equalsIgnoreCase("pinlist enable")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning enabled status\r\n" +
                         "  syntax: get pinlist enable",
                         ctxCommand);
                 sTemp = m_bPinEnabled ? "yes" : "no";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist enable", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist enable", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist frequency")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning refresh frequency\r\n" +
                         "  syntax: get pinlist frequency",
                         ctxCommand);
                 sTemp = frequencyToString(m_iPinFrequency);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist frequency", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist frequency", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist time")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning refresh time (24 hour clock)\r\n" +
                         "  syntax: get pinlist time",
                         ctxCommand);
                 sTemp = timeToString(m_iPinHour, m_iPinMinute, false);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist time", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist time", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpenable")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1543,12 +1543,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = m_bDBPEnabled ? "yes" : "no";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpenable", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpenable", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpduration")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1568,12 +1568,12 @@ public class TAPSettings_PinPurge
                         ctxCommand);
                 // Shown as h:mm, for example the default 0:05.
                 sTemp = timeToString(m_iDBPHour, m_iDBPMinute, false);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpduration", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpduration", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlog")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1595,12 +1595,12 @@ public class TAPSettings_PinPurge
                     sTemp = "no";
                 else
                     sTemp = "yes";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlog", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlog", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrolloption")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1623,12 +1623,12 @@ public class TAPSettings_PinPurge
                     sTemp = "bytime";
                 else
                     sTemp = "bysize";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrolloption", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrolloption", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrollsize")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1647,12 +1647,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = Integer.toString(m_iDBPComlogRollSize);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrollsize", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrollsize", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogdeletemaxtime")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1671,12 +1671,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = Integer.toString(m_iDBPComlogDeleteMaxTime);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogdeletemaxtime", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogdeletemaxtime", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogdeletemaxfiles")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1695,12 +1695,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = Integer.toString(m_iDBPComlogDeleteMaxFiles);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogdeletemaxfiles", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogdeletemaxfiles", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrollperiod")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1719,12 +1719,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = Integer.toString(m_iDBPComlogRollPeriod);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrollperiod", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrollperiod", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrollday")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1743,12 +1743,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = rollDayToString(m_iDBPComlogRollDay);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrollday", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrollday", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrolltime")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1767,12 +1767,12 @@ public class TAPSettings_PinPurge
                         "    dbperrorcode            list of error codes that will use dynamic bypass",
                         ctxCommand);
                 sTemp = rollTimeToString(m_iDBPComlogRollTime);
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrolltime", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrolltime", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogrolltimezone")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1794,12 +1794,12 @@ public class TAPSettings_PinPurge
                     sTemp = "local";
                 else
                     sTemp = "gmt";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogrolltimezone", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogrolltimezone", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbpcomlogdeleteoption")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1824,12 +1824,12 @@ public class TAPSettings_PinPurge
                     sTemp = "bytime";
                 else
                     sTemp = "byfiles";
-                vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist dbpcomlogdeleteoption", 1,
+                vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist dbpcomlogdeleteoption", TAP_TRV_FLAG_SINGLE,
                         idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist dbperrorcode")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: get pinlist <dbp parm>\r\n" +
                         "  parameters: \r\n" +
@@ -1854,24 +1854,24 @@ public class TAPSettings_PinPurge
                 for (i = 0; i <= MAX_400; i++) {
                     if (m_400List[i] == 1) {
                         bAtLeastOne = true;
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(400 + i),
-                                "pinlist dbperrorcode", 2, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(400 + i),
+                                "pinlist dbperrorcode", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
                     }
                 }
                 for (i = 0; i <= MAX_500; i++) {
                     if (m_500List[i] == 1) {
                         bAtLeastOne = true;
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(500 + i),
-                                "pinlist dbperrorcode", 2, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(500 + i),
+                                "pinlist dbperrorcode", TAP_TRV_FLAG_MULTIPLE, idxCommand == 12, ctxCommand));
                     }
                 }
                 if (!bAtLeastOne)
-                    vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "pinlist dbperrorcode", 2,
+                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "pinlist dbperrorcode", TAP_TRV_FLAG_MULTIPLE,
                             idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("pinlist urlmask")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the list of proxy pinning URL masks\r\n" +
                         "  syntax: get pinlist urlmask [[<urlmask>]\r\n" +
                         "          [type | level | images | urlfrequency | urltime]]",
@@ -1884,17 +1884,17 @@ public class TAPSettings_PinPurge
                         sTemp = pl.urlMask;
                         if (idxCommand == 12)
                             sTemp = new StringBuffer().append('"').append(sTemp).append('"').toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "pinlist urlmask", 2,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "pinlist urlmask", TAP_TRV_FLAG_MULTIPLE,
                                 idxCommand == 12, ctxCommand));
                     }
                 }
                 else
-                    vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "pinlist urlmask", 2,
+                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "pinlist urlmask", TAP_TRV_FLAG_MULTIPLE,
                             idxCommand == 12, ctxCommand));
             }
             else if (sName.equalsIgnoreCase("purgelist") || sName.equalsIgnoreCase("purgelist urlmask")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy purging settings\r\n" +
                         "  syntax: get purgelist [status | urlmask]\r\n" +
                         "  syntax: get purgelist urlmask [<urlmask>]",
@@ -1904,7 +1904,7 @@ public class TAPSettings_PinPurge
                 if ((idxCommand != 12) && sName.equalsIgnoreCase("purgelist")) {
                     iReturn = CacheApplianceConfigure.PurgeGetState();
                     sTemp = NumberString.getPurgeErr(iReturn);
-                    vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "purgelist status", 1,
+                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "purgelist status", TAP_TRV_FLAG_SINGLE,
                             idxCommand == 12, ctxCommand));
                 }
                 if (m_vPurgeList.size() != 0) {
@@ -1912,17 +1912,17 @@ public class TAPSettings_PinPurge
                         sTemp = (String) m_vPurgeList.elementAt(i);
                         if (idxCommand == 12)
                             sTemp = new StringBuffer().append('"').append(sTemp).append('"').toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "purgelist urlmask", 2,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "purgelist urlmask", TAP_TRV_FLAG_MULTIPLE,
                                 idxCommand == 12, ctxCommand));
                     }
                 }
                 else
-                    vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "purgelist urlmask", 2,
+                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "purgelist urlmask", TAP_TRV_FLAG_MULTIPLE,
                             idxCommand == 12, ctxCommand));
             }
             else if (sName.startsWith("pinlist")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning settings\r\n" +
                         "  syntax: get pinlist [enable | frequency | time | urlmask]\r\n" +
                         "  syntax: get pinlist urlmask [[<urlmask>]\r\n" +
@@ -1935,16 +1935,16 @@ public class TAPSettings_PinPurge
                         ctxCommand);
                 if (sContainer.equalsIgnoreCase("pinlist")) {
                     if (!sAttribute.equalsIgnoreCase("urlmask"))
-                        return ctxCommand.setResult(-4, sAttribute);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                     if (m_vPinList.size() != 0) {
                         for (i = 0; i < m_vPinList.size(); i++) {
                             pl = (PinList) m_vPinList.elementAt(i);
-                            vReturn.addElement(TAPExtendedValue.newReturnValue(1, pl.urlMask, "pinlist urlmask", 2,
+                            vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, pl.urlMask, "pinlist urlmask", TAP_TRV_FLAG_MULTIPLE,
                                     idxCommand == 12, ctxCommand));
                         }
                     }
                     else
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(2, null, "pinlist urlmask", 2,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "pinlist urlmask", TAP_TRV_FLAG_MULTIPLE,
                                 idxCommand == 12, ctxCommand));
                 }
                 else {
@@ -1966,71 +1966,71 @@ public class TAPSettings_PinPurge
                     pl = findPinList(sTemp);
                     // -13 when no entry has this mask, compared ignoring case.
                     if (pl == null)
-                        return ctxCommand.setResult(-13, sTemp);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
                     // With no attribute, all five attributes are returned, each named after the
                     // mask text the caller gave.
                     if (sContainer.equalsIgnoreCase("pinlist urlmask")) {
                         // the whole entry was requested - return all of its attributes
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, typeToString(pl.type),
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, typeToString(pl.type),
                                 new StringBuffer().append(sContainer).append(" ").append(sAttribute).
-                                append(" ").append("type").toString(), 1, idxCommand == 12, ctxCommand));
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(pl.level),
+                                append(" ").append("type").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(pl.level),
                                 new StringBuffer().append(sContainer).append(" ").append(sAttribute).
-                                append(" ").append("level").toString(), 1, idxCommand == 12, ctxCommand));
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, imagesToString(pl.images),
+                                append(" ").append("level").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, imagesToString(pl.images),
                                 new StringBuffer().append(sContainer).append(" ").append(sAttribute).
-                                append(" ").append("images").toString(), 1, idxCommand == 12, ctxCommand));
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, frequencyToString(pl.urlFrequency),
+                                append(" ").append("images").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, frequencyToString(pl.urlFrequency),
                                 new StringBuffer().append(sContainer).append(" ").append(sAttribute).
-                                append(" ").append("urlfrequency").toString(), 1, idxCommand == 12, ctxCommand));
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1,
+                                append(" ").append("urlfrequency").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,
                                 timeToString(pl.urlHour, pl.urlMinute, false),
                                 new StringBuffer().append(sContainer).append(" ").append(sAttribute).
-                                append(" ").append("urltime").toString(), 1, idxCommand == 12, ctxCommand));
+                                append(" ").append("urltime").toString(), TAP_TRV_FLAG_SINGLE, idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equals("type")) {
                         sValue = typeToString(pl.type);
                         // The reply name uses the stored mask, not the text the caller typed.
                         sTemp = new StringBuffer().append("pinlist urlmask ").append(pl.urlMask).
                                 append(" ").append("type").toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equals("level")) {
                         sValue = Integer.toString(pl.level);
                         sTemp = new StringBuffer().append("pinlist urlmask ").append(pl.urlMask).
                                 append(" ").append("level").toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equals("images")) {
                         sValue = imagesToString(pl.images);
                         sTemp = new StringBuffer().append("pinlist urlmask ").append(pl.urlMask).
                                 append(" ").append("images").toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equals("urlfrequency")) {
                         sValue = frequencyToString(pl.urlFrequency);
                         sTemp = new StringBuffer().append("pinlist urlmask ").append(pl.urlMask).
                                 append(" ").append("urlfrequency").toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equals("urltime")) {
                         sValue = timeToString(pl.urlHour, pl.urlMinute, false);
                         sTemp = new StringBuffer().append("pinlist urlmask ").append(pl.urlMask).
                                 append(" ").append("urltime").toString();
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sValue, sTemp, 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sValue, sTemp, TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else
-                        return ctxCommand.setResult(-4, sAttribute);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                 }
             }
             else if (sName.startsWith("purgelist")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy purging settings\r\n" +
                         "  syntax: get purgelist [status | urlmask]\r\n" +
                         "  syntax: get purgelist urlmask [<urlmask>]",
@@ -2040,19 +2040,19 @@ public class TAPSettings_PinPurge
                     if (sAttribute.equalsIgnoreCase("status")) {
                         iReturn = CacheApplianceConfigure.PurgeGetState();
                         sTemp = NumberString.getPurgeErr(iReturn);
-                        vReturn.addElement(TAPExtendedValue.newReturnValue(1, sTemp, "purgelist status", 1,
+                        vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sTemp, "purgelist status", TAP_TRV_FLAG_SINGLE,
                                 idxCommand == 12, ctxCommand));
                     }
                     else if (sAttribute.equalsIgnoreCase("urlmask")) {
                         sTemp = findPurgeList(sAttribute);
                         if (sTemp == null)
-                            return ctxCommand.setResult(-11, sAttribute);
+                            return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
                         sName = new StringBuffer().append("purgelist ").append(sAttribute).append(" ").toString();
                         exportSetting(new StringBuffer().append(sName).append("urlmask").toString(),
                                 idxCommand, ctxCommand, vReturn);
                     }
                     else
-                        return ctxCommand.setResult(-4, sAttribute);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                 }
                 else {
                     if (sContainer.equalsIgnoreCase("purgelist urlmask"))
@@ -2066,16 +2066,16 @@ public class TAPSettings_PinPurge
                     }
                     sMask = findPurgeList(sTemp);
                     if (sMask == null)
-                        return ctxCommand.setResult(-13, sTemp);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
                     if (!sContainer.equalsIgnoreCase("purgelist urlmask"))
-                        return ctxCommand.setResult(-4, sAttribute);
-                    vReturn.addElement(TAPExtendedValue.newReturnValue(1, sMask, "purgelist urlmask", 2,
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
+                    vReturn.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, sMask, "purgelist urlmask", TAP_TRV_FLAG_MULTIPLE,
                             idxCommand == 12, ctxCommand));
                 }
             }
             else {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Get the proxy pinning or purging settings\r\n" +
                         "  syntax: get pinlist [enable | frequency | time | urlmask]\r\n" +
                         "  syntax: get pinlist urlmask [[<urlmask>]\r\n" +
@@ -2088,12 +2088,12 @@ public class TAPSettings_PinPurge
                         "  syntax: get purgelist [status | urlmask]\r\n" +
                         "  syntax: get purgelist urlmask [<urlmask>]",
                         ctxCommand);
-                return ctxCommand.setResult(-4, sName);
+                return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
 
             // Single-setting replies always get result 1 and an array, which may hold only a
             // status-2 marker.
-            ctxCommand.setResult(1);
+            ctxCommand.setResult(TAP_RESULT_SUCCESS);
             rgtrvResult = new TAPReturnValue[vReturn.size()];
             vReturn.copyInto(rgtrvResult);
             return rgtrvResult;
@@ -2107,7 +2107,7 @@ public class TAPSettings_PinPurge
                 sName = rgsArg[iCurrentArg];
                 if (sName.equalsIgnoreCase("pinlist")) {
                     if (ctxCommand.containsKey("_Context_HelpRequest"))
-                        return TAPReturnValue.makeReturnValue(1,
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Clear all proxy pinning entries from the current list\r\n" +
                             "  syntax: clear pinlist [urlmask]",
                             ctxCommand);
@@ -2117,7 +2117,7 @@ public class TAPSettings_PinPurge
                 }
                 else if (sName.equalsIgnoreCase("pinlist urlmask")) {
                     if (ctxCommand.containsKey("_Context_HelpRequest"))
-                        return TAPReturnValue.makeReturnValue(1,
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Clear all proxy pinning entries from the current list\r\n" +
                             "  syntax: clear pinlist [urlmask]",
                             ctxCommand);
@@ -2125,7 +2125,7 @@ public class TAPSettings_PinPurge
                 }
                 else if (sName.equalsIgnoreCase("pinlist dbperrorcode")) {
                     if (ctxCommand.containsKey("_Context_HelpRequest"))
-                        return TAPReturnValue.makeReturnValue(1,
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Clear all proxy pinlist dynamic bypass error codes from the current list\r\n" +
                             "  syntax: clear pinlist dbperrorcode",
                             ctxCommand);
@@ -2135,14 +2135,14 @@ public class TAPSettings_PinPurge
                 else if (sName.equalsIgnoreCase("purgelist") ||
                     sName.equalsIgnoreCase("purgelist urlmask")) {
                     if (ctxCommand.containsKey("_Context_HelpRequest"))
-                        return TAPReturnValue.makeReturnValue(1,
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Clear all proxy purging entries from the current list\r\n" +
                             "  syntax: clear purgelist [urlmask]",
                             ctxCommand);
                     setPurgeDefaults();
                 }
                 else
-                    return ctxCommand.setResult(-4, sName);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
         }
 
@@ -2151,7 +2151,7 @@ public class TAPSettings_PinPurge
     /********* apply **********/
         else if (idxCommand == 6) {
             if (ctxCommand.containsKey("_Context_HelpRequest"))
-                return TAPReturnValue.makeReturnValue(1,
+                return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                     "Apply all changes on the appliance\r\n" +
                      "  syntax: apply",
                     ctxCommand);
@@ -2164,12 +2164,12 @@ public class TAPSettings_PinPurge
                 // turned into text by NumberString.getPinErr and returned as error -1.
                 iReturn = putPinList(true);
                 if (iReturn != 0)
-                    return ctxCommand.setResult(-1, NumberString.getPinErr(iReturn));
+                    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPinErr(iReturn));
             }
             else if (sName.equalsIgnoreCase("pinlist dbperrorcode")) {
                 iReturn = putDBPList(true);
                 if (iReturn != 0)
-                    return ctxCommand.setResult(-1, NumberString.getPinErr(iReturn));
+                    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPinErr(iReturn));
             }
             else if (sName.equalsIgnoreCase("purgelist")) {
                 // putPurgeList returns nothing, so this reply is the same whether or not the write
@@ -2182,10 +2182,10 @@ public class TAPSettings_PinPurge
                 // neither of the other files is written.
                 iReturn = putPinList(false);
                 if (iReturn != 0)
-                    return ctxCommand.setResult(-1, NumberString.getPinErr(iReturn));
+                    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPinErr(iReturn));
                 iReturn = putDBPList(true);
                 if (iReturn != 0)
-                    return ctxCommand.setResult(-1, NumberString.getPinErr(iReturn));
+                    return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPinErr(iReturn));
                 putPurgeList();
             }
         }
@@ -2194,7 +2194,7 @@ public class TAPSettings_PinPurge
     /********* cancel **********/
         else if (idxCommand == 7) {
             if (ctxCommand.containsKey("_Context_HelpRequest"))
-                return TAPReturnValue.makeReturnValue(1,
+                return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                     "Discard all changes since the last apply\r\n" +
                     "  syntax: cancel",
                     ctxCommand);
@@ -2218,7 +2218,7 @@ public class TAPSettings_PinPurge
             }
         }
 
-        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     }
 
     /**
@@ -2280,13 +2280,13 @@ public class TAPSettings_PinPurge
             // through to their own branch, which returns its own help.
             if (ctxCommand.containsKey("_Context_HelpRequest")) {
                 if ((sAttribute == null) && sName.equals("purgelist"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Set proxy purging options\r\n" +
                             "  syntax: set purgelist action=<start|abort>\r\n" +
                             "          (note: the action takes place immediately - no apply is required)",
                             ctxCommand);
                 else if ((sAttribute == null) && sName.equals("pinlist")) {
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Set proxy pinning options\r\n" +
                             "  syntax: set pinlist [enable=<yes|no>] [,time=<hh:mm>]\r\n" +
                             "          [,frequency=<immediate|sunday|monday...saturday|daily|timed>\r\n" +
@@ -2314,7 +2314,7 @@ public class TAPSettings_PinPurge
 
             if (sName.equals("pinlist enable")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Turn proxy pinning on or off\r\n" +
                         "  syntax: set pinlist enable=<yes|no>",
                         ctxCommand);
@@ -2322,14 +2322,14 @@ public class TAPSettings_PinPurge
                 // the flag unchanged.
                 if (sValue.equalsIgnoreCase("yes") || sValue.equalsIgnoreCase("no")) {
                     m_bPinEnabled = sValue.equalsIgnoreCase("yes");
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist frequency")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Set proxy pinning refresh frequency\r\n" +
                         "  syntax: set pinlist frequency=<immediate|sunday|monday...saturday|daily|timed>\r\n" +
                         "   notes: immediate - refresh only once after doing an apply\r\n" +
@@ -2343,14 +2343,14 @@ public class TAPSettings_PinPurge
                 // "default". The per-URL frequency accepts -1.
                 if (iTemp > INT_BAD) {
                     m_iPinFrequency = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist time")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Set proxy pinning refresh time (24 hour time)\r\n" +
                         "  syntax: set pinlist time=<hh:mm>\r\n" +
                         "          (note: the time is ignored if the frequency is immediate)",
@@ -2361,14 +2361,14 @@ public class TAPSettings_PinPurge
                 if (urlTime != null) {
                     m_iPinHour = urlTime.iHour;
                     m_iPinMinute = urlTime.iMinute;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpenable")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2387,14 +2387,14 @@ public class TAPSettings_PinPurge
                         ctxCommand);
                 if (sValue.equalsIgnoreCase("yes") || sValue.equalsIgnoreCase("no")) {
                     m_bDBPEnabled = sValue.equalsIgnoreCase("yes");
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpduration")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2417,14 +2417,14 @@ public class TAPSettings_PinPurge
                         urlTime = new URLTime(DEFAULT_DBPHOUR_VALUE, DEFAULT_DBPMINUTE_VALUE);
                     m_iDBPHour = urlTime.iHour;
                     m_iDBPMinute = urlTime.iMinute;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlog")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2444,18 +2444,18 @@ public class TAPSettings_PinPurge
                 // Only yes or no, ignoring case, stored as 1 or 0. Anything else gives -13.
                 if (sValue.equalsIgnoreCase("yes")) {
                     m_iDBPComlog = DBPCOMLOG_YES_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sValue.equalsIgnoreCase("no")) {
                     m_iDBPComlog = DBPCOMLOG_NO_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrolloption")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2475,18 +2475,18 @@ public class TAPSettings_PinPurge
                 // Only bytime (0) or bysize (1), ignoring case.
                 if (sValue.equalsIgnoreCase("bytime")) {
                     m_iDBPComlogRollOption = DBPCOMLOGROLLOPTION_BYTIME_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sValue.equalsIgnoreCase("bysize")) {
                     m_iDBPComlogRollOption = DBPCOMLOGROLLOPTION_BYSIZE_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrollsize")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2513,14 +2513,14 @@ public class TAPSettings_PinPurge
                 // rejected like any value out of range.
                 if ((iTemp > 0) && (iTemp < (MAX_DBPCOMLOGROLLSIZE_VALUE + 1))) {
                     m_iDBPComlogRollSize = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrollperiod")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2546,14 +2546,14 @@ public class TAPSettings_PinPurge
                 // Accepts 1 to MAX_DBPCOMLOGROLLPERIOD_VALUE (744) hours; anything else gives -13.
                 if ((iTemp > 0) && (iTemp < (MAX_DBPCOMLOGROLLPERIOD_VALUE + 1))) {
                     m_iDBPComlogRollPeriod = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrollday")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2575,14 +2575,14 @@ public class TAPSettings_PinPurge
                 iTemp = getRollDay(sValue);
                 if (iTemp > INT_BAD) {
                     m_iDBPComlogRollDay = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrolltime")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2604,14 +2604,14 @@ public class TAPSettings_PinPurge
                 iTemp = getRollTime(sValue);
                 if (iTemp > INT_BAD) {
                     m_iDBPComlogRollTime = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogrolltimezone")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2631,18 +2631,18 @@ public class TAPSettings_PinPurge
                 // Only local (0) or gmt (1), ignoring case.
                 if (sValue.equalsIgnoreCase("local")) {
                     m_iDBPComlogRollTimeZone = DBPCOMLOGROLLTIMEZONE_LOCAL_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sValue.equalsIgnoreCase("gmt")) {
                     m_iDBPComlogRollTimeZone = DBPCOMLOGROLLTIMEZONE_GMT_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogdeleteoption")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2662,22 +2662,22 @@ public class TAPSettings_PinPurge
                 // Only nodelete (0), bytime (1) or byfiles (2), ignoring case.
                 if (sValue.equalsIgnoreCase("nodelete")) {
                     m_iDBPComlogDeleteOption = DBPCOMLOGDELETEOPTION_NODELETE_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sValue.equalsIgnoreCase("bytime")) {
                     m_iDBPComlogDeleteOption = DBPCOMLOGDELETEOPTION_BYTIME_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sValue.equalsIgnoreCase("byfiles")) {
                     m_iDBPComlogDeleteOption = DBPCOMLOGDELETEOPTION_BYFILES_VALUE;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogdeletemaxtime")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2704,14 +2704,14 @@ public class TAPSettings_PinPurge
                 // -13.
                 if ((iTemp > 0) && (iTemp < (MAX_DBPCOMLOGDELETEMAXTIME_VALUE + 1))) {
                     m_iDBPComlogDeleteMaxTime = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.equals("pinlist dbpcomlogdeletemaxfiles")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "set one of the proxy pinlist dynamic bypass parameters\r\n" +
                         "  syntax: set pinlist <dbp parm>=<value>\r\n" +
                         "   dynamic bypass parameters:\r\n" +
@@ -2738,10 +2738,10 @@ public class TAPSettings_PinPurge
                 // -13.
                 if ((iTemp > 0) && (iTemp < (MAX_DBPCOMLOGDELETEMAXFILES_VALUE + 1))) {
                     m_iDBPComlogDeleteMaxFiles = iTemp;
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else
-                    return ctxCommand.setResult(-13, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
             }
             else if (sName.startsWith("purgelist")) {
                 // The purge action acts at once and needs no apply, unlike every other setting
@@ -2755,26 +2755,26 @@ public class TAPSettings_PinPurge
                         // A nonzero code from PurgeInitiate or PurgeAbort is turned into text by
                         // NumberString.getPurgeErr and returned as error -1.
                         if (iReturn != 0)
-                            return ctxCommand.setResult(-1, NumberString.getPurgeErr(iReturn));
+                            return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPurgeErr(iReturn));
                         sTemp = "Purge has been started";
-                        return TAPReturnValue.makeReturnValue(1, sTemp, ctxCommand);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, sTemp, ctxCommand);
                     }
                     else if (sValue.equalsIgnoreCase("abort")) {
                         iReturn = CacheApplianceConfigure.PurgeAbort();
                         if (iReturn != 0)
-                            return ctxCommand.setResult(-1, NumberString.getPurgeErr(iReturn));
+                            return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, NumberString.getPurgeErr(iReturn));
                         sTemp = "Purge has been aborted";
-                        return TAPReturnValue.makeReturnValue(1, sTemp, ctxCommand);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, sTemp, ctxCommand);
                     }
                     else
-                        return ctxCommand.setResult(-13, sValue);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                 }
                 else
-                    return ctxCommand.setResult(-4, sName);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
             else if (sName.startsWith("pinlist urlmask")) {
                 if (ctxCommand.containsKey("_Context_HelpRequest"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Set proxy pinning options for a specific url mask\r\n" +
                         "  syntax: set pinlist urlmask <urlmask> [type=<normal|cache|memory|bypass>]\r\n" +
                         "          [,level=<0|1|2>] [,images=<yes|no>] [,urltime=<default|hh:mm>]\r\n" +
@@ -2788,7 +2788,7 @@ public class TAPSettings_PinPurge
                 // Reached for the bare name "pinlist urlmask", which splits into container
                 // "pinlist" and attribute "urlmask", so no mask was given.
                 if (sContainer.equalsIgnoreCase("pinlist"))
-                    return ctxCommand.setResult(-11, sAttribute);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
                 else {
                     // The mask is the text after "pinlist urlmask", with quotes turned into blanks
                     // and trimmed. For example, `pinlist urlmask "abc*"` gives abc*. A mask not in
@@ -2797,7 +2797,7 @@ public class TAPSettings_PinPurge
                     sURLMask = sURLMask.replace('"', ' ').trim();
                     pl = findPinList(sURLMask);
                     if (pl == null)
-                        return ctxCommand.setResult(-13, sURLMask);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sURLMask);
                     // type takes normal, cache, memory or bypass, stored as 0 to 3 to match
                     // typeToString and the file's type digit.
                     if (sAttribute.equals("type")) {
@@ -2811,8 +2811,8 @@ public class TAPSettings_PinPurge
                         else if (sType.equalsIgnoreCase("bypass"))
                             pl.type = 3;
                         else
-                            return ctxCommand.setResult(-13, sType);
-                        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sType);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else if (sAttribute.equals("level")) {
                         sValue = rgtnvArg[iCurrentArg].getStringValue();
@@ -2826,10 +2826,10 @@ public class TAPSettings_PinPurge
                         if ((iLevel >= MIN_LEVEL_VALUE) &&
                             (iLevel <= MAX_LEVEL_VALUE)) {
                             pl.level = iLevel;
-                            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
                         else
-                            return ctxCommand.setResult(-13, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                     else if (sAttribute.equals("images")) {
                         sImages = rgtnvArg[iCurrentArg].getStringValue();
@@ -2838,8 +2838,8 @@ public class TAPSettings_PinPurge
                         else if (sImages.equalsIgnoreCase("yes"))
                             pl.images = IMAGES_YES_VALUE;
                         else
-                            return ctxCommand.setResult(-13, sImages);
-                        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sImages);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else if (sAttribute.equals("urlfrequency")) {
                         sValue = rgtnvArg[iCurrentArg].getStringValue();
@@ -2849,10 +2849,10 @@ public class TAPSettings_PinPurge
                         // are rejected.
                         if (iTemp > INT_NOT_FOUND) {
                             pl.urlFrequency = iTemp;
-                            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
                         else
-                            return ctxCommand.setResult(-13, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                     else if (sAttribute.equals("urltime")) {
                         sValue = rgtnvArg[iCurrentArg].getStringValue();
@@ -2862,17 +2862,17 @@ public class TAPSettings_PinPurge
                         if (urlTime != null) {
                             pl.urlHour = urlTime.iHour;
                             pl.urlMinute = urlTime.iMinute;
-                            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
                         else
-                            return ctxCommand.setResult(-13, sValue);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                     else
-                        return ctxCommand.setResult(-11, sAttribute);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
                 }
             }
             else {
-                return ctxCommand.setResult(-4, sName);
+                return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
         }
 
@@ -2881,12 +2881,12 @@ public class TAPSettings_PinPurge
         else if (idxCommand == 2) {
             if (ctxCommand.containsKey("_Context_HelpRequest")) {
                 if (sName.startsWith("purgelist"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Add a proxy purging entry to the current list\r\n" +
                             "  syntax: add purgelist urlmask=<urlmask>",
                             ctxCommand);
                 else if (sName.startsWith("pinlist"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Add a proxy pinlist entry to the current list\r\n" +
                         "  syntax: add pinlist urlmask=<urlmask> [,type=<normal|cache|memory|bypass>]\r\n" +
                         "          [,level=<0|1|2>] [,images=<yes|no>] [,urltime=<default|hh:mm>]\r\n" +
@@ -2902,7 +2902,7 @@ public class TAPSettings_PinPurge
             // not add a reply of its own.
             if (sContainer.equalsIgnoreCase("pinlist")) {
                 if (sAttribute == null) {
-                    return ctxCommand.setResult(-4, sName);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
                 }
                 else if (sAttribute.equalsIgnoreCase("urlmask")) {
                     // Quotes become blanks and the ends are trimmed, so "\"abc*\"" is stored as
@@ -2910,7 +2910,7 @@ public class TAPSettings_PinPurge
                     // and nothing is added.
                     sValue = sValue.replace('"', ' ').trim();
                     if (findPinList(sValue) != null) {
-                        return ctxCommand.setResult(-13, sValue);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                     iType = DEFAULT_TYPE_VALUE;
                     // A missing type means normal (0). An unknown word is rejected before anything
@@ -2926,21 +2926,21 @@ public class TAPSettings_PinPurge
                         else if (sType.equalsIgnoreCase("bypass"))
                             iType = 3;
                         else
-                            return ctxCommand.setResult(-13, sType);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sType);
                     }
                     // INT_BAD means the level was given but is not a number, which gives -12.
                     // INT_NOT_FOUND means it was not given, so level 0 is used. Values 0 to 2 are
                     // allowed; anything else gives -13.
                     iTemp = findIntParameter("level", rgtnvArg, iCurrentArg);
                     if (iTemp == INT_BAD) {
-                        return ctxCommand.setResult(-12, "level");
+                        return ctxCommand.setResult(TAP_ERROR_MISSING_PARAMETER, "level");
                     }
                     else if (iTemp == INT_NOT_FOUND) {
                         iLevel = DEFAULT_LEVEL_VALUE;
                     }
                     else if ((iTemp < MIN_LEVEL_VALUE) ||
                         (iTemp > MAX_LEVEL_VALUE)) {
-                        return ctxCommand.setResult(-13, Integer.toString(iTemp));
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, Integer.toString(iTemp));
                     }
                     else
                         iLevel = iTemp;
@@ -2952,7 +2952,7 @@ public class TAPSettings_PinPurge
                         else if (sImages.equalsIgnoreCase("yes"))
                             iImages = IMAGES_YES_VALUE;
                         else
-                            return ctxCommand.setResult(-13, sImages);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sImages);
                     }
                     // A missing urlfrequency stores -1, meaning the entry uses the global
                     // frequency.
@@ -2963,7 +2963,7 @@ public class TAPSettings_PinPurge
                         // "default" passes and is stored, meaning the entry uses the global
                         // frequency.
                         if (iURLFrequency < INT_BAD) {
-                            return ctxCommand.setResult(-13, sTemp);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
                         }
                     }
                     else
@@ -2978,7 +2978,7 @@ public class TAPSettings_PinPurge
                             iURLMinute = urlTime.iMinute;
                         }
                         else {
-                            return ctxCommand.setResult(-13, sTemp);
+                            return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sTemp);
                         }
                     }
                     else {
@@ -2989,7 +2989,7 @@ public class TAPSettings_PinPurge
                     // follow the order of adds.
                     pl = new PinList(sValue, iType, iLevel, iImages, iURLFrequency, iURLHour, iURLMinute);
                     m_vPinList.addElement(pl);
-                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                 }
                 else if (sAttribute.equalsIgnoreCase("type") ||
                          sAttribute.equalsIgnoreCase("level") ||
@@ -3004,19 +3004,19 @@ public class TAPSettings_PinPurge
                     // for a code that is already on. Adding the same code twice therefore gives
                     // -13.
                     if (setDBP(sValue, 1)) {
-                        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else {
-                        return ctxCommand.setResult(-13, sValue);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                 }
                 else {
-                    return ctxCommand.setResult(-4, sAttribute);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                 }
             }
             else if (sContainer.equalsIgnoreCase("purgelist")) {
                 if (sAttribute == null) {
-                    return ctxCommand.setResult(-4, sName);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
                 }
                 else if (sAttribute.equalsIgnoreCase("urlmask")) {
                     // Purge masks are stored exactly as given, quotes included. A mask already
@@ -3025,14 +3025,14 @@ public class TAPSettings_PinPurge
                         m_vPurgeList.addElement(sValue);
                     }
                     else {
-                        return ctxCommand.setResult(-13, sValue);
+                        return ctxCommand.setResult(TAP_ERROR_BAD_VALUE, sValue);
                     }
                 }
                 else
-                    return ctxCommand.setResult(-4, sAttribute);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
             }
             else {
-                return ctxCommand.setResult(-4, sName);
+                return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
         }
 
@@ -3041,12 +3041,12 @@ public class TAPSettings_PinPurge
         else if (idxCommand == 4) {
             if (ctxCommand.containsKey("_Context_HelpRequest")) {
                 if ((sAttribute == null) && sName.equals("purgelist"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                             "Delete a proxy purgelist entry from the current list\r\n" +
                             "  syntax: delete purgelist urlmask=<urlmask>",
                             ctxCommand);
                 else if ((sAttribute == null) && sName.equals("pinlist"))
-                    return TAPReturnValue.makeReturnValue(1,
+                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
                         "Delete one proxy pinlist entry from the current list\r\n" +
                         "  syntax: delete pinlist urlmask=<urlmask>\r\n" +
                         "Delete one proxy pinlist dynamic bypass error code from the current list\r\n" +
@@ -3055,7 +3055,7 @@ public class TAPSettings_PinPurge
             }
             if (sContainer.equalsIgnoreCase("pinlist")) {
                 if (sAttribute == null) {
-                    return ctxCommand.setResult(-4, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sValue);
                 }
                 else if (sAttribute.equalsIgnoreCase("urlmask")) {
                     // Removes the first entry whose mask matches ignoring case. The value is
@@ -3064,19 +3064,19 @@ public class TAPSettings_PinPurge
                         pl = (PinList) m_vPinList.elementAt(i);
                         if (pl.urlMask.equalsIgnoreCase(sValue)) {
                             m_vPinList.removeElementAt(i);
-                            return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                            return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
                     }
-                    return ctxCommand.setResult(-11, sValue);
+                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
                 }
                 else if (sAttribute.equalsIgnoreCase("dbperrorcode")) {
                     // setDBP with 0 fails for an unknown code or one that is already off, which
                     // gives -11.
                     if (setDBP(sValue, 0)) {
-                        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                     else {
-                        return ctxCommand.setResult(-11, sValue);
+                        return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
                     }
                 }
             }
@@ -3087,16 +3087,16 @@ public class TAPSettings_PinPurge
                     sTemp = (String) m_vPurgeList.elementAt(i);
                     if (sTemp.equalsIgnoreCase(sValue)) {
                         m_vPurgeList.removeElementAt(i);
-                        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                     }
                 }
-                return ctxCommand.setResult(-11, sValue);
+                return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sValue);
             }
             else {
-                return ctxCommand.setResult(-4, sName);
+                return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sName);
             }
         }
-        return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
     }
 
     /**
@@ -3114,7 +3114,7 @@ public class TAPSettings_PinPurge
         TAPReturnValue rgtrvResult[] = invoke(idxCommand, rgs, 0, ctxCommand);
         if (rgtrvResult != null) {
             int iStatus = rgtrvResult[0].getStatus();
-            if ((iStatus == 1) || (iStatus == 2)) {
+            if ((iStatus == TAP_RESULT_SUCCESS) || (iStatus == TAP_RESULT_SUCCESS_EMPTY)) {
                 for (int i = 0; i < rgtrvResult.length; i++) {
                     vReturn.addElement(rgtrvResult[i]);
                 }

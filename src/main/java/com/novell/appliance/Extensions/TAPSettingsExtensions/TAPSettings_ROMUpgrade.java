@@ -165,7 +165,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
     // Call executed routine
 	public TAPReturnValue[] invoke( int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand )
 	{
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 		String sReturn = null;
 		String sName = null;
 		String sCommand = null;
@@ -191,7 +191,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                 {
                     vReturn.addElement( rgtrv[0] );
                 }
-				ctxCommand.setResult( 1 );
+				ctxCommand.setResult( TAP_RESULT_SUCCESS );
 
                 rgsArgTemp[0] = "romupgrade enable";
                 rgtrv = invoke( idxCommand, rgsArgTemp, 0, ctxCommand );
@@ -206,7 +206,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                     // null is returned.
                     rgtrv = new TAPExtendedValue[vReturn.size()];
                     vReturn.copyInto( rgtrv );
-					ctxCommand.setResult( 1 );
+					ctxCommand.setResult( TAP_RESULT_SUCCESS );
                 }
 
                 return rgtrv;
@@ -222,7 +222,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 					sCommand = "romupgrade enable";
                     if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
-                        return TAPReturnValue.makeReturnValue( 1,
+                        return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
 							"  syntax: get romupgrade [enable]" + "\r\n" +
 							"Get Compaq UPS support status" + "\r\n" +
@@ -237,7 +237,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 					sCommand = "cpmsupport enable";
                     if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
-                        return TAPReturnValue.makeReturnValue( 1,
+                        return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
 							"  syntax: get romupgrade [enable]" + "\r\n" +
 							"Get Compaq UPS support status" + "\r\n" +
@@ -249,7 +249,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                 {
 					if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                     {
-                        return TAPReturnValue.makeReturnValue( 1,
+                        return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
                             "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
 							"  syntax: get romupgrade [enable]" + "\r\n" +
 							"Get Compaq UPS support status" + "\r\n" +
@@ -258,13 +258,13 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                 }
                 // Any non-null name ends with status 1; an unrecognized name returns a null value
                 // string.
-                iStatus = 1;
+                iStatus = TAP_RESULT_SUCCESS;
             }
 			else
 			{
 				if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
                 {
-                    return TAPReturnValue.makeReturnValue( 1,
+                    return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
                         "Get the Compaq ROM upgrade from floppy enabled status" + "\r\n" +
 							"  syntax: get romupgrade [enable]" + "\r\n" +
 							"Get Compaq UPS support status" + "\r\n" +
@@ -291,7 +291,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                     //floppy should be locked for general use.
               }
               m_bDirty = false;
-              iStatus = 1;
+              iStatus = TAP_RESULT_SUCCESS;
           }
           if( m_sDirty )
           {
@@ -342,11 +342,11 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
                     cpqsupportfiletemp.renameTo(new File("/etc/proxy/cpqsupport"));
               }
               m_sDirty = false;
-              iStatus = 1;
+              iStatus = TAP_RESULT_SUCCESS;
           }
           if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
           {
-				return TAPReturnValue.makeReturnValue( 1,
+				return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 					"Apply Compaq ROM upgrade from floppy enabled status on the appliance" + "\r\n" +
 					"  syntax: apply romupgrade" + "\r\n" +
 					"Apply Compaq UPS support status on the appliance" + "\r\n" +
@@ -358,7 +358,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 		{
           if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
           {
-				return TAPReturnValue.makeReturnValue( 1,
+				return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 					"Ignore change to Compaq ROM upgrade from floppy enabled status" + "\r\n" +
 					"  syntax: cancel romupgrade" + "\r\n" +
 					"Ignore change to Compaq UPS support status" + "\r\n" +
@@ -383,13 +383,13 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 			GetCpmSupportStatus();
 			m_sDirty = false;
 		  }
-          iStatus = 1;
+          iStatus = TAP_RESULT_SUCCESS;
 		}
-		if( iStatus == 0 )
+		if( iStatus == TAP_RESULT_UNDEFINED )
         {
         return null;
         }
-		return TAPExtendedValue.makeReturnValue( iStatus, sReturn, sCommand, 1, (idxCommand==12), ctxCommand );
+		return TAPExtendedValue.makeReturnValue( iStatus, sReturn, sCommand, TAP_TRV_FLAG_SINGLE, (idxCommand==12), ctxCommand );
 	}
     /**
      * Only set (idxCommand 1) is handled. An enable value must be yes or no (case ignored),
@@ -398,7 +398,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
      */
     public TAPReturnValue[] invoke( int idxCommand, TAPNamedValue[] rgtnvArg, int iCurrentArg, Context ctxCommand ) {
 
-        int iStatus = 0;
+        int iStatus = TAP_RESULT_UNDEFINED;
 
 		String sName = rgtnvArg[iCurrentArg].getName();
 		sName = sName.toLowerCase();
@@ -406,7 +406,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
             if( sName.equals( "romupgrade enable" ) ) {
               if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
               {
-					return TAPReturnValue.makeReturnValue( 1,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 						"Set Compaq ROM upgrade from floppy enabled status on or off" + "\r\n" +
 						"  syntax: set romupgrade enable=yes|no" + "\r\n" +
 						"Set Compaq UPS support status on or off" + "\r\n" +
@@ -414,12 +414,12 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
               }
               String sValue = rgtnvArg[iCurrentArg].getStringValue();
               if( !sValue.equalsIgnoreCase( "yes" ) && !sValue.equalsIgnoreCase( "no" )) {
-                  iStatus = -11;
+                  iStatus = TAP_ERROR_INVALID_PARAMETER_VALUE;
               }
               else
               {
                   m_bEnabled = sValue.equalsIgnoreCase( "yes" );
-                  iStatus = 1;
+                  iStatus = TAP_RESULT_SUCCESS;
                   m_bDirty = true;
               }
             }
@@ -427,7 +427,7 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 			if( sName.equals( "cpmsupport enable" ) ) {
               if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
               {
-					return TAPReturnValue.makeReturnValue( 1,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 						"Set Compaq ROM upgrade from floppy enabled status on or off" + "\r\n" +
 						"  syntax: set romupgrade enable=yes|no" + "\r\n" +
 						"Set Compaq UPS support status on or off" + "\r\n" +
@@ -435,12 +435,12 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
               }
               String sValue = rgtnvArg[iCurrentArg].getStringValue();
               if( !sValue.equalsIgnoreCase( "yes" ) && !sValue.equalsIgnoreCase( "no" )) {
-                  iStatus = -11;
+                  iStatus = TAP_ERROR_INVALID_PARAMETER_VALUE;
               }
               else
               {
                   m_sEnabled = sValue.equalsIgnoreCase( "yes" );
-				  iStatus = 1;
+				  iStatus = TAP_RESULT_SUCCESS;
                   m_sDirty = true;
               }
             }
@@ -448,18 +448,18 @@ public class TAPSettings_ROMUpgrade implements interfaceTAPSettingsExtension, Ap
 			else {
 				if( ctxCommand.containsKey( "_Context_HelpRequest" )  )
 				{
-					return TAPReturnValue.makeReturnValue( 1,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 						"Enable Compaq ROM upgrade from floppy during next restart" + "\r\n" +
 						"  syntax: set romupgrade enable=yes|no" + "\r\n" +
 						"Enable Compaq UPS support" + "\r\n" +
 						"  syntax: set cpmsupport enable=yes|no", ctxCommand );
 				}
 				else
-					iStatus = -4;
+					iStatus = TAP_ERROR_INVALID_PARAMETER;
 			}
         }
 
-        if( iStatus == 0 ) return null;
+        if( iStatus == TAP_RESULT_UNDEFINED ) return null;
         else {
             ctxCommand.setResult( iStatus );
             return TAPReturnValue.makeReturnValue( iStatus, null );

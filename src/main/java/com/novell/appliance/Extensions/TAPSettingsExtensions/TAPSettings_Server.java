@@ -265,7 +265,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				case 2:
 				case 4:
 				{
-					return ctxCommand.setResult( -6, sCommandName );
+					return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName );
 				}
 			}
 		}
@@ -294,7 +294,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			// Only the set command is accepted here
 			if( idxCommand != 1 )
 			{
-				return ctxCommand.setResult( -3, sName );
+				return ctxCommand.setResult( TAP_ERROR_INVALID_COMMAND, sName );
 			}
 
 			// Expect a name for this type of entry
@@ -304,7 +304,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 				{
 					return TAPReturnValue
-							.makeReturnValue( 1,
+							.makeReturnValue( TAP_RESULT_SUCCESS,
 									"Set the use of the floppy drive\r\n" + //
 											"  syntax: set floppy saveonapply=yes|no, poll=yes|no, interval=<seconds>\r\n"
 											+ //
@@ -315,7 +315,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 											"  interval\t- number of seconds between checks for a floppy",
 									ctxCommand );
 				}
-				return ctxCommand.setResult( -6, sName );
+				return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sName );
 			}
 			else
 				if( sAttribute.equals( "poll" ) )
@@ -323,7 +323,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 					{
 						return TAPReturnValue
-								.makeReturnValue( 1,
+								.makeReturnValue( TAP_RESULT_SUCCESS,
 										"Set the polling feature for the floppy drive\r\n"
 												+ //
 												"  syntax: set floppy poll=yes|no\r\n"
@@ -341,7 +341,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						m_bFloppyCheck = bVal;
 						m_bDirtyPolling = true;
 					}
-					return TAPReturnValue.makeReturnValue( 1, null,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null,
 							ctxCommand );
 				}
 				else
@@ -350,7 +350,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 						{
 							return TAPReturnValue
-									.makeReturnValue( 1,
+									.makeReturnValue( TAP_RESULT_SUCCESS,
 											"Set the interval for polling the floppy drive\r\n"
 													+ //
 													"  syntax: set floppy interval=<seconds>\r\n"
@@ -368,7 +368,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						{
 							return ctxCommand
 									.setResult(
-											-27,
+											TAP_ERROR_VALUE_TOO_SMALL,
 											sAttribute
 													+ " cannot be smaller than "
 													+ Integer.toString( 1 ) );
@@ -378,7 +378,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 							{
 								return ctxCommand
 										.setResult(
-												-26,
+												TAP_ERROR_VALUE_TOO_LARGE,
 												sAttribute
 														+ " cannot be larger than "
 														+ Integer
@@ -393,7 +393,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 							m_bDirtyInterval = true;
 						}
 
-						return TAPReturnValue.makeReturnValue( 1,
+						return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 								null, ctxCommand );
 					}
 					else
@@ -402,7 +402,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 							if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 							{
 								return TAPReturnValue
-										.makeReturnValue( 1,
+										.makeReturnValue( TAP_RESULT_SUCCESS,
 												"Set the save on apply feature\r\n"
 														+ //
 														"  syntax: set floppy saveonapply=yes|no\r\n"
@@ -421,12 +421,12 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 								m_bDirtyCommit = true;
 							}
 
-							return TAPReturnValue.makeReturnValue( 1,
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 									null, ctxCommand );
 						}
 
 			// Unknown attribute
-			return ctxCommand.setResult( -3, sAttribute );
+			return ctxCommand.setResult( TAP_ERROR_INVALID_COMMAND, sAttribute );
 		}
 
 		// Null here means the container is not floppy, leaving the name unhandled by this
@@ -465,14 +465,14 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				case 3:
 				{
 					// Return an error that the command was not found
-					return ctxCommand.setResult( -6, sCommandName );
+					return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName );
 				}
 
 				case 5:
 				case 8:
 				{
 					// Return an error that the command was not found
-					return ctxCommand.setResult( -6, sCommandName );
+					return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName );
 				}
 
 				// Writes only when something is dirty, and reloads CHKFLOP only for polling or
@@ -482,7 +482,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					// Write out the settings
 					writeFloppySettings();
 
-					return TAPReturnValue.makeReturnValue( 1, null,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null,
 							ctxCommand );
 				}
 
@@ -492,7 +492,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					// Read the settings back in
 					readFloppySettings();
 
-					return TAPReturnValue.makeReturnValue( 1, null,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null,
 							ctxCommand );
 				}
 
@@ -504,7 +504,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					// Unloads whatever the polling setting is.
 					CommandLine.ExecuteCommand( "UNLOAD CHKFLOP" );
 
-					return TAPReturnValue.makeReturnValue( 1, null,
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null,
 							ctxCommand );
 				}
 
@@ -514,17 +514,17 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					// Obtain the setting value
 					rgtrvResult = new TAPExtendedValue[3];
 					rgtrvResult[0] = TAPExtendedValue
-							.newReturnValue( 1, new Boolean(
+							.newReturnValue( TAP_RESULT_SUCCESS, new Boolean(
 									m_bFloppyCheck ), "floppy poll",
-									1, true, ctxCommand );
+									TAP_TRV_FLAG_SINGLE, true, ctxCommand );
 					rgtrvResult[1] = TAPExtendedValue.newReturnValue(
-							1, new Integer( m_iFloppyCheckInterval ),
-							"floppy interval", 1,
+							TAP_RESULT_SUCCESS, new Integer( m_iFloppyCheckInterval ),
+							"floppy interval", TAP_TRV_FLAG_SINGLE,
 							true, ctxCommand );
 					rgtrvResult[2] = TAPExtendedValue
-							.newReturnValue( 1, new Boolean(
+							.newReturnValue( TAP_RESULT_SUCCESS, new Boolean(
 									m_bCommitCopy ), "floppy saveonapply",
-									1, true, ctxCommand );
+									TAP_TRV_FLAG_SINGLE, true, ctxCommand );
 
 					return rgtrvResult;
 				}
@@ -552,7 +552,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			// Error if other than the expected command is encountered
 			if( idxCommand != 3 )
 			{
-				return ctxCommand.setResult( -3, sContainer );
+				return ctxCommand.setResult( TAP_ERROR_INVALID_COMMAND, sContainer );
 			}
 
 			int imax = 1;
@@ -597,7 +597,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					rgtrvNodes = new TAPReturnValue[iEnd];
 					for( int i = 0; i < iEnd; i++ )
 					{
-						rgtrvNodes[i] = new TAPReturnValue( 1,
+						rgtrvNodes[i] = new TAPReturnValue( TAP_RESULT_SUCCESS,
 								vServerAddressList.elementAt( i ) );
 					}
 					// Slot 0 holds the reset level and the node addresses follow. Example: two
@@ -624,7 +624,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			rgtrvResult = new TAPReturnValue[imax];
 
 			// Set the reset level
-			rgtrvResult[0] = new TAPReturnValue( 1, new Integer(
+			rgtrvResult[0] = new TAPReturnValue( TAP_RESULT_SUCCESS, new Integer(
 					iValue ) );
 
 			// Append node addresses
@@ -635,7 +635,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 			}
 
 			// Mark the transaction as successful
-			ctxCommand.setResult( 1 );
+			ctxCommand.setResult( TAP_RESULT_SUCCESS );
 		}
 		else
 			if( sContainer.equals( "floppy" ) )
@@ -643,7 +643,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 				// Make sure get is in use
 				if( idxCommand != 3 && idxCommand != 12 )
 				{
-					return ctxCommand.setResult( -3, // 
+					return ctxCommand.setResult( TAP_ERROR_INVALID_COMMAND, // 
 							sName );
 				}
 
@@ -655,16 +655,16 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 						{
 							return TAPReturnValue
-									.makeReturnValue( 1,
+									.makeReturnValue( TAP_RESULT_SUCCESS,
 											"Get the state of the polling feature for the floppy drive\r\n"
 													+ //
 													"  syntax: get floppy poll",
 											ctxCommand );
 						}
 
-						return TAPExtendedValue.makeReturnValue( 1,
+						return TAPExtendedValue.makeReturnValue( TAP_RESULT_SUCCESS,
 								new Boolean( m_bFloppyCheck ),
-								"floppy poll", 1,
+								"floppy poll", TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12, ctxCommand );
 					}
 					else
@@ -672,7 +672,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 						{
 							if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 							{
-								return TAPReturnValue.makeReturnValue( 1,
+								return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 										"Get the interval for polling the floppy drive\r\n"
 												+ //
 												"  syntax: get floppy interval",
@@ -680,10 +680,10 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 							}
 
 							return TAPExtendedValue
-									.makeReturnValue( 1, new Integer(
+									.makeReturnValue( TAP_RESULT_SUCCESS, new Integer(
 											m_iFloppyCheckInterval ),
 											"floppy interval",
-											1,
+											TAP_TRV_FLAG_SINGLE,
 											idxCommand == 12,
 											ctxCommand );
 						}
@@ -692,7 +692,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 							{
 								if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 								{
-									return TAPReturnValue.makeReturnValue( 1,
+									return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS,
 											"Get the state of the save on apply feature\r\n"
 													+ //
 													"  syntax: get floppy saveonapply",
@@ -700,16 +700,16 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 								}
 
 								return TAPExtendedValue
-										.makeReturnValue( 1,
+										.makeReturnValue( TAP_RESULT_SUCCESS,
 												new Boolean( m_bCommitCopy ),
 												"floppy saveonapply",
-												1,
+												TAP_TRV_FLAG_SINGLE,
 												idxCommand == 12,
 												ctxCommand );
 							}
 
 					// Unknown attribute
-					return ctxCommand.setResult( -3,
+					return ctxCommand.setResult( TAP_ERROR_INVALID_COMMAND,
 							sAttribute );
 				}
 				else
@@ -718,7 +718,7 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					if( ctxCommand.containsKey( "_Context_HelpRequest" ) )
 					{
 						return TAPReturnValue
-								.makeReturnValue( 1,
+								.makeReturnValue( TAP_RESULT_SUCCESS,
 										"Get the settings for use of the floppy drive\r\n"
 												+ //
 												"  syntax: get floppy",
@@ -729,17 +729,17 @@ public class TAPSettings_Server implements interfaceTAPSettingsExtension,
 					rgtrvResult = new TAPExtendedValue[3];
 
 					rgtrvResult[0] = TAPExtendedValue.newReturnValue(
-							1, new Boolean( m_bFloppyCheck ),
-							"floppy poll", 1,
+							TAP_RESULT_SUCCESS, new Boolean( m_bFloppyCheck ),
+							"floppy poll", TAP_TRV_FLAG_SINGLE,
 							true, ctxCommand );
 					rgtrvResult[1] = TAPExtendedValue.newReturnValue(
-							1, new Integer( m_iFloppyCheckInterval ),
-							"floppy interval", 1,
+							TAP_RESULT_SUCCESS, new Integer( m_iFloppyCheckInterval ),
+							"floppy interval", TAP_TRV_FLAG_SINGLE,
 							true, ctxCommand );
 					rgtrvResult[2] = TAPExtendedValue
-							.newReturnValue( 1, new Boolean(
+							.newReturnValue( TAP_RESULT_SUCCESS, new Boolean(
 									m_bCommitCopy ), "floppy saveonapply",
-									1, true, ctxCommand );
+									TAP_TRV_FLAG_SINGLE, true, ctxCommand );
 				}
 
 			}

@@ -233,7 +233,7 @@ public class TAPSettings_Snmp
 				case 1 : // From invalid usage
 				case 2 : // From invalid usage
 				case 4 : {
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				}
 				default : {
 					break;
@@ -267,7 +267,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set the parameters for snmp"
 													+ "\r\n"
 													+ "  syntax: set snmp name          = <machine name>    "
@@ -302,7 +302,7 @@ public class TAPSettings_Snmp
 					if (sAttribute.equals("name")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Set snmp device name from the appliance"
 											+ "\r\n" + "  syntax: set snmp "
 											+ sAttribute + "="
@@ -323,7 +323,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp hardware description from the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp "
@@ -340,7 +340,7 @@ public class TAPSettings_Snmp
 					} else if (sAttribute.equals("location")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Set snmp device location from the appliance"
 											+ "\r\n" + "  syntax: set snmp "
 											+ sAttribute + "="
@@ -357,7 +357,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp human contact name for the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp "
@@ -376,7 +376,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp monitor community name from the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp monitor="
@@ -393,7 +393,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp control community name from the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp control="
@@ -410,7 +410,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp trap target IP addresses from the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp trap="
@@ -428,7 +428,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Set snmp trap community name from the appliance"
 													+ "\r\n"
 													+ "  syntax: set snmp trapcommunity="
@@ -443,16 +443,16 @@ public class TAPSettings_Snmp
 					} else {
 						// An unknown attribute reports -11 with the attribute name, not the full
 						// name.
-						return ctxCommand.setResult(-11, sAttribute);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute);
 					}
 
 					// A successful set returns status 1 with no text.
-					return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 				}
 
 				// "set snmp" with no attribute and no help request also ends here, so it reports
 				// -11 with the container "snmp", the same as an unknown container.
-				return ctxCommand.setResult(-11, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sContainer);
 			}
 			// NO Default
 		}
@@ -489,14 +489,14 @@ public class TAPSettings_Snmp
 			switch (idxCommand) {
 				case 5 : // From invalid usage
 				case 8 : {
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				}
 				// Commit writes both stores. Each commit that returns true requests its own
 				// "CycleNetware" trigger, so a change to both stores requests it twice.
 				case 6 : {
 					// If this is not dirty, don't do anything.
 					if (!isDirty()) {
-						return TAPReturnValue.makeReturnValue(1, null,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null,
 								ctxCommand);
 					}
 
@@ -511,7 +511,7 @@ public class TAPSettings_Snmp
 					// The dirty flag is cleared whatever the two commits return.
 					setDirty(false);
 
-					return TAPReturnValue.makeReturnValue(1, null,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null,
 							ctxCommand);
 				}
 				// Revert discards pending changes in both stores and clears the flag, even if
@@ -521,12 +521,12 @@ public class TAPSettings_Snmp
 					snmpInfo.revert();
 					setDirty(false);
 
-					return TAPReturnValue.makeReturnValue(1, null,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null,
 							ctxCommand);
 				}
 				case 9 :
 				case 10 : {
-					return TAPReturnValue.makeReturnValue(1, null,
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null,
 							ctxCommand);
 				}
 				default : {
@@ -575,7 +575,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"  syntax: get snmp"
 													+ "                - return the current snmp configuration"
 													+ "\r\n"
@@ -634,15 +634,15 @@ public class TAPSettings_Snmp
 					if (sAttribute.equals("name")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Get snmp device name from the appliance"
 											+ "\r\n"
 											+ "  syntax: get snmp " + sAttribute,
 									ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								snmpInfo.getName(), "snmp name",
-								1, (idxCommand == 12),
+								TAP_TRV_FLAG_SINGLE, (idxCommand == 12),
 								ctxCommand);
 					}
 
@@ -651,7 +651,7 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Get snmp hardware description from the appliance"
 													+ "\r\n"
 													+ "  syntax: get snmp "
@@ -665,15 +665,15 @@ public class TAPSettings_Snmp
 						if (idxCommand == 12) {
 							hardware = getSingleLineString(hardware);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
-								hardware, "snmp hardware", 1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
+								hardware, "snmp hardware", TAP_TRV_FLAG_SINGLE,
 								(idxCommand == 12), ctxCommand);
 					}
 
 					if (sAttribute.equals("location")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Get snmp device location from the appliance"
 											+ "\r\n" + "  syntax: get snmp "
 											+ sAttribute, ctxCommand);
@@ -682,15 +682,15 @@ public class TAPSettings_Snmp
 						if (idxCommand == 12) {
 							location = getSingleLineString(location);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
-								location, "snmp location", 1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
+								location, "snmp location", TAP_TRV_FLAG_SINGLE,
 								(idxCommand == 12), ctxCommand);
 					}
 
 					if (sAttribute.equals("contact")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Get human contact for the appliance"
 											+ "\r\n"
 											+ "  syntax: get snmp " + sAttribute,
@@ -700,38 +700,38 @@ public class TAPSettings_Snmp
 						if (idxCommand == 12) {
 							contact = getSingleLineString(contact);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
-								contact, "snmp contact", 1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
+								contact, "snmp contact", TAP_TRV_FLAG_SINGLE,
 								(idxCommand == 12), ctxCommand);
 					}
 
 					if (sAttribute.equals("monitor")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Get snmp monitor community name from the appliance"
 											+ "\r\n"
 											+ "  syntax: get snmp " + sAttribute,
 									ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								snmpParam.getMonitor(), "snmp monitor",
-								1, (idxCommand == 12),
+								TAP_TRV_FLAG_SINGLE, (idxCommand == 12),
 								ctxCommand);
 					}
 
 					if (sAttribute.equals("control")) {
 						if (ctxCommand
 								.containsKey("_Context_HelpRequest")) {
-							return TAPReturnValue.makeReturnValue(1,
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,
 									"Get snmp control community name from the appliance"
 											+ "\r\n"
 											+ "  syntax: get snmp " + sAttribute,
 									ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								snmpParam.getControl(), "snmp control",
-								1, (idxCommand == 12),
+								TAP_TRV_FLAG_SINGLE, (idxCommand == 12),
 								ctxCommand);
 					}
 
@@ -740,16 +740,16 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Get snmp trap target IP addresses from the appliance"
 													+ "\r\n"
 													+ "  syntax: get snmp " + sAttribute,
 											ctxCommand);
 						}
 
-						return TAPExtendedValue.makeReturnValue(1,
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,
 								snmpParam.getTrapTarget(), "snmp trap",
-								1, (idxCommand == 12),
+								TAP_TRV_FLAG_SINGLE, (idxCommand == 12),
 								ctxCommand);
 					}
 
@@ -758,16 +758,16 @@ public class TAPSettings_Snmp
 								.containsKey("_Context_HelpRequest")) {
 							return TAPReturnValue
 									.makeReturnValue(
-											1,
+											TAP_RESULT_SUCCESS,
 											"Get snmp trap community name from the appliance"
 													+ "\r\n"
 													+ "  syntax: get snmp " + sAttribute,
 											ctxCommand);
 						}
 						return TAPExtendedValue
-								.makeReturnValue(1,
+								.makeReturnValue(TAP_RESULT_SUCCESS,
 										snmpParam.getTrap(),
-										"snmp trapcommunity", 1,
+										"snmp trapcommunity", TAP_TRV_FLAG_SINGLE,
 										(idxCommand == 12),
 										ctxCommand);
 					}
@@ -781,7 +781,7 @@ public class TAPSettings_Snmp
 					// vReturn is empty here when an unknown attribute fell through, or when no
 					// export returned status 1 or 2.
 					if (vReturn.size() == 0) {
-						return TAPReturnValue.makeReturnValue(2,
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,
 								sName + " is not configured", ctxCommand);
 					}
 
@@ -789,7 +789,7 @@ public class TAPSettings_Snmp
 					vReturn.copyInto(rgtrvResult);
 					// The context status is set to 1 only once the gathered results have been
 					// copied into the array.
-					ctxCommand.setResult(1);
+					ctxCommand.setResult(TAP_RESULT_SUCCESS);
 				}
 				break;
 			}
@@ -824,7 +824,7 @@ public class TAPSettings_Snmp
 
 		int iStatus = rgtrvResult[0].getStatus();
 		if ((rgtrvResult != null)
-				&& ((iStatus == 1) || (iStatus == 2))) {
+				&& ((iStatus == TAP_RESULT_SUCCESS) || (iStatus == TAP_RESULT_SUCCESS_EMPTY))) {
 			for (int i = 0; i < rgtrvResult.length; i++) {
 				vReturn.addElement(rgtrvResult[i]);
 			}

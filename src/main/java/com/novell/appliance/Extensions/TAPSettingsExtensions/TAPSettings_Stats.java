@@ -270,7 +270,7 @@ public class TAPSettings_Stats
 	    if (m_ate != null)
 	    {
 		TAPReturnValue rgStartDate[] = m_ate.invoke("get","date starttime");
-		if(rgStartDate != null && rgStartDate.length == 1 && rgStartDate[0].getStatus() == 1)
+		if(rgStartDate != null && rgStartDate.length == 1 && rgStartDate[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 		    StartDate = rgStartDate[0].getStringValue();
 		}
@@ -289,7 +289,7 @@ public class TAPSettings_Stats
             if (StartDate != null) startTime = StartDate;
 	    String elapsedTime = "Invalid elapsed time";
 	    TAPReturnValue rgElapsedTime[] = (m_ate != null) ? m_ate.invoke("get", "date elapsedtime") : null;
-            if (rgElapsedTime != null && rgElapsedTime.length == 1 && rgElapsedTime[0].getStatus() == 1)
+            if (rgElapsedTime != null && rgElapsedTime.length == 1 && rgElapsedTime[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                     Long ElapsedTime = (Long)rgElapsedTime[0].getValue();
                     if (ElapsedTime != null)
@@ -910,7 +910,7 @@ public class TAPSettings_Stats
 	 */
 	public TAPReturnValue[] invoke(int idxCommand, String[] rgsArg, int iCurrentArg, Context ctxCommand)
 	{
-		int iStatus = 0;
+		int iStatus = TAP_RESULT_UNDEFINED;
 
 		if(idxCommand==3)
 		{
@@ -946,7 +946,7 @@ public class TAPSettings_Stats
 						int[] iaReturn = CacheAppStats.query(sCmd);
 						if(iaReturn != null)
 						{
-							iStatus = 1;
+							iStatus = TAP_RESULT_SUCCESS;
 							ctxCommand.setResult(iStatus);
                             // The context is cast to Hashtable to look for the verbose flag. This
                             // works only when the Context passed in is a Hashtable.
@@ -1041,7 +1041,7 @@ public class TAPSettings_Stats
                    }
                    // The status is 1 even when a cluster call fails. The zeros then show as 0
                    // members and Map Unavailable.
-                   iStatus = 1;
+                   iStatus = TAP_RESULT_SUCCESS;
                    ctxCommand.setResult(iStatus);
                    if(ctxCommand.containsKey("_verbose_override_flag_"))
                    {
@@ -1058,7 +1058,7 @@ public class TAPSettings_Stats
 
                     if(queryReturn!=null)
                     {
-                        iStatus = 1;
+                        iStatus = TAP_RESULT_SUCCESS;
                         ctxCommand.setResult(iStatus);
                         String[] saReturn = new String[2];
                         saReturn[0] = queryReturn[0];
@@ -1094,7 +1094,7 @@ public class TAPSettings_Stats
 
                     if(queryReturn!=null)
                     {
-                        iStatus = 1;
+                        iStatus = TAP_RESULT_SUCCESS;
                         ctxCommand.setResult(iStatus);
                         if(ctxCommand.containsKey("_verbose_override_flag_"))
                         {
@@ -1111,7 +1111,7 @@ public class TAPSettings_Stats
                 {
                     // Without the verbose flag this branch returns nothing, and the loop moves on
                     // to the next argument.
-                    iStatus = 1;
+                    iStatus = TAP_RESULT_SUCCESS;
                     ctxCommand.setResult(iStatus);
                     if(ctxCommand.containsKey("_verbose_override_flag_"))
                     {
@@ -1136,7 +1136,7 @@ public class TAPSettings_Stats
                 }
                 else if(sCmd.equals("stats icp"))
                 {
-                    iStatus = 1;
+                    iStatus = TAP_RESULT_SUCCESS;
                     ctxCommand.setResult(iStatus);
                     // stats icp is always formatted as text, with or without the verbose flag,
                     // because its counters are gathered inside returnStatusToParser.
@@ -1150,7 +1150,7 @@ public class TAPSettings_Stats
 
                     if(queryReturn!=null)
                     {
-                        iStatus = 1;
+                        iStatus = TAP_RESULT_SUCCESS;
                         ctxCommand.setResult(iStatus);
 
                         if(ctxCommand.containsKey("_verbose_override_flag_"))
@@ -1172,7 +1172,7 @@ public class TAPSettings_Stats
 
                     if(queryReturn!=null)
                     {
-                        iStatus = 1;
+                        iStatus = TAP_RESULT_SUCCESS;
                         ctxCommand.setResult(iStatus);
 
                         if(ctxCommand.containsKey("_verbose_override_flag_"))

@@ -169,13 +169,13 @@ public class TAPSettings_TimeZone
 		if ( idxCommand != 12 )
 			{
 			// only respond if nothing else has responded
-			if ( ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1 )
+			if ( ctxCommand.getResult() == TAP_RESULT_SUCCESS || ctxCommand.getResult() == TAP_RESULT_ERROR )
 				{
 				return null;
 				}
 			}
 
-		int iStatus = 0;		// not handled
+		int iStatus = TAP_RESULT_UNDEFINED;		// not handled
 		String sReturn = null;
 		String sName = rgsArg[iCurrentArg];		// the user target selection
 		sName = sName.toLowerCase();
@@ -188,7 +188,7 @@ public class TAPSettings_TimeZone
 			// before anything is parsed.
 			if ( ctxCommand.containsKey("_Context_HelpRequest") )
 				{
-				return TAPReturnValue.makeReturnValue(1,			// status
+				return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,			// status
 					"Get timezone from the appliance\r\n  syntax: get timezone [offset][,name][,dsname]",
 						ctxCommand);
 				}
@@ -220,9 +220,9 @@ public class TAPSettings_TimeZone
 						sReturn += ",dsname=" + rgtrv2[0].getStringValue();
 						}
 
-					iStatus = 1;
+					iStatus = TAP_RESULT_SUCCESS;
 					ctxCommand.setResult(iStatus);
-					return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "timezone offset", 1, (idxCommand==12), ctxCommand);
+					return TAPExtendedValue.makeReturnValue(iStatus, sReturn, "timezone offset", TAP_TRV_FLAG_SINGLE, (idxCommand==12), ctxCommand);
 					}
 				return null;
 				}
@@ -345,11 +345,11 @@ public class TAPSettings_TimeZone
 				if ( sReturn.length() == 0 )
 					sReturn = " ";
 				}
-			iStatus = 1;
+			iStatus = TAP_RESULT_SUCCESS;
 			}
-		if ( iStatus == 0 )
+		if ( iStatus == TAP_RESULT_UNDEFINED )
 			return null;
-		return TAPExtendedValue.makeReturnValue(iStatus, sReturn, sName, 1, (idxCommand==12), ctxCommand);
+		return TAPExtendedValue.makeReturnValue(iStatus, sReturn, sName, TAP_TRV_FLAG_SINGLE, (idxCommand==12), ctxCommand);
 		}
 	/**
 	 * Sets the value of the timezone item.
@@ -374,9 +374,9 @@ public class TAPSettings_TimeZone
 		Context ctxCommand)
 		{
 		// Unlike get, set has no exception for command 12.
-		if ( ctxCommand.getResult() == 1 || ctxCommand.getResult() == -1 ) return null;
+		if ( ctxCommand.getResult() == TAP_RESULT_SUCCESS || ctxCommand.getResult() == TAP_RESULT_ERROR ) return null;
 
-		int iStatus = 0;		// not handled
+		int iStatus = TAP_RESULT_UNDEFINED;		// not handled
 		String sReturn = null;
 
 		String sTimeZone = null;		// -12:00 to 12:00
@@ -398,7 +398,7 @@ public class TAPSettings_TimeZone
 				{
 				if ( ctxCommand.containsKey("_Context_HelpRequest") )
 					{
-					return TAPReturnValue.makeReturnValue(1,			// status
+					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS,			// status
 						"Set timezone on the appliance\r\n"
 						+ "  syntax: set timezone [offset=<hh:mm>][,name=<nam>][,dsname=<dsn>]\r\n"
 						+ "    (example: set timezone offset=-7, name=MST, dsname=MDT)",
@@ -423,7 +423,7 @@ public class TAPSettings_TimeZone
 							sTimeZone = rgtnvArg[i].getStringValue();		// -12:00 to 12:00
 							if ( sTimeZone.length() == 0 )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Missing timezone offset (-12:00 through 12:00)";
 								// This break leaves the argument loop, so the first error found is
 								// the one reported.
@@ -462,14 +462,14 @@ public class TAPSettings_TimeZone
 								}
 							catch ( NumberFormatException e )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Invalid timezone offset hour (-12 through 12): " + sTimeZone;
 								break;
 								}
 
 							if ( iVal < 0 || iVal > 12 )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Timezone offset hour out of range (-12 through 12): " + sTimeZone;
 								break;
 								}
@@ -486,14 +486,14 @@ public class TAPSettings_TimeZone
 									}
 								catch ( NumberFormatException e )
 									{
-									iStatus = -1;
+									iStatus = TAP_ERROR_GENERIC_FAILURE;
 									sReturn = "Invalid timezone offset minute (0 through 59): " + sTimeZone;
 									break;
 									}
 
 								if ( iVal < 0 || iVal > 59 )
 									{
-									iStatus = -1;
+									iStatus = TAP_ERROR_GENERIC_FAILURE;
 									sReturn = "Timezone offset minute out of range (0 through 59): " + sTimeZone;
 									break;
 									}
@@ -502,9 +502,9 @@ public class TAPSettings_TimeZone
 							// Only a valid offset sets the status to 1. If only a name or dsname
 							// is given, the status stays 0 and the set is rejected as a missing
 							// offset.
-							if ( iStatus == 0 )
+							if ( iStatus == TAP_RESULT_UNDEFINED )
 								{
-								iStatus = 1;
+								iStatus = TAP_RESULT_SUCCESS;
 								}
 							}
 						if ( sTemp.equals("timezone name") )
@@ -512,13 +512,13 @@ public class TAPSettings_TimeZone
 							sTZName = rgtnvArg[i].getStringValue();
 							if ( sTZName.length() == 0 )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Missing timezone name value (e.g., MST)";
 								break;
 								}
 							if ( containsControlChar(sTZName) )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Invalid timezone name value: " + sTZName.trim();
 								break;
 								}
@@ -531,7 +531,7 @@ public class TAPSettings_TimeZone
 							// value goes into a single line of the timezone file.
 							if ( containsControlChar(sTZDSName) )
 								{
-								iStatus = -1;
+								iStatus = TAP_ERROR_GENERIC_FAILURE;
 								sReturn = "Invalid timezone dsname value: " + sTZDSName.trim();
 								break;
 								}
@@ -539,14 +539,14 @@ public class TAPSettings_TimeZone
 						}
 
 					// need to have one to do anything
-					if ( iStatus == 0 )
+					if ( iStatus == TAP_RESULT_UNDEFINED )
 						{
-						iStatus = -1;
+						iStatus = TAP_ERROR_GENERIC_FAILURE;
 						sReturn = "Missing timezone offset (-12:00 through 12:00)";
 						}
 
 					// do the timezone
-					if ( iStatus == 1 )
+					if ( iStatus == TAP_RESULT_SUCCESS )
 						{
 						// analyze what we got.
 						boolean bDST = true;
@@ -712,7 +712,7 @@ public class TAPSettings_TimeZone
 							}
 						catch ( IOException e )
 							{
-							iStatus = -1;
+							iStatus = TAP_ERROR_GENERIC_FAILURE;
 							sReturn = "Error writing to file: " + TIMEZONE_FILE;
 							}
 						finally
@@ -724,7 +724,7 @@ public class TAPSettings_TimeZone
 							}
 						}
 					// if everything is ok, then apply it
-					if ( iStatus == 1 )
+					if ( iStatus == TAP_RESULT_SUCCESS )
 						{
 						// The name is used as a Java time zone ID. TimeZone.getTimeZone returns
 						// GMT for an ID it does not know, in which case a zone is built from the
@@ -748,7 +748,7 @@ public class TAPSettings_TimeZone
 						TAPReturnValue[] rgtrvResult = m_ate.invoke("get", rgs);
 						// The timesync restart is requested only when the "ntp enable" lookup
 						// succeeds and reports true.
-						if ( rgtrvResult != null && rgtrvResult[0].getStatus() == 1 )
+						if ( rgtrvResult != null && rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS )
 							{
 							if ( rgtrvResult[0].getbooleanValue(false) == true )
 								CommandLine.ExecuteCommand("SET TIMESYNC RESTART FLAG=ON");
@@ -761,7 +761,7 @@ public class TAPSettings_TimeZone
 				break;
 			}
 		// Status 0 means the item was not ours, so the context result is left untouched.
-		if ( iStatus == 0 )
+		if ( iStatus == TAP_RESULT_UNDEFINED )
 			return null;	// not something we handle
 		ctxCommand.setResult(iStatus);
 

@@ -168,7 +168,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 				case 1:   // set - missing parameter
 				case 2:
 				case 4:
-					return ctxCommand.setResult( -6, sCommandName );
+					return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName );
 				default:
 					break;
 			}
@@ -207,7 +207,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set WCCP options\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set WCCP options\r\n"+
 								"  enable       - set the WCCP enable state\r\n"+
 								"  proxyname    - set the WCCP name for the appliance\r\n"+
 								"  farmname     - set the WCCP cache farm name of router\r\n"+
@@ -225,7 +225,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						// changes the settings or the dirty flag.
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set the WCCP enable state\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set the WCCP enable state\r\n"+
 								"  syntax: set wccp enable=yes|no", ctxCommand );
 						}
 
@@ -247,7 +247,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 							{
 								if (rgReturn.length == 1)
 								{
-									if (rgReturn[0].getStatus() == 1)
+									if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 									{
 										bTProxyEnable = 
 											((String)((TAPValue)(rgReturn[0])).getValue()).equalsIgnoreCase( "yes" );
@@ -262,7 +262,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 							m_data.setLoad( bEnable && bTProxyEnable);
 
 							markDirty();
-							return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 						} // enable data actually changed
 					} // end if sAttribute = "enable"
@@ -270,7 +270,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set the WCCP name for the appliance\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set the WCCP name for the appliance\r\n"+
 								"  syntax: set wccp proxyname=<proxy name>\r\n" +
 								"\tproxyname - WCCP name of the appliance", ctxCommand );
 						}
@@ -279,7 +279,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						if (m_data.setProxyName( ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue() ))
 						{
 							markDirty();
-							return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 						} // endif proxyname data actually changed
 					} // end if sAttribute = "proxyname"
@@ -287,7 +287,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set the WCCP cache farm name of router\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set the WCCP cache farm name of router\r\n"+
 								"  syntax: set wccp farmname=<proxy name>\r\n" +
 								"\tfarmname - WCCP cache farm name of the router", ctxCommand );
 						}
@@ -295,7 +295,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						if (m_data.setFarmName( ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue() ))
 						{
 							markDirty();
-							return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 						} // endif farmname data actually changed
 					} // end if sAttribute = "farmname"
@@ -303,7 +303,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set the WCCP router IP address\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set the WCCP router IP address\r\n"+
 								"  syntax: set wccp router=<IPAddress>\r\n" +
 								"\trouter - IP address of the WCPP router", ctxCommand );
 						}
@@ -312,7 +312,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						if (m_data.setRouter( ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue() ))
 						{
 							markDirty();
-							return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 						} // endif router data actually changed
 					} // end if sAttribute = "router"
@@ -320,7 +320,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Set the WCCP cache IP address\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Set the WCCP cache IP address\r\n"+
 								"  syntax: set wccp cache=<IPAddress>\r\n" +
 								"\tcache - IP address of the WCPP cache", ctxCommand );
 						}
@@ -329,19 +329,19 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						if (m_data.setCache( ((TAPValue)rgtnvArg[iCurrentArg]).getStringValue() ))
 						{
 							markDirty();
-							return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 
 						} // endif cache data actually changed
 					} // end if sAttribute = "cache"
 
 					// if we got any further then the indicated parameter was invalid
-					return ctxCommand.setResult( -11, sAttribute );
+					return ctxCommand.setResult( TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute );
 
 				} // end if sAttribute != null
 
 				// Reached for any container other than "wccp", and for "set wccp" without a help
 				// request.
-				return ctxCommand.setResult( -11, sContainer );
+				return ctxCommand.setResult( TAP_ERROR_INVALID_PARAMETER_VALUE, sContainer );
 
 		} // end switch
 
@@ -363,14 +363,14 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 			{
 				case 5:   // missing parameter
 				case 8:
-					return ctxCommand.setResult( -6, sCommandName );
+					return ctxCommand.setResult( TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName );
 				case 6:   // save
 					// Writes only when something changed. The settings are handed over before
 					// write so the file receives the edited values, and the dirty flag is cleared
 					// only after write returns.
 					if (isDirty() == false)
 					{
-						return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+						return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 					}
 
 					//  store back the wccp controlled values
@@ -378,7 +378,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					m_wsa.write();
 
 					setDirty( false );
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 				case 7:   // discard
 					// Uses the same path as the field initializer, so the two must change
 					// together. Unsaved edits are dropped by replacing m_data with freshly read
@@ -387,10 +387,10 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					m_data = m_wsa.getData();
 
 					setDirty( false );
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 				case 9:   // nothing to do
 				case 10:
-					return TAPReturnValue.makeReturnValue( 1, null, ctxCommand );
+					return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, null, ctxCommand );
 			}
 		}
 
@@ -444,7 +444,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 						{
 							// A help request on the group returns only the help text and skips the
 							// recursive export.
-							return TAPReturnValue.makeReturnValue( 1, 
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, 
 								"Get general information about WCCP\r\n" +
 								"  syntax: get wccp", ctxCommand );
 						}
@@ -469,17 +469,17 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Get the WCCP enable state\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Get the WCCP enable state\r\n"+
 								"  syntax: get wccp enable", ctxCommand );
 						}
 
 						// The flag is true only for command 12; command 3 passes false. The same
 						// holds for the four items below.
 						return TAPExtendedValue.makeReturnValue( 
-								1,
+								TAP_RESULT_SUCCESS,
 								m_data.getEnable() ? "yes" : "no",
 								"wccp enable",
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand );
 
@@ -488,15 +488,15 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Get the WCCP name of the appliance\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Get the WCCP name of the appliance\r\n"+
 								"  syntax: get wccp proxyname", ctxCommand );
 						}
 
 						return TAPExtendedValue.makeReturnValue( 
-								1,
+								TAP_RESULT_SUCCESS,
 								m_data.getProxyName(),
 								"wccp proxyname",
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand );
 
@@ -505,15 +505,15 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Get the WCCP cache farm name of the router\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Get the WCCP cache farm name of the router\r\n"+
 								"  syntax: get wccp farmname", ctxCommand );
 						}
 
 						return TAPExtendedValue.makeReturnValue( 
-								1,
+								TAP_RESULT_SUCCESS,
 								m_data.getFarmName(),
 								"wccp farmname",
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand );
 
@@ -522,15 +522,15 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Get the WCCP router IP address\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Get the WCCP router IP address\r\n"+
 								"  syntax: get wccp router", ctxCommand );
 						}
 
 						return TAPExtendedValue.makeReturnValue( 
-								1,
+								TAP_RESULT_SUCCESS,
 								m_data.getRouter(),
 								"wccp router",
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand );
 
@@ -539,15 +539,15 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					{
 						if (((Hashtable)(ctxCommand)).containsKey( "_Context_HelpRequest" ))
 						{
-							return TAPReturnValue.makeReturnValue( 1, "Get the WCCP cache IP address\r\n"+
+							return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS, "Get the WCCP cache IP address\r\n"+
 								"  syntax: get wccp cache", ctxCommand );
 						}
 
 						return TAPExtendedValue.makeReturnValue( 
-								1,
+								TAP_RESULT_SUCCESS,
 								m_data.getCache(),
 								"wccp cache",
-								1,
+								TAP_TRV_FLAG_SINGLE,
 								idxCommand == 12,
 								ctxCommand );
 
@@ -566,12 +566,12 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 					if (vReturn.size() == 0)
 					{
 						// Status 2 is also reached when every recursive export was dropped.
-						return TAPReturnValue.makeReturnValue( 2, sName+" is not configured", ctxCommand );
+						return TAPReturnValue.makeReturnValue( TAP_RESULT_SUCCESS_EMPTY, sName+" is not configured", ctxCommand );
 					}
 	
 					rgtrvResult = new TAPReturnValue[vReturn.size()];
 					vReturn.copyInto( rgtrvResult );
-					ctxCommand.setResult( 1 );
+					ctxCommand.setResult( TAP_RESULT_SUCCESS );
 
 					return rgtrvResult;
 				}
@@ -614,7 +614,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 	rgs[0] = sName;
 	TAPReturnValue[] rgtrvResult = invoke( idxCommand, rgs, 0, ctxCommand );
   	int iStatus = rgtrvResult[0].getStatus();
-	if (rgtrvResult == null || (iStatus != 1 && iStatus != 2))
+	if (rgtrvResult == null || (iStatus != TAP_RESULT_SUCCESS && iStatus != TAP_RESULT_SUCCESS_EMPTY))
 	{
 		return true;
 	}
@@ -652,7 +652,7 @@ public class TAPSettings_WCCP implements interfaceTAPSettingsExtension,
 				// null.
 				if (((Hashtable)(ctxCommand)).get( sNameTag ) != null)
 				{
-					ctxCommand.setResult( -10 );
+					ctxCommand.setResult( TAP_ERROR_DUPLICATE_VALUES_GIVEN );
 					return null;
 				}
 

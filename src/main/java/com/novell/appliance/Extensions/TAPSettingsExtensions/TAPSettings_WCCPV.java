@@ -256,7 +256,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				case 4:
 				{
 					// A nameless set or remove request returns -6 with the command text.
-					return ctxCommand.setResult(-6, sCommandName);
+					return ctxCommand.setResult(TAP_ERROR_TOO_FEW_PARAMETERS, sCommandName);
 				}
 			}
 		}
@@ -286,7 +286,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					// Every branch answers a help request before reading or changing any setting.
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1, "Set WCCP options\r\n  syntax: set wccp [parameter] = <value>\r\n    parameter : \r\n      enable       - set the WCCP enable state\r\n      proxyname    - set the WCCP name for the appliance\r\n      farmname     - set the WCCP cache farm name of router\r\n      router       - set the WCCP router IP address\r\n      cache        - set the WCCP cache IP address\r\n      version      - set the WCCP protocol version\r\n      routergroup  - set the WCCP router group\r\n      service      - set the WCCP service group", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set WCCP options\r\n  syntax: set wccp [parameter] = <value>\r\n    parameter : \r\n      enable       - set the WCCP enable state\r\n      proxyname    - set the WCCP name for the appliance\r\n      farmname     - set the WCCP cache farm name of router\r\n      router       - set the WCCP router IP address\r\n      cache        - set the WCCP cache IP address\r\n      version      - set the WCCP protocol version\r\n      routergroup  - set the WCCP router group\r\n      service      - set the WCCP service group", ctxCommand);
 					}
 				}
 				else
@@ -297,7 +297,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp version=[1|2]", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP version number\r\n  syntax: set wccp version=[1|2]", ctxCommand);
 							}
 							String strVersion = rgtnvArg[iCurrentArg].getStringValue();
 							// Only the strings "1" and "2" are accepted. Anything else is returned
@@ -308,7 +308,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							else
                         	{
-                            	return ctxCommand.setResult(-11, strVersion );
+                            	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strVersion );
 							}
 			                LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
 							if(refWccpRouterList.size() == 0)
@@ -319,7 +319,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                 	            	WccpRouterGroupData newRouterGroupData = new WccpRouterGroupData();
                         	    	if(newRouterGroupData == null)
 									{
-										return ctxCommand.setResult(-11, "bad memory allocation" );
+										return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, "bad memory allocation" );
 									}
 									else
                	            		{
@@ -357,13 +357,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 
 
-			                return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+			                return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("enable"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP enable state\r\n  syntax: set wccp enable=yes|no", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP enable state\r\n  syntax: set wccp enable=yes|no", ctxCommand);
 							}
 							String strEnable = rgtnvArg[iCurrentArg].getStringValue();
 
@@ -376,7 +376,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                             // disabled.
                             rgReturn = m_ate.invoke("get", rgArgs,ctxCommand);
                             if ((rgReturn != null) && (rgReturn.length == 1)
-                               && (rgReturn[0].getStatus() == 1))
+                               && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                             {
                                 bTProxyEnable = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");
                             }
@@ -385,7 +385,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                             {
                                 // The refusal is reported with status 1 and a message, not with an
                                 // error status.
-                                return TAPReturnValue.makeReturnValue(1, "wccp enable option can only be set if transparent is enabled", ctxCommand);
+                                return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "wccp enable option can only be set if transparent is enabled", ctxCommand);
                             }
 
 							// Under version 1 only yes or no, in any case, are stored. Other
@@ -397,7 +397,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 									m_wccpMainDataBlock.setWccpEnable(strEnable);
 									markDirty();
 								}
-								return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 							}
 
 							LinkList refWccpServiceList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
@@ -407,7 +407,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							// An empty service list yields status 2 and leaves the enable state
 							// untouched.
 							if(refWccpServiceList == null || refWccpServiceList.size() == 0)
-								return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
 							for ( ; refWccpServiceList.hasMoreElements() ;  )
 							{
 									WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
@@ -421,7 +421,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 										if (e.getServiceEnable().equals("yes") || refWccpCustomList.getCustomServiceEnable().equals("yes"))
 											m_wccpMainDataBlock.setWccpEnable("yes");
 										else
-											return ctxCommand.setResult(-1, "Either web-cache or custom-web-cache needs to be enabled");
+											return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE, "Either web-cache or custom-web-cache needs to be enabled");
 									}
 									else
                                     {
@@ -434,36 +434,36 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 									refWccpServiceList.nextElement();
 							}
 							markDirty();
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("farmname"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache farm name of router\r\n  syntax: set wccp farmname=<proxy name>\r\n\tfarmname - WCCP cache farm name of the router", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP cache farm name of router\r\n  syntax: set wccp farmname=<proxy name>\r\n\tfarmname - WCCP cache farm name of the router", ctxCommand);
 							}
 							String strFarmname = rgtnvArg[iCurrentArg].getStringValue();
 							// The farm name is stored as given, with no checking.
 							m_wccpMainDataBlock.setGroupName(strFarmname);
 							markDirty();
-		                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("proxyname"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP name for the appliance\r\n  syntax: set wccp proxyname=<proxy name>\r\n\tproxyname - WCCP name of the appliance", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP name for the appliance\r\n  syntax: set wccp proxyname=<proxy name>\r\n\tproxyname - WCCP name of the appliance", ctxCommand);
 							}
 							String strProxyName = rgtnvArg[iCurrentArg].getStringValue();
 							m_wccpMainDataBlock.setCacheName(strProxyName);
 							markDirty();
-		                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("router"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP version number\r\n  syntax: set wccp router=<address>\r\n     address - ip address of the router", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP version number\r\n  syntax: set wccp router=<address>\r\n     address - ip address of the router", ctxCommand);
 							}
 							String strRouterName = rgtnvArg[iCurrentArg].getStringValue();
                             // An empty or missing value stands for 0.0.0.0. InetAddress.getByName
@@ -477,17 +477,17 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                             }
                             catch (Exception e)
                             {
-                                    return ctxCommand.setResult(-11, strRouterName);
+                                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strRouterName);
                             }
 							m_wccpMainDataBlock.setWccpHomeRouter(strRouterName);
 							markDirty();
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("routerconnection"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routerconnection\r\n  syntax: set wccp routerconnection=<nonexclusive/exclusive>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP routerconnection\r\n  syntax: set wccp routerconnection=<nonexclusive/exclusive>", ctxCommand);
 							}
 							String strRouterConnection = rgtnvArg[iCurrentArg].getStringValue();
 							// Matching ignores case, and the value is stored in lower case.
@@ -498,16 +498,16 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							else
                         	{
-                            	return ctxCommand.setResult(-11, strRouterConnection);
+                            	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strRouterConnection);
 							}
 							markDirty();
-	                    	return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	                    	return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("routergroup"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP routergroup name\r\n  syntax: set wccp routergroup=<name>\r\n\troutergroup - group name of the WCCP router", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP routergroup name\r\n  syntax: set wccp routergroup=<name>\r\n\troutergroup - group name of the WCCP router", ctxCommand);
 							}
 							String strRouterGroup = rgtnvArg[iCurrentArg].getStringValue();
 							LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
@@ -518,7 +518,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								WccpRouterGroupData newRouterGroupData = new WccpRouterGroupData();
 								if(newRouterGroupData == null)
 								{
-									return ctxCommand.setResult(-11, "bad memory allocation" );
+									return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, "bad memory allocation" );
 								}
 								else
 								{
@@ -540,13 +540,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								refWccpRouterList.insert(newRouterGroupData);
 							}
 							markDirty();
-	                    	return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	                    	return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("service"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP service name\r\n  syntax: set wccp service=<name>\r\n\tservice - service name for a particular routergroup", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP service name\r\n  syntax: set wccp service=<name>\r\n\tservice - service name for a particular routergroup", ctxCommand);
 							}
 							String strServiceGroup = rgtnvArg[iCurrentArg].getStringValue();
 							LinkList refWccpServiceList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
@@ -568,13 +568,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								refWccpServiceList.insert(newServiceGroupData);
 							}
 							markDirty();
-	                    	return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+	                    	return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if(sAttribute.equals("cache"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set the WCCP cache IP address\r\n  syntax: set wccp cache=<IPAddress>\r\n\tcache - IP address of the WCPP cache", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set the WCCP cache IP address\r\n  syntax: set wccp cache=<IPAddress>\r\n\tcache - IP address of the WCPP cache", ctxCommand);
 							}
 							String strCache = rgtnvArg[iCurrentArg].getStringValue();
 							// An empty or missing value stands for 0.0.0.0. A resolvable host name
@@ -588,15 +588,15 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                             }
                             catch (Exception e)
                             {
-                                    return ctxCommand.setResult(-11, strCache);
+                                    return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strCache);
                             }
 							m_wccpMainDataBlock.setWccpCache(strCache);
 							markDirty();
-		                    return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+		                    return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
                         else
                         {
-                            return ctxCommand.setResult(-11, sAttribute );
+                            return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sAttribute );
                         }
 					}
 					else if (sContainer.startsWith("wccp routergroup"))
@@ -607,11 +607,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set attributes of a router used within the routergroup\r\n  syntax: set wccp routergroup <name> address=<IPAddress>\r\n  syntax: set wccp routergroup <name> multicast=yes|no\r\n  syntax: set wccp routergroup <name> groupaddress=<IPAddress>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of a router used within the routergroup\r\n  syntax: set wccp routergroup <name> address=<IPAddress>\r\n  syntax: set wccp routergroup <name> multicast=yes|no\r\n  syntax: set wccp routergroup <name> groupaddress=<IPAddress>", ctxCommand);
 							}
 							else
 							{
-								return ctxCommand.setResult(-4, sAttribute);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 							}
 						}
 						//multicast yes|no
@@ -619,7 +619,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> multicast =<yes|no>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> multicast =<yes|no>", ctxCommand);
 							}
 
 							String sItem = sContainer.substring(wccpRouterStr.length()).trim();
@@ -627,23 +627,23 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							m_wccpRouterGroupDataList.reset();
 
 							if(m_wccpRouterGroupDataList.size() == 0)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 
 							// The value is written to the group named in the container, and it is
 							// stored without checking; an unknown name gives -4.
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 							e.setMulticastEnable(rgtnvArg[iCurrentArg].getStringValue());
 							markDirty();
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						//address xxx.xxx.*
 						else if (sAttribute.equals("address"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> address =<unicast IP Address>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of wccp router used within the router\r\n  syntax: set wccp routergroup <name> address =<unicast IP Address>", ctxCommand);
 							}
 
                  			String sItem = sContainer.substring(wccpRouterStr.length()).trim();
@@ -651,17 +651,17 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							m_wccpRouterGroupDataList.reset();
 
 							if(m_wccpRouterGroupDataList.size() == 0)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 
 							// As with multicast, the router group named in the container is changed.
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 							String strAddress = rgtnvArg[iCurrentArg].getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strAddress == null || strAddress.equals(""))
 							{
-								return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 							}
 							//return failure if ip address is invalid
 							try
@@ -670,21 +670,21 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								// Multicast addresses are refused with status -1. A value that
 								// does not resolve returns -11.
 								if(ia.isMulticastAddress())
-									return TAPReturnValue.makeReturnValue(-1, strAddress + " is not a unicast address", ctxCommand);
+									return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, strAddress + " is not a unicast address", ctxCommand);
                             }
                             catch (Exception e1)
                             {
-                            	return ctxCommand.setResult(-11, strAddress);
+                            	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strAddress);
                             }
 						    e.setIPAddress(strAddress);
 							markDirty();
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("groupaddress"))
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set attributes of wccp routergroup address used within the router\r\n  syntax: set wccp routergroup <name> groupaddress =<IP Address>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of wccp routergroup address used within the router\r\n  syntax: set wccp routergroup <name> groupaddress =<IP Address>", ctxCommand);
 							}
 
                  			String sItem = sContainer.substring(wccpRouterStr.length()).trim();
@@ -692,31 +692,31 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							m_wccpRouterGroupDataList.reset();
 
 							if(m_wccpRouterGroupDataList.size() == 0)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 
 							WccpRouterGroupData e = findRouterGroup(m_wccpRouterGroupDataList, sItem);
 							if(e == null)
-								return ctxCommand.setResult(-4, sItem);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 							String strGroupAddress = rgtnvArg[iCurrentArg].getStringValue();
 							// an empty address leaves the current contents unchanged
 							if (strGroupAddress == null || strGroupAddress.equals(""))
 							{
-								return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 							}
 		                    try
                             {
                                 InetAddress ia = InetAddress.getByName(strGroupAddress);
                                 if(!ia.isMulticastAddress() || strGroupAddress.equals("0.0.0.0"))
-									return TAPReturnValue.makeReturnValue(-1, strGroupAddress + " is not a multicast address", ctxCommand);
+									return TAPReturnValue.makeReturnValue(TAP_ERROR_GENERIC_FAILURE, strGroupAddress + " is not a multicast address", ctxCommand);
                             }
                             catch (Exception e1)
                             {
-                            	return ctxCommand.setResult(-11, strGroupAddress);
+                            	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, strGroupAddress);
                             }
 
 							e.setMulticastGroupAddress(strGroupAddress);
 							markDirty();
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 					}
 					else if (sContainer.startsWith("wccp service"))
@@ -737,11 +737,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
 							}
 							else
 							{
-								return ctxCommand.setResult(-4, sAttribute);
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 							}
 						}
 						//serviceid xxx
@@ -757,13 +757,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								}
 								catch (NumberFormatException e)
 								{
-									return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+									return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 								}
                                 if( serviceID < 1 || serviceID > 98)
-                            			return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+                            			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
                         	    refWccpCustomList.setCustomServiceNumber(serviceID);
                             	markDirty();
-								return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
                         else if(sAttribute.equals("enable") && wccpServiceCustomWebCacheStr.equals("custom-web-cache"))
                         {
@@ -772,7 +772,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                                m_wccpServiceGroupDataList.reset();
 
                                if (!refWccpCustomList.setCustomServiceEnable(rgtnvArg[iCurrentArg].getStringValue()))
-                            		return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+                            		return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 
                                // Under version 2, "yes" turns WCCP on, and any other value turns
                                // it off only while the built-in service is disabled. Under version
@@ -788,13 +788,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							          m_wccpServiceGroupDataList.nextElement();
                                }
 							   markDirty();
-                               return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                               return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
                         else if(sAttribute.equals("password") && wccpServiceCustomWebCacheStr.equals("custom-web-cache") )
                         {
                                refWccpCustomList.setCustomPassword(rgtnvArg[iCurrentArg].getStringValue());
 							   markDirty();
-                               return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                               return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
                         }
 						else if(sAttribute.equals("serviceid") && wccpWebCacheServiceStr.equals("web-cache") )
 						{
@@ -809,23 +809,23 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							catch (NumberFormatException nfe)
 							{
-								return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 							}
 							if( ServiceID < 1 || ServiceID > 98)
-                            	return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+                            	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 
 							while(m_wccpServiceGroupDataList.hasMoreElements())
 								{
                              		WccpServiceGroupData e = (WccpServiceGroupData)m_wccpServiceGroupDataList.currentElement();
 									e.setServiceID(Integer.parseInt(rgtnvArg[iCurrentArg].getStringValue()));
 									if( ServiceID < 1 || ServiceID > 98)
-                            			return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+                            			return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 								 	e.setServiceID(ServiceID);
                             		markDirty();
 							 		m_wccpServiceGroupDataList.nextElement();
 							 		markDirty();
 								}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("enable"))
 						{
@@ -852,7 +852,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								markDirty();
 							 	m_wccpServiceGroupDataList.nextElement();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("type"))
 						{
@@ -867,7 +867,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("ports"))
 						{
@@ -882,7 +882,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("hash"))
 						{
@@ -897,7 +897,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("routergroup"))
 						{
@@ -911,7 +911,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 							catch (NumberFormatException nfe)
 							{
-								return ctxCommand.setResult(-11, rgtnvArg[iCurrentArg].getStringValue());
+								return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, rgtnvArg[iCurrentArg].getStringValue());
 							}
 
  							for (; m_wccpServiceGroupDataList.hasMoreElements() ; )
@@ -921,7 +921,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 						else if (sAttribute.equals("password"))
 						{
@@ -936,12 +936,12 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	m_wccpServiceGroupDataList.nextElement();
 								markDirty();
 							}
-							return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						}
 					}
 				}
 				// Every set request not answered above ends here with -11, naming the container.
-				return ctxCommand.setResult(-11, sContainer);
+				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER_VALUE, sContainer);
 			}
 			case 4:
 			{
@@ -949,11 +949,11 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 				{
 					if(ctxCommand.containsKey("_Context_HelpRequest"))
 					{
-						return TAPReturnValue.makeReturnValue(1, "Remove syslog alert to the appliance\r\n  syntax: remove alert [options] = <value>\r\n   options:\r\n     syslogserver  - syslog server\r\n     emailserver   - SMTP email server\r\n     emailreceipt  - email recipient\r\n   value = [ip address|hostname]", ctxCommand);
+						return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove syslog alert to the appliance\r\n  syntax: remove alert [options] = <value>\r\n   options:\r\n     syslogserver  - syslog server\r\n     emailserver   - SMTP email server\r\n     emailreceipt  - email recipient\r\n   value = [ip address|hostname]", ctxCommand);
 					}
 					else
 					{
-						return ctxCommand.setResult(-4, sContainer);
+						return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sContainer);
 					}
 				}
 				else
@@ -964,7 +964,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp proxyname is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp proxyname is not supported", ctxCommand);
 							}
 							else
 							{
@@ -977,7 +977,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp farmname is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp farmname is not supported", ctxCommand);
 							}
 							else
 							{
@@ -988,7 +988,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp version is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp version is not supported", ctxCommand);
 							}
 							else
 							{
@@ -999,7 +999,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp router is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp router is not supported", ctxCommand);
 							}
 							else
 							{
@@ -1010,7 +1010,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp enable is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp enable is not supported", ctxCommand);
 							}
 							else
 							{
@@ -1021,7 +1021,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "remove wccp cache is not supported", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp cache is not supported", ctxCommand);
 							}
 							else
 							{
@@ -1032,7 +1032,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup name\r\n  syntax: remove wccp routergroup=<name>\r\n\tname - name for a particular routergroup", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove the WCCP routergroup name\r\n  syntax: remove wccp routergroup=<name>\r\n\tname - name for a particular routergroup", ctxCommand);
 							}
 							else
 							{
@@ -1043,7 +1043,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						{
 							if(ctxCommand.containsKey("_Context_HelpRequest"))
 							{
-								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP service name\r\n  syntax: remove wccp service=<name>\r\n\tname - name for a particular service", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove the WCCP service name\r\n  syntax: remove wccp service=<name>\r\n\tname - name for a particular service", ctxCommand);
 							}
 							else
 							{
@@ -1058,7 +1058,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 {
 						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
-								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup unicast address \r\n  syntax: remove wccp routergroup <name> address=<unicast ip address>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove the WCCP routergroup unicast address \r\n  syntax: remove wccp routergroup <name> address=<unicast ip address>", ctxCommand);
 							}
 
 							// Removal acts on the first router group. The group name appears only
@@ -1068,18 +1068,18 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
                  			m_wccpRouterGroupDataList.reset();
 
 							if(m_wccpRouterGroupDataList.size() == 0)
-                 				return ctxCommand.setResult(-4, sItem);
+                 				return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 
                  			WccpRouterGroupData e = (WccpRouterGroupData)m_wccpRouterGroupDataList.currentElement();
                 			e.removeIPAddress(rgtnvArg[iCurrentArg].getStringValue());
                 			markDirty();
-                 			return TAPReturnValue.makeReturnValue(1, null, ctxCommand);
+                 			return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, null, ctxCommand);
 						 }
 						 else if(sAttribute.equals("multicast"))
 						 {
 						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
-						 		return TAPReturnValue.makeReturnValue(1, "remove wccp routergroup xxx multicast is not supported", ctxCommand);
+						 		return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "remove wccp routergroup xxx multicast is not supported", ctxCommand);
 							}
 							else
 							{
@@ -1090,7 +1090,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						 {
 						 	if(ctxCommand.containsKey("_Context_HelpRequest"))
 						 	{
-								return TAPReturnValue.makeReturnValue(1, "Remove the WCCP routergroup groupaddress address \r\n  syntax: remove wccp routergroup <name> groupaddress=<ip address>", ctxCommand);
+								return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Remove the WCCP routergroup groupaddress address \r\n  syntax: remove wccp routergroup <name> groupaddress=<ip address>", ctxCommand);
 							}
 							else
 							{
@@ -1175,7 +1175,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						rgtrvResult = invoke(idxCommand,rgs,0,ctxCommand);
 						if (rgtrvResult != null)
 						{
-							if (rgtrvResult[0].getStatus() == 1)
+							if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int i = 0; i < rgtrvResult.length; i++)
 								{
@@ -1185,7 +1185,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 									exportSetting(sItem + "address",idxCommand,ctxCommand,vReturns);
 								}
 							}
-							else if(rgtrvResult[0].getStatus() == 2)
+							else if(rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)
 							{
 								vReturns.addElement(rgtrvResult[0]);
 							}
@@ -1199,7 +1199,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						rgtrvResult = invoke(idxCommand,rgs,0,ctxCommand);
 						if (rgtrvResult != null)
 						{
-							if (rgtrvResult[0].getStatus() == 1)
+							if (rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int i = 0; i < rgtrvResult.length; i++)
 								{
@@ -1209,7 +1209,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 									exportSetting(sItem + "password", idxCommand, ctxCommand,vReturns);
 								}
 							}
-							else if(rgtrvResult[0].getStatus() == 2)
+							else if(rgtrvResult[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)
 							{
 								vReturns.addElement(rgtrvResult[0]);
 							}
@@ -1229,12 +1229,12 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						// than an empty array.
 						if (vReturns.size() == 0)
 						{
-							return TAPReturnValue.makeReturnValue(2, sName + " configuration is not available", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY, sName + " configuration is not available", ctxCommand);
 						}
 
 						rgtrvResult = new TAPReturnValue[vReturns.size()];
 						vReturns.copyInto(rgtrvResult);
-						ctxCommand.setResult(1);
+						ctxCommand.setResult(TAP_RESULT_SUCCESS);
 						return rgtrvResult;
 					}
 				}
@@ -1248,24 +1248,24 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get general information about WCCP\r\n  syntax: get wccp", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get general information about WCCP\r\n  syntax: get wccp", ctxCommand);
 						}
 
 						// The argument idxCommand == 3 is true for a plain get and false when an
 						// export from case 12 has fallen through to here.
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, m_wccpMainDataBlock.getWccpEnable(), "wccp enable", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, m_wccpMainDataBlock.getCacheName(), "wccp proxyname", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, m_wccpMainDataBlock.getGroupName(), "wccp farmname", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, m_wccpMainDataBlock.getWccpHomeRouter(), "wccp router", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, m_wccpMainDataBlock.getWccpCache(), "wccp cache", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(m_wccpMainDataBlock.getVersion()), "wccp version", 1, idxCommand == 3, ctxCommand));
-						vtrv.addElement(TAPExtendedValue.newReturnValue(1,m_wccpMainDataBlock.getWccpRouterConnection(),"wccp routerconnection",1,idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_wccpMainDataBlock.getWccpEnable(), "wccp enable", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_wccpMainDataBlock.getCacheName(), "wccp proxyname", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_wccpMainDataBlock.getGroupName(), "wccp farmname", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_wccpMainDataBlock.getWccpHomeRouter(), "wccp router", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, m_wccpMainDataBlock.getWccpCache(), "wccp cache", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(m_wccpMainDataBlock.getVersion()), "wccp version", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+						vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getWccpRouterConnection(),"wccp routerconnection",TAP_TRV_FLAG_SINGLE,idxCommand == 3, ctxCommand));
 
 						LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
 						if(refWccpRouterList.size() == 0)
 						{
 							// With no router group, a status 2 entry stands in for the list.
-							vtrv.addElement(TAPExtendedValue.newReturnValue(2, null, "wccp routergroup", 1, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "wccp routergroup", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 						}
 						if(refWccpRouterList.size() != 0 || refWccpRouterList != null)
 						{
@@ -1273,7 +1273,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							for (; refWccpRouterList.hasMoreElements() ; )
 							{
 								WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getName(), "wccp routergroup", 1, idxCommand == 3, ctxCommand));
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getName(), "wccp routergroup", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								refWccpRouterList.nextElement();
 							}
 						}
@@ -1281,7 +1281,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						LinkList refWccpServiceList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
 						if(refWccpServiceList.size() == 0)
 						{
-							vtrv.addElement(TAPExtendedValue.newReturnValue(2, null, "wccp service", 1, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS_EMPTY, null, "wccp service", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 						}
 
 						boolean serviceGroupFlag = false;
@@ -1291,7 +1291,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							for (; refWccpServiceList.hasMoreElements() ; )
 							{
 										WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
-										vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceName(), "wccp service", 1, idxCommand == 3, ctxCommand));
+										vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getServiceName(), "wccp service", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 										refWccpServiceList.nextElement();
 							}
 						}
@@ -1300,7 +1300,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								// The custom service label is always appended after the built-in
 								// service names. An empty service list therefore still yields the
 								// label next to the status 2 entry.
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, refWccpCustomList.getCustomServiceLabel(), "wccp service", 1, idxCommand == 3, ctxCommand));
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomServiceLabel(), "wccp service", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 						}
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 						vtrv.copyInto(rgtrvResult);
@@ -1313,25 +1313,25 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getWccpEnable(),"wccp enable", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getWccpEnable(),"wccp enable", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute.equals("routergroup"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 	                    {
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup for the appliance\r\n  syntax: get wccp routergroup", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP routergroup for the appliance\r\n  syntax: get wccp routergroup", ctxCommand);
 						}
 						// An empty router group list yields status 2 with no value.
 						LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
 						if(refWccpRouterList == null || refWccpRouterList.size() == 0)
-							return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
 						refWccpRouterList.reset();
 						for (; refWccpRouterList.hasMoreElements() ; )
 						{
 							WccpRouterGroupData e = (WccpRouterGroupData)refWccpRouterList.currentElement();
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getName(), "wccp routergroup", 1, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getName(), "wccp routergroup", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							refWccpRouterList.nextElement();
 						}
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
@@ -1343,56 +1343,56 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP proxyname for the appliance\r\n  syntax: get wccp proxyname", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP proxyname for the appliance\r\n  syntax: get wccp proxyname", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getCacheName(),"wccp proxyname", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getCacheName(),"wccp proxyname", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute.equals("farmname"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP enable state\r\n  syntax: get wccp enable", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getGroupName(),"wccp farmname", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getGroupName(),"wccp farmname", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute.equals("router"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP router for the appliance\r\n  syntax: get wccp router", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP router for the appliance\r\n  syntax: get wccp router", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getWccpHomeRouter(),"wccp router", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getWccpHomeRouter(),"wccp router", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 
 					else if(sAttribute.equals("routerconnection"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP router for the appliance\r\n  syntax: get wccp routerconnection", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP router for the appliance\r\n  syntax: get wccp routerconnection", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getWccpRouterConnection(),"wccp routerconnection", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getWccpRouterConnection(),"wccp routerconnection", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute.equals("cache"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 	                    {
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP cache IP address\r\n  syntax: get wccp cache", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP cache IP address\r\n  syntax: get wccp cache", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,m_wccpMainDataBlock.getWccpCache(),"wccp cache", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,m_wccpMainDataBlock.getWccpCache(),"wccp cache", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if (sAttribute.equals("version"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 			            {
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP version number\r\n  syntax: get wccp version", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP version number\r\n  syntax: get wccp version", ctxCommand);
 						}
-						return TAPExtendedValue.makeReturnValue(1,new Integer(m_wccpMainDataBlock.getVersion()).toString(),"wccp version", 1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,new Integer(m_wccpMainDataBlock.getVersion()).toString(),"wccp version", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if (sAttribute.equals("service"))
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP service group\r\n  syntax: get wccp service", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP service group\r\n  syntax: get wccp service", ctxCommand);
 						}
 						LinkList refWccpServiceList = m_wccpMainDataBlock.getWccpServiceGroupListReference();
 			            refWccpServiceList.reset();
@@ -1405,17 +1405,17 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							for (; refWccpServiceList.hasMoreElements() ; )
 				            {
                		        	WccpServiceGroupData e = (WccpServiceGroupData)refWccpServiceList.currentElement();
-                   		        vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceName(), "wccp service", 1, idxCommand == 3, ctxCommand));
+                   		        vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getServiceName(), "wccp service", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 	                       	    refWccpServiceList.nextElement();
 		                	}
-                			vtrv.addElement(TAPExtendedValue.newReturnValue(1, refWccpCustomList.getCustomServiceLabel(), "wccp service", 1, idxCommand == 3, ctxCommand));
+                			vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomServiceLabel(), "wccp service", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 			                vtrv.copyInto(rgtrvResult);
 							return rgtrvResult;
 						}
 						else
 			            {
-			            	return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
+			            	return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
 				        }
 					}
 				}
@@ -1430,7 +1430,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Set attributes of a router used within the routergroup\r\n  syntax: get wccp routergroup <name> address\r\n  syntax: get wccp routergroup <name> multicast\r\n  syntax: get wccp routergroup <name> groupaddress", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of a router used within the routergroup\r\n  syntax: get wccp routergroup <name> address\r\n  syntax: get wccp routergroup <name> multicast\r\n  syntax: get wccp routergroup <name> groupaddress", ctxCommand);
 						}
 						LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
 					   	refWccpRouterList.reset();
@@ -1444,20 +1444,20 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								refWccpRouterList.nextElement();
 								continue;
 							}
-	                   		vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getName(), "wccp routergroup " + e.getName() + " name", 1, idxCommand == 3, ctxCommand));
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", 1, idxCommand == 3, ctxCommand));
-	                   		vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastGroupAddress(), "wccp routergroup " + e.getName() + " groupaddress", 1, idxCommand == 3, ctxCommand));
+	                   		vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getName(), "wccp routergroup " + e.getName() + " name", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+	                   		vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getMulticastGroupAddress(), "wccp routergroup " + e.getName() + " groupaddress", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							Vector vt = e.getIPAddress();
 							// An empty address list still yields one entry with an empty value, so
 							// the key appears in the output.
 							if(vt.size() == 0)
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, "", "wccp routergroup " + e.getName() + " address", 1, idxCommand == 3, ctxCommand));
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "", "wccp routergroup " + e.getName() + " address", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							for (int i=0;i<vt.size();i++)
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, (String)vt.elementAt(i), "wccp routergroup " + e.getName() + " address", 1, idxCommand == 3, ctxCommand));
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, (String)vt.elementAt(i), "wccp routergroup " + e.getName() + " address", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							refWccpRouterList.nextElement();
 						}
 						if(vtrv.size() == 0)
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 					    vtrv.copyInto(rgtrvResult);
                         return rgtrvResult;
@@ -1472,7 +1472,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 
 						if(ctxCommand.containsKey("_Context_HelpRequest"))
 					 	{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> multicast\r\n    name - router group name", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> multicast\r\n    name - router group name", ctxCommand);
 						}
 
 	                    for (; refWccpRouterList.hasMoreElements() ; )
@@ -1481,7 +1481,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                       	// routerGroupFlag is set once any group in the list matches.
 	                       	if(sItem.equalsIgnoreCase(e.getName()))
 	                       	{
-			                   	vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", 1, idxCommand == 3, ctxCommand));
+			                   	vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getMulticastEnable(), "wccp routergroup " + e.getName() + " multicast", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								routerGroupFlag = true;
 								refWccpRouterList.nextElement();
 						   	}
@@ -1491,7 +1491,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 	                   	}
 						if (routerGroupFlag == false)
-							return ctxCommand.setResult(-4, sItem);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 	                	rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 	                    vtrv.copyInto(rgtrvResult);
 	                    return rgtrvResult;
@@ -1505,7 +1505,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 
 						if(ctxCommand.containsKey("_Context_HelpRequest"))
 					 	{
-							return TAPReturnValue.makeReturnValue(1, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> groupaddress\r\n    name - router group name", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get the WCCP routergroup attributes\r\n  syntax: get wccp routergroup <name> groupaddress\r\n    name - router group name", ctxCommand);
 						}
 
 	                    for (; refWccpRouterList.hasMoreElements() ; )
@@ -1516,8 +1516,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							 	// A group with no group address is reported as status 2 with no
 							 	// value.
 							 	if(e.getMulticastGroupAddress() == null || e.getMulticastGroupAddress().equals(""))
-									   	return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
-				            	vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getMulticastGroupAddress(), "wccp routergroup " + e.getName() + " groupaddress", 1, idxCommand == 3, ctxCommand));
+									   	return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
+				            	vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getMulticastGroupAddress(), "wccp routergroup " + e.getName() + " groupaddress", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								routerGroupFlag = true;
 								refWccpRouterList.nextElement();
 						   	}
@@ -1527,7 +1527,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 	                   	}
 						if (routerGroupFlag == false)
-							return ctxCommand.setResult(-4, sItem);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 	                	rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 	                    vtrv.copyInto(rgtrvResult);
 	                    return rgtrvResult;
@@ -1536,7 +1536,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if (ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Get attributes of wccp routergroup used within the router\r\n  syntax: get wccp routergroup <name> address", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Get attributes of wccp routergroup used within the router\r\n  syntax: get wccp routergroup <name> address", ctxCommand);
 						}
 						String sItem = sContainer.substring(wccpRouterGroupStr.length()).trim();
 						LinkList refWccpRouterList = m_wccpMainDataBlock.getWccpRouterGroupListReference();
@@ -1550,9 +1550,9 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 	                       	{
 								Vector v = e.getIPAddress();
 						  		if(v.size() == 0)
-									vtrv.addElement(TAPExtendedValue.newReturnValue(1, "", "wccp routergroup " + e.getName() + " address", 1, idxCommand == 3, ctxCommand));
+									vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, "", "wccp routergroup " + e.getName() + " address", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 						   		for (int i=0;i<v.size();i++)
-								   		vtrv.addElement(TAPExtendedValue.newReturnValue(1, (String)v.elementAt(i), "wccp routergroup " + e.getName() + " address", 1, idxCommand == 3, ctxCommand));
+								   		vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, (String)v.elementAt(i), "wccp routergroup " + e.getName() + " address", TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								routerGroupFlag = true;
 								refWccpRouterList.nextElement();
 						   	}
@@ -1562,7 +1562,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 	                   	}
 						if (routerGroupFlag == false)
-	                    	return ctxCommand.setResult(-4, sItem);
+	                    	return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sItem);
 	                	rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 	                    vtrv.copyInto(rgtrvResult);
 	                    return rgtrvResult;
@@ -1575,15 +1575,15 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					// other attribute falls through.
 					if(sAttribute!=null && sAttribute.equals("enable"))
 					{
-						return TAPExtendedValue.makeReturnValue(1, refWccpCustomList.getCustomServiceEnable(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " enable",1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomServiceEnable(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " enable",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute != null && sAttribute.equals("serviceid"))
 					{
-						return TAPExtendedValue.makeReturnValue(1,Integer.toString(refWccpCustomList.getCustomServiceNumber()),"wccp service " + refWccpCustomList.getCustomServiceLabel() + " serviceid",1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS,Integer.toString(refWccpCustomList.getCustomServiceNumber()),"wccp service " + refWccpCustomList.getCustomServiceLabel() + " serviceid",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 					else if(sAttribute != null && sAttribute.equals("password"))
 					{
-						return TAPExtendedValue.makeReturnValue(1, refWccpCustomList.getCustomPassword(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " password",1, idxCommand == 3, ctxCommand);
+						return TAPExtendedValue.makeReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomPassword(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " password",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand);
 					}
 				}
 				// wccp service name xxx
@@ -1595,7 +1595,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 					{
 						if(ctxCommand.containsKey("_Context_HelpRequest"))
 						{
-							return TAPReturnValue.makeReturnValue(1, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
+							return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Set attributes of a server used within the cluster\r\n  syntax: set cluster server <name> name=<new name of server>\r\n  syntax: set cluster server <name> address=<IPAddress of server>\r\n  syntax: set cluster server <name> role=active|offline|standby\r\n  syntax: set cluster server <name> capacity=<number from 1 to 100>", ctxCommand);
 						}
 					}
 	                // Reached for "get wccp service <name>", where the service name is the
@@ -1616,13 +1616,13 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								refWccpServiceList.nextElement();
 								continue;
 							}
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",1, idxCommand == 3, ctxCommand));
-                            vtrv.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(e.getServiceID()), "wccp service " + e.getServiceName() + " serviceid",1, idxCommand == 3, ctxCommand));
-                            vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getPassword(), "wccp service " + e.getServiceName() + " password",1, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+                            vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(e.getServiceID()), "wccp service " + e.getServiceName() + " serviceid",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+                            vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getPassword(), "wccp service " + e.getServiceName() + " password",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							refWccpServiceList.nextElement();
 						}
 						if(vtrv.size() == 0)
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 						rgtrvResult = new TAPReturnValue [ vtrv.size() ];
                         vtrv.copyInto(rgtrvResult);
                         return rgtrvResult;
@@ -1642,8 +1642,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							if(sItem.equalsIgnoreCase(e.getServiceName()))
                             {
                                 if( Integer.toString(e.getServiceID()) == null || Integer.toString(e.getServiceID()) =="")
-                                        return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
-                                vtrv.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(e.getServiceID()), "wccp service " + e.getServiceName() + " serviceid",1, idxCommand == 3, ctxCommand));
+                                        return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
+                                vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(e.getServiceID()), "wccp service " + e.getServiceName() + " serviceid",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								serviceGroupFlag = true;
 								refWccpServiceList.nextElement();
 							}
@@ -1653,7 +1653,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 						}
 						if (serviceGroupFlag == false)
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
                         rgtrvResult = new TAPReturnValue [ vtrv.size() ];
                         vtrv.copyInto(rgtrvResult);
                         return rgtrvResult;
@@ -1674,8 +1674,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 								// A missing or empty password is reported as status 2 with no
 								// value.
 								if( e.getPassword() == null || e.getPassword().equals(""))
-									return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getPassword(), "wccp service " + e.getServiceName() + " password",1, idxCommand == 3, ctxCommand));
+									return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getPassword(), "wccp service " + e.getServiceName() + " password",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								serviceGroupFlag = true;
 								refWccpServiceList.nextElement();
 							}
@@ -1685,7 +1685,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 						}
 						if (serviceGroupFlag == false)
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	                    rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 	                    vtrv.copyInto(rgtrvResult);
 	                    return rgtrvResult;
@@ -1705,8 +1705,8 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							{
 								// A missing or empty enable value is reported as status 2.
 								if( e.getServiceEnable() == null || e.getServiceEnable().equals(""))
-									return TAPReturnValue.makeReturnValue(2,null,ctxCommand);
-								vtrv.addElement(TAPExtendedValue.newReturnValue(1, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",1, idxCommand == 3, ctxCommand));
+									return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS_EMPTY,null,ctxCommand);
+								vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, e.getServiceEnable(), "wccp service " + e.getServiceName() + " enable",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 								serviceGroupFlag = true;
 								refWccpServiceList.nextElement();
 							}
@@ -1716,7 +1716,7 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 							}
 						}
 						if (serviceGroupFlag == false)
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 	                    rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 	                    vtrv.copyInto(rgtrvResult);
 	                    return rgtrvResult;
@@ -1727,16 +1727,16 @@ implements interfaceTAPSettingsExtension,ApplianceConstants,
 						// data is exactly "custom-web-cache". Otherwise the request fails with -4.
 						if(sAttribute.equals(refWccpCustomList.getCustomServiceLabel()))
 						{
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, refWccpCustomList.getCustomServiceEnable(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " enable",1, idxCommand == 3, ctxCommand));
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, Integer.toString(refWccpCustomList.getCustomServiceNumber()), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " serviceid",1, idxCommand == 3, ctxCommand));
-							vtrv.addElement(TAPExtendedValue.newReturnValue(1, refWccpCustomList.getCustomPassword(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " password",1, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomServiceEnable(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " enable",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, Integer.toString(refWccpCustomList.getCustomServiceNumber()), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " serviceid",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
+							vtrv.addElement(TAPExtendedValue.newReturnValue(TAP_RESULT_SUCCESS, refWccpCustomList.getCustomPassword(), "wccp service " + refWccpCustomList.getCustomServiceLabel() + " password",TAP_TRV_FLAG_SINGLE, idxCommand == 3, ctxCommand));
 							rgtrvResult = new TAPReturnValue [ vtrv.size() ];
 							vtrv.copyInto(rgtrvResult);
 							return rgtrvResult;
 						}
 						else
 						{
-							return ctxCommand.setResult(-4, sAttribute);
+							return ctxCommand.setResult(TAP_ERROR_INVALID_PARAMETER, sAttribute);
 						}
 					}
 				}
@@ -1780,7 +1780,7 @@ private boolean exportSetting (String sName,int idxCommand,Context ctxCommand,Ve
 	TAPReturnValue[] rgtrvResult = invoke(idxCommand,rgs,0,ctxCommand);
 
 	int iStatus = rgtrvResult[0].getStatus();
-	if (rgtrvResult != null && (iStatus == 1 || iStatus == 2))
+	if (rgtrvResult != null && (iStatus == TAP_RESULT_SUCCESS || iStatus == TAP_RESULT_SUCCESS_EMPTY))
 	{
 		for (int i = 0; i < rgtrvResult.length; i++)
 		{
