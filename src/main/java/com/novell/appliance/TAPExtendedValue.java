@@ -21,7 +21,7 @@ public class TAPExtendedValue extends TAPNamedValue implements Serializable
 	public TAPExtendedValue()	
 	{
 		super();
-		setFlags(0);
+		setFlags(TAP_TRV_FLAG_UNKNOWN);
 	}
 
 	/**
