@@ -324,7 +324,7 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
             rgReturn = m_cache.invokeImmediate("identity", null);
             if (rgReturn != null &&
                 rgReturn.length == 1 &&
-                rgReturn[0].getStatus() == 1)
+                rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 String sTemp = rgReturn[0].getStringValue();
                 int i, j, k;
@@ -460,7 +460,7 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
 
             if (rgReturn != null &&
                 rgReturn.length >= 1 &&
-                rgReturn[0].getStatus() == 1)
+                rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 for (int i = 0; i<rgReturn.length; i++)
                 {
@@ -780,7 +780,7 @@ public class ApplianceConfig implements PageHost, ApplianceConstants, LocalizedC
 
                 if (rgReturn == null ||
                     rgReturn.length != 1 ||
-                    rgReturn[0].getStatus() != 1)
+                    rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)
                     bFileExists = false;
                 else
                 {

@@ -147,7 +147,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		sBuild = "2.0.1";
 		rgReturn = doInvoke("version", null);
 
-		if (rgReturn != null && rgReturn.length > 0 && rgReturn[0].getStatus() == 1) {
+		if (rgReturn != null && rgReturn.length > 0 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String versionAndBuild = rgReturn[0].getStringValue();
 			if (versionAndBuild != null) {
 				int startBracketIndex = versionAndBuild.indexOf('(');
@@ -408,7 +408,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			}
 
 			// Status -2 on the first reply marks a timeout.
-			if (rgReturn != null && rgReturn[0].getStatus() == -2) {
+			if (rgReturn != null && rgReturn[0].getStatus() == TAP_RESULT_TIMEOUT) {
 
 				iStatus = displayTimeoutDialog(m_IPAddresses);
 
@@ -438,14 +438,14 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		// lock dialog and throws type -2 marked as displayed, so pushCommandsToServer does not
 		// show it a second time.
 		if (m_bImmediateCall == false) {
-			if (rgReturn[0].getStatus() == -22) {
+			if (rgReturn[0].getStatus() == TAP_ERROR_LOCK_IN_USE) {
 				throw new LockException(false, -1);
-			} else if (rgReturn[0].getStatus() == -21) {
+			} else if (rgReturn[0].getStatus() == TAP_ERROR_INVALID_LOCK) {
 				displayInfoDialog(getString("errorLockExceptionTitle"), getString("errorLockExceptionMessage"));
 				throw new LockException(true, -2);
 			}
 		} else {
-			if (rgReturn[0].getStatus() == -22 || rgReturn[0].getStatus() == -21)
+			if (rgReturn[0].getStatus() == TAP_ERROR_LOCK_IN_USE || rgReturn[0].getStatus() == TAP_ERROR_INVALID_LOCK)
 				throw new LockException(false, -2);
 		}
 
@@ -486,7 +486,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgArg[3] = new TAPNamedValue("user", sUser);
 
 		TAPReturnValue[] rgReturn = doInvoke("set", rgArg);
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			return;
 
 		String sErrMsg = getString("errorPasswordChangeFailed");
@@ -508,7 +508,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgArg[0] = new TAPNamedValue("configfile floppydownload", sFilename);
 
 		TAPReturnValue[] rgReturn = doInvoke("set", rgArg);
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			return;
 
 		String sErrMsg = "";
@@ -548,7 +548,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		
 		rgReturn = doInvoke("add",rgArg);
 
-		if (rgReturn[0].getStatus() == 1) {
+		if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			// set the service if the service was added.
 			String sTemp = new StringBuffer("filter service ").append(service).append(" ").toString();
 			rgArg = new TAPNamedValue[3];
@@ -656,7 +656,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			return;
 
 		TAPReturnValue[] rgReturn = doInvoke("RevertToFactoryDefaults", null);
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			return;
 
 		// We failed.
@@ -942,11 +942,11 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 					rgReturn = new TAPReturnValue[cValue];
 					Object[] rgValue = multiValueSetting.getValues();
 					for (int iValue = 0; iValue < cValue; iValue++) {
-						rgReturn[iValue] = new TAPReturnValue(1, rgValue[iValue]);
+						rgReturn[iValue] = new TAPReturnValue(TAP_RESULT_SUCCESS, rgValue[iValue]);
 					}
 				} else {
 					rgReturn = new TAPReturnValue[1];
-					rgReturn[0] = new TAPReturnValue(-1);
+					rgReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR);
 					// an explicitly empty setting counts as found, otherwise ask the TAP
 					bSettingFound = multiValueSetting.isEmpty() ? true : false;
 				}
@@ -954,7 +954,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 				rgReturn = new TAPReturnValue[1];
 				Object o = setting.get();
 				if (o != null) {
-					rgReturn[0] = new TAPReturnValue(1, o);
+					rgReturn[0] = new TAPReturnValue(TAP_RESULT_SUCCESS, o);
 				} else {
 					// get the value from the TAP, so set the flag for the time being
 					bSettingFound = false;
@@ -970,13 +970,13 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			rgReturn = doInvoke("list", rgArgs);
 
 			try {
-				if (rgReturn == null || rgReturn.length <= 0 || rgReturn[0].getStatus() != 1
-						&& rgReturn[0].getStatus() != 2) {
+				if (rgReturn == null || rgReturn.length <= 0 || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS
+						&& rgReturn[0].getStatus() != TAP_RESULT_SUCCESS_EMPTY) {
 				} else {
 					// A single status-1 reply is cached as a single value. Several replies, or
 					// status 2, are cached as multi-valued. Neither caching call fires listeners
 					// or queues a transaction.
-					if (rgReturn.length <= 1 && rgReturn[0].getStatus() != 2) {
+					if (rgReturn.length <= 1 && rgReturn[0].getStatus() != TAP_RESULT_SUCCESS_EMPTY) {
 						if (rgReturn.length == 1)
 							try {
 								set(name, rgReturn[0].getValue(), false, false);
@@ -992,7 +992,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			}
 		}
 		rgReturn = new TAPReturnValue[1];
-		rgReturn[0] = new TAPReturnValue(-1);
+		rgReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR);
 		return rgReturn;
 	}
 
@@ -1010,12 +1010,12 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			rgArgs[0] = name;
 			rgReturn = doInvoke("list", rgArgs);
 			if (rgReturn != null && rgReturn.length > 0
-					&& (rgReturn[0].getStatus() == 1 || rgReturn[0].getStatus() == 2)) {
+					&& (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS || rgReturn[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)) {
 				return rgReturn;
 			}
 		}
 		rgReturn = new TAPReturnValue[1];
-		rgReturn[0] = new TAPReturnValue(-1);
+		rgReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR);
 		return rgReturn;
 	}
 
@@ -1034,7 +1034,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			}
 		}
 		rgReturn = new TAPReturnValue[1];
-		rgReturn[0] = new TAPReturnValue(-1);
+		rgReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR);
 		return rgReturn;
 	}
 
@@ -1050,7 +1050,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			}
 
 			if (rgReturn != null && rgReturn.length > 0
-					&& (rgReturn[0].getStatus() == 1 || rgReturn[0].getStatus() == 2)) {
+					&& (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS || rgReturn[0].getStatus() == TAP_RESULT_SUCCESS_EMPTY)) {
 				m_bImmediateCall = false;
 				return rgReturn;
 			}
@@ -1058,7 +1058,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		}
 
 		rgReturn = new TAPReturnValue[1];
-		rgReturn[0] = new TAPReturnValue(-1);
+		rgReturn[0] = new TAPReturnValue(TAP_RESULT_ERROR);
 		return rgReturn;
 	}
 
@@ -1167,7 +1167,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgArgs[0] = "resetlevel";
 		rgReturn = doInvoke("list", rgArgs);
 
-		if ((rgReturn != null) && (rgReturn.length > 0) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length > 0) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			m_numAddresses = rgReturn.length - 1;
 			m_IPAddresses = new String[m_numAddresses];
 
@@ -1305,7 +1305,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 				if ( bCommit )
 				{
 					rgReturn = doInvoke("apply", null);
-					if ( rgReturn == null || rgReturn[0].getStatus() != 1 )
+					if ( rgReturn == null || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS )
 					{
 						displayInfoDialog(getString("errorApplyFailedTitle"),
 						                  getString("errorApplyFailedMessage"));
@@ -1459,7 +1459,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		TAPNamedValue[] rgArg = new TAPNamedValue[1];
 		rgArg[0] = new TAPNamedValue("", "");
 		TAPReturnValue[] rgReturn = doInvoke("set", rgArg);
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == -31)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_ERROR_UNAUTHORIZED_USER)
 			m_user = "view";
 
 		userAccountDetermined = true;
@@ -1546,7 +1546,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 				TAPReturnValue[] rgValue = lock();
 				TAPReturnValue[] rgReturn = getImmediate("checkfile " + FAKE_FILENAME);
 				rgValue = unlock();
-				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sFake = rgReturn[0].getStringValue();
 					if (sFake.equalsIgnoreCase("yes"))
 						m_iFake = FAKE_YES;
@@ -1591,40 +1591,40 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgs[0] = "forward enable";
 		tempResult = get(rgs[0]);	// Get generic service enabled setting
 		
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		boolean bEnabled = tempResult[0].getBooleanValue();
 		
 		rgs[0] = "forward port";
 		tempResult = get(rgs[0]);	// Get the service port
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		String sPort = tempResult[0].getStringValue();
 		
 		rgs[0] = "forward authentication enable";	// Get the secure enabled setting
 		tempResult = get(rgs[0]);
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		boolean bSecureEnabled = tempResult[0].getBooleanValue();
 		
 		rgs[0] = "forward sslport";	// Get the forward secure port
 		tempResult = get(rgs[0]);
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		String sSSLPort = tempResult[0].getStringValue();
 		
 		rgs[0] = "privateip"; // Get the forward address configured
 		tempResult = get(rgs[0]);
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		for ( int i = 0; i < tempResult.length; i++ )
 		{
-			if ( tempResult[i].getStatus() == 1 &&
+			if ( tempResult[i].getStatus() == TAP_RESULT_SUCCESS &&
 			     tempResult[i].getStringValue() != null	)
 			{
 				int iIndex;
@@ -1666,14 +1666,14 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		tempResult = get(rgs[0]);	// Get transparent enable
 		tempPortResult = get(rgs[0]);
 		
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		boolean bEnable = tempResult[0].getBooleanValue();
 		
 		rgs[0] = "transparent port";
 		tempPortResult = get(rgs[0]);
-		if ( tempPortResult == null || tempPortResult[0].getStatus() != 1 )
+		if ( tempPortResult == null || tempPortResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		// Transparent can have multiple ports all services...
@@ -1683,26 +1683,26 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			
 			rgs[0] = "transparent authentication enable";
 			tempResult = get(rgs[0]);
-			if ( tempResult == null || tempResult[0].getStatus() != 1 )
+			if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 				continue;
 			
 			boolean bSecureEnable = tempResult[0].getBooleanValue();
 			
 			rgs[0] = "transparent sslport";
 			tempResult = get(rgs[0]);
-			if ( tempResult == null || tempResult[0].getStatus() != 1 )
+			if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 				continue;
 			
 			String sSSLPort = tempResult[0].getStringValue();
 		
 			rgs[0] = "transparent ipaddress";
 			tempResult = get(rgs[0]);
-			if ( tempResult == null || tempResult[0].getStatus() != 1 )
+			if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 				continue;
 		
 			for ( int i = 0; i < tempResult.length; i++ )
 			{
-				if ( tempResult[i].getStatus() == 1 &&
+				if ( tempResult[i].getStatus() == TAP_RESULT_SUCCESS &&
 				    tempResult[i].getStringValue() != null	)
 				{
 					int iIndex;
@@ -1746,7 +1746,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 		rgs[0] = "accelerator";
 		tempResult = get(rgs[0]);
 		
-		if ( tempResult == null || tempResult[0].getStatus() != 1 )
+		if ( tempResult == null || tempResult[0].getStatus() != TAP_RESULT_SUCCESS )
 			return;
 		
 		// There can be several accelerator services defined
@@ -1768,7 +1768,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			tempResult2 = get(rgs[0]);
 			
 			// Services with path rules enabled are skipped
-			if ( tempResult2 == null || tempResult2[0].getStatus() != 1 )
+			if ( tempResult2 == null || tempResult2[0].getStatus() != TAP_RESULT_SUCCESS )
 			{
 				// path rule setting not available
 			}
@@ -1783,14 +1783,14 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 			{
 				rgs[0] =  "accelerator " + sName + " enable";
 				tempResult2 = get(rgs[0]);
-				if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+				if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 				{
 					bEnabled = tempResult2[0].getBooleanValue();
 				}
 				
 				rgs[0] =  "accelerator " + sName + " tunneltraffic";
 				tempResult2 = get(rgs[0]);
-				if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+				if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 				{
 					bIsTunnel = tempResult2[0].getBooleanValue();
 				}				
@@ -1800,7 +1800,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 					// This service could be  secure service
 					rgs[0] =  "accelerator " + sName + " securex enable";
 					tempResult2 = get(rgs[0]);
-					if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+					if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 					{
 						bSecureEnabled = tempResult2[0].getBooleanValue();
 					}
@@ -1810,7 +1810,7 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 						// This service could require authentication
 						rgs[0] =  "accelerator " + sName + " authentication enable";
 						tempResult2 = get(rgs[0]);
-						if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+						if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 						{
 							bSecureEnabled = tempResult2[0].getBooleanValue();
 						}
@@ -1819,24 +1819,24 @@ public class SettingCache implements ApplianceConstants, CommandStrings {
 				// Is there a secure ssl port for the service..
 				rgs[0] =  "accelerator " + sName + " sslport";
 				tempResult2 = get(rgs[0]);
-				if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+				if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 				{
 					sSSLPort = tempResult2[0].getStringValue();
 				}
 				
 				rgs[0] = "accelerator " + sName + " port";
 				tempResult2 = get(rgs[0]);
-				if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+				if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 				{
 					sPort = tempResult2[0].getStringValue();
 				}
 				
 				rgs[0] = "accelerator " + sName + " address";
 				tempResult2 = get(rgs[0]);
-				if ( tempResult2 != null && tempResult2[0].getStatus() == 1 )
+				if ( tempResult2 != null && tempResult2[0].getStatus() == TAP_RESULT_SUCCESS )
 				{
 					for ( int j = 0; j < tempResult2.length; j++ ) {
-						if ( tempResult2[j].getStatus() == 1 &&
+						if ( tempResult2[j].getStatus() == TAP_RESULT_SUCCESS &&
 					        tempResult2[j].getStringValue() != null	)
 						{
 							int iIndex;

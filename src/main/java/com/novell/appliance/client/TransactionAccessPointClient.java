@@ -38,7 +38,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
      * -22 marks that no lock is held, and unlock restores it. After a lock attempt, this field
      * holds the server's handle if the lock was granted, and -22 otherwise.
      */
-    private int m_lock = -22;
+    private int m_lock = TAP_ERROR_LOCK_IN_USE;
     long memLast;
 
     /**
@@ -106,7 +106,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
       {
         rgReturn = lock();
         // The private lock always returns exactly one element, so index 0 is present.
-        if (rgReturn[0].getStatus() == -22)
+        if (rgReturn[0].getStatus() == TAP_ERROR_LOCK_IN_USE)
         {
             // Here -22 means the server was still busy after SERVER_LOCK_TIMEOUT. The user decides
             // whether to wait another round.
@@ -123,7 +123,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
               else
                   return rgReturn;
         }
-        else if (rgReturn[0].getStatus() == -30)
+        else if (rgReturn[0].getStatus() == TAP_ERROR_WAIT_THEN_RETRY)
         {
               // -30 means this client already holds the lock. The loop waits in 100 ms steps, with
               // no time limit, until an unlock on another thread clears it.
@@ -159,14 +159,14 @@ public class TransactionAccessPointClient implements ApplianceConstants
                   // Polls m_tap.lock with no pause while the server answers -22, for at most
                   // SERVER_LOCK_TIMEOUT. A reply that is null or not one element long leaves
                   // m_lock at -22 and polls again.
-                  while (m_lock == -22)
+                  while (m_lock == TAP_ERROR_LOCK_IN_USE)
                   {
                     rgReturn = m_tap.lock();
                     if (rgReturn != null && rgReturn.length == 1)
                     {
                         m_lock = rgReturn[0].getStatus();
                     }
-                    if (m_lock != -22)
+                    if (m_lock != TAP_ERROR_LOCK_IN_USE)
                        break;
                     if (System.currentTimeMillis() - timeStart > SERVER_LOCK_TIMEOUT)
                        break;
@@ -175,32 +175,32 @@ public class TransactionAccessPointClient implements ApplianceConstants
                   rgReturn = new TAPReturnValue[1];
                   rgReturn[0] = new TAPReturnValue(m_lock, null);
                   if (m_lock <= 0)
-                     m_lock = -22;
+                     m_lock = TAP_ERROR_LOCK_IN_USE;
                   // The server's status is returned as is. A positive value is the handle later
                   // passed to invoke and unlock.
                   return rgReturn;
                 }
                 // this client already holds the lock
                 rgReturn = new TAPReturnValue[1];
-                rgReturn[0] = new TAPReturnValue(-30, null);
+                rgReturn[0] = new TAPReturnValue(TAP_ERROR_WAIT_THEN_RETRY, null);
                 return rgReturn;
             }
             catch (TimeoutException e)
             {
                 rgReturn = new TAPReturnValue[1];
-                rgReturn[0] = new TAPReturnValue(-2, null);
+                rgReturn[0] = new TAPReturnValue(TAP_RESULT_TIMEOUT, null);
                 return rgReturn;
             }
             catch (ConnectionException e)
             {
                 rgReturn = new TAPReturnValue[1];
-                rgReturn[0] = new TAPReturnValue(-2, null);
+                rgReturn[0] = new TAPReturnValue(TAP_RESULT_TIMEOUT, null);
                 return rgReturn;
             }
             catch (Exception e)
             {
                 rgReturn = new TAPReturnValue[1];
-                int status = -1;
+                int status = TAP_RESULT_ERROR;
                 rgReturn[0] = new TAPReturnValue( status, null);
                 return rgReturn;
             }
@@ -231,23 +231,23 @@ public class TransactionAccessPointClient implements ApplianceConstants
             // the old handle stays in m_lock.
             m_tap.unlock( m_lock );
 
-            m_lock = -22;
-            rgReturn[0] = new TAPReturnValue( 1, null );
+            m_lock = TAP_ERROR_LOCK_IN_USE;
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_SUCCESS, null );
         }
         catch (TimeoutException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (ConnectionException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (Exception e)
         {
             rgReturn = new TAPReturnValue[1];
-            int status = -1;
+            int status = TAP_RESULT_ERROR;
             rgReturn[0] = new TAPReturnValue( status, null );
         }
 
@@ -265,7 +265,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
         TAPReturnValue[] rgReturn = null;
 
         // Do an unlocked call if we don't have the lock
-        boolean bLocked = ( getLockValue() != -22 );
+        boolean bLocked = ( getLockValue() != TAP_ERROR_LOCK_IN_USE );
 
         try
         {
@@ -281,7 +281,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
 
                     // exit loop if not locked
                     if( (rgReturn == null)
-                    || (rgReturn[0].getStatus() != -30))
+                    || (rgReturn[0].getStatus() != TAP_ERROR_WAIT_THEN_RETRY))
                     {
                         break;
                     }
@@ -332,17 +332,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
         catch (TimeoutException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (ConnectionException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (Exception e)
         {
             rgReturn = new TAPReturnValue[1];
-            int status = -1;
+            int status = TAP_RESULT_ERROR;
             rgReturn[0] = new TAPReturnValue( status, null );
         }
 
@@ -355,7 +355,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
 
         try {
             // Do an unlocked call if we don't have the lock
-            boolean bLocked = ( getLockValue() != -22 );
+            boolean bLocked = ( getLockValue() != TAP_ERROR_LOCK_IN_USE );
 
             if( !bLocked )
             {
@@ -368,7 +368,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
                     rgReturn = lock();
 
                     if( (rgReturn == null)
-                    || (rgReturn[0].getStatus() != -30))
+                    || (rgReturn[0].getStatus() != TAP_ERROR_WAIT_THEN_RETRY))
                     {
                         break;
                     }
@@ -412,17 +412,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
         catch (TimeoutException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (ConnectionException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (Exception e)
         {
             rgReturn = new TAPReturnValue[1];
-            int status = -1;
+            int status = TAP_RESULT_ERROR;
             rgReturn[0] = new TAPReturnValue( status, null );
         }
 
@@ -435,7 +435,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
 
         try {
             // Do an unlocked call if we don't have the lock
-            boolean bLocked = ( getLockValue() != -22 );
+            boolean bLocked = ( getLockValue() != TAP_ERROR_LOCK_IN_USE );
 
             if( !bLocked )
             {
@@ -448,7 +448,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
                     rgReturn = lock();
 
                     if( (rgReturn == null)
-                    || (rgReturn[0].getStatus() != -30))
+                    || (rgReturn[0].getStatus() != TAP_ERROR_WAIT_THEN_RETRY))
                     {
                         break;
                     }
@@ -493,17 +493,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
         catch (TimeoutException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (ConnectionException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (Exception e)
         {
             rgReturn = new TAPReturnValue[1];
-            int status = -1;
+            int status = TAP_RESULT_ERROR;
             rgReturn[0] = new TAPReturnValue( status, null );
         }
 
@@ -519,7 +519,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
         TAPReturnValue[] rgReturn = null;
 
         // Do an unlocked call if we don't have the lock
-        boolean bLocked = ( getLockValue() != -22 );
+        boolean bLocked = ( getLockValue() != TAP_ERROR_LOCK_IN_USE );
 
         try
         {
@@ -535,7 +535,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
                     rgReturn = lock();
 
                     if( (rgReturn == null)
-                    || (rgReturn[0].getStatus() != -30))
+                    || (rgReturn[0].getStatus() != TAP_ERROR_WAIT_THEN_RETRY))
                     {
                         break;
                     }
@@ -579,17 +579,17 @@ public class TransactionAccessPointClient implements ApplianceConstants
         catch (TimeoutException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (ConnectionException e)
         {
             rgReturn = new TAPReturnValue[1];
-            rgReturn[0] = new TAPReturnValue( -2, null );
+            rgReturn[0] = new TAPReturnValue( TAP_RESULT_TIMEOUT, null );
         }
         catch (Exception e)
         {
             rgReturn = new TAPReturnValue[1];
-            int status = -1;
+            int status = TAP_RESULT_ERROR;
             rgReturn[0] = new TAPReturnValue( status, null );
         }
 
@@ -602,7 +602,7 @@ public class TransactionAccessPointClient implements ApplianceConstants
             if( rgReturn == null )
             {
                 rgReturn = new TAPReturnValue[1];
-                rgReturn[0] = new TAPReturnValue( -1, null );
+                rgReturn[0] = new TAPReturnValue( TAP_RESULT_ERROR, null );
             }
             rgrgReturn[0] = rgReturn;
         }
