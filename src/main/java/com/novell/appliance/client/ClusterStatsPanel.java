@@ -251,7 +251,7 @@ public class ClusterStatsPanel
 			if ((rgReturn != null) && (rgReturn.length >= 1)) {         // must return atleast one return value
 				// Only a status of 1 updates the display. Any other status leaves the previous
 				// values shown, but the panel is still repainted below.
-				if ( rgReturn[0].getStatus() == 1 ) {
+				if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) {
 					Object value = rgReturn[0].getValue();
 					int[] ClusterStats = (int[]) value;
 					if (ClusterStats.length >= 7) {

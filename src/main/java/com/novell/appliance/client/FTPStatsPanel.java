@@ -263,7 +263,7 @@ public class FTPStatsPanel extends CAMainPanel implements ConfigPanel,
 
              // Only a single return value with status 1 is accepted; anything else is logged and
              // the labels keep their previous text.
-             if ((rgFTPStats != null) && (rgFTPStats.length == 1) && (rgFTPStats[0].getStatus() == 1))
+             if ((rgFTPStats != null) && (rgFTPStats.length == 1) && (rgFTPStats[0].getStatus() == TAP_RESULT_SUCCESS))
              {
                  Object value = rgFTPStats[0].getValue();
                  int [] FTPStats = (int [])value;

@@ -204,7 +204,7 @@ public class HealthStatusPanel extends CAMainPanel implements
             // A missing result, more than one result, or a result status other than 1 leaves the
             // previous display unchanged.
             if (rgReturn == null || rgReturn.length != 1
-                || rgReturn[0].getStatus() != 1)
+                || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)
             {
                 rgValue = m_cache.unlock();	
                 m_bSettingsHaveBeenRead = true;

@@ -267,7 +267,7 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
          TAPReturnValue [] rgICPServer = m_cache.getImmediate("stats icpserver");
          TAPReturnValue [] rgCERNClient = m_cache.getImmediate("stats cern");
 
-         if (( rgICPClient != null ) && ( rgICPClient.length == 1 ) && ( rgICPClient[0].getStatus() == 1 ) )
+         if (( rgICPClient != null ) && ( rgICPClient.length == 1 ) && ( rgICPClient[0].getStatus() == TAP_RESULT_SUCCESS ) )
          {
             Object o = rgICPClient[0].getValue();
             int [] ICPClientStats = (int[]) o;
@@ -288,7 +288,7 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
          } else {
             System.err.println("ICP Stats: Invalid rgICPClient (TAPReturnValue)");
          }
-         if (( rgICPServer != null ) && ( rgICPServer.length == 1 ) && ( rgICPServer[0].getStatus() == 1 ) ) {
+         if (( rgICPServer != null ) && ( rgICPServer.length == 1 ) && ( rgICPServer[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
             Object o = rgICPServer[0].getValue();
             int [] ICPServerStats = (int[]) o;
             if (( ICPServerStats != null ) && ( ICPServerStats.length == 5 )) {
@@ -304,7 +304,7 @@ public class ICPStatsPanel extends CAMainPanel implements ConfigPanel, Appliance
          } else {
             System.err.println("ICP Server stats: Invalid rgICPServer (TAPReturnValue)");
          }
-         if (( rgCERNClient != null ) && ( rgCERNClient.length == 1 ) && ( rgCERNClient[0].getStatus() == 1 ) )
+         if (( rgCERNClient != null ) && ( rgCERNClient.length == 1 ) && ( rgCERNClient[0].getStatus() == TAP_RESULT_SUCCESS ) )
          {
             Object o = rgCERNClient[0].getValue();
             int [] CERNClientStats = (int[]) o;

@@ -639,7 +639,7 @@ public class PerfStatsPanel
 			TAPReturnValue[] rgPerformance = m_cache.getImmediate("stats performance");
 			
 			if ((rgPerformance != null) && (rgPerformance.length == 1) &&
-				(rgPerformance[0].getStatus() == 1))
+				(rgPerformance[0].getStatus() == TAP_RESULT_SUCCESS))
 			{
 				Object o = rgPerformance[0].getValue();
 				int PerformanceStats[] = (int[])o;
@@ -676,7 +676,7 @@ public class PerfStatsPanel
 				TAPReturnValue[] rgPerfHistory = m_cache.getImmediate("stats perfhistory");
 				
 				if ((rgPerfHistory != null) && (rgPerfHistory.length == 1) &&
-					(rgPerfHistory[0].getStatus() == 1))
+					(rgPerfHistory[0].getStatus() == TAP_RESULT_SUCCESS))
 				{
 					Object o = rgPerfHistory[0].getValue();
 					int PerfHistoryStats[] = (int[])o;

@@ -425,7 +425,7 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
                         TAPReturnValue rgReturn[] = m_cache.get("wccp enable");
                         if (rgReturn == null
                                 || rgReturn.length != 1
-                                || (rgReturn[0].getStatus() != 1))
+                                || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS))
                                 wccpSupported = false;
 
                         // Nothing in this class makes these labels visible again, even if a later
@@ -446,7 +446,7 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
 
                         if (rgRequests == null ||
                                 rgRequests.length != 1 ||
-                                (rgRequests[0].getStatus() != 1))
+                                (rgRequests[0].getStatus() != TAP_RESULT_SUCCESS))
                                 {
                                 System.err.println("ProxyStats: Invalid rgRequests (TAPReturnValue)");
                                 }
@@ -500,7 +500,7 @@ public class ProxyStatsPanel extends CAMainPanel implements ConfigPanel, Applian
 
                         if (rgFills == null ||
                                 rgFills.length != 1 ||
-                                (rgFills[0].getStatus() != 1))
+                                (rgFills[0].getStatus() != TAP_RESULT_SUCCESS))
                                 {
                                 System.err.println("ProxyStats: Invalid rgFills (TAPReturnValue)");
                                 }

@@ -163,7 +163,7 @@ public class ServicesStatsPanel extends CAMainPanel
 			rgReturn = m_cache.getImmediate("stats services");
 
 			if (rgReturn != null && rgReturn.length >= 1 && 
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				Object o = rgReturn[0].getValue();
 				// The value is cast to String[], and only its first element is shown.

@@ -419,7 +419,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
             // Each result is used only when exactly one value came back with status 1. Any other
             // shape only logs to System.err and leaves its labels as they were.
             if (rgStartDate != null && rgStartDate.length == 1 &&
-                rgStartDate[0].getStatus() == 1 )
+                rgStartDate[0].getStatus() == TAP_RESULT_SUCCESS )
             {
                 Object value = rgStartDate[0].getValue();
                 StartDate = (String)value;
@@ -438,7 +438,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
             }
 
             if ( rgElapsedTime != null && rgElapsedTime.length == 1 &&
-                 rgElapsedTime[0].getStatus() == 1 )
+                 rgElapsedTime[0].getStatus() == TAP_RESULT_SUCCESS )
             {
                 Object value = rgElapsedTime[0].getValue();
                 // The value must be a Long. Any other type throws ClassCastException, which the
@@ -482,7 +482,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
             int test=0;
 
             if ( test == 1 ||
-                  (rgSummary != null && rgSummary.length == 1 && rgSummary[0].getStatus() == 1) )
+                  (rgSummary != null && rgSummary.length == 1 && rgSummary[0].getStatus() == TAP_RESULT_SUCCESS) )
             {
                 int[] SummaryStats;
 
@@ -651,7 +651,7 @@ public class SummaryStatsPanel extends CAMainPanel implements ConfigPanel, Appli
 
             if ( rgGeneral != null
                  && rgGeneral.length == 1
-                 && rgGeneral[0].getStatus() == 1 )
+                 && rgGeneral[0].getStatus() == TAP_RESULT_SUCCESS )
             {
                 Object value = rgGeneral[0].getValue();
                 String[] GeneralStats = (String[])value;

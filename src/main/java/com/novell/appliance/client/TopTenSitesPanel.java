@@ -168,7 +168,7 @@ public class TopTenSitesPanel extends CAMainPanel
 			// leaves the grid as it was.
 			if (rgReturn != null && rgReturn.length >= 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					Object o = rgReturn[0].getValue();
 					String[] ServicesStats = (String [])o;

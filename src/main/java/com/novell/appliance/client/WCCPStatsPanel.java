@@ -154,7 +154,7 @@ public class WCCPStatsPanel extends CAMainPanel
 			TAPReturnValue[] rgReturn = m_cache.getImmediate("stats wccp");
 			if (rgReturn != null && rgReturn.length >= 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					Object o = rgReturn[0].getValue();
 					String[] WCCPStats = (String [])o;
