@@ -638,7 +638,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		
 		m_httpCacheFileSizeTextField.setText("30");
 		rgReturn = (m_cache.get("cache httpmaxobjectsize"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_httpCacheFileSizeTextFieldOrg = (String)rgReturn[0].getValue();
 			m_httpCacheFileSizeTextField.setText(m_httpCacheFileSizeTextFieldOrg);
@@ -646,7 +646,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		
 		m_ftpCacheFileSizeTextField.setText("30"); 
 		rgReturn = (m_cache.get("cache ftpmaxobjectsize"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_ftpCacheFileSizeTextFieldOrg = (String)rgReturn[0].getValue();
 			m_ftpCacheFileSizeTextField.setText(m_ftpCacheFileSizeTextFieldOrg);
@@ -654,7 +654,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		
 		m_gopherCacheFileSizeTextField.setText("30");
 		rgReturn = (m_cache.get("cache gophermaxobjectsize"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_gopherCacheFileSizeTextFieldOrg = (String)rgReturn[0].getValue();
 			m_gopherCacheFileSizeTextField.setText(m_gopherCacheFileSizeTextFieldOrg);
@@ -663,7 +663,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_httpMaxRevalidationTimeTextField.setText("6");
    		m_httpMaxRevalidationTimeChoice.select(m_cache.getString("HOURS"));
   		rgReturn = (m_cache.get("cache httpmaxtime"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_httpMaxRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpMaxRevalidationTimeTextFieldOrg);
@@ -691,7 +691,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_httpDefaultRevalidationTimeTextField.setText("2"); 
    		m_httpDefaultRevalidationTimeChoice.select(m_cache.getString("HOURS"));
    		rgReturn = (m_cache.get("cache httpdefaulttime"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_httpDefaultRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpDefaultRevalidationTimeTextFieldOrg);
@@ -715,7 +715,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_httpMinRevalidationTimeTextField.setText("0");
    		m_httpMinRevalidationTimeChoice.select(m_cache.getString("MINUTES"));
    		rgReturn = (m_cache.get("cache httpmintime"));
-   		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+   		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_httpMinRevalidationTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_httpMinRevalidationTimeTextFieldOrg);
@@ -736,7 +736,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_httpFailedRequestCacheTimeTextField.setText("0");
    		m_httpFailedRequestCacheTimeChoice.select(m_cache.getString("SECONDS"));
 	   	rgReturn = (m_cache.get("cache httpfailedtime"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_httpFailedRequestCacheTimeTextFieldOrg = (String)rgReturn[0].getValue();
 	   	time = Integer.parseInt(m_httpFailedRequestCacheTimeTextFieldOrg);
@@ -756,7 +756,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_maxHotUnreferencedTimeTextField.setText("30");
    		m_maxHotUnreferencedTimeChoice.select(m_cache.getString("MINUTES"));
    		rgReturn = (m_cache.get("cache maxunreferencetime"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 			{
 			   	m_maxHotUnreferencedTimeTextFieldOrg = (String)rgReturn[0].getValue();
 			   	time = Integer.parseInt(m_maxHotUnreferencedTimeTextFieldOrg);
@@ -775,7 +775,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 		m_continueAcceleratorFillTimeTextField.setText("1");
    		m_continueAcceleratorFillTimeChoice.select(m_cache.getString("MINUTES"));
    		rgReturn = (m_cache.get("cache continueacceleratorfilltime"));
-		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+		if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 		{
 		   	m_continueAcceleratorFillTimeTextFieldOrg = (String)rgReturn[0].getValue();
 		   	time = Integer.parseInt(m_continueAcceleratorFillTimeTextFieldOrg);
@@ -794,7 +794,7 @@ public class AdvancedCacheDialog extends CADialog implements ApplianceConstants
 
 		m_httpRetriesTextField.setText("4");
         rgReturn = (m_cache.get("cache httpretries"));
-        if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+        if ( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
         {
             m_httpRetriesTextFieldOrg = (String)rgReturn[0].getValue();
             m_httpRetriesTextField.setText(m_httpRetriesTextFieldOrg);

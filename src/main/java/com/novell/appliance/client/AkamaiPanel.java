@@ -423,7 +423,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			rgValue = m_cache.get("akamai enable");			
 			// A value is used only when there is exactly one with status 1; otherwise the default
 			// stays.
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				String sValue = rgValue[0].getStringValue();
 				bEnabled = sValue.equalsIgnoreCase("yes");
@@ -433,7 +433,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			boolean bReportRegions = false;
 
 			rgValue = m_cache.get("akamai reportregions");			
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				String sValue = rgValue[0].getStringValue();
 				bReportRegions = sValue.equalsIgnoreCase("yes");
@@ -444,7 +444,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			boolean bServiceRequests = false;
 
 			rgValue = m_cache.get("akamai servicerequests");			
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				String sValue = rgValue[0].getStringValue();
 				bServiceRequests = sValue.equalsIgnoreCase("yes");
@@ -455,7 +455,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			String sAdminName = "";
 			
 			rgValue = m_cache.get("akamai adminname");			
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				sAdminName = rgValue[0].getStringValue();
 
 			m_AdminName.setText(sAdminName);
@@ -466,7 +466,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			String sAdminPhone = "";
 			
 			rgValue = m_cache.get("akamai adminphone");			
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				sAdminPhone = rgValue[0].getStringValue();
 
 			m_AdminPhone.setText(sAdminPhone);
@@ -476,7 +476,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			String sAdminEmail = "";
 			
 			rgValue = m_cache.get("akamai adminemail");			
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				sAdminEmail = rgValue[0].getStringValue();
 
 			m_AdminEmail.setText(sAdminEmail);	
@@ -492,7 +492,7 @@ public class AkamaiPanel extends CAMainPanel implements ApplianceConstants, Comm
 			{
 				for (iItem = 0; iItem < rgCIDRGroupList.length; iItem++)
 				{
-					if (rgCIDRGroupList[iItem].getStatus() != 1)
+					if (rgCIDRGroupList[iItem].getStatus() != TAP_RESULT_SUCCESS)
 						continue;
 					String sIPAddress = "";
 					int iMask = MIN_MASK_VALUE;

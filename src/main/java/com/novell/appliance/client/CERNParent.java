@@ -465,7 +465,7 @@ public class CERNParent extends CADialog implements ApplianceConstants
 			// original stays "".
 			rgReturn									= m_cache.get("icpneighbor " + name + " " + "proxyport");
 
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				httpProxyPortTextFieldOrg								= (String)rgReturn[0].getValue();
 				m_httpProxyPortTextField.setText(httpProxyPortTextFieldOrg);
@@ -474,7 +474,7 @@ public class CERNParent extends CADialog implements ApplianceConstants
 			m_priorityTextField.setText("1");
 			rgReturn									= m_cache.get("icpneighbor " + name + " " + "priority");
 
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				priorityTextFieldOrg											= (String)rgReturn[0].getValue();
 				m_priorityTextField.setText(priorityTextFieldOrg);
@@ -487,7 +487,7 @@ public class CERNParent extends CADialog implements ApplianceConstants
 
 			// Only the first result's status is checked. With no domains, the list stays empty,
 			// because it was already cleared above.
-			if (rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != 1)
+			if (rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)
 				return;
 
 			for (int i = 0; i < rgReturn.length; i++) 

@@ -188,7 +188,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        rgReturn = m_cache.get("bypass " + name + " " + "host");
 	        if ((rgReturn != null) && (rgReturn.length >= 1))
 	        {
-	            if (rgReturn[0].getStatus() == 1)
+	            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	            {
 	                host = (String) rgReturn[0].getValue();
 	                if (host.equalsIgnoreCase("any"))
@@ -217,7 +217,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        // extension accept one or more and use the first.
 	        if ((rgReturn != null) && (rgReturn.length == 1))
 	        {
-	            if (rgReturn[0].getStatus() == 1)
+	            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	            {
 	                // Kept so commitSettings can write the flag only when the user changed it.
 	                m_hostNameCheckboxOrg = new Boolean( (((String) rgReturn[0].getValue()).
@@ -228,7 +228,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        rgReturn = m_cache.get("bypass " + name + " " + "path");
 	        if ((rgReturn != null) && (rgReturn.length >= 1))
 	        {
-	            if (rgReturn[0].getStatus() == 1)
+	            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	            {
 	                path = (String) rgReturn[0].getValue();
 	                if (path.equalsIgnoreCase("any"))
@@ -254,7 +254,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        rgReturn = m_cache.get("bypass " + name + " " + "matchpathbeginning");
 	        if ((rgReturn != null) && (rgReturn.length == 1))
 	        {
-	            if (rgReturn[0].getStatus() == 1)
+	            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	            {
 	                m_pathCheckboxOrg = new Boolean( (((String) rgReturn[0].getValue()).
 	                    equalsIgnoreCase("yes")));
@@ -264,7 +264,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	        rgReturn = m_cache.get("bypass " + name + " " + "fileextension");
 	        if ((rgReturn != null) && (rgReturn.length >= 1))
 	        {
-	            if (rgReturn[0].getStatus() == 1)
+	            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	            {
 	                extension = (String) rgReturn[0].getValue();
 	                if (extension.equalsIgnoreCase("any"))
@@ -309,7 +309,7 @@ public class CacheBypassDialog extends CADialog implements ApplianceConstants
 	              Integer newEntryNumber = new Integer(newNumber);
 			      name =  newEntry.concat(newEntryNumber.toString());
 	              rgExisting = m_cache.get("bypass " + name + " " + "host");
-	          } while ((rgExisting != null) && (rgExisting.length >= 1) && (rgExisting[0].getStatus() == 1));
+	          } while ((rgExisting != null) && (rgExisting.length >= 1) && (rgExisting[0].getStatus() == TAP_RESULT_SUCCESS));
 	          // The name is added to the multi-valued "bypass" list before its own keys are set.
 	          m_cache.setMultiValue("bypass", name);
 	          if(m_anyHostNameRadioButton.getState())

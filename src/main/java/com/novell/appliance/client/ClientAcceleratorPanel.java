@@ -859,7 +859,7 @@ public class ClientAcceleratorPanel extends
 			rgbReturn = m_cache.get("wccp enable");
 
 			if (rgbReturn != null && rgbReturn.length >= 1
-					&& rgbReturn[0].getStatus() == 1) {
+					&& rgbReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// Enable the Wccp Components.
 				showWccpComponents = true;
 			} else {
@@ -1166,7 +1166,7 @@ public class ClientAcceleratorPanel extends
 			rgReturn = m_cache.get("wccp enable");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String wccpEnabledTemp = (String) rgReturn[0].getValue();
 				wccpEnabledTemp = wccpEnabledTemp.toLowerCase();
 
@@ -1199,14 +1199,14 @@ public class ClientAcceleratorPanel extends
 			rgReturn = m_cache.get("wccp routergroup");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				wccpOptionsMainClientData.setName((String) rgReturn[0].getValue());
 			}
 
 			rgReturn = m_cache.get("wccp routerconnection");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				wccpOptionsMainClientData
 						.setWccpRouterConnection((String) rgReturn[0].getValue());
 			}
@@ -1223,7 +1223,7 @@ public class ClientAcceleratorPanel extends
 			rgReturn = m_cache.get("wccp routergroup " + wccpOptionsMainClientData.getName() 
 					+ " multicast"); 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				wccpOptionsMainClientData.setMulticastEnable((String) rgReturn[0]
 						.getValue());
 			}
@@ -1241,7 +1241,7 @@ public class ClientAcceleratorPanel extends
 					+ " address");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 				for (int i = 0; i < rgReturn.length; i++) {
 					String sValue = (String) rgReturn[i].getValue();
@@ -1263,7 +1263,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp cache");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptionsMainClientData
 					.setWccpCache((String) rgReturn[0].getValue());
 		}
@@ -1278,7 +1278,7 @@ public class ClientAcceleratorPanel extends
 			}
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				wccpOptionsMainClientData
 						.setMulticastAddress((String) rgReturn[0].getValue());
 			}
@@ -1298,7 +1298,7 @@ public class ClientAcceleratorPanel extends
 			}
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				wccpOptionsMainClientData.setPassword((String) rgReturn[0].getValue());
 			}
 
@@ -1313,7 +1313,7 @@ public class ClientAcceleratorPanel extends
 		// Single-valued settings must return exactly one value; list settings accept one or more.
 		// A status of 1 is treated as a successful read throughout this class.
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			enableForwardProxyCheckboxOrg = new Boolean(((String) rgReturn[0]
 					.getValue()).equalsIgnoreCase("yes"));
 		}
@@ -1329,7 +1329,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent enable");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			enableTransparentProxyCheckboxOrg = new Boolean(((String) rgReturn[0]
 					.getValue()).equalsIgnoreCase("yes"));
 
@@ -1373,7 +1373,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp version");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			// Both the data object and versionOriginal take the stored number. Version 1 selects
 			// the first choice item and 2 the second; any other value leaves the selection
 			// unchanged. A non-numeric value makes Integer.parseInt throw NumberFormatException.
@@ -1400,7 +1400,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent port");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			for (int i = 0; i < rgReturn.length; i++) {
 				port = (String) rgReturn[i].getValue();
 				// Entries loaded here carry flag 0. Commit writes them only if their text is
@@ -1416,7 +1416,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent address");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 			for (int i = 0; i < rgReturn.length; i++) {
 				String server = (String) rgReturn[i].getValue();
@@ -1428,7 +1428,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent errorhandling");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String errorHandlingMethod = (String) rgReturn[0].getValue();
 			m_errorHandlingChoice.select(errorHandlingMethod);
 		}
@@ -1489,7 +1489,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("forward comlog");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			if ((rgReturn)[0].getStringValue()
 					.equalsIgnoreCase("yes")) {
 				enableLoggingCheckboxOrg = true;
@@ -1500,7 +1500,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("forward extlog");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			if ((rgReturn)[0].getStringValue()
 					.equalsIgnoreCase("yes")) {
 				enableLoggingCheckboxOrg = true;
@@ -1513,7 +1513,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp enable");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptions.setEnable(rgReturn[0].getbooleanValue(false));
 			wccpOptionsMainClientData.setWccpEnabled(rgReturn[0]
 					.getStringValue());
@@ -1522,28 +1522,28 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp proxyname");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptions.setProxyName(rgReturn[0].getStringValue());
 		}
 
 		rgReturn = m_cache.get("wccp farmname");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptions.setFarmName(rgReturn[0].getStringValue());
 		}
 
 		rgReturn = m_cache.get("wccp router");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptions.setRouter(rgReturn[0].getInetAddressValue());
 		}
 
 		rgReturn = m_cache.get("wccp cache");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptions.setCache(rgReturn[0].getInetAddressValue());
 		}
 		// Snapshot for commit. Version 1 WCCP values are written only where they differ from it.
@@ -1563,7 +1563,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("gateway router");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 			bActAsRouter = rgReturn[0].getbooleanValue(false);
 		}
@@ -1580,7 +1580,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp service web-cache enable");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptionsMainClientData.setWccpWebCacheServiceEnabled(rgReturn[0]
 					.getStringValue());
 		}
@@ -1588,7 +1588,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("wccp service custom-web-cache enable");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptionsMainClientData
 					.setWccpCustomWebCacheServiceEnabled(rgReturn[0]
 							.getStringValue());
@@ -1598,7 +1598,7 @@ public class ClientAcceleratorPanel extends
 				.get("wccp service custom-web-cache serviceid");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptionsMainClientData
 					.setWccpCustomWebCacheServiceId(rgReturn[0]
 							.getStringValue());
@@ -1608,7 +1608,7 @@ public class ClientAcceleratorPanel extends
 				.get("wccp service custom-web-cache password");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			wccpOptionsMainClientData
 					.setWccpCustomWebCacheServicePassword(rgReturn[0]
 							.getStringValue());
@@ -1617,7 +1617,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache
 				.get("transparent authentication enable");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 		// The authentication checkbox and its controls are set only when the value is read;
 		// otherwise they keep their current state.
 		if((rgReturn[0].getStringValue()).equalsIgnoreCase("yes")){
@@ -1644,7 +1644,7 @@ public class ClientAcceleratorPanel extends
 		if (IdentityAgentLicensed) {
 			rgReturn = m_cache.get("transparent accesscontrol enable");
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_enableAccessControlCheckbox
 						.setState(((String) rgReturn[0].getValue()).equalsIgnoreCase(
 								"yes"));
@@ -1661,7 +1661,7 @@ public class ClientAcceleratorPanel extends
 					.get("transparent accesscontrol profile");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				ProfileEntry accessControlProfile = null;
 				for (int i = 0; i < rgReturn.length; i++) {
 					accessControlProfile = new ProfileEntry(rgReturn[i]
@@ -1676,7 +1676,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache
 				.get("transparent sendxforwardedforheader");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			m_enableXForwardedForCheckboxOrg = rgReturn[0].getStringValue()
 					.equalsIgnoreCase("yes");
 			m_enableXForwardedForCheckbox.setState(m_enableXForwardedForCheckboxOrg);
@@ -1685,7 +1685,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache
 				.get("transparent allowconnect");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			m_enableAllowConnectCheckboxOrg = rgReturn[0].getStringValue()
 					.equalsIgnoreCase("yes");
 			m_enableAllowConnectCheckbox.setState(m_enableAllowConnectCheckboxOrg);
@@ -1694,7 +1694,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache
 				.get("transparent connectallowonlyssl");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			m_enableConnectAllowOnlySSLCheckboxOrg = rgReturn[0].getStringValue()
 					.equalsIgnoreCase("yes");
 			m_enableConnectAllowOnlySSLCheckbox.setState(m_enableConnectAllowOnlySSLCheckboxOrg);
@@ -1710,7 +1710,7 @@ public class ClientAcceleratorPanel extends
 				.get("transparent customcacheheaderenable");
 
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			enableFwdCustomCacheHdrCheckboxOrg = new Boolean(((String) rgReturn[0]
 					.getValue()).equalsIgnoreCase("yes"));
 
@@ -1729,7 +1729,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent customcacheheader");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			for (int i = 0; i < rgReturn.length; i++) {
 				String customCacheHdrStrCmd = ((String) rgReturn[i].getValue())
 						.trim();
@@ -1742,7 +1742,7 @@ public class ClientAcceleratorPanel extends
 				.get("transparent customcacheheaderonobjexpiry");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String customCacheHdrOnObjExpiry = (String) rgReturn[0].getValue();
 			if (customCacheHdrOnObjExpiry.equalsIgnoreCase("checkmodified")) {
 				m_cCacheCtrlOptions.setCustomCacheHdrOnObjExpiry(true);
@@ -1753,7 +1753,7 @@ public class ClientAcceleratorPanel extends
 	    // SSL Port
         rgReturn = m_cache.get("transparent sslport");
         
-        if( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 ) {
+        if( rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) {
         	try {
         		// A NumberFormatException from a non-numeric stored port is ignored here.
         		m_sslPortTextField.setText(rgReturn[0].getStringValue());
@@ -1767,7 +1767,7 @@ public class ClientAcceleratorPanel extends
         m_sslKeyIDChoice.add(m_cache.getString("ICS_KEY"));
         rgReturn = m_cache.get("certificate activelist");
 		
-		if( rgReturn != null && rgReturn.length >=1  && rgReturn[0].getStatus() == 1 ) {
+		if( rgReturn != null && rgReturn.length >=1  && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) {
 			for (int i =0; i < rgReturn.length; i++) {
 				String listEntry = (String)rgReturn[i].getValue();
 				m_sslKeyIDChoice.add(listEntry);
@@ -1777,7 +1777,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache
 				.get("transparent sslkeyid");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String tempSSLKeyID = (String) rgReturn[0].getValue();
 			if (tempSSLKeyID.equalsIgnoreCase("auto")) {
 				tempSSLKeyID = m_cache.getString("ICS_KEY");
@@ -1800,7 +1800,7 @@ public class ClientAcceleratorPanel extends
 
 		rgReturn = m_cache.get("transparent authentication sslmaxidletime");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			try {
 				// A non-numeric value leaves the default from the new object.
 				m_serviceAuthOption.sslMaxIdleTime = Integer.parseInt(rgReturn[0].getStringValue());
@@ -1811,14 +1811,14 @@ public class ClientAcceleratorPanel extends
 		
 		rgReturn = m_cache.get("transparent authentication promptonfailure");
 		if (rgReturn != null && rgReturn.length == 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			m_serviceAuthOption.bPromptUserPasswdOnFailure = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 		}
 
 		rgReturn = m_cache.get("transparent authentication profile");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			for (int i = 0; i < rgReturn.length; i++) {
 				profileEntry = new ProfileEntry(rgReturn[i]
 						.getStringValue(), ENTRY_READ);
@@ -1829,7 +1829,7 @@ public class ClientAcceleratorPanel extends
 				rpReturn = m_cache.get("authentication "
 						+ profileEntry.profileName + " " + "type");
 				if (rpReturn != null && rpReturn.length == 1
-						&& rpReturn[0].getStatus() == 1) {
+						&& rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					profileEntry.setType(rpReturn[0].getStringValue());
 				}
 				m_serviceAuthOption.profiles.addElement(profileEntry);
@@ -1840,7 +1840,7 @@ public class ClientAcceleratorPanel extends
 		if (IdentityAgentLicensed) {
 			rgReturn = m_cache.get("transparent authentication profilerule");
 			if (rgReturn != null && rgReturn.length == 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// "And", in any case, gives 1 and any other value gives 0. Commit writes 1 back as
 				// "And" and 0 as "Or".
 				if (rgReturn[0].getStringValue().equalsIgnoreCase("And")) {
@@ -2131,7 +2131,7 @@ public class ClientAcceleratorPanel extends
 					rgReturn = m_cache.get("forward comlog");
 
 					if (rgReturn != null && rgReturn.length == 1
-							&& rgReturn[0].getStatus() == 1) {
+							&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 						if ((rgReturn)[0].getStringValue()
 								.equalsIgnoreCase("yes")) {
 							comlog = "yes";
@@ -2142,7 +2142,7 @@ public class ClientAcceleratorPanel extends
 					rgReturn = m_cache.get("forward extlog");
 
 					if (rgReturn != null && rgReturn.length == 1
-							&& rgReturn[0].getStatus() == 1) {
+							&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 						if ((rgReturn)[0].getStringValue()
 								.equalsIgnoreCase("yes")) {
 							extlog = "yes";
@@ -2243,7 +2243,7 @@ public class ClientAcceleratorPanel extends
 			rgReturn = m_cache.get("transparent customcacheheader");
 
 			if (rgReturn != null && rgReturn.length >= 1
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				for (int i = 0; i < rgReturn.length; i++) {
 					m_cache.clearMultiValue("transparent customcacheheader",
 							(String) rgReturn[i].getValue());
@@ -2462,7 +2462,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("publicip");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 			String publicAddress = "";
 
@@ -2488,7 +2488,7 @@ public class ClientAcceleratorPanel extends
 		rgReturn = m_cache.get("transparent ipaddress");
 
 		if (rgReturn != null && rgReturn.length >= 1
-				&& rgReturn[0].getStatus() == 1) {
+				&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 			String proxyAddress = "";
 

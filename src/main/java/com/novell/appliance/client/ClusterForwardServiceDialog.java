@@ -739,7 +739,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				rgReturn = m_cache.get("cluster service " + serviceName + " " + "port");
 				if (rgReturn != null && rgReturn.length >= 1)
 				{
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						clusterForwardServicePortTextOrg = rgReturn[0].getStringValue().toString();
 						m_clusterForwardServicePortText.setText(clusterForwardServicePortTextOrg);
@@ -750,7 +750,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				rgReturn = m_cache.get("cluster service " + serviceName + " " + "loadweight");
 				if (rgReturn != null && rgReturn.length >= 1)
 				{
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						clusterForwardServiceWeightOrg = rgReturn[0].getStringValue().toString();
 						m_clusterForwardServiceWeight.setText(clusterForwardServiceWeightOrg);
@@ -766,7 +766,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				rgReturn = m_cache.get("cluster service " + serviceName + " " + "address");
 				if (rgReturn != null && rgReturn.length >= 1)
 				{
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						for (int i = 0; i < rgReturn.length; i++)
 						{
@@ -792,7 +792,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				{
 
 					// If successful, set up the value.
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						if  (rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 						{
@@ -812,7 +812,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				{
 
 					// If successful, set up the value.
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						if  (rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 						{
@@ -828,7 +828,7 @@ public class ClusterForwardServiceDialog extends CADialog
 				{
 
 					// If successful, set up the value.
-					if (rgReturn[0].getStatus() == 1)
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						if  (rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 						{
@@ -1251,7 +1251,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			if (rgReturn != null && rgReturn.length == 1)
 			{
 				// If successful, set up the value.
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlog = rgReturn[0].getStringValue();
 				}
@@ -1264,7 +1264,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_OPTION);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollOption = rgReturn[0].getStringValue();
 				}
@@ -1273,7 +1273,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_PERIOD);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollPeriod = rgReturn[0].getStringValue();
 				}
@@ -1281,7 +1281,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_DAY);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollDay = rgReturn[0].getStringValue();
 				}
@@ -1289,7 +1289,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TIME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollTime = rgReturn[0].getStringValue();
 				}
@@ -1297,7 +1297,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TZ);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollZone = rgReturn[0].getStringValue();
 				}
@@ -1305,7 +1305,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_SIZE);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogRollSize = rgReturn[0].getStringValue();
 				}
@@ -1313,7 +1313,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_OPTION);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogDeleteOption = rgReturn[0].getStringValue();
 				}
@@ -1321,7 +1321,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_TIME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogDeleteMaxTime = rgReturn[0].getStringValue();
 				}
@@ -1329,7 +1329,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_FILES);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					comlogDeleteMaxFiles = rgReturn[0].getStringValue();
 				}
@@ -1343,7 +1343,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			if (rgReturn != null && rgReturn.length == 1)
 			{
 				// If successful, set up the value.
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlog = rgReturn[0].getStringValue();
 				}
@@ -1356,7 +1356,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_OPTION);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollOption = rgReturn[0].getStringValue();
 				}
@@ -1365,7 +1365,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_PERIOD);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollPeriod = rgReturn[0].getStringValue();
 				}
@@ -1373,7 +1373,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_DAY);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollDay = rgReturn[0].getStringValue();
 				}
@@ -1381,7 +1381,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TIME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollTime = rgReturn[0].getStringValue();
 				}
@@ -1389,7 +1389,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TZ);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollZone = rgReturn[0].getStringValue();
 				}
@@ -1397,7 +1397,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_SIZE);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogRollSize = rgReturn[0].getStringValue();
 				}
@@ -1405,7 +1405,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_OPTION);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogDeleteOption = rgReturn[0].getStringValue();
 				}
@@ -1413,7 +1413,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_TIME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogDeleteMaxTime = rgReturn[0].getStringValue();
 				}
@@ -1421,7 +1421,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_FILES);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogDeleteMaxFiles = rgReturn[0].getStringValue();
 				}
@@ -1433,7 +1433,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERNAME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogUserName = rgReturn[0].getStringValue();
 				}
@@ -1441,7 +1441,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_SERVERIP);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogServerIP = rgReturn[0].getStringValue();
 				}
@@ -1449,7 +1449,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_SITENAME);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogSiteName = rgReturn[0].getStringValue();
 				}
@@ -1457,7 +1457,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_METHOD);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogMethod = rgReturn[0].getStringValue();
 				}
@@ -1465,7 +1465,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URI);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogURI = rgReturn[0].getStringValue();
 				}
@@ -1473,7 +1473,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URISTEM);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogURIStem = rgReturn[0].getStringValue();
 				}
@@ -1481,7 +1481,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URIQUERY);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogURIQuery = rgReturn[0].getStringValue();
 				}
@@ -1489,7 +1489,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPVERSION);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogHTTPVersion = rgReturn[0].getStringValue();
 				}
@@ -1497,7 +1497,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPSTATUS);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogHTTPStatus = rgReturn[0].getStringValue();
 				}
@@ -1505,7 +1505,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESSENT);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogBytesSent = rgReturn[0].getStringValue();
 				}
@@ -1513,7 +1513,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESRECEIVED);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogBytesReceived = rgReturn[0].getStringValue();
 				}
@@ -1521,7 +1521,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_TIMETAKEN);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogTimeTaken = rgReturn[0].getStringValue();
 				}
@@ -1529,7 +1529,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERAGENT);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogUserAgent = rgReturn[0].getStringValue();
 				}
@@ -1537,7 +1537,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_COOKIE);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogCookie = rgReturn[0].getStringValue();
 				}
@@ -1545,7 +1545,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_REFERER);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogReferer = rgReturn[0].getStringValue();
 				}
@@ -1553,7 +1553,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_CACHEDSTATUS);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogCachedStatus = rgReturn[0].getStringValue();
 				}
@@ -1561,7 +1561,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILLPROXY);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogFillProxy = rgReturn[0].getStringValue();
 				}
@@ -1569,7 +1569,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ORIGINSERVER);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogOriginServer = rgReturn[0].getStringValue();
 				}
@@ -1577,7 +1577,7 @@ public class ClusterForwardServiceDialog extends CADialog
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_XFORWARDEDFOR);
 			if (rgReturn != null && rgReturn.length == 1)
 			{
-				if (rgReturn[0].getStatus() == 1)
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					extlogXForwardedFor = rgReturn[0].getStringValue();
 				}

@@ -254,7 +254,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 						TAPReturnValue[] returnValues = m_cache.get("cluster service "+ name + " " + "address");
 						// A status of 1 on the first value means values are present. Every
 						// returned value is then cleared one by one.
-						if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == 1)
+						if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							String ipAddress;
 	
@@ -270,7 +270,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 						{
 							// Web servers
 							returnValues = m_cache.get("cluster service "+ name + " " + "webserver");
-							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == 1)
+							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								String address;
 	
@@ -285,7 +285,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 						{
 							// Port
 							returnValues = m_cache.get("cluster service "+ name + " " + "port");
-							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == 1)
+							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								String port;
 		
@@ -298,7 +298,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 
 							// Exception address
 							returnValues = m_cache.get("cluster service "+ name + " " + "exceptionaddress");
-							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == 1)
+							if(returnValues != null && returnValues.length >= 1  && returnValues[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								String ipAddress;
 	
@@ -792,7 +792,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			returnValues = m_cache.get("cluster enable");
 			if(returnValues == null || returnValues.length != 1
 				|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 			{
 
 			}
@@ -809,7 +809,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			returnValues = m_cache.get("cluster name");
 			if(returnValues == null || returnValues.length != 1
 				|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 			{
 
 			}
@@ -832,7 +832,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			{
 				for(int iAdapter = 0; iAdapter < adapterValues.length; ++iAdapter)
 				{
-					if(adapterValues[iAdapter].getStatus() == 1)
+					if(adapterValues[iAdapter].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						name = (String)adapterValues[iAdapter].getValue();
 						addressValues = m_cache.get(name + " " +
@@ -842,7 +842,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 						{
 							for(int iAddress = 0; iAddress < addressValues.length; ++iAddress)
 							{
-								if(addressValues[iAddress].getStatus() == 1)
+								if(addressValues[iAddress].getStatus() == TAP_RESULT_SUCCESS)
 								{
 									IPAddress ipAddress = (IPAddress)addressValues[iAddress].getValue();
 									ipAddressVector.addElement(ipAddress);
@@ -858,7 +858,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			returnValues = m_cache.get("cluster subnet");
 			if(returnValues == null || returnValues.length < 1
 			 	|| returnValues[0].getStatus()
-			 		!= 1)
+			 		!= TAP_RESULT_SUCCESS)
 			{
 			}
 			else
@@ -870,7 +870,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 			returnValues = m_cache.get("cluster mask");
 			if(returnValues == null || returnValues.length < 1
 				|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 			{
 			}
 			else
@@ -1051,7 +1051,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 
  			if(returnValues == null || returnValues.length < 1
 				|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 			{
 
 			}
@@ -1354,7 +1354,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		returnValues = m_cache.get("cluster service");
 		if(returnValues == null || returnValues.length < 1
 			|| returnValues[0].getStatus()
-				!= 1)
+				!= TAP_RESULT_SUCCESS)
 		{
 
 		}
@@ -1388,7 +1388,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 
 		int i, j;
 		if(serverValues != null && serverValues.length >= 1
-			&& serverValues[0].getStatus() == 1)
+			&& serverValues[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			// Three keys are prefetched per server, so 4 servers give 12 entries.
 			String [] fillList = new String[serverValues.length*3];
@@ -1417,7 +1417,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				returnValues = m_cache.get("cluster server "+serverName + " " + "address");
 				if(returnValues == null || returnValues.length < 1
 					|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 				{
 
 				}
@@ -1428,7 +1428,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				returnValues = m_cache.get("cluster server "+serverName + " " + "role");
 				if(returnValues == null || returnValues.length < 1
 					|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 				{
 				}
 				else
@@ -1444,7 +1444,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				returnValues = m_cache.get("cluster server "+serverName + " " + "capacity");
 				if(returnValues == null || returnValues.length < 1
 					|| returnValues[0].getStatus()
-					!= 1)
+					!= TAP_RESULT_SUCCESS)
 				{
 
 				}
@@ -1727,7 +1727,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		// if containing address is in nodes, then this address is an issue
 		returnValues = m_cache.get("nodes");
 		if(returnValues == null || returnValues.length < 1
-			|| returnValues[0].getStatus() != 1)
+			|| returnValues[0].getStatus() != TAP_RESULT_SUCCESS)
 		{
 
 		}

@@ -738,7 +738,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				// The DNS name needs exactly one value. Port, webserver port and weight take the
 				// first value when several come back, and the address keys use them all.
 				rgReturn = m_cache.get("cluster service " + serviceName + " dnsname");
-				if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					dnsNameTextFieldOrg = rgReturn[0].getStringValue();
 					m_dnsNameTextField.setText(dnsNameTextFieldOrg);
@@ -749,7 +749,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				//
 				m_clusterReverseServiceLocalPortText.setText("80");
 				rgReturn = m_cache.get("cluster service " + serviceName + " port");
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					// The *Org strings hold what was read, and commitModifiedSettings writes a
 					// value only when the field text differs from them. When a key was missing,
@@ -763,7 +763,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				//
 				m_clusterReverseServiceServerPortText.setText("80");
 				rgReturn = m_cache.get("cluster service " + serviceName + " webserverport");
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					clusterReverseServiceServerPortTextOrg = rgReturn[0].getStringValue();
 					m_clusterReverseServiceServerPortText.setText(clusterReverseServiceServerPortTextOrg);
@@ -774,7 +774,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				//
 				m_clusterReverseServiceWeight.setText("1");
 				rgReturn = m_cache.get("cluster service " + serviceName + " loadweight");
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					clusterReverseServiceWeightOrg = rgReturn[0].getStringValue();
 					m_clusterReverseServiceWeight.setText(clusterReverseServiceWeightOrg);
@@ -788,7 +788,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				// again at 0.
 				reverseServiceIPVector.removeAllElements();
 				rgReturn = m_cache.get("cluster service " + serviceName + " address");
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					for (int i = 0; i < rgReturn.length; i++)
 					{
@@ -810,7 +810,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				m_clusterReverseServiceServerAddressList.deleteAllRows();
 				reverseServiceServerVector.removeAllElements();
 				rgReturn = m_cache.get("cluster service " + serviceName + " webserver");
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == 1)
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS)
 				{
 					for (int i = 0; i < rgReturn.length; i++)
 					{
@@ -834,7 +834,7 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				rgReturn = m_cache.get("cluster service " + serviceName + " sendxforwardedforheader");
 				// Only a single value equal to "yes", in any case, checks the box; anything else
 				// leaves it clear.
-				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == 1 
+				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS 
 					&& rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 				{
 					enableXForwardedForCheckboxOrg = true;
@@ -848,13 +848,13 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				enableLoggingCheckboxOrg = false;
 				// The logging box is checked when either comlog or extlog is "yes".
 				rgReturn = m_cache.get("cluster service " + serviceName + " comlog");
-				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == 1 
+				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS 
 					&& rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 				{
 					enableLoggingCheckboxOrg = true;
 				}
 				rgReturn = m_cache.get("cluster service " + serviceName + " extlog");
-				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == 1 
+				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS 
 					&& rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 				{
 					enableLoggingCheckboxOrg = true;
@@ -1347,181 +1347,181 @@ public class ClusterReverseServiceDialog extends CADialog implements ApplianceCo
 				
 				// COMLOG
 				rgReturn = m_cache.get(comlogModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 				comlog = rgReturn[0].getStringValue();
 			}
 
 				rgReturn = m_cache.get(comlogRollOptionModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollOption = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogRollPeriodModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollPeriod = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogRollDayModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollDay = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogRollTimeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollTime = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogRollZoneModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollZone = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogRollSizeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogRollSize = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogDeleteOptionModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogDeleteOption = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogDeleteMaxTimeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogDeleteMaxTime = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(comlogDeleteMaxFilesModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					comlogDeleteMaxFiles = rgReturn[0].getStringValue();
 				}
 
 				// EXTLOG
 				rgReturn = m_cache.get(extlogModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 				extlog = rgReturn[0].getStringValue();
 			}
 
 				rgReturn = m_cache.get(extlogRollOptionModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollOption = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogRollPeriodModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollPeriod = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogRollDayModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollDay = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogRollTimeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollTime = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogRollZoneModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollZone = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogRollSizeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogRollSize = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogDeleteOptionModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogDeleteOption = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogDeleteMaxTimeModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogDeleteMaxTime = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogDeleteMaxFilesModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogDeleteMaxFiles = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogUserNameModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogUserName = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogServerIPModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogServerIP = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogSiteNameModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogSiteName = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogMethodModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogMethod = rgReturn[0].getStringValue();
 				}
 
 				rgReturn = m_cache.get(extlogURIModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
           				extlogURI = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogURIStemModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
           				extlogURIStem = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogURIQueryModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogURIQuery = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogHTTPVersionModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogHTTPVersion = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogHTTPStatusModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogHTTPStatus = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogBytesSentModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogBytesSent = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogBytesReceivedModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogBytesReceived = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogTimeTakenModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogTimeTaken = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogUserAgentModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogUserAgent = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogCookieModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogCookie = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogRefererModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogReferer = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogCachedStatusModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogCachedStatus = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogFillProxyModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogFillProxy = rgReturn[0].getStringValue();
 				}	
 				rgReturn = m_cache.get(extlogOriginServerModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogOriginServer = rgReturn[0].getStringValue();
 				}
 				rgReturn = m_cache.get(extlogXForwardedForModAction);
-        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == 1) ) {
+        			if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus( ) == TAP_RESULT_SUCCESS) ) {
 					extlogXForwardedFor = rgReturn[0].getStringValue();
 				}
 			rgTRV = m_cache.unlock( );

@@ -726,7 +726,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 if (rgReturn != null) {
                     // A multi-value key is accepted when its first result has status 1, and then
                     // every result becomes a row.
-                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                         clusterTransparentServiceWeightOrg = rgReturn[0].getStringValue();
                         m_clusterTransparentServiceWeight.setText(clusterTransparentServiceWeightOrg);
                     }
@@ -739,7 +739,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 rgReturn =
                         m_cache.get("cluster service " + serviceName + " " + "address");
                 if (rgReturn != null) {
-                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
                         for (i = 0; i < rgReturn.length; i++) {
                             ipAddress = rgReturn[i].getStringValue();
@@ -758,7 +758,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 rgReturn =
                         m_cache.get("cluster service " + serviceName + " " + "port");
                 if (rgReturn != null) {
-                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
                         for (i = 0; i < rgReturn.length; i++) {
                             // Ports come back as integers and are shown as text, so a stored port
@@ -779,7 +779,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 rgReturn =
                         m_cache.get("cluster service " + serviceName + " " + "exceptionaddress");
                 if (rgReturn != null) {
-                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
                         for (i = 0; i < rgReturn.length; i++) {
                             ipAddress = rgReturn[i].getStringValue();
@@ -801,7 +801,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 if (rgReturn != null) {
                     // A single-value key is used only when exactly one result comes back with
                     // status 1. Otherwise the checkbox stays unchecked.
-                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                         if (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
                             enableXForwardedForCheckboxOrg = true;
                             m_enableXForwardedForCheckbox.setState(enableXForwardedForCheckboxOrg);
@@ -814,7 +814,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 rgReturn =
                         m_cache.get("cluster service " + serviceName + " " + "comlog");
                 if (rgReturn != null) {
-                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                         if (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
                             // The logging checkbox is checked if either the common log or the
                             // extended log is "yes", compared case-insensitively.
@@ -825,7 +825,7 @@ public class ClusterTransparentServiceDialog extends CADialog
                 rgReturn =
                         m_cache.get("cluster service " + serviceName + " " + "extlog");
                 if (rgReturn != null) {
-                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                         if (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
                             enableLoggingCheckboxOrg = true;
                         }
@@ -1401,212 +1401,212 @@ public class ClusterTransparentServiceDialog extends CADialog
             TAPReturnValue[] rgTRV = m_cache.lock();
             rgReturn = m_cache.get(MSG_CMD_COMLOG);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlog = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_OPTION);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollOption = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_PERIOD);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollPeriod = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_DAY);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollDay = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TIME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollTime = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TZ);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollZone = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_SIZE);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogRollSize = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_OPTION);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogDeleteOption = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_TIME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogDeleteMaxTime = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_FILES);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     comlogDeleteMaxFiles = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlog = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_OPTION);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollOption = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_PERIOD);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollPeriod = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_DAY);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollDay = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TIME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollTime = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TZ);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollZone = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_SIZE);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogRollSize = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_OPTION);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogDeleteOption = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_TIME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogDeleteMaxTime = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_FILES);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogDeleteMaxFiles = rgReturn[0].getStringValue();
             }
 
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERNAME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogUserName = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_SERVERIP);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogServerIP = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_SITENAME);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogSiteName = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_METHOD);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogMethod = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_URI);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogURI = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_URISTEM);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogURIStem = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_URIQUERY);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogURIQuery = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPVERSION);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogHTTPVersion = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPSTATUS);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogHTTPStatus = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESSENT);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogBytesSent = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESRECEIVED);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogBytesReceived = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_TIMETAKEN);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogTimeTaken = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERAGENT);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogUserAgent = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_COOKIE);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogCookie = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_REFERER);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogReferer = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_CACHEDSTATUS);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogCachedStatus = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILLPROXY);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogFillProxy = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_ORIGINSERVER);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogOriginServer = rgReturn[0].getStringValue();
             }
             rgReturn = m_cache.get(MSG_CMD_EXTLOG_XFORWARDEDFOR);
             if (rgReturn != null) {
-                if (rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     extlogXForwardedFor = rgReturn[0].getStringValue();
             }
 

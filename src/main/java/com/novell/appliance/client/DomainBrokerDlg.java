@@ -258,7 +258,7 @@ public class DomainBrokerDlg extends CADialog
         // empty.
         if ((anReturn != null) &&
             (anReturn.length >= 1) &&
-            (anReturn[0].getStatus() == 1))
+            (anReturn[0].getStatus() == TAP_RESULT_SUCCESS))
         {
             String accelName = "";
             int index = -1;
@@ -273,7 +273,7 @@ public class DomainBrokerDlg extends CADialog
                     " " + "enable");
                 if ((chReturn != null) &&
                     (chReturn.length == 1) &&
-                    (chReturn[0].getStatus() == 1))
+                    (chReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                 {
                      // A missing or failed query counts as "no".
                      isChild = ((String)chReturn[0].getValue()).
@@ -285,7 +285,7 @@ public class DomainBrokerDlg extends CADialog
                     " " + "tunneltraffic");
                 if ((tnReturn != null) &&
                     (tnReturn.length == 1) &&
-                    (tnReturn[0].getStatus() == 1))
+                    (tnReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                 {
                      isTunnel = ((String)tnReturn[0].getValue()).
                         equalsIgnoreCase("yes")? true:false;
@@ -302,7 +302,7 @@ public class DomainBrokerDlg extends CADialog
                     String dnsName = "";
                     if ((dnReturn != null) &&
                         (dnReturn.length == 1) &&
-                        (dnReturn[0].getStatus() == 1))
+                        (dnReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                             dnsName = (String)dnReturn[0].getValue();
                     m_acceleratorDomainsVector.addElement(dnsName);
                     TAPReturnValue cdReturn[] = null;
@@ -312,7 +312,7 @@ public class DomainBrokerDlg extends CADialog
                     boolean isEnabled = false;
                     if ((cdReturn != null) &&
                         (cdReturn.length == 1) &&
-                        (cdReturn[0].getStatus() == 1))
+                        (cdReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                         isEnabled = ((String)cdReturn[0].getValue()).
                             equalsIgnoreCase("yes")? true:false;
                     m_enableCrossDomain.addElement(new Boolean(isEnabled));
@@ -322,7 +322,7 @@ public class DomainBrokerDlg extends CADialog
                         " " + "authcddbenabled");
                     if ((dbReturn != null) &&
                         (dbReturn.length == 1) &&
-                        (dbReturn[0].getStatus() == 1))
+                        (dbReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                     {
                         // If several accelerators report "yes", the last one becomes the broker.
                         // m_domainBrokerIndexOrg keeps the loaded value so commitSettings can tell
@@ -339,7 +339,7 @@ public class DomainBrokerDlg extends CADialog
                     acReturn = m_cache.get("accelerator " + accelName +
                         " " + "enable");
                     if ((acReturn != null) && (acReturn.length >= 1)
-                        && (acReturn[0].getStatus() == 1))
+                        && (acReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                     {
                         accEnabled =
                             acReturn[0].getStringValue().
@@ -351,7 +351,7 @@ public class DomainBrokerDlg extends CADialog
                         " " + "authentication" +
                         " " + "enable");
                     if ((auReturn != null) && (auReturn.length >= 1)
-                        && (auReturn[0].getStatus() == 1))
+                        && (auReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                     {
                         authEnabled =
                             auReturn[0].getStringValue().
@@ -461,7 +461,7 @@ public class DomainBrokerDlg extends CADialog
                         m_domainBrokerIndex) + " " + 
                         "authentication" + " " + "sslmaxidletime");
                 if ((rgReturn != null) && (rgReturn.length == 1) &&
-                    (rgReturn[0].getStatus() == 1))
+                    (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
                     try 
                     {
                         m_sslMaxIdleTime = 

@@ -227,7 +227,7 @@ public class EdgixMonitorPanel extends CAMainPanel implements ApplianceConstants
 			m_cache.getCacheFill(rgsFillList);
 			rgValue = m_cache.get("edgix mode");
 			if (rgValue != null && rgValue.length == 1
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				if (rgValue[0].getStringValue().equalsIgnoreCase("localcache"))
 				{
@@ -267,7 +267,7 @@ public class EdgixMonitorPanel extends CAMainPanel implements ApplianceConstants
 				// Expects exactly four values in order, but checks the status of the first one
 				// only.
 				if (rgValue != null && rgValue.length == 4
-					&& rgValue[0].getStatus() == 1)
+					&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					m_PeakBandwidthValue.setText(rgValue[0].getStringValue());
 					m_KbytesServedValue.setText(rgValue[1].getStringValue());
@@ -327,7 +327,7 @@ public class EdgixMonitorPanel extends CAMainPanel implements ApplianceConstants
 			else if (m_iMode == 1)
 			{
 				if (rgValue != null && rgValue.length == 4
-					&& rgValue[0].getStatus() == 1)
+					&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					m_ObjectsTransmittedValue.setText(rgValue[0].getStringValue());
 					m_KbytesTransmittedValue.setText(rgValue[1].getStringValue());

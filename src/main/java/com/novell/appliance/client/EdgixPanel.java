@@ -61,7 +61,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 				{
 					rgValue = m_cache.get("edgix enabled");
 					if (rgValue != null && rgValue.length == 1
-						&& rgValue[0].getStatus() == 1)
+						&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						m_CustomerEnabledYes.setForeground(Color.green);
 						m_CustomerEnabledNo.setForeground(Color.gray);
@@ -78,7 +78,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 				{
 					rgValue = m_cache.get("edgix enabled");
 					if (rgValue != null && rgValue.length == 1
-						&& rgValue[0].getStatus() == 1)
+						&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						m_CustomerEnabledYes.setForeground(Color.gray);
 						m_CustomerEnabledNo.setForeground(Color.red);
@@ -168,7 +168,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 		TAPReturnValue rgValue[] = null; 
 		rgValue = m_cache.getImmediate("edgix status");
 		if (rgValue != null && rgValue.length > 0
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			String page = "";
 			for (int i = 0;i < rgValue.length;i++)
@@ -335,7 +335,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 			m_cache.getCacheFill(rgsFillList);
 			rgValue = m_cache.get("edgix mode");
 			if (rgValue != null && rgValue.length == 1
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				if (rgValue[0].getStringValue().equalsIgnoreCase("localcache"))
 				{
@@ -375,7 +375,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 			// Version Value
 			rgValue = m_cache.get("edgix version");
 			if (rgValue != null && rgValue.length == 1
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_VersionValue.setText(rgValue[0].getStringValue());
 			}
@@ -383,7 +383,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 			// Serial number Value
 			rgValue = m_cache.get("edgix serialnumber");
 			if (rgValue != null && rgValue.length == 1
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_SerialValue.setText(rgValue[0].getStringValue());
 			}
@@ -395,7 +395,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 				// set in makePanel.
 				rgValue = m_cache.getImmediate("edgix authorized");
 				if (rgValue != null && rgValue.length == 1
-					&& rgValue[0].getStatus() == 1)
+					&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					if (rgValue[0].getStringValue().equalsIgnoreCase("yes"))
 					{
@@ -414,7 +414,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 			rgValue = m_cache.getImmediate("edgix online");
 			// Skipped in mode -1 so the online labels stay disabled.
 			if (rgValue != null && rgValue.length == 1
-				&& rgValue[0].getStatus() == 1 && m_iCAMode != -1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS && m_iCAMode != -1)
 			{
 				if (rgValue[0].getStringValue().equalsIgnoreCase("yes"))
 				{
@@ -433,7 +433,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 			// Populate the error status
 			rgValue = m_cache.getImmediate("edgix status");
 			if (rgValue != null && rgValue.length > 0
-				&& rgValue[0].getStatus() == 1)
+				&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				String page = "";
 				for (int i = 0;i < rgValue.length;i++)
@@ -450,7 +450,7 @@ public class EdgixPanel extends CAMainPanel implements ApplianceConstants, Comma
 				// pending click stay until the panel is hidden.
 				rgValue = m_cache.get("edgix enabled");
 				if (rgValue != null && rgValue.length == 1
-					&& rgValue[0].getStatus() == 1)
+					&& rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					if (rgValue[0].getStringValue().equalsIgnoreCase("yes"))
 					{

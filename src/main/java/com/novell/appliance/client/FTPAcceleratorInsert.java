@@ -264,7 +264,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 			rt = m_cache.get(cmd);
 			
 			// status 1 means the value was read
-			if ((rt != null) && (rt.length == 1) && (rt[0].getStatus() == 1)) {
+			if ((rt != null) && (rt.length == 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 				// Any value other than "yes", in any letter case, counts as disabled.
 				enableThisAcceleratorCheckboxOrg = new Boolean(((String)(rt[0].getValue())).equalsIgnoreCase("yes"));
 				m_enableThisAcceleratorCheckbox.setState(enableThisAcceleratorCheckboxOrg);
@@ -281,7 +281,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 			rt = m_cache.get(cmdAddress);
 			// Only the status of the first result is checked. Every address is stored as
 			// ENTRY_READ and becomes the baseline that commits compare against.
-			if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {	//get each successive accel ipaddress
+			if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {	//get each successive accel ipaddress
 				for (int iInput = 0; iInput < rt.length; iInput++) {			
 					ipAddress =  (String) rt[iInput].getValue();
 					ipAddressEntry = new IPAddressRecord(ipAddress, ENTRY_READ); //IPAddressRecord alloc'd
@@ -311,7 +311,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 
 				boolean nameAlreadyExist = false;
 				rt = m_cache.get("ftpaccelerator");
-				if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+				if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 					String name = "";
 					for (int i = 0; i < rt.length; i++) {
 						name = (String)(rt[i].getValue());
@@ -346,7 +346,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 				boolean nameAlreadyExist = false;
 		// Check if the name is changed and check if the changed name already exists then display an error
 				rt = m_cache.get("ftpaccelerator");
-				if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+				if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 					String name = "";
 					for (int i = 0; i < rt.length; i++) {
 						name = (String)(rt[i].getValue());
@@ -412,7 +412,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 		publicIPAddressVector.removeAllElements();
 
 		rt = m_cache.get("publicip");
-		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			String publicAddress = "";
 			for (int i = 0; i < rt.length; i++) {
 				publicAddress = (String)(rt[i].getValue());
@@ -431,7 +431,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 
 		String cmdAddress = "ftpaccelerator " + name + " " + "address";
 		rt = m_cache.get(cmdAddress);
-		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			String accelAddress = "";
 			for (int i = 0; i < rt.length; i++) {
 				ipAddress =  (String) rt[i].getValue();
@@ -446,7 +446,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 		ftpProxyIPAddressVector.removeAllElements();
 
 		rt = m_cache.get("ftpforward address");
-		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			String ftpProxyAddress = "";
 			for (int i = 0; i < rt.length; i++) {
 				ftpProxyAddress = (String)(rt[i].getValue());
@@ -489,7 +489,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 		ftpServerIPAddressVector.removeAllElements();
 
 		rt = m_cache.get("miniftpserver address");
-		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+		if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			String ftpServerAddress = "";
 			for (int i = 0; i < rt.length; i++) {
 				ftpServerAddress = (String)(rt[i].getValue());
@@ -707,7 +707,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 			}
 
 			rp = m_cache.get("ftpaccelerator");
-			if ((rp != null) && (rp.length >= 1) && (rp[0].getStatus() == 1)) {
+			if ((rp != null) && (rp.length >= 1) && (rp[0].getStatus() == TAP_RESULT_SUCCESS)) {
 				String name = "";
 				Boolean enable = new Boolean(false);
 				String proxyAddress = "";
@@ -738,12 +738,12 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 
 							rt = m_cache.get("ftpaccelerator " + name + " " + "enable");
 							// note we might have multiple entries for enable!
-							if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+							if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 								enable = new Boolean(((String)(rt[0].getValue())).equalsIgnoreCase("yes"));
 							}
 
 							rt = m_cache.get("ftpaccelerator " + name + " " + "address");
-							if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == 1)) {
+							if ((rt != null) && (rt.length >= 1) && (rt[0].getStatus() == TAP_RESULT_SUCCESS)) {
 								proxyIPChoice = new TableGridChoice();
 
 								for (int k = 0; k < rt.length; k++) { // for every address of this ftp accelerator
@@ -772,7 +772,7 @@ public class FTPAcceleratorInsert extends CADialog implements ApplianceConstants
 			// without saving.
 			if((m_nameTextField.getText().compareTo("") != 0) && oneAddrCheckFound ) {
 				rp = m_cache.get("ftpaccelerator");
-				if ((rp != null) && (rp.length >= 1) && (rp[0].getStatus() == 1)) {
+				if ((rp != null) && (rp.length >= 1) && (rp[0].getStatus() == TAP_RESULT_SUCCESS)) {
 					for (i = 0; i < rp.length; i++) {
 						String name = (String)(rp[i].getValue());
 						if((!name.equalsIgnoreCase(origName) || m_action != EXISTING_ENTRY) && name.equalsIgnoreCase(m_nameTextField.getText())) {

@@ -336,7 +336,7 @@ implements ApplianceConstants, CommandStrings
         m_separatorTextField.setText(m_cache.getString("FTP_SEPERATOR_DEFAULT_VALUE"));
         rgReturn = m_cache.get("ftpforward separator");
         // Only a single value with status 1 is accepted.
-        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             separatorTextFieldOrg = (String)rgReturn[0].getValue();
             m_separatorTextField.setText(separatorTextFieldOrg);
         }
@@ -344,7 +344,7 @@ implements ApplianceConstants, CommandStrings
         // Read FTP Proxy email address
         m_emailAddressTextField.setText(m_cache.getString("FTP_EMAIL_ADDRESS_DEFAULT_VALUE"));
         rgReturn = m_cache.get("ftpforward emailuser");
-        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             emailAddressTextFieldOrg = (String)rgReturn[0].getValue();
             m_emailAddressTextField.setText(emailAddressTextFieldOrg);
         }
@@ -369,7 +369,7 @@ implements ApplianceConstants, CommandStrings
         acceleratorVector.removeAllElements();
         
         rpReturn = m_cache.get("ftpaccelerator");
-        if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1)) {
+        if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
             name = "";
             enable = new Boolean(false);
             serverPort = "";
@@ -400,7 +400,7 @@ implements ApplianceConstants, CommandStrings
 
                 // Read the <Name> enabled switch
                 rgReturn = m_cache.get("ftpaccelerator " + name + " " + "enable");
-                if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                     // Only the value "yes", in any case, enables the accelerator. Anything else,
                     // or a failed read, leaves it disabled.
                     enable = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
@@ -408,7 +408,7 @@ implements ApplianceConstants, CommandStrings
                 
                 // addr
                 rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
-                if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                     // A fresh choice is built for each accelerator, and every returned value
                     // becomes one entry.
                     proxyIPChoice = new TableGridChoice();
@@ -561,7 +561,7 @@ implements ApplianceConstants, CommandStrings
         rgReturn = m_cache.get("publicip");
         // Values are collected only when the first returned entry has status 1. An empty or failed
         // read leaves the vector empty.
-        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             String allIPAddress ="";
             for (int j=0; j < rgReturn.length; j++) {
                     allIPAddress = (String)rgReturn[j].getValue();        
@@ -578,7 +578,7 @@ implements ApplianceConstants, CommandStrings
         
         // Read public IP addresses
         rgReturn = m_cache.get("publicip");
-        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             String publicAddress ="";
             for (int j=0; j < rgReturn.length; j++) {
                     publicAddress = (String)rgReturn[j].getValue();        
@@ -596,7 +596,7 @@ implements ApplianceConstants, CommandStrings
         
          // Read private IP addresses (FTP_Proxy's)
         rgReturn = m_cache.get("ftpforward address");
-        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             String privateAddress ="";
 
             for (int j=0; j < rgReturn.length; j++) {
@@ -615,7 +615,7 @@ implements ApplianceConstants, CommandStrings
         
          // Read ftp server IP addresses
         rgReturn = m_cache.get("miniftpserver address");
-        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)){
+        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
             String ftpServerAddress ="";
 
             for (int j=0; j < rgReturn.length; j++) {
@@ -1098,7 +1098,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1110,7 +1110,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgAddress[0].getValue();
      
                             // The old host address is compared with the first stored address of an
@@ -1147,7 +1147,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1159,7 +1159,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgReturn[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth1HostAddress) == 0) {
@@ -1205,7 +1205,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1220,7 +1220,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgAddress[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth0HostAddress) == 0) {
@@ -1255,7 +1255,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1267,7 +1267,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         TAPReturnValue[] rgAddress = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == 1)) {
+                        if ((rgAddress != null) && (rgAddress.length >= 1) && (rgAddress[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgAddress[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth0HostAddress) == 0) {
@@ -1309,7 +1309,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1324,7 +1324,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgReturn[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth1HostAddress) == 0) {
@@ -1357,7 +1357,7 @@ implements ApplianceConstants, CommandStrings
                     
                     // Retrieve the accelerator entries
                     rgReturn = m_cache.get("ftpaccelerator");
-                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != 1)) {
+                    if ((rgReturn == null) || (rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)) {
                         return;
                     }
                     
@@ -1369,7 +1369,7 @@ implements ApplianceConstants, CommandStrings
                         name = (String)rgReturn[i].getValue();
                         rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
                         
-                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                        if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                             proxyAddress = (String) rgReturn[0].getValue();
      
                             if (proxyAddress.compareTo(oldEth1HostAddress) == 0) {
@@ -1582,7 +1582,7 @@ implements ApplianceConstants, CommandStrings
                             m_acceleratorsList.deleteRow(iRow);
                             // remove accelerator address
                             rgReturn = m_cache.get("ftpaccelerator " + name + " " + "address");
-                            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                                 for (int i = 0; i < rgReturn.length; i++) {
                                     String ipAddress = (String) rgReturn[i].getValue();
                                     m_cache.clearMultiValue("ftpaccelerator " + name + " " + "address", ipAddress);

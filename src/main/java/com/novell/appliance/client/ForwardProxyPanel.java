@@ -582,14 +582,14 @@ public class ForwardProxyPanel extends CAMainPanel
 		// Single-value settings are used only when exactly one value comes back with status 1.
 		// Lists accept one or more values and check only the first status.
 		rgReturn = m_cache.get("forward enable");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			enableForwardProxyCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_enableForwardProxyCheckbox.setState( enableForwardProxyCheckboxOrg );
 		}
 
 		rgReturn = m_cache.get("forward wpadenable");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			enableWpadCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_enableWpadCheckbox.setState(enableWpadCheckboxOrg);
@@ -598,7 +598,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		m_portTextField.setText("80");
 		
 		rgReturn = m_cache.get("forward port");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			portTextFieldOrg = (String) rgReturn[0].getValue();
 			m_portTextField.setText(portTextFieldOrg);
@@ -659,7 +659,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		portsMonitoredVector.removeAllElements();	
                             
 		rgReturn = m_cache.get("transparent port");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (i = 0; i < rgReturn.length; i++)
 			{
@@ -671,7 +671,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		excludedOriginServersVector.removeAllElements();
 							
 		rgReturn = m_cache.get("transparent address");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			
 			for (i = 0; i < rgReturn.length; i++)
@@ -685,13 +685,13 @@ public class ForwardProxyPanel extends CAMainPanel
 		enableLoggingCheckboxOrg = false;
 		rgReturn = m_cache.get("forward comlog");
 		// The logging box shows checked if either the common or the extended log is on.
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 		{
 			enableLoggingCheckboxOrg = true;
 		} 
 
 		rgReturn = m_cache.get("forward extlog");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 		{
 			enableLoggingCheckboxOrg = true;
 		} 
@@ -706,7 +706,7 @@ public class ForwardProxyPanel extends CAMainPanel
 			m_logOptionsButton.setEnabled(false);
 		}		
 		rgReturn = m_cache.get("gateway router");
-		if ( rgReturn != null &&  rgReturn.length == 1 &&  rgReturn[0].getStatus() == 1 )
+		if ( rgReturn != null &&  rgReturn.length == 1 &&  rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 		{
 			bActAsRouter = rgReturn[0].getbooleanValue(false);
 		}
@@ -716,7 +716,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		m_enableForwardProxyCheckbox.requestFocus();
 		
 		rgReturn = m_cache.get("forward authentication enable");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			m_enableAuthenticationCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 			m_enableAuthenticationCheckbox.setState(m_enableAuthenticationCheckboxOrg);
@@ -724,14 +724,14 @@ public class ForwardProxyPanel extends CAMainPanel
 		}
 		
 		rgReturn = m_cache.get("forward sendxforwardedforheader");
-		if (rgReturn != null &&  rgReturn.length == 1 &&  rgReturn[0].getStatus() == 1 )
+		if (rgReturn != null &&  rgReturn.length == 1 &&  rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 		{
 			enableXForwardedForCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 			m_enableXForwardedForCheckbox.setState(enableXForwardedForCheckboxOrg);
 		}
 		
 		rgReturn = m_cache.get("forward customcacheheaderenable");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			enableFwdCustomCacheHdrCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_customCacheCtrlHdrCheckbox.setState( enableFwdCustomCacheHdrCheckboxOrg );
@@ -742,7 +742,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		m_cCacheCtrlOptions.setCustomCacheHdrOnObjExpiry(false);
 
 		rgReturn = m_cache.get("forward customcacheheader");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (i = 0; i < rgReturn.length; i++)
 			{
@@ -753,7 +753,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		
 		
 		rgReturn = m_cache.get("forward customcacheheaderonobjexpiry");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			String customCacheHdrOnObjExpiry = (String) rgReturn[0].getValue();
 			if(customCacheHdrOnObjExpiry.equalsIgnoreCase("checkmodified"))
@@ -767,14 +767,14 @@ public class ForwardProxyPanel extends CAMainPanel
 		}
 		
 		rgReturn = m_cache.get("forward allowconnect");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			enableAllowConnectCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 			m_enableAllowConnectCheckbox.setState(enableAllowConnectCheckboxOrg);
 		}
 		
 		rgReturn = m_cache.get("forward connectallowonlyssl");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			enableConnectAllowOnlySSLCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 			m_enableConnectAllowOnlySSLCheckbox.setState(enableConnectAllowOnlySSLCheckboxOrg);
@@ -784,7 +784,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		
 		rgReturn = m_cache.get("forward sslport");
 		if (rgReturn != null &&  rgReturn.length == 1 &&
-			rgReturn[0].getStatus() == 1 )
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 		{
 			try
 			{
@@ -796,7 +796,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		{
 			rgReturn = m_cache.get("forward accesscontrol enable");
 			if (rgReturn != null && rgReturn.length >= 1 &&
-				rgReturn[0].getStatus() == 1)
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_enableAccessControlCheckbox.setState(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			}
@@ -805,7 +805,7 @@ public class ForwardProxyPanel extends CAMainPanel
 			rgReturn = m_cache.get("forward accesscontrol profile");
 			if (rgReturn != null             &&
 				rgReturn.length >= 1         &&
-				rgReturn[0].getStatus() == 1)
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				ProfileEntry accessControlProfile = null;
 	 			for (i = 0; i < rgReturn.length; i++)
@@ -825,7 +825,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		rgReturn = m_cache.get("certificate activelist");
 		if (rgReturn != null &&
 			rgReturn.length >= 1      &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (i = 0; i < rgReturn.length; i++)
 			{
@@ -836,7 +836,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		rgReturn = m_cache.get("forward sslkeyid");
 		if (rgReturn != null &&
 			rgReturn.length == 1            &&
-			rgReturn[0].getStatus() == 1 )
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 		{
 			String tempSSLKeyID = (String) rgReturn[0].getValue();
 			// Reverse of the mapping in commitSettings: "auto" selects the ICS_KEY entry, which is
@@ -861,7 +861,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		rgReturn = m_cache.get("forward authentication sslmaxidletime");
 		if (rgReturn != null &&
 			rgReturn.length == 1 &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			try
 			{
@@ -875,7 +875,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		rgReturn = m_cache.get("forward authentication promptonfailure");
 		if (rgReturn != null &&
 			rgReturn.length == 1 &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			m_serviceAuthOption.bPromptUserPasswdOnFailure = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
 		}
@@ -883,7 +883,7 @@ public class ForwardProxyPanel extends CAMainPanel
 		rgReturn = m_cache.get("forward authentication profile");
 		if (rgReturn != null             &&
 			rgReturn.length >= 1         &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
  			for (int i = 0; i < rgReturn.length; i++)
 			{
@@ -892,7 +892,7 @@ public class ForwardProxyPanel extends CAMainPanel
 				// Each profile's type has its own key, e.g. profile "p1" is looked up as
 				// "authentication p1 type".
 				rpReturn = m_cache.get( new StringBuffer("authentication ").append(profileEntry.profileName).append(" ").append("type").toString());
-				if( rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == 1)
+				if( rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					profileEntry.setType(rpReturn[0].getStringValue());
 				}
@@ -904,7 +904,7 @@ public class ForwardProxyPanel extends CAMainPanel
 			rgReturn = m_cache.get("forward authentication profilerule");
 			if ( rgReturn != null && 
 				rgReturn.length == 1 &&
-				rgReturn[0].getStatus() == 1 )
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 			{
 				// "And" maps to 1, and any other value, including "Or", maps to 0.
 				if(rgReturn[0].getStringValue().equalsIgnoreCase("And"))
@@ -1071,14 +1071,14 @@ public class ForwardProxyPanel extends CAMainPanel
 					// Reads the current cache values rather than the snapshot, so log choices made
 					// in the log options dialog are kept.
 					rgReturn = m_cache.get("forward comlog");
-					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 &&   rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
+					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&   rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 					{
 						comlog = "yes";
 					} 
 
 
 					rgReturn = m_cache.get("forward extlog");
-					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 &&   rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
+					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&   rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
 					{
 						extlog = "yes";
 					} 
@@ -1279,7 +1279,7 @@ public class ForwardProxyPanel extends CAMainPanel
  		rgReturn = m_cache.get("publicip");
 		if (rgReturn != null &&
 			rgReturn.length >= 1 &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
  			for (int j = 0; j < rgReturn.length; j++)
 			{
@@ -1301,7 +1301,7 @@ public class ForwardProxyPanel extends CAMainPanel
    		rgReturn = m_cache.get("privateip");
 		if (rgReturn != null &&
 			rgReturn.length >= 1 &&
-			rgReturn[0].getStatus() == 1)
+			rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
  			for (i = 0; i < rgReturn.length; i++)
 			{

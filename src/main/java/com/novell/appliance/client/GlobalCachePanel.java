@@ -232,35 +232,35 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
         // counts as checked.
         m_ignoreRefreshRequestsCheckbox.setState(false);
         rgReturn = m_cache.get("cache ignorerefresh");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             ignoreRefreshRequestsCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_ignoreRefreshRequestsCheckbox.setState(ignoreRefreshRequestsCheckboxOrg);
         }
         m_enableBrowsersPersistentCheckbox.setState(false);
         rgReturn = m_cache.get("cache tobrowsers");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enableBrowsersPersistentCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableBrowsersPersistentCheckbox.setState(enableBrowsersPersistentCheckboxOrg);
         }
         m_enableServersPersistentCheckbox.setState(false);
         rgReturn = m_cache.get("cache tooriginservers");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enableServersPersistentCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableServersPersistentCheckbox.setState(enableServersPersistentCheckboxOrg);
         }
         m_enablePrivateCacheCheckbox.setState(false);
         rgReturn = m_cache.get("cache private");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enablePrivateCacheCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enablePrivateCacheCheckbox.setState(enablePrivateCacheCheckboxOrg);
         }
         m_enableWPADCheckbox.setState(false);
         rgReturn = m_cache.get("cache wpadenable");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enableWPADCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableWPADCheckbox.setState(enableWPADCheckboxOrg);
@@ -268,7 +268,7 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
 
         m_enableReadAheadCheckbox.setState(false);
         rgReturn = m_cache.get("cache readahead");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             m_enableReadAheadCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableReadAheadCheckbox.setState(m_enableReadAheadCheckboxOrg);
@@ -277,7 +277,7 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
         // sends whatever the field holds.
         m_maxReadAheadRequestsTextField.setText("100");
         rgReturn = m_cache.get("cache maxreadaheadrequest");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             m_maxReadAheadRequestsTextFieldOrg = (String)rgReturn[0].getValue();
             m_maxReadAheadRequestsTextField.setText(m_maxReadAheadRequestsTextFieldOrg);

@@ -710,7 +710,7 @@ public class HTTPAcceleratorInsert extends CADialog
 				// blocks a new "web1".
 				rpReturn = m_cache.get("accelerator");
 				if (rpReturn != null && rpReturn.length >= 1){
-				  if (rpReturn[0].getStatus() == 1) {
+				  if (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String name ="";
 					for (int i=0; i<rpReturn.length;i++){
 						name = (String) rpReturn[i].getValue();
@@ -2165,7 +2165,7 @@ public class HTTPAcceleratorInsert extends CADialog
 			// enabled.
 			rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "authentication" + " " + "authovercd");
 		
-		    if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)		
+		    if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 		    {
 		    	cdEnabled = ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes");	// If yes is returned, then this accelerator has CD enabled
 		    }
@@ -2175,7 +2175,7 @@ public class HTTPAcceleratorInsert extends CADialog
 				// Each returned value is cast to String and used as an accelerator name in the
 				// per-accelerator keys.
 				rgReturn = m_cache.get("accelerator");				// Get all Accelerators on this system
-				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)		// At least one accelerator must be found on the system
+				if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		// At least one accelerator must be found on the system
 				{
 					for (i=0; i<rgReturn.length; i++)
 					{
@@ -2194,7 +2194,7 @@ public class HTTPAcceleratorInsert extends CADialog
 							cdEnabled = false;
 					    	cdReturn = null;
 							cdReturn = m_cache.get("accelerator " + name + " " + "authentication" + " " + "authovercd");
-					    	if (cdReturn != null && cdReturn.length == 1 && cdReturn[0].getStatus() == 1)		
+					    	if (cdReturn != null && cdReturn.length == 1 && cdReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 					    	{
 					    		cdEnabled = ((String)cdReturn[0].getValue()).equalsIgnoreCase("yes");	// If yes is returned, then this accelerator has CD enabled
 					    	}
@@ -2287,7 +2287,7 @@ public boolean handleEvent(Event e) {
 		// Returns an empty string when the master has no single status-1 dnsname value.
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "dnsname");
     
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)		
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 		{
 			dnsName = (String)rgReturn[0].getValue();
 		}	
@@ -2308,7 +2308,7 @@ public boolean handleEvent(Event e) {
 		// is empty when the setting is not found.
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "authentication"+ " " + "cookiedomain");
     
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)		
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 		{
 			cookieDomain = (String)rgReturn[0].getValue();
 		}	
@@ -2336,7 +2336,7 @@ public boolean handleEvent(Event e) {
 		// The field is preset to "80" so a master without a port setting never leaves an earlier
 		// value showing.
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "port");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)		
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 		{
 			m_proxyPortTextField.setText((String)rgReturn[0].getValue());
 		}
@@ -2348,7 +2348,7 @@ public boolean handleEvent(Event e) {
 		// The vector is emptied first so addresses from a previously chosen master do not pile up.
 		// If the master has no addresses, the table ends up empty.
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "address");						// Get the addresses of the master accelerator
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)			// At least one Address entry must be found for this accelerator
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)			// At least one Address entry must be found for this accelerator
 		{
 			for (i=0; i<rgReturn.length; i++)
 			{
@@ -2366,7 +2366,7 @@ public boolean handleEvent(Event e) {
 		// The master's authentication state is copied and the box is then locked, since a slave
 		// cannot change it. The server port enablement uses the SSLizer box as it stands at this
 		// point.
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)		
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)		
 		{
 			m_enableAuthenticationCheckbox.setState((rgReturn[0].getStringValue()).equalsIgnoreCase("yes"));
 		}
@@ -2388,7 +2388,7 @@ public boolean handleEvent(Event e) {
 			// locked. The options button and message labels follow the accelerator being enabled
 			// and the box being checked.
 			rgReturn = m_cache.get("accelerator " + sMaster + " " + "securex" + " " + "enable");
-    		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {		
+    		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {		
     			m_enableSSLizerCheckbox.setState((rgReturn[0].getStringValue()).equalsIgnoreCase("yes"));
 			}
 			m_enableSSLizerCheckbox.setEnabled(false);
@@ -2400,7 +2400,7 @@ public boolean handleEvent(Event e) {
 		// If the master has no single status-1 sslport value, the field keeps whatever text it
 		// already had. The key ID below behaves the same way.
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "sslport");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			m_sslPortTextField.setText(rgReturn[0].getStringValue());
 		}
 		
@@ -2408,7 +2408,7 @@ public boolean handleEvent(Event e) {
     
 		rgReturn = m_cache.get("accelerator " + sMaster + " " + "sslkeyid");
     
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			// The stored key ID is lower-cased before it is selected by name in the choice.
 			m_sslKeyIDChoice.select((rgReturn[0].getStringValue()).toLowerCase());
@@ -2476,20 +2476,20 @@ public boolean handleEvent(Event e) {
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "dnsname");
                 // The same test recurs throughout: a non-null result with exactly one entry whose
                 // status is 1; anything else leaves the widget's current value in place.
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     m_dnsNameTextField.setText((String) rgReturn[0].getValue());
                 }
 
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "authentication" + " "
                         + "cookiedomain");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     m_CookieDomainTextField.setText((String) rgReturn[0].getValue());
                 }
 
                 // Set to "80" before the lookup, so a missing port setting still shows 80.
                 m_proxyPortTextField.setText("80");
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "port");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     m_proxyPortTextField.setText((String) rgReturn[0].getValue());
                 }
 
@@ -2498,7 +2498,7 @@ public boolean handleEvent(Event e) {
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "address");
                 // Multi-valued settings accept any number of entries, but only the first entry's
                 // status is checked before every value is cast to String.
-                if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     for (int i = 0; i < rgReturn.length; i++) {
                         String ipAddress = (String) rgReturn[i].getValue();
                         ipAddressEntry = new IPAddressRecord(ipAddress, ENTRY_READ);
@@ -2509,21 +2509,21 @@ public boolean handleEvent(Event e) {
                 // Read in Authentication Enable
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "authentication" + " "
                         + "enable");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     m_enableAuthenticationCheckbox.setState(rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
 
                 // Read in SSLizer Settings
                 if (SecureExceleratorLicensed) {
                     rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "securex" + " "
                             + "enable");
-                    if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                    if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                         m_enableSSLizerCheckbox.setState(rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
                     }
                 }
 
                 // Read in - SSL Port
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "sslport");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     // Any NumberFormatException here is swallowed, so a bad port value does not
                     // stop the rest of the read.
                     try {
@@ -2539,14 +2539,14 @@ public boolean handleEvent(Event e) {
 
                 // fetches list of SSL Certs
                 rgReturn = m_cache.get("certificate activelist");
-                if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     for (int i = 0; i < rgReturn.length; i++)
                         m_sslKeyIDChoice.add(((String) rgReturn[i].getValue()).toLowerCase());
                 }
 
                 // Read in - SSL Key ID
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "sslkeyid");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     // Lower-casing matches the lower-cased certificate entries, so "MyCert"
                     // becomes "mycert"; a value of "auto" in any case, for example "AUTO", is
                     // replaced by the ICS_KEY string, which is the first entry in the list.
@@ -2560,7 +2560,7 @@ public boolean handleEvent(Event e) {
                 rgReturn = m_cache.get(new StringBuffer("accelerator ").append(thisAcceleratorName).append(" ")
                 		.append("securex").append(" ")
                 		.append("secureaccesstowebserver").toString());
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     // Writes straight into the shared m_sslizerOptions object rather than into a
                     // widget.
                     m_sslizerOptions.enableSecureAccess = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
@@ -2576,7 +2576,7 @@ public boolean handleEvent(Event e) {
             // Read in Accelerator Enable Checkbox Settings
             m_enableThisAcceleratorCheckbox.setState(false);
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "enable");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 enableThisAcceleratorCheckboxOrg = new Boolean(((String) rgReturn[0].getValue())
                         .equalsIgnoreCase("yes"));
                 m_enableThisAcceleratorCheckbox.setState(enableThisAcceleratorCheckboxOrg.booleanValue());
@@ -2588,13 +2588,13 @@ public boolean handleEvent(Event e) {
                                  
             // Read in Internet DNS Name 
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "dnsname");
-            if (rgReturn != null && rgReturn.length == 1 &&( rgReturn[0].getStatus() == 1)) {
+            if (rgReturn != null && rgReturn.length == 1 &&( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                 dnsNameTextFieldOrg = (String) rgReturn[0].getValue();
                 m_dnsNameTextField.setText(dnsNameTextFieldOrg);
                                
             }
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " "+"authentication"+" "+"cookiedomain");
-            if (rgReturn != null && rgReturn.length == 1 &&( rgReturn[0].getStatus() == 1)) {
+            if (rgReturn != null && rgReturn.length == 1 &&( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
             	cookieDomainTextFieldOrg = rgReturn[0].getStringValue();
             	m_CookieDomainTextField.setText(cookieDomainTextFieldOrg);
             }      
@@ -2607,7 +2607,7 @@ public boolean handleEvent(Event e) {
             
             m_serverPortTextField.setText("80");
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "webserverport");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 serverPortTextFieldOrg = (String) rgReturn[0].getValue();
                 m_serverPortTextField.setText(serverPortTextFieldOrg);
             }
@@ -2615,7 +2615,7 @@ public boolean handleEvent(Event e) {
             // Read in Proxy Port
             m_proxyPortTextField.setText("80");
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "port");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 proxyPortTextFieldOrg = (String) rgReturn[0].getValue();
                 m_proxyPortTextField.setText(proxyPortTextFieldOrg);
 
@@ -2628,7 +2628,7 @@ public boolean handleEvent(Event e) {
             serverAddressVectorOrg.removeAllElements();
 
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "webserver");
-            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 for (int i = 0; i < rgReturn.length; i++) {
                     String server = (String) rgReturn[i].getValue();
                     addRowToServerAddressesList(server, ENTRY_READ);
@@ -2642,7 +2642,7 @@ public boolean handleEvent(Event e) {
             // accelerator ipaddresses
             ipAddressVector.removeAllElements();
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "address");
-            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 for (int i = 0; i < rgReturn.length; i++) {
                     String ipAddress = (String) rgReturn[i].getValue();
                     ipAddressEntry = new IPAddressRecord(ipAddress, ENTRY_READ);
@@ -2659,12 +2659,12 @@ public boolean handleEvent(Event e) {
             // later in the branch.
             enableLoggingCheckboxOrg = false;
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "comlog");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 if (rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
                     enableLoggingCheckboxOrg = true;
             }
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "extlog");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 if (rgReturn[0].getStringValue().equalsIgnoreCase("yes"))
                     enableLoggingCheckboxOrg = true;
 
@@ -2673,7 +2673,7 @@ public boolean handleEvent(Event e) {
             // Read Authentication Settings
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "authentication" + " "
                     + "enable");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_enableAuthenticationCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
                 m_enableAuthenticationCheckbox.setState(m_enableAuthenticationCheckboxOrg);
             }
@@ -2681,7 +2681,7 @@ public boolean handleEvent(Event e) {
             // Read Custom Login Page Settings                           
             m_customLoginPageTextField.setText("");            
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "loginpage");            
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {                
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {                
                 loginPage = (String) rgReturn[0].getValue();                
                 m_customLoginPageTextField.setText(loginPage);                
             }
@@ -2691,26 +2691,26 @@ public boolean handleEvent(Event e) {
                     + "enable");
             // Multihoming's state decides later, in the common tail, whether the multihoming
             // settings are read and synchronised.
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_enableMultihomingCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
                 m_enableMultihomingCheckbox.setState(m_enableMultihomingCheckboxOrg);
             }
 
             // Read in Tunnel Settings
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "tunneltraffic");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_enableTunnelCheckbox.setState(rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
             }
 
             // Read in Tunnel SSL only setting
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "tunnelonlyssl");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_enableTunnelSSLOnlyCheckbox.setState(rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
             }
 
             // Read in HTTP header settings
             rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "sendxforwardedforheader");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_enableXForwardedForCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
                 m_enableXForwardedForCheckbox.setState(m_enableXForwardedForCheckboxOrg);
             }
@@ -2720,7 +2720,7 @@ public boolean handleEvent(Event e) {
 
                 rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "securex" + " "
                         + "enable");
-                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+                if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                     m_enableSSLizerCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
                     m_enableSSLizerCheckbox.setState(m_enableSSLizerCheckboxOrg);
                 }
@@ -2732,7 +2732,7 @@ public boolean handleEvent(Event e) {
             // Any case of "ForwardReceivedHost" selects the browser-host button, and any other
             // value selects the alternate-name button; with no value, the buttons keep their
             // states.
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 if (rgReturn[0].getStringValue().equalsIgnoreCase("ForwardReceivedHost"))
                     m_HostFromBrowserRadioButton.setState(true);
                 else
@@ -2742,14 +2742,14 @@ public boolean handleEvent(Event e) {
             // Read in Alternate Hostname
             rgReturn = m_cache.get(new StringBuffer("accelerator ").append(thisAcceleratorName).append(" ")
             		.append("althostname").toString());
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_AlternateHostNameTextField.setText(rgReturn[0].getStringValue());
             }
             
             // Read in Host Mismatch Error
             rgReturn = m_cache.get(new StringBuffer("accelerator ").append(thisAcceleratorName).append(" ")
             		.append("hostmismatcherror").toString());
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
                 m_HostNameMismatchErrorCheckbox.setState(rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
             }
 
@@ -2762,7 +2762,7 @@ public boolean handleEvent(Event e) {
 
         // Read in - SSL Port
         rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "sslport");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
             try {
                 m_sslPortOrg = rgReturn[0].getStringValue();
                 m_sslPortTextField.setText(m_sslPortOrg);
@@ -2774,14 +2774,14 @@ public boolean handleEvent(Event e) {
         rgReturn = m_cache.get("certificate activelist");
         // Certificates are added to whatever entries the choice already holds, since this tail
         // does not call removeAll first.
-        if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+        if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
             for (int i = 0; i < rgReturn.length; i++)
                 m_sslKeyIDChoice.add(((String) rgReturn[i].getValue()).toLowerCase());
         }
 
         // Read in - SSL Key ID
         rgReturn = m_cache.get("accelerator " + thisAcceleratorName + " " + "sslkeyid");
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
             String tempSSLKeyID = ((String) rgReturn[0].getValue()).toLowerCase();
             if(tempSSLKeyID.equalsIgnoreCase("auto"))
                 tempSSLKeyID = m_cache.getString("ICS_KEY");
@@ -2818,7 +2818,7 @@ public boolean handleEvent(Event e) {
         		.append(" ").append("securex").append(" ")
         		.append("allowcacheatbrowser").toString());
         // Read under the securex key whether or not SecureExceleratorLicensed is set.
-        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
         	m_allowPagesToBeCachedAtBrowserCheckboxOrg = rgReturn[0].getStringValue().equalsIgnoreCase("yes");
         	m_allowPagesToBeCachedAtBrowserCheckbox.setState(m_allowPagesToBeCachedAtBrowserCheckboxOrg);
         }
@@ -2881,7 +2881,7 @@ public boolean handleEvent(Event e) {
             // The idle time is taken only when the key returns exactly one value.
             if ((rgReturn != null) &&
             (rgReturn.length == 1) &&
-            (rgReturn[0].getStatus()== 1))
+            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
             {
             		try
             		{
@@ -2904,7 +2904,7 @@ public boolean handleEvent(Event e) {
             // status is checked before all of them are used.
             if ((rgReturn != null) &&
                             (rgReturn.length >= 1) &&
-                            (rgReturn[0].getStatus()== 1))
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
             {
                 for (int i=0;i<rgReturn.length; i++ )
                 {
@@ -2917,7 +2917,7 @@ public boolean handleEvent(Event e) {
                     //info about the profile's type
                     if ((rpReturn != null) &&
                         (rpReturn.length == 1) &&
-                        (rpReturn[0].getStatus()== 1))
+                        (rpReturn[0].getStatus()== TAP_RESULT_SUCCESS))
                     {
                         // If the type lookup fails, the profile is still added, just without a
                         // type set.
@@ -2945,7 +2945,7 @@ public boolean handleEvent(Event e) {
             // than forcing it false; the same holds for the other "yes" checks in this method.
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1) &&
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS) &&
                             (rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
             {
                 // Data of the forwardichaincookie matches
@@ -2958,7 +2958,7 @@ public boolean handleEvent(Event e) {
                                         "authentication" + " " + "forwardauthtowebserver");
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1) &&
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS) &&
                             (rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
             {
                 // Data of the forwardauthtowebserver matches
@@ -2971,7 +2971,7 @@ public boolean handleEvent(Event e) {
                                         "authentication" + " " + "authoverhttp");
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1) &&
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS) &&
                             (rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
             {
                 // Data of the authoverhttp matches
@@ -2987,7 +2987,7 @@ public boolean handleEvent(Event e) {
             // gives 0. A missing key leaves the current value.
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1))
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
             {
                 // 1 for an "And" rule, 0 otherwise
                 if ( rgReturn[0].getStringValue().equalsIgnoreCase("And") )
@@ -3002,7 +3002,7 @@ public boolean handleEvent(Event e) {
                                         "authentication" + " " + "whenaclfails");
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1) &&
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS) &&
                             (rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
             {
                 // Data of the whenaclfails
@@ -3018,7 +3018,7 @@ public boolean handleEvent(Event e) {
             // Read for every existing entry, outside the Identity Agent license check.
             if ((rgReturn != null) &&
                             (rgReturn.length == 1) &&
-                            (rgReturn[0].getStatus()== 1) &&
+                            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS) &&
                             (rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
             {
                 // Data of the authcddbenabled matches
@@ -3071,7 +3071,7 @@ public boolean handleEvent(Event e) {
 										"securex" + " " + "secureaccesstowebserver");
                 if ((rgReturn != null) &&
                     (rgReturn.length == 1) &&
-                    (rgReturn[0].getStatus()== 1))
+                    (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
 				{
 					// Unlike the authentication flags, any value other than "yes" explicitly sets
 					// enableSecureAccess to false.
@@ -3111,7 +3111,7 @@ public boolean handleEvent(Event e) {
                                     "pathrule" + " " + "multihomemaster");
         if ((rgReturn != null) &&
                         (rgReturn.length == 1) &&
-                        (rgReturn[0].getStatus()== 1))
+                        (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
         {
             // The master name is lower-cased before it is used to look up the master's DNS name
             // and cookie domain, so those lookups receive the lower-case form.
@@ -3133,7 +3133,7 @@ public boolean handleEvent(Event e) {
                                     "pathrule" + " " + "subpath");
         if ((rgReturn != null) &&
                         (rgReturn.length == 1) &&
-                        (rgReturn[0].getStatus()== 1))
+                        (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
         {
             // The subpath is stored exactly as returned, with no trimming or lower-casing, unlike
             // the names above.
@@ -3145,7 +3145,7 @@ public boolean handleEvent(Event e) {
                                     "pathrule" + " " + "type");
         if ((rgReturn != null) &&
             (rgReturn.length == 1) &&
-                (rgReturn[0].getStatus()== 1))
+                (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
         {
             // If the type key is missing, pathruleType keeps its earlier value, which the check at
             // the end of the method then reads.
@@ -3157,7 +3157,7 @@ public boolean handleEvent(Event e) {
                                     "pathrule" + " " + "strip");
         if ((rgReturn != null) &&
             (rgReturn.length == 1) &&
-            (rgReturn[0].getStatus()== 1))
+            (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
         {
             // "yes", in any case, sets removeSubPath true; any other returned value sets it false.
             // A missing key leaves it unchanged.
@@ -3713,7 +3713,7 @@ public boolean handleEvent(Event e) {
     {
       // If the first returned value's status is not 1, the method returns with the choice left
       // empty after removeAll.
-      if((rgReturn.length < 1) || (rgReturn[0].getStatus() != 1))
+      if((rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS))
       {
         return;
       }
@@ -3766,7 +3766,7 @@ public boolean handleEvent(Event e) {
     rgReturn = m_cache.get("publicip");
 
     // Only list the addresses if we have some public IP addresses
-    if((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1))
+    if((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))
     {
       String publicAddress = "";
       for(j = 0; j < rgReturn.length; j++)
@@ -3860,7 +3860,7 @@ public boolean handleEvent(Event e) {
     }
     // A first status other than 1 is treated as having no private addresses, and the vector is
     // left empty.
-    if((rgReturn.length < 1) || (rgReturn[0].getStatus() != 1))
+    if((rgReturn.length < 1) || (rgReturn[0].getStatus() != TAP_RESULT_SUCCESS))
     {
       // We most likely have no private IP addresses
       return;
@@ -4037,121 +4037,121 @@ public boolean handleEvent(Event e) {
 			rgReturn = m_cache.get(MSG_CMD_COMLOG);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlog=rgReturn[0].getStringValue();}
 			// The order of these lookups does not matter, because each one writes only its own
 			// field. Period, day, time and zone are read before size.
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_OPTION);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollOption=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_PERIOD);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollPeriod=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_DAY);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollDay=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TIME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollTime=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_TZ);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollZone=rgReturn[0].getStringValue();}
 			// Read after the timezone even though it is declared second. This order has no effect
 			// on the outcome.
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_ROLLOVER_SIZE);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogRollSize=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_OPTION);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogDeleteOption=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_TIME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogDeleteMaxTime=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_COMLOG_FILE_DELETE_MAX_FILES);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{comlogDeleteMaxFiles=rgReturn[0].getStringValue();}
 			// The extended-log block repeats the comlog sequence. It reads the on/off flag, then
 			// rollover, then deletion settings.
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlog=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_OPTION);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollOption=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_PERIOD);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollPeriod=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_DAY);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollDay=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TIME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollTime=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_TZ);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollZone=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ROLLOVER_SIZE);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogRollSize=rgReturn[0].getStringValue();}
 			// This result is ignored unless the get returns exactly one value with status 1, as in
 			// every other block.
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_OPTION);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogDeleteOption=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_TIME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogDeleteMaxTime=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILE_DELETE_MAX_FILES);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogDeleteMaxFiles=rgReturn[0].getStringValue();}
 			// From here on, each lookup sets one per-item flag for the extended log.
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERNAME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogUserName=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_SERVERIP);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogServerIP=rgReturn[0].getStringValue();}
 
 			// Like every other block, a failed lookup here only skips extlogSiteName and does not
@@ -4159,37 +4159,37 @@ public boolean handleEvent(Event e) {
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_SITENAME);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogSiteName=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_METHOD);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogMethod=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URI);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogURI=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URISTEM);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogURIStem=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_URIQUERY);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogURIQuery=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPVERSION);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogHTTPVersion=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_HTTPSTATUS);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogHTTPStatus=rgReturn[0].getStringValue();}
 			
 			// The bytes-sent and bytes-received flags are read separately, so either can be set
@@ -4197,54 +4197,54 @@ public boolean handleEvent(Event e) {
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESSENT);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogBytesSent=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_BYTESRECEIVED);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogBytesReceived=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_TIMETAKEN);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogTimeTaken=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_USERAGENT);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogUserAgent=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_COOKIE);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogCookie=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_REFERER);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogReferer=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_CACHEDSTATUS);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogCachedStatus=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_FILLPROXY);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogFillProxy=rgReturn[0].getStringValue();}
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_ORIGINSERVER);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogOriginServer=rgReturn[0].getStringValue();}
 			// Last lookup. After it, every field read from the cache holds either a cached value
 			// or its value from before the call.
 			rgReturn = m_cache.get(MSG_CMD_EXTLOG_XFORWARDEDFOR);
 			if (rgReturn != null &&
 					rgReturn.length == 1 &&
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{extlogXForwardedFor=rgReturn[0].getStringValue();}
 			
 
@@ -4462,7 +4462,7 @@ public boolean handleEvent(Event e) {
 		rpReturn = m_cache.get("accelerator");
 		// A missing list, or a first entry without status 1, means there is nothing to compare, so
 		// validation passes.
-		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != 1) {
+		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS) {
 			return true;
 		}
 		
@@ -4476,7 +4476,7 @@ public boolean handleEvent(Event e) {
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "pathrule" + " " + "enable");
 			// Accelerators with path rules enabled are left out of the address and port comparison
 			// entirely.
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
 				continue;
 			}
 			
@@ -4488,17 +4488,17 @@ public boolean handleEvent(Event e) {
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "port");
 			// Port takes the first value even when several are returned, while dnsname below is
 			// used only when exactly one value is returned.
-			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				proxyPort = rgReturn[0].getStringValue();
 			}
 
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "dnsname");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				proxyDNSName = rgReturn[0].getStringValue();
 			}
 			
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "address");
-			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				for (k=0; k<rgReturn.length; k++) {
 					proxyAddress = "";
 					proxyAddress = (String)rgReturn[k].getValue();
@@ -4583,7 +4583,7 @@ public boolean handleEvent(Event e) {
 		}
 		
 		rpReturn = m_cache.get("accelerator");
-		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != 1) {
+		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS) {
 			return false;
 		}
 
@@ -4597,9 +4597,9 @@ public boolean handleEvent(Event e) {
 			if (!acceleratorName.equalsIgnoreCase(proxyAccelerator)  ||
 				m_enableMultihomingCheckbox.getState()) {	
 				rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "pathrule" + " " + "enable");
-				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {							
+				if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {							
 					rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "pathrule" + " " + "multihomemaster");
-					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) {
+					if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 						String proxyAcceleratorMasterName = rgReturn[0].getStringValue();			
 						if (proxyAcceleratorMasterName.equalsIgnoreCase(sMasterName)) {
 							return true;
@@ -4650,7 +4650,7 @@ public boolean handleEvent(Event e) {
 		 * The Master accelerator cannot be a path rule based accelerator
 		 */
 		rgReturnMaster = m_cache.get("accelerator " + sMasterName + " " + "pathrule" + " " + "enable");
-		if (rgReturnMaster != null && rgReturnMaster.length == 1 && rgReturnMaster[0].getStatus() == 1 && rgReturnMaster[0].getStringValue().equalsIgnoreCase("yes")) {
+		if (rgReturnMaster != null && rgReturnMaster.length == 1 && rgReturnMaster[0].getStatus() == TAP_RESULT_SUCCESS && rgReturnMaster[0].getStringValue().equalsIgnoreCase("yes")) {
 			return false;
         }
 		
@@ -4661,7 +4661,7 @@ public boolean handleEvent(Event e) {
 		rgReturnMaster = m_cache.get("accelerator " + sMasterName + " " + "tunneltraffic");
 		
 		if (rgReturnMaster != null && 
-				rgReturnMaster.length == 1 && rgReturnMaster[0].getStatus() == 1 && 
+				rgReturnMaster.length == 1 && rgReturnMaster[0].getStatus() == TAP_RESULT_SUCCESS && 
 				rgReturnMaster[0].getStringValue().equalsIgnoreCase("yes")) {
 			return false;
 		}
@@ -4670,12 +4670,12 @@ public boolean handleEvent(Event e) {
 		// Stays empty if the master has no readable port, so it then matches only other
 		// accelerators whose port is also unreadable.
 		proxyPortMaster = "";
-		if (rgReturnMaster != null && rgReturnMaster.length >= 1 && rgReturnMaster[0].getStatus() == 1) {
+		if (rgReturnMaster != null && rgReturnMaster.length >= 1 && rgReturnMaster[0].getStatus() == TAP_RESULT_SUCCESS) {
 			proxyPortMaster = rgReturnMaster[0].getStringValue();
 		}
 
 		rpReturn = m_cache.get("accelerator");
-		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != 1) {
+		if (rpReturn == null || rpReturn.length < 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS) {
 			// An unreadable accelerator list lets the master pass, because it runs after the
 			// path-rule and tunnel checks.
 			return true;
@@ -4694,7 +4694,7 @@ public boolean handleEvent(Event e) {
 			}		
 			
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "pathrule" + " " + "enable");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {							
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {							
 				continue;
 			} 
 			
@@ -4704,12 +4704,12 @@ public boolean handleEvent(Event e) {
 			
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "port");
 			proxyPort = "";
-			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) {
+			if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				proxyPort = rgReturn[0].getStringValue();
 			}
 
 			rgReturn = m_cache.get("accelerator " + proxyAccelerator + " " + "address");
-			if (rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != 1) {
+			if (rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS) {
 				continue;
 			}
 			
@@ -4722,7 +4722,7 @@ public boolean handleEvent(Event e) {
 				// accelerator; if the master has none, no pair is ever compared and the method
 				// reaches true.
 				rgReturnMaster = m_cache.get("accelerator " + sMasterName + " " + "address");
-				if (rgReturnMaster == null || rgReturnMaster.length < 1 || rgReturnMaster[0].getStatus() != 1) {
+				if (rgReturnMaster == null || rgReturnMaster.length < 1 || rgReturnMaster[0].getStatus() != TAP_RESULT_SUCCESS) {
 					continue;
 				}
 				

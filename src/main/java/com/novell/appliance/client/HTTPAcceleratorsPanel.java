@@ -448,7 +448,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
      if ( (rgAdapter != null) ) {
         for (int iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++) {
                 // Only adapters with status 1 are listed.
-                if (rgAdapter[iAdapter].getStatus() == 1)
+                if (rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS)
                 {
                         String name = (String)rgAdapter[iAdapter].getValue();
                        allAdaptersVector.addElement(name);
@@ -491,7 +491,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       rpReturn = m_cache.get("accelerator");
       // The list counts as read only when the first entry has status 1; the other entries' status
       // is not checked.
-      if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == 1 ) ) {
+      if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          for(int i=0; i<rpReturn.length;i++) {
             addAcceleratorToList((String)rpReturn[i].getValue());
          }
@@ -508,7 +508,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       // missing or unreadable setting counts as "no".
       m_bServerPersistence = false;
       rgReturn = m_cache.get("serverpersistence enable");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          m_bServerPersistence = ( rgReturn[0].getStringValue().equalsIgnoreCase( "yes" ) );
       }
       cbServerPersistence.setState(m_bServerPersistence);
@@ -646,23 +646,23 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
          tempHBA = new HostBasedAccelerator();
          aProxyPort = ""; aProxyChoice = null; aSslPort = ""; aAuthEnabled = false; aSecExEnabled = false;
          rgReturn = m_cache.get("accelerator " + A + " port");
-         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
             aProxyPort = (String)rgReturn[0].getValue();
          // Proxy IP Address is multi-value
          rgReturn = m_cache.get("accelerator " + A + " address");
-         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
             aProxyChoice = new String[rgReturn.length];
             for(int x=0; x < rgReturn.length; x++)
                aProxyChoice[x] = (String) rgReturn[x].getValue();
          }
          rgReturn = m_cache.get("accelerator " + A + " sslport");
-         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
             aSslPort = rgReturn[0].getStringValue();
          rgReturn = m_cache.get("accelerator " + A + " authentication enable");
-         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
             aAuthEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
          rgReturn = m_cache.get("accelerator " + A + " securex enable");
-         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+         if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
             aSecExEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
 
          for(int j=i+1;j<m_listOfMasterAccelerators.getItemCount();j++) {
@@ -670,23 +670,23 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
             String B = m_listOfMasterAccelerators.getItem(j);
             bProxyPort = ""; bProxyChoice = null; bSslPort = ""; bAuthEnabled = false; bSecExEnabled = false;
             rgReturn = m_cache.get("accelerator " + B + " port");
-            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
                bProxyPort = (String)rgReturn[0].getValue();
             // Proxy IP Address is multi-value
             rgReturn = m_cache.get("accelerator " + B + " address");
-            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
                bProxyChoice = new String[rgReturn.length];
                for(int x=0; x < rgReturn.length; x++)
                   bProxyChoice[x] = (String) rgReturn[x].getValue();
             }
             rgReturn = m_cache.get("accelerator " + B + " sslport");
-            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
                bSslPort = rgReturn[0].getStringValue();
             rgReturn = m_cache.get("accelerator " + B + " authentication enable");
-            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
                bAuthEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
             rgReturn = m_cache.get("accelerator " + B + " securex enable");
-            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+            if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
                bSecExEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
 
             if ( ((aAuthEnabled || aSecExEnabled)) && ((bAuthEnabled || bSecExEnabled)) ) {
@@ -821,14 +821,14 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       // name is a master when any accelerator has its path rule enabled and names it, ignoring
       // case, as multihomemaster. Both settings must hold exactly one value. Each call does
       // lookups for every accelerator.
-      if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == 1 ) ) {
+      if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          // read values from each accelerator
          for(int i=0; i<rpReturn.length;i++) {
             String name   =  (String)rpReturn[i].getValue();
             rgReturn = m_cache.get("accelerator " + name + " pathrule enable");
-            if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
+            if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
                rgReturn = m_cache.get("accelerator " + name + " pathrule multihomemaster");
-               if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)  && (rgReturn[0].getStringValue().equalsIgnoreCase(sMasterName)) ) {
+               if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)  && (rgReturn[0].getStringValue().equalsIgnoreCase(sMasterName)) ) {
                   return true;
                }
             }
@@ -851,7 +851,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       rpReturn = m_cache.get("accelerator " + name + " pathrule enable");
       // Only an enabled path rule holding exactly one value counts; the master name is not checked
       // here.
-      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
+      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
          return true;
       }  
 
@@ -868,9 +868,9 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       rpReturn = m_cache.get("accelerator " + child + " pathrule enable");
       // Same single-value rule as isPathOrDomainBasedChild, plus the child's multihomemaster must
       // equal master, ignoring case.
-      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
+      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
          rpReturn = m_cache.get("accelerator " + child + " pathrule multihomemaster");
-         if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1) ) {
+         if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) ) {
             if ( rpReturn[0].getStringValue().equalsIgnoreCase(master) ) {
                 return true;
             }
@@ -891,16 +891,16 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
 
      // Get Accelerators
      rpReturn = m_cache.get("accelerator");
-     if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == 1 ) ) {
+     if ( (rpReturn != null) && (rpReturn.length >= 1) && ( rpReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          // read values from each accelerator
          for(int i=0; i<rpReturn.length;i++) {
                String name =  (String)rpReturn[i].getValue();
                rgReturn = m_cache.get("accelerator " + name + " pathrule enable");
-               if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1 )
+               if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                   && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
                   // get master name
                   rgReturn = m_cache.get("accelerator " + name + " pathrule multihomemaster");
-                  if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1 )
+                  if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                      && (rgReturn[0].getStringValue().equalsIgnoreCase(masterName)) ) {
                      childAccelerators.addElement(name);
                   }
@@ -928,7 +928,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
 
       // Null when the setting is missing or holds more than one value.
       rgReturn = m_cache.get("accelerator " + name + " pathrule multihomemaster");
-      if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1) )
+      if ( (rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
         masterName = rgReturn[0].getStringValue();
 
       return masterName;
@@ -942,7 +942,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
 
       rpReturn = m_cache.get("accelerator " + name + " authentication authcddbenabled");
       // True only for exactly one value equal to "yes", ignoring case.
-      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == 1) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
+      if ( (rpReturn != null) && (rpReturn.length == 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) && (rpReturn[0].getStringValue().equalsIgnoreCase("yes")) ) {
          return true;
       }  
 
@@ -1151,44 +1151,44 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
       boolean multiEnabled = false;
 
       rgReturn = m_cache.get("accelerator " + name + " dnsname");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          dnsName = (String)rgReturn[0].getValue();
       rgReturn = m_cache.get("accelerator " + name + " pathrule subpath");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          subPath = rgReturn[0].getStringValue();
       rgReturn = m_cache.get("accelerator " + name + " pathrule type");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          pathType = rgReturn[0].getStringValue();
       // Web Server IP Address is multi-value
       rgReturn = m_cache.get("accelerator " + name + " webserver");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          serverChoice= new String[rgReturn.length];
          for(int i=0; i < rgReturn.length; i++) {
             serverChoice[i] = (String) rgReturn[i].getValue();
          }
       }
       rgReturn = m_cache.get("accelerator " + name + " webserverport");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          serverPort = (String)rgReturn[0].getValue();
       // Proxy IP Address is multi-value
       rgReturn = m_cache.get("accelerator " + name + " address");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          proxyChoice= new String[rgReturn.length];
          for(int i=0; i < rgReturn.length; i++) {
             proxyChoice[i] = (String) rgReturn[i].getValue();
          }
       }
       rgReturn = m_cache.get("accelerator " + name + " port");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          proxyPort = (String)rgReturn[0].getValue();
       rgReturn = m_cache.get("accelerator " + name + " enable");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          accEnabled = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " sslport");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          sslPort = rgReturn[0].getStringValue();
       rgReturn = m_cache.get("accelerator " + name + " fillhostheadertype");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) ) {
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) ) {
          // "ForwardReceivedHost", ignoring case, selects the browser host name label; any other
          // value selects the alternate label. If the setting cannot be read the label text becomes
          // empty, yet the checkbox below is always checked.
@@ -1200,32 +1200,32 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
             hostCBLabel = new String(m_cache.getString("WSA_ALTERNATE_HOSTNAME_LABEL") );
       }
       rgReturn = m_cache.get("accelerator " + name + " tunneltraffic");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          tunnelEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " sendxforwardedforheader");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          xforwardEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " authentication enable");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          authEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " comlog");
       // Logging shows as on when either comlog or extlog is "yes".
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) )
          logEnabled = true;
       rgReturn = m_cache.get("accelerator " + name + " extlog");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) && (rgReturn[0].getStringValue().equalsIgnoreCase("yes")) )
          logEnabled = true;
       rgReturn = m_cache.get("accelerator " + name + " securex enable");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          secureEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " securex allowcacheatbrowser");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          allowCacheEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " pathrule enable");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          multiEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
       rgReturn = m_cache.get("accelerator " + name + " loginpage");
-      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1 ) )
+      if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS ) )
          loginPage = (String)rgReturn[0].getValue();
 
       if (multiEnabled) {
@@ -1404,31 +1404,31 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
      // or false default is what gets copied to every child. The address list is the exception and
      // may hold several values.
      rgReturn = m_cache.get("accelerator " + sMaster + " dnsname");
-     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) )
+     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
          dnsName = (String)rgReturn[0].getValue();
      rgReturn = m_cache.get("accelerator " + sMaster + " authentication cookiedomain");
-     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) )
+     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
          cookieDomain = (String)rgReturn[0].getValue();
      rgReturn = m_cache.get("accelerator " + sMaster + " port");
-     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) )
+     if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
          proxyPort = (String)rgReturn[0].getValue();
      rgReturn = m_cache.get("accelerator " + sMaster + " address");
-     if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1) )
+     if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
          for(int i=0; i < rgReturn.length; i++) {
             String ipAddress = (String) rgReturn[i].getValue();
             ipAddressVector.addElement(ipAddress);
          }
      rgReturn = m_cache.get("accelerator " + sMaster + " authentication enable");
-     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == 1)) )
+     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) )
          authEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
      rgReturn = m_cache.get("accelerator " + sMaster + " securex enable");
-     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == 1)) )
+     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) )
          secExEnabled = (rgReturn[0].getStringValue().equalsIgnoreCase("yes"));
      rgReturn = m_cache.get("accelerator " + sMaster + " sslport");
-     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == 1)) )
+     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) )
          sslPort = rgReturn[0].getStringValue();
      rgReturn = m_cache.get("accelerator " + sMaster + " sslkeyid");
-     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == 1)) )
+     if ( (rgReturn != null) && (rgReturn.length == 1 && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) )
          sslKeyID = rgReturn[0].getStringValue();
 
      // getChildAccelerators returns null, not an empty array, when no path or domain child names
@@ -1440,7 +1440,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
         try {
            String cPathRuleType="";
            rgReturn = m_cache.get("accelerator " + childAccelerators[i] + " pathrule type");
-           if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) ) {
+           if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) ) {
               cPathRuleType = (String) rgReturn[0].getValue();
               // Children whose path rule type is not Domain simply take the master's dnsname. When
               // the child's type cannot be read, dnsname is left alone but the settings below are
@@ -1453,10 +1453,10 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
 
                  //Get the old DNS Name and Cookie Domain
                  rgReturn = m_cache.get("accelerator " + childAccelerators[i] + " dnsname");
-                 if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) )
+                 if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
                     cOldDnsName = (String)rgReturn[0].getValue();
                  rgReturn = m_cache.get("accelerator " + childAccelerators[i] + " authentication cookiedomain");
-                 if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == 1) )
+                 if ( (rgReturn != null) && (rgReturn.length == 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) )
                     cOldCookieDomain = (String)rgReturn[0].getValue();
 
                  // For Domain children only the cookie-domain suffix is replaced. Old dnsname
@@ -1496,7 +1496,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
      // Every current address is cleared before the new ones are added, so without vetoes the
      // result is exactly ipAddresses. A vetoed clear or set is skipped on its own and the loop
      // continues.
-     if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1) ) {
+     if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) ) {
         for(int i=0; i < rgReturn.length; i++) {
            String ipAddress = (String)rgReturn[i].getValue();
            try {
@@ -1726,7 +1726,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
 
                   //   Web Server IP Address is multivalue
                   rgReturn = m_cache.get("accelerator " + name + " webserver");
-                  if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1) ) {
+                  if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) ) {
                      for(int i=0; i < rgReturn.length; i++) {
                         String server = (String) rgReturn[i].getValue();
                         m_cache.clearMultiValue("accelerator " + name + " webserver", server);
@@ -1734,7 +1734,7 @@ public class HTTPAcceleratorsPanel extends CAMainPanel implements ApplianceConst
                   }
                   //   Proxy IP Address is multivalue
                   rgReturn = m_cache.get("accelerator " + name + " address");
-                  if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == 1) ) {
+                  if ( (rgReturn != null) && (rgReturn.length >= 1) && ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) ) {
                      for(int i=0; i < rgReturn.length; i++) {
                         String ipAddress = (String)rgReturn[i].getValue();
                         m_cache.clearMultiValue("accelerator " + name + " address", ipAddress);

@@ -380,7 +380,7 @@ public class HierarchyOptionsPanel extends CAMainPanel
         
         // Only the first entry's status is checked. When it is 1 every value is listed; any other
         // status leaves the list empty.
-        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             for(int i=0;i<rgReturn.length;i++)
             {
@@ -408,7 +408,7 @@ public class HierarchyOptionsPanel extends CAMainPanel
         // Now parse the output and place it into the list
         rgReturn = m_cache.get("icprouting stoplist");
         
-        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             for(int i=0;i<rgReturn.length;i++)
             {

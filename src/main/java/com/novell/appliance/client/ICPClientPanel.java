@@ -574,7 +574,7 @@ public class ICPClientPanel
 		rgReturn = m_cache.get("icpclient enable");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1 &&
-				rgReturn[0].getStatus() == 1) {
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				enableICPClientCheckboxOrg = new Boolean(
 					((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 				m_enableICPClientCheckbox.setState(
@@ -586,7 +586,7 @@ public class ICPClientPanel
 		rgReturn = m_cache.get("icpclient mustusehierarchy");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1 &&
-				rgReturn[0].getStatus() == 1) {
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_mustForwardThroughHierarchyCheckboxOrg = new Boolean(
 					((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 				m_mustForwardThroughHierarchyCheckbox.setState(
@@ -599,7 +599,7 @@ public class ICPClientPanel
 		rgReturn = m_cache.get("icpclient neighbortimeout");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1 &&
-				rgReturn[0].getStatus() == 1) {
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				icpCacheHierarchyTimeoutTextFieldOrg = (String) (rgReturn[0].getValue());
 				m_icpCacheHierarchyTimeoutTextField.setText(icpCacheHierarchyTimeoutTextFieldOrg);
 			}
@@ -617,7 +617,7 @@ public class ICPClientPanel
 		rpReturn = m_cache.get("icpresponder");
 		if (rpReturn != null) {
 			if (rpReturn.length >= 1 &&
-				rpReturn[0].getStatus() == 1) {
+				rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String name = "";
 				String port = "";
 				for (int i=0; i<rpReturn.length; i++) {
@@ -628,7 +628,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpresponder "+ name +" "+"proxyport");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 							port = (String) (rgReturn[0].getValue());
 						}
 					}
@@ -683,7 +683,7 @@ public class ICPClientPanel
 		rpReturn = m_cache.get("icpneighbor");
 		if (rpReturn != null) {
 			if (rpReturn.length >= 1 &&
-				rpReturn[0].getStatus() == 1) {
+				rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String name = "";
 				String proxyPort =  "";
 				String icpPort =  "";
@@ -705,7 +705,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpneighbor " + name + " " + "proxyport");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 							proxyPort = (String) (rgReturn[0].getValue());
 						}
 					}
@@ -713,7 +713,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpneighbor " + name + " " + "icpport");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 							icpPort = (String) (rgReturn[0].getValue());
 						}
 					}
@@ -721,7 +721,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpneighbor " + name + " " + "type");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 							type = (String) (rgReturn[0].getValue());
 							type = type.toLowerCase();
@@ -731,7 +731,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpneighbor " + name + " " + "priority");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 							priority = (String) rgReturn[0].getValue();
 						}
 					}
@@ -739,7 +739,7 @@ public class ICPClientPanel
 					rgReturn = m_cache.get("icpneighbor " + name + " " + "domain");
 					if (rgReturn != null) {
 						if (rgReturn.length >= 1 &&
-							rgReturn[0].getStatus() == 1) {
+							rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 							domain = (String) rgReturn[0].getValue();
 						}
 					}

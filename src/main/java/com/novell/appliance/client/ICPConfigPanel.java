@@ -949,7 +949,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
 
       // Used only when exactly one value comes back with status 1. Otherwise the checkbox keeps
       // the false set in readSettings.
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          // Only "yes", in any case, counts as on; any other text reads as off.
          enableMustUseThroughHierarchyCheckboxOrg = new Boolean( ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 
@@ -973,7 +973,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // Read ICP Enable setting
       rgReturn = m_cache.get("icpclient enable");
 
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          enableICPClientCheckboxOrg = new Boolean( ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 
          m_enableICPClientCheckbox.setState(enableICPClientCheckboxOrg);
@@ -986,7 +986,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // earlier read.
       m_icpCacheHierarchyTimeoutTextField.setText("2");
       rgReturn = m_cache.get("icpclient neighbortimeout");
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          icpCacheHierarchyTimeoutTextFieldOrg = (String)rgReturn[0].getValue();
 
          m_icpCacheHierarchyTimeoutTextField.setText(icpCacheHierarchyTimeoutTextFieldOrg);
@@ -1010,7 +1010,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // Read ICP Server Enable setting
       rgReturn = m_cache.get("icpserver enable");
 
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          enableICPServerCheckboxOrg = new Boolean( ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 
          m_enableICPServerCheckbox.setState(enableICPServerCheckboxOrg);
@@ -1023,7 +1023,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // Read ICP Server Source RTT Enable setting
       rgReturn = m_cache.get("icpserver enablesrtt");
 
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          enableSourceRoundTripTimeCheckboxOrg = new Boolean( ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 
          m_enableSourceRoundTripTimeCheckbox.setState(enableSourceRoundTripTimeCheckboxOrg);
@@ -1033,7 +1033,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // Read ICP Server ICP Listening Port setting
       m_listeningPortTextField.setText("3130");
       rgReturn = m_cache.get("icpserver port");
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          listeningPortTextFieldOrg = (String)rgReturn[0].getValue();
 
          m_listeningPortTextField.setText(listeningPortTextFieldOrg);
@@ -1058,7 +1058,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // Read ICP Multicast Group Enable setting
       rgReturn = m_cache.get("icpmulticast enable");
 
-      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          enableICPMulticastCheckboxOrg = new Boolean( ((String)rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 
          m_enableICPMulticastCheckbox.setState(enableICPMulticastCheckboxOrg);
@@ -1071,11 +1071,11 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       // missing, the multicast box is unchecked and the list stays empty. Only the first value of
       // each is used.
       rgReturn = m_cache.get("icpmulticastgroup address");
-      if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+      if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
          ipAddress = (String)rgReturn[0].getValue();
 
          rgReturn = m_cache.get("icpmulticastgroup proxyport");
-         if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+         if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
             proxyPort = (String)rgReturn[0].getValue();
 
             // Kept as numbers so commit can tell a real port change from different text for the
@@ -1083,7 +1083,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
             icpMulticastGroupProxyPortOrg = Integer.parseInt(proxyPort);
 
             rgReturn = m_cache.get("icpmulticastgroup icpport");
-            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 
                icpPort = (String)rgReturn[0].getValue();
 
@@ -1124,7 +1124,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       rpReturn = m_cache.get("icpneighbor");
 
       // Get the rest of the string values from the cache.
-      if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1)) {
+      if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 
          String name = "";
          String proxyPort = "";
@@ -1194,7 +1194,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                   .toString());
             // Here and below, a missing value or a status other than 1 leaves the column empty.
             // Only the first value returned is used.
-            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                proxyPort = (String)rgReturn[0].getValue();
             }
 
@@ -1204,7 +1204,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                   .append(" ")
                                   .append("type")
                                   .toString());
-            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+            if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                type = (String)rgReturn[0].getValue();
 
                // Lowercased because the branch below compares it with compareTo against the
@@ -1224,7 +1224,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                         .append(" ")
                                         .append("icpport")
                                         .toString());
-                  if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+                  if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                      icpPort = (String)rgReturn[0].getValue();
                   }
                }
@@ -1235,7 +1235,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                      .append(" ")
                                      .append("priority")
                                      .toString());
-               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                   priority = (String)rgReturn[0].getValue();
                }
                // Get the domain list
@@ -1244,7 +1244,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                      .append(" ")
                                      .append("domain")
                                      .toString());
-               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                   domain = (String)rgReturn[0].getValue();
 
                }
@@ -1255,7 +1255,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
                                      .append(" ")
                                      .append("icpport")
                                      .toString());
-               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+               if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
                   icpPort = (String)rgReturn[0].getValue();
                }
             }
@@ -1580,7 +1580,7 @@ public class ICPConfigPanel  extends CAMainPanel implements ApplianceConstants  
       else {
          TAPReturnValue[] rpReturn = null;
          rpReturn = m_cache.get("icpneighbor");
-         if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1)) {
+         if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
             for(int i=0; i<rpReturn.length; i++) {
                String cacheName = (String)rpReturn[i].getValue();
                if (cacheName.equalsIgnoreCase(name)) {

@@ -411,7 +411,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
             rgReturn = m_cache.get("icpneighbor " + name + " " + "proxyport");
             // A scalar setting is accepted only when the cache returns exactly one value with
             // status 1.
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
             {
                 httpProxyPortTextFieldOrg = (String) rgReturn[0].getValue();
                 m_httpProxyPortTextField.setText(httpProxyPortTextFieldOrg);              
@@ -419,7 +419,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
         
             m_icpPortTextField.setText("3130");
             rgReturn = m_cache.get("icpneighbor " + name + " " + "icpport");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
             {
                 icpPortTextFieldOrg = (String) rgReturn[0].getValue();
                 m_icpPortTextField.setText(icpPortTextFieldOrg);              
@@ -427,7 +427,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
 
             m_priorityTextField.setText("1");
             rgReturn = m_cache.get("icpneighbor " + name + " " + "priority");
-            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+            if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
             {
                 priorityTextFieldOrg = (String) rgReturn[0].getValue();
                 m_priorityTextField.setText(priorityTextFieldOrg);              
@@ -441,7 +441,7 @@ public class ICPParent extends CADialog implements ApplianceConstants
             rgReturn = m_cache.get("icpneighbor " + name + " " + "domain");
             // A list can hold several values, but only the first value's status is checked before
             // all of them are added.
-            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1) 
+            if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
             {
                 for (int i = 0; i < rgReturn.length; i++) 
                 {

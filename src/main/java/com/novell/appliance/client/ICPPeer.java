@@ -220,7 +220,7 @@ public class ICPPeer extends CADialog
 	       	m_httpProxyPortTextField.setText("8080");
 			rgReturn =  m_cache.get("icpneighbor " + name + " " + "proxyport");
 			if (rgReturn != null && rgReturn.length == 1 
-    			&& rgReturn[0].getStatus() == 1)	
+    			&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)	
 			{
 	           	httpProxyPortTextFieldOrg = (String) rgReturn[0].getValue();
 	           	m_httpProxyPortTextField.setText(httpProxyPortTextFieldOrg);
@@ -228,7 +228,7 @@ public class ICPPeer extends CADialog
 	       	m_icpPortTextField.setText("3130");
 			rgReturn =  m_cache.get("icpneighbor " + name + " " + "icpport");
 			if (rgReturn != null && rgReturn.length == 1 
-    			&& rgReturn[0].getStatus() == 1)	
+    			&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)	
 			{
 	           	icpPortTextFieldOrg = (String) rgReturn[0].getValue();
 	           	m_icpPortTextField.setText(icpPortTextFieldOrg);

@@ -429,7 +429,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		rgReturn = m_cache.get("icpserver enable");
 		// Any value other than "yes", in any case, leaves the checkbox off. A missing or failed
 		// read also leaves it off, because of the reset above.
-		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			enableICPServerCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_enableICPServerCheckbox.setState(enableICPServerCheckboxOrg.booleanValue());
 		}
@@ -437,7 +437,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		//read the enable source round trip time checkbox
 		m_enableSourceRoundTripTimeCheckbox.setState(false);
 		rgReturn = m_cache.get("icpserver enablesrtt");
-		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			enableSourceRoundTripTimeCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_enableSourceRoundTripTimeCheckbox.setState(enableSourceRoundTripTimeCheckboxOrg.booleanValue());
 		}
@@ -445,7 +445,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		//read the port number
 		m_listeningPortTextField.setText(listeningPortTextFieldOrg);
 		rgReturn = m_cache.get("icpserver port");
-		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			listeningPortTextFieldOrg = (String)rgReturn[0].getValue();
 			m_listeningPortTextField.setText(listeningPortTextFieldOrg);
 		}
@@ -458,7 +458,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		rgReturn = m_cache.get("icpserver multicastgroup");
 		// A list key may return several values, but only the first one's status is checked before
 		// all of them are loaded.
-		if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 
 			for(int i=0;i<rgReturn.length;i++){
 				ipAddress = ((String)rgReturn[i].getValue());
@@ -469,7 +469,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		//read the enable ACL checkbox
 		m_enableACLCheckbox.setState(false);
 		rgReturn = m_cache.get("icpserver enableacl");
-		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			enableACLCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 			m_enableACLCheckbox.setState(enableACLCheckboxOrg.booleanValue());
 		}
@@ -478,7 +478,7 @@ public class ICPServerPanel extends CAMainPanel implements ApplianceConstants {
 		m_aclList.deleteAllRows();
 		aclVector.removeAllElements();
 		rgReturn = m_cache.get("icpserver clientlist");
-		if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+		if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 
 			for(int i=0;i<rgReturn.length;i++){
 				ipAddress = ((String)rgReturn[i].getValue());

@@ -307,7 +307,7 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 
 		rgReturn = m_cache.get("icptrustedlist onserverrequest");
 		if (rgReturn != null && rgReturn.length == 1) {
-			if (rgReturn[0].getStatus() == 1) {
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// Only "yes" in any case checks the box; the read value is kept so that
 				// commitSettings writes only on a change.
 				enableTrustedListOnServerRequestCheckboxOrg = new Boolean(((String) rgReturn[0].getValue()).equalsIgnoreCase("yes"));
@@ -317,7 +317,7 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 
 		rgReturn = m_cache.get("icptrustedlist onclientreply");
 		if (rgReturn != null && rgReturn.length == 1) {
-			if (rgReturn[0].getStatus() == 1) {
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				enableTrustedListOnClientReplyCheckboxOrg = new Boolean(((String) rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 				m_enableTrustedListOnClientReplyCheckbox.setState(enableTrustedListOnClientReplyCheckboxOrg);
 			}
@@ -333,7 +333,7 @@ public class ICPTrustedListDialog extends CADialog implements ApplianceConstants
 		}
 		// Only the first value's status is checked; when it is 1, every returned value becomes a
 		// row.
-		if (rgReturn[0].getStatus() == 1) {
+		if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
    			String name = "";
 			for (int i = 0; i < rgReturn.length; i++) {				
 				name = (String) rgReturn[i].getValue();

@@ -738,7 +738,7 @@ public class UrlBlockingPanel
 
             // Service Enabled
             TAPReturnValue[] rgServiceItem = m_cache.get("filter service " + sService + " enable");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_bEnabled = rgServiceItem[0].getbooleanValue(false);
             }
@@ -748,28 +748,28 @@ public class UrlBlockingPanel
             {
                // get country blocking
                 rgServiceItem = m_cache.get("filter service " + sService + " blockcountries");
-                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     serviceOptions.m_bCountryBlock = rgServiceItem[0].getbooleanValue(true);
                 }
 
                // get log websites with matching words
                 rgServiceItem = m_cache.get("filter service " + sService + " logwordhits");
-                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     serviceOptions.m_bLogWordHits = rgServiceItem[0].getbooleanValue(true);
                 }
 
                 // get flashforward
                 rgServiceItem = m_cache.get("filter service " + sService + " flashforward");
-                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     serviceOptions.m_iFlashForward = rgServiceItem[0].getintValue();
                 }
 
                 // get flashback
                 rgServiceItem = m_cache.get("filter service " + sService + " flashback");
-                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+                if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     serviceOptions.m_iFlashBackward = rgServiceItem[0].getintValue();
                 }
@@ -778,77 +778,77 @@ public class UrlBlockingPanel
             {
             // Get account name
             rgServiceItem = m_cache.get("filter service " + sService + " account");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                serviceOptions.m_sAccountName = rgServiceItem[0].getStringValue();
             }
 
             // get account password
             rgServiceItem = m_cache.get("filter service " + sService + " password");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_sAccountPassword = rgServiceItem[0].getStringValue();
             }
 
             // get config URL
             rgServiceItem = m_cache.get("filter service " + sService + " config");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_sConfigURL = rgServiceItem[0].getStringValue();
             }
 
             // get last action
             rgServiceItem = m_cache.get("filter service " + sService + " lastaction");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_sLastAction = rgServiceItem[0].getStringValue();             
             }
 
             // get action success
             rgServiceItem = m_cache.get("filter service " + sService + " actionsuccess");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_sSuccess = rgServiceItem[0].getStringValue();
             }
 
             // get last download
             rgServiceItem = m_cache.get("filter service " + sService + " lastdownload");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_sLastDownload = rgServiceItem[0].getStringValue();
             }
 
             // get frequency
             rgServiceItem = m_cache.get("filter service " + sService + " download");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1) 
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS) 
             {
                 serviceOptions.m_sDownloadFrequency = rgServiceItem[0].getStringValue();
             }
 
             // get download year
             rgServiceItem = m_cache.get("filter service " + sService + " downloadyear");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_iDownloadYear = rgServiceItem[0].getintValue();
             }
 
             // get download month
             rgServiceItem = m_cache.get("filter service " + sService + " downloadmonth");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_iDownloadMonth = rgServiceItem[0].getintValue();
             }
 
             // get download day
             rgServiceItem = m_cache.get("filter service " + sService + " downloadday");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 serviceOptions.m_iDownloadDay = rgServiceItem[0].getintValue();
             }
 
             // get download time
             rgServiceItem = m_cache.get("filter service " + sService + " downloadtime");
-            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == 1)
+            if( rgServiceItem != null && rgServiceItem.length == 1 && rgServiceItem[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 TimeOptions timeOptions = new TimeOptions();
                 // The current hour and minute are the fallback when the stored time has no colon.
@@ -1013,7 +1013,7 @@ public class UrlBlockingPanel
                for( int iItem=0; iItem < rgServiceList.length; iItem++)
                 {
                 // is the service valid
-                if( rgServiceList[iItem].getStatus() == 1 )
+                if( rgServiceList[iItem].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     String sService = rgServiceList[iItem].getStringValue();
 
@@ -1065,12 +1065,12 @@ public class UrlBlockingPanel
                 {
 
                 // is the URL override valid
-                if( rgOverrideList[iItem].getStatus() == 1 )
+                if( rgOverrideList[iItem].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     String sOverrideURL = rgOverrideList[iItem].getStringValue();
 
                     TAPReturnValue[] rgOverrideItem = m_cache.get("filter override " + sOverrideURL + " alwaysallow");
-                    if( rgOverrideItem != null && rgOverrideItem.length == 1 && rgOverrideItem[0].getStatus() == 1)
+                    if( rgOverrideItem != null && rgOverrideItem.length == 1 && rgOverrideItem[0].getStatus() == TAP_RESULT_SUCCESS)
                     {
                         Component[] rgComponent = new Component[2];
                         // Choice index 0 is Always (stored true) and 1 is Never; commit maps index
@@ -1116,7 +1116,7 @@ public class UrlBlockingPanel
                 {
 
                 // is the bypass valid
-                if( rgBypassList[iItem].getStatus() == 1 )
+                if( rgBypassList[iItem].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     String sBypass = rgBypassList[iItem].getStringValue();
  
@@ -1138,7 +1138,7 @@ public class UrlBlockingPanel
             // Read filter logging flag from the cache
 			    boolean b = false;
                 TAPReturnValue[] rgReturn = m_cache.get("filter comlog");
-                if(rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+                if(rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     String sVal = rgReturn[0].getStringValue();
                     // Logging is on only for "yes" in any case; a missing value means off.
@@ -1189,7 +1189,7 @@ public class UrlBlockingPanel
                for( int i=0; i < rgServiceItem.length; i++ )
                 {
                 // is the category valid
-                if( rgServiceItem[i].getStatus() == 1 )
+                if( rgServiceItem[i].getStatus() == TAP_RESULT_SUCCESS )
                 {
 					String sTemp = rgServiceItem[i].getStringValue();
 					String sCategoryName;
@@ -1221,21 +1221,21 @@ public class UrlBlockingPanel
 
 						// get block global rule
 						TAPReturnValue[] rgCategoryList = m_cache.get("filter service " + sService + " " + "category" + " " + sCategoryName + " blockunrated");
-						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == 1)
+						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							categoryOptions.m_bBlockUnrated = rgCategoryList[0].getbooleanValue(false);
 						}
 
 						// get rule
 						rgCategoryList = m_cache.get("filter service " + sService + " " + "category" + " " + sCategoryName + " rule");
-						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == 1)
+						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							categoryOptions.m_sRule = rgCategoryList[0].getStringValue();
 						}
 
 						// get help URL
 						rgCategoryList = m_cache.get("filter service " + sService + " " + "category" + " " + sCategoryName + " helpurl");
-						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == 1)
+						if( rgCategoryList != null && rgCategoryList.length == 1 && rgCategoryList[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							categoryOptions.m_sHelpURL = rgCategoryList[0].getStringValue();
 						}
@@ -1248,7 +1248,7 @@ public class UrlBlockingPanel
 							for( int j=0; j < rgCategoryList.length; j++ )
 							{
 								// is the limit valid
-								if( rgCategoryList[j].getStatus() == 1 )
+								if( rgCategoryList[j].getStatus() == TAP_RESULT_SUCCESS )
 								{
 									String sLimit = rgCategoryList[j].getStringValue();
 
@@ -1554,7 +1554,7 @@ public class UrlBlockingPanel
             for( int iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++ )
             {
                 // is the adapter valid
-                if( rgAdapter[iAdapter].getStatus() == 1 )
+                if( rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     String name = rgAdapter[iAdapter].getStringValue();
                     rgAddress = m_cache.get(name + " " + "address");
@@ -1563,7 +1563,7 @@ public class UrlBlockingPanel
                         for( int iAddress = 0; iAddress < rgAddress.length; iAddress++ )
                         {
                             // is the address valid
-                            if( rgAddress[iAddress].getStatus() == 1 )
+                            if( rgAddress[iAddress].getStatus() == TAP_RESULT_SUCCESS )
                             {
                                 String sTemp = ((IPAddress) rgAddress[iAddress].getValue()).toString();
                                 int idx = sTemp.indexOf("/");      // remove mask
@@ -1707,7 +1707,7 @@ public class UrlBlockingPanel
                     // When the cache accepts the service at once, the row counts as stored and its
                     // settings are reloaded. Otherwise it stays new and commit adds it. The dialog
                     // has marked it dirty either way.
-                    if( rgReturn != null && rgReturn[0].getStatus() == 1 )
+                    if( rgReturn != null && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                     {
                         serviceOptions.m_statusOptions.m_bNew  = false;
                         serviceOptions.m_statusOptions.m_sName = serviceOptions.m_sService;
@@ -3402,7 +3402,7 @@ public class UrlBlockingPanel
                     {
                         for( int iItem=0; iItem < rgWordList.length; iItem++ )
                         {
-                            if( rgWordList[iItem].getStatus() == 1 )
+                            if( rgWordList[iItem].getStatus() == TAP_RESULT_SUCCESS )
                             {
                                 // entries look like "<number> (<description>)"
                                 String sTemp = rgWordList[iItem].getStringValue();
@@ -3430,7 +3430,7 @@ public class UrlBlockingPanel
                                             {
                                                 for( int j=0; j < rgPhrases.length; j++ )
                                                 {
-                                                    if( rgPhrases[j].getStatus() == 1 )
+                                                    if( rgPhrases[j].getStatus() == TAP_RESULT_SUCCESS )
                                                     {
                                                         String sPhrase = rgPhrases[j].getStringValue();
                                                         // Phrases are kept in insertSorted order, the same

@@ -150,7 +150,7 @@ public class WebServerPanel extends CAMainPanel implements CommandStrings
 		// failed read leaves webServerErrorPortTextFieldOrg at its previous value.
 		m_webServerErrorPortTextField.setText(m_cache.getString("WEB_SERVER_ERROR_PORT_DEFAULT_VALUE"));
 		rgReturn = m_cache.get("miniwebserver errorport");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			webServerErrorPortTextFieldOrg = (String) rgReturn[0].getValue();
 			m_webServerErrorPortTextField.setText(webServerErrorPortTextFieldOrg);
@@ -158,7 +158,7 @@ public class WebServerPanel extends CAMainPanel implements CommandStrings
 
 	    miniwebErrorPageLanguage = DEFAULT_LANGUAGE;
 		rgReturn = m_cache.get("miniwebserver errorpagelanguage");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			// The value is upper-cased to match the TEXT_ constants.
 			miniwebErrorPageLanguage = rgReturn[0].getStringValue().toUpperCase();
@@ -167,7 +167,7 @@ public class WebServerPanel extends CAMainPanel implements CommandStrings
 		m_webServerErrorPageLanguageChoice.removeAll();
 		boolean languageListExists = false;
 		rgReturn = m_cache.get("miniwebserver errorpagelanguagelist");
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			// Entries end in CRLF. Empty lines are skipped, and text after the last CRLF is
 			// dropped: "ENGLISH\r\nFRENCH\r\n" gives two items, but "ENGLISH\r\nFRENCH" gives only
