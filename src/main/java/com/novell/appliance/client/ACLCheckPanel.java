@@ -411,7 +411,7 @@ public class ACLCheckPanel   extends CAMainPanel
 		rgReturn = m_cache.get("authentication");
 	    // The profile flag is set only when the first result has status 1 and one of the returned
 	    // names matches "aclcheck", ignoring case.
-	    if(rgReturn!= null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1){
+	    if(rgReturn!= null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 			String profileName = "";
 	        for (int i = 0; i < rgReturn.length; i++ ){
 				profileName = (String)rgReturn[i].getValue();
@@ -428,14 +428,14 @@ public class ACLCheckPanel   extends CAMainPanel
 		if(ACLCheckProfileExists){
 			//Load LDAP addresses
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "address");
-			if(rgReturn!=null && rgReturn.length > 0 && rgReturn[0].getStatus() == 1){ 
+			if(rgReturn!=null && rgReturn.length > 0 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 				for(int i = 0; i < rgReturn.length; i++ ) {
 					addRowToAddressList((String)rgReturn[i].getValue(), ENTRY_READ);
 				}
 			}
 			//Load flag value to enable secure ACCESS 
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "enablesecure");
-			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 			    orgACLCheckLDAPEnableSecure = (rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true : false);
 				// The port text is set together with the checkbox. A stored port, read a few steps
 				// below, replaces it, so the stored value wins.
@@ -447,13 +447,13 @@ public class ACLCheckPanel   extends CAMainPanel
 			}
 			//Load name of trusted root certificate file
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "clientcertfile");    
-			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 				orgACLCheckLDAPServerTrustedRoot = new String((String)rgReturn[0].getValue());				
 				m_ACLCheckLDAPServerTrustedRoot.setText(orgACLCheckLDAPServerTrustedRoot);
 			}
 			//Load port number to connect to
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "port");    
-			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+			if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 				try
 				{
 					// The raw text is kept before parsing. If it is not a number, the exception is
@@ -466,7 +466,7 @@ public class ACLCheckPanel   extends CAMainPanel
 			}
 			//Load bindusername
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "bindusername");	
-	        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+	        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 				userName = (String)rgReturn[0].getValue();
 				//Convert stored context separators back to display form
 				userName = userName.replace(m_cache.getString("LDAP_CONTEXT_REPLACE_SEPARATOR").charAt(0), m_cache.getString("LDAP_CONTEXT_SEPARATOR").charAt(0));
@@ -475,13 +475,13 @@ public class ACLCheckPanel   extends CAMainPanel
 			}
 			//Load bindpassword
 			rgReturn = m_cache.get("authentication " + m_profileName + " " + "ldap" + " " + "bindpassword" );  
-	        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+	        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 				m_ACLCheckLDAPServerPassword.setText((String)rgReturn[0].getValue());
 			}
 		} 
 		//Load iChain ACL
 		rgReturn = m_cache.get("authentication ichainacl");	
-        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 			ISOObject = (String)rgReturn[0].getValue();
 			//Convert stored context separators back to display form
 			ISOObject = ISOObject.replace(m_cache.getString("LDAP_CONTEXT_REPLACE_SEPARATOR").charAt(0), m_cache.getString("LDAP_CONTEXT_SEPARATOR").charAt(0));
@@ -489,7 +489,7 @@ public class ACLCheckPanel   extends CAMainPanel
 		}
 		//Load iChain user
 		rgReturn = m_cache.get("authentication ichainuser");	
-        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 			guestUser = (String)rgReturn[0].getValue();
 			guestUser = guestUser.replace(m_cache.getString("LDAP_CONTEXT_REPLACE_SEPARATOR").charAt(0), m_cache.getString("LDAP_CONTEXT_SEPARATOR").charAt(0));
 			if(!guestUser.equalsIgnoreCase(""))
@@ -499,7 +499,7 @@ public class ACLCheckPanel   extends CAMainPanel
 		}
 		//Load password servlet URL
 		rgReturn = m_cache.get("authentication ichainpasswordservlet");	
-        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1){ 
+        if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){ 
 			servlet = (String)rgReturn[0].getValue();
 			if(!servlet.equalsIgnoreCase("")){
 				m_ACLCheckPasswordServlet.setText(servlet);
@@ -507,13 +507,13 @@ public class ACLCheckPanel   extends CAMainPanel
 		}
 		//Load authorizedaccessrulelog enable status
         rgReturn = m_cache.get("authentication authorizedaccessrulelog");	
-		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && ((rgReturn[0].getStringValue().equalsIgnoreCase("yes"))))
+		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && ((rgReturn[0].getStringValue().equalsIgnoreCase("yes"))))
 		{															
 			m_enableAuthorizedAccessRuleLogging.setState(true);
 		}
 		//Load unauthorizedaccessrulelog enable status
 		rgReturn = m_cache.get("authentication unauthorizedaccessrulelog");	
-		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1 && ((rgReturn[0].getStringValue().equalsIgnoreCase("yes"))))
+		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS && ((rgReturn[0].getStringValue().equalsIgnoreCase("yes"))))
 		{												
 			m_enableUnauthorizedAccessRuleLogging.setState(true);
 		}
@@ -521,7 +521,7 @@ public class ACLCheckPanel   extends CAMainPanel
 		rgReturn = m_cache.get("authentication oacenable");	
 		// When the key is missing, the refresh button keeps whatever state it had. It is enabled
 		// only for "yes", ignoring case.
-		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{															
 			if((rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
 			{
@@ -535,7 +535,7 @@ public class ACLCheckPanel   extends CAMainPanel
 		}
 		//Load ffenable enable status
 		rgReturn = m_cache.get("authentication ffenable");	
-		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+		if(rgReturn!=null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{																	
 			if((rgReturn[0].getStringValue().equalsIgnoreCase("yes")))
 			{

@@ -228,7 +228,7 @@ class AccessControlDialog extends CADialog
         // Only element 0's status is checked. Every element's value is then taken as a profile
         // name string.
         if (rgReturn != null && rgReturn.length >= 1 
-	    && rgReturn[0].getStatus() == 1) {
+	    && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 	    for (int i = 0; i < rgReturn.length; i++) {
 		profileName = (String) rgReturn[i].getValue();
 		addRowToExistingAccessControlList(profileName);

@@ -267,7 +267,7 @@ implements
 			if(rgValue != null) {
 				for(int i=0; i<rgValue.length; i++) {
 					// Status 1 marks a successfully returned value.
-					if((rgValue[i].getStatus() == 1)) {
+					if((rgValue[i].getStatus() == TAP_RESULT_SUCCESS)) {
 						int idx;
 						String sDesc, sLine, sURL;
 

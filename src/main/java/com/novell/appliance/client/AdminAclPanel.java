@@ -510,7 +510,7 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 		for ( int iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++ ){
 
 			// Only entries with status 1 become adapters, and each one gets an address listener.
-			if ( rgAdapter[ iAdapter ].getStatus() != 1 )
+			if ( rgAdapter[ iAdapter ].getStatus() != TAP_RESULT_SUCCESS )
 				continue;
 			name = (String)rgAdapter[ iAdapter ].getValue();
 			allAdaptersVector.addElement(name);
@@ -545,7 +545,7 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 			if ( rgAddress != null ) {
 				String ipAddress;
 				for ( int iAddress = 0; iAddress < rgAddress .length; iAddress++ ){
-					if ( rgAddress[ iAddress ].getStatus() == 1 )
+					if ( rgAddress[ iAddress ].getStatus() == TAP_RESULT_SUCCESS )
 					{
 						ipAddress = ((IPAddress) rgAddress[iAddress].getValue()).getHostAddress();
 						allIPAddressesVector.addElement(ipAddress);
@@ -649,7 +649,7 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 			TAPReturnValue[] rgReturn = m_cache.get( "adminacl clientlistenable" );
 			if ( rgReturn != null && rgReturn.length == 1){
 
-				if (rgReturn[0].getStatus() == 1){
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 
 					// The stored flag is the inverse of the "allow all" checkbox: "yes" means only
 					// the listed clients are allowed, so it leaves allow-all unchecked.
@@ -663,7 +663,7 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 			if ( rgReturn != null && rgReturn.length >= 1)
 			{
 				//add all IP addresses to the list
-				if (rgReturn[0].getStatus() == 1){
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 
 					for ( int i = 0; i < rgReturn.length; i++ ){
 						String client = (String) rgReturn[i].getValue();
@@ -696,7 +696,7 @@ public class AdminAclPanel extends CAMainPanel implements ConfigPanel, Appliance
 			//Get the list of IPaddress servers
 			rgReturn = m_cache.get( "adminacl serveraddress" );
 			if ( rgReturn != null && rgReturn.length >= 1) {
-				if (rgReturn[0].getStatus() == 1){
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 
 					String ipAddress;
 					for ( int i = 0; i < rgReturn.length; i++ ){

@@ -744,7 +744,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
         TAPReturnValue[] rgReturn = m_cache.get("alert syslog");
         
         if ((rgReturn != null) && ((rgReturn.length == 1) && 
-            (rgReturn[0].getStatus() == 1))) {
+            (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertSyslogOrg =new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_syslogCheckbox.setState(enableAlertSyslogOrg);
         }
@@ -752,67 +752,67 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
         rgReturn = m_cache.get("alert email");
         
         if ((rgReturn != null) && ((rgReturn.length == 1) && 
-            (rgReturn[0].getStatus() == 1))) {
+            (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertEmailsOrg =new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_emailAlertCheckbox.setState(enableAlertEmailsOrg);
         }
 
 	rgReturn = m_cache.get("alert diskspaceshortage");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertdiskspaceshortageOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_diskspaceshortage.setState(enableAlertdiskspaceshortageOrg);
         }
 
 	rgReturn = m_cache.get("alert ecbshortage");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertecbshortageOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_ecbshortage.setState(enableAlertecbshortageOrg);
         }
 
 	rgReturn = m_cache.get("alert pingflooding");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertpingfloodingOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_pingflooding.setState(enableAlertpingfloodingOrg);
         }
 
 	rgReturn = m_cache.get("alert synflooding");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertsynfloodingOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_synflooding.setState(enableAlertsynfloodingOrg);
         }
 
 	rgReturn = m_cache.get("alert udpflooding");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertudpfloodingOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_udpflooding.setState(enableAlertudpfloodingOrg);
         }
 
 	rgReturn = m_cache.get("alert icpparentdown");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlerticpparentdownOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_icpparentdown.setState(enableAlerticpparentdownOrg);
         }
 
 	rgReturn = m_cache.get("alert socksserverdown");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertsocksserverdownOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_socksserverdown.setState(enableAlertsocksserverdownOrg);
         }
 
 	rgReturn = m_cache.get("alert systemup");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertsystemupOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_systemup.setState(enableAlertsystemupOrg);
         }
 
 	rgReturn = m_cache.get("alert systemdown");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertsystemdownOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_systemdown.setState(enableAlertsystemdownOrg);
         }
 
 	rgReturn = m_cache.get("alert loginfailure");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertloginfailureOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_loginfailure.setState(enableAlertloginfailureOrg);
         }
@@ -820,7 +820,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
 	// The cache key is "alert configchange" even though the checkbox is m_configurechange;
 	// commitSettings writes the same key.
 	rgReturn = m_cache.get("alert configchange");
-        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == 1))) {
+        if ((rgReturn != null) && ((rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
             enableAlertconfigurechangeOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	    m_configurechange.setState(enableAlertconfigurechangeOrg);
         }
@@ -848,7 +848,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             // Any number of values is accepted as long as the first has status 1, and only the
             // first is used. Otherwise the name field is blanked.
             if ((rgReturn != null) && ((rgReturn.length >= 1) && 
-                (rgReturn[0].getStatus() == 1))) {
+                (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
                     m_syslognameorg = (String)rgReturn[0].getValue();
                     m_alertNameTextField.setText(m_syslognameorg);
             }
@@ -876,7 +876,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             // read so commitSettings can clear exactly those values. Key and value are the same
             // string, so a value read twice is kept once.
             if ((rgReturn != null) && ((rgReturn.length >= 1) && 
-                (rgReturn[0].getStatus() == 1))) {
+                (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
                 for (int i=0; i < rgReturn.length; i++){
 		     String syslogserver = (String)rgReturn[i].getValue();
 		     hashSyslogServerList.put(syslogserver, syslogserver);
@@ -897,7 +897,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             TAPReturnValue[] rgReturn = m_cache.get("alert emailserver");
             
             if ((rgReturn != null) && ((rgReturn.length >= 1) && 
-                (rgReturn[0].getStatus() == 1))) {
+                (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
                 for (int j=0; j < rgReturn.length; j++){
 		     String emailserver = (String)rgReturn[j].getValue();
 		     hashEmailServerList.put(emailserver,emailserver);
@@ -918,7 +918,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             TAPReturnValue[] rgReturn = m_cache.get("alert emailreceipt");
             
             if ((rgReturn != null) && ((rgReturn.length >= 1) && 
-                (rgReturn[0].getStatus() == 1))) {
+                (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
                 for (int k=0; k < rgReturn.length; k++){
 		     String emailreceipt = (String)rgReturn[k].getValue();
 		     hashEmailReceiptList.put(emailreceipt, emailreceipt);
@@ -939,7 +939,7 @@ public class AlertConfigPanel extends CAMainPanel implements ConfigPanel, Applia
             TAPReturnValue[] rgReturn = m_cache.get("alert syslogport");
             
             if ((rgReturn != null) && ((rgReturn.length >= 1) && 
-                (rgReturn[0].getStatus() == 1))) {
+                (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS))) {
                 m_syslogportorg = (String)rgReturn[0].getValue();
                 m_alertPortTextField.setText(m_syslogportorg);
             }

@@ -345,7 +345,7 @@ public class AuthenticationDialog extends CADialog
             // The type is applied only for exactly one return with status 1. Otherwise LDAP stays
             // selected and the Org selection stays null.
             if((rgReturn != null) && (rgReturn.length == 1)
-                    && (rgReturn[0].getStatus()== 1))
+                    && (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS))
             {
                 verifyType = (String)rgReturn[0].getValue();
 
@@ -412,7 +412,7 @@ public class AuthenticationDialog extends CADialog
             if ((rgReturn != null) && (rgReturn.length >= 1))
             {
                 cReturns = rgReturn.length;
-                if (rgReturn[0].getStatus() == 1)
+                if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     for (int i = 0; i < cReturns; ++i)
                     {
@@ -430,7 +430,7 @@ public class AuthenticationDialog extends CADialog
             rgReturn = m_cache.get("authentication "+m_profileName+" nds address");
             if ((rgReturn != null) && (rgReturn.length >= 1))
             {
-                if (rgReturn[0].getStatus() == 1)
+                if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     m_NDSServerAddress = ((String) rgReturn[0].getValue());
             }
        }
@@ -460,7 +460,7 @@ public class AuthenticationDialog extends CADialog
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual trustedrootfile");
              if((rgReturn != null) && (rgReturn.length >= 1))
              {
-                 if (rgReturn[0].getStatus()== 1)
+                 if (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                  {
                      for( int i=0; i < rgReturn.length; i++)
                      {
@@ -474,42 +474,42 @@ public class AuthenticationDialog extends CADialog
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual mappingallowed");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if (rgReturn[0].getStatus()== 1)
+                 if (rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.allowMapping = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
              }
 
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual subjectusesasallowablesubjectnames");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if ( rgReturn[0].getStatus()== 1)
+                 if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.subjectUseSas = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
              }
 
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual directoryusesasallowablesubjectnames");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if ( rgReturn[0].getStatus()== 1)
+                 if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.directoryUseSas = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
              }
 
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual mappingorder");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if ( rgReturn[0].getStatus()== 1)
+                 if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.mappingOrder = (String)rgReturn[0].getValue();
              }
 
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual emailfieldname");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if ( rgReturn[0].getStatus()== 1)
+                 if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.emailAttribute = (String)rgReturn[0].getValue();
              }
 
              rgReturn = m_cache.get("authentication "+m_profileName+" mutual issuerserialfieldname");
              if((rgReturn != null) && (rgReturn.length== 1))
              {
-                 if ( rgReturn[0].getStatus()== 1)
+                 if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                      m_mutualAuthOption.serialAttribute = (String)rgReturn[0].getValue();
              }
              m_mutualAuthOptionOrg = ( MutualAuthenticationOption )m_mutualAuthOption.clone();
@@ -546,7 +546,7 @@ public class AuthenticationDialog extends CADialog
             // This if has no braces; its body is the whole for loop. No address is read unless the
             // first return has status 1, and then every returned value is taken without checking
             // its own status.
-            if (rgReturn[0].getStatus() == 1)
+            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 
                 for( i=0; i < rgReturn.length; i++)
                 {
@@ -561,7 +561,7 @@ public class AuthenticationDialog extends CADialog
         // A missing, multi-valued or non-numeric port leaves the default from the new LDAPOption.
         if((rgReturn != null) && (rgReturn.length == 1))
         {
-            if ( rgReturn[0].getStatus() == 1)
+            if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 try
                 {
@@ -575,7 +575,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap enablesecure");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus() == 1)
+            if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 m_LDAPOption.enableSecureAccess = ((String)rgReturn[0].getValue()). equalsIgnoreCase( "yes");
         }
 
@@ -583,7 +583,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap clientcertfile");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus() == 1)
+            if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             m_LDAPOption.certificateFile = (String)rgReturn[0].getValue();
         }
 
@@ -591,7 +591,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap logintype");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus() == 1)
+            if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 m_LDAPOption.loginNameType = (String)rgReturn[0].getValue();
         }
 
@@ -600,7 +600,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap searchbase");
         if((rgReturn != null) && (rgReturn.length >= 1))
         {
-            if (rgReturn[0].getStatus() == 1)
+            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 for( i=0; i < rgReturn.length; i++)
                 {
@@ -621,7 +621,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap bindanonymous");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus()== 1)
+            if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_LDAPOption.bBindAnonymous = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
         }
 
@@ -629,7 +629,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap bindusername");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus()== 1)
+            if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
             {
                 userName = (String)rgReturn[0].getValue();
                 userName = userName.replace( m_cache.getString("LDAP_CONTEXT_REPLACE_SEPARATOR").charAt( 0), m_cache.getString("LDAP_CONTEXT_SEPARATOR").charAt( 0));
@@ -642,7 +642,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap bindpassword");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus()== 1)
+            if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_LDAPOption.password = (String)rgReturn[0].getValue();
         }
 
@@ -650,7 +650,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap fieldname");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus()== 1)
+            if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_LDAPOption.fieldName = (String)rgReturn[0].getValue();
         }
 
@@ -658,7 +658,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap context");
         if((rgReturn != null) && (rgReturn.length >= 1))
         {
-            if (rgReturn[0].getStatus() == 1)
+            if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 for( i=0; i < rgReturn.length; i++)
                 {
@@ -674,7 +674,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap allowauthheader");
         if ((rgReturn != null) && (rgReturn.length== 1))
         {
-               if ( rgReturn[0].getStatus()== 1)
+               if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_LDAPOption.bAllowAuthHeader = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
         }
         
@@ -682,7 +682,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" ldap usebasicauth");
         if ((rgReturn != null) && (rgReturn.length== 1))
         {
-               if ( rgReturn[0].getStatus()== 1)
+               if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_LDAPOption.bUseBasicAuth = ((String)rgReturn[0].getValue()).equalsIgnoreCase( "yes");
         }
 
@@ -707,7 +707,7 @@ public class AuthenticationDialog extends CADialog
          rgReturn = m_cache.get("authentication "+m_profileName+" radius address");
          if((rgReturn != null) && (rgReturn.length== 1))
          {
-             if ( rgReturn[0].getStatus()== 1)
+             if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                  m_RADIUSOption.serverAddress = (String)rgReturn[0].getValue();
          }
 
@@ -715,7 +715,7 @@ public class AuthenticationDialog extends CADialog
          rgReturn = m_cache.get("authentication "+m_profileName+" radius port");
          if((rgReturn != null) && (rgReturn.length== 1))
          {
-             if ( rgReturn[0].getStatus()== 1)
+             if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
             {
                 // Non-numeric port and time values are ignored and keep the RADIUSOption defaults.
                 try{
@@ -728,7 +728,7 @@ public class AuthenticationDialog extends CADialog
          rgReturn = m_cache.get("authentication "+m_profileName+" radius secret");
          if((rgReturn != null) && (rgReturn.length== 1))
          {
-             if ( rgReturn[0].getStatus()== 1)
+             if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
                 m_RADIUSOption.sharedSecret = (String)rgReturn[0].getValue();
          }
 
@@ -736,7 +736,7 @@ public class AuthenticationDialog extends CADialog
          rgReturn = m_cache.get("authentication "+m_profileName+" radius replytime");
          if((rgReturn != null) && (rgReturn.length== 1))
          {
-             if ( rgReturn[0].getStatus()== 1)
+             if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
             {
                 try{
                     m_RADIUSOption.replyTime = Integer.parseInt((String)rgReturn[0].getValue());
@@ -748,7 +748,7 @@ public class AuthenticationDialog extends CADialog
         rgReturn = m_cache.get("authentication "+m_profileName+" radius resendtime");
         if((rgReturn != null) && (rgReturn.length== 1))
         {
-            if ( rgReturn[0].getStatus()== 1)
+            if ( rgReturn[0].getStatus()== TAP_RESULT_SUCCESS)
             {
                 try{
                     m_RADIUSOption.resendTime = Integer.parseInt((String)rgReturn[0].getValue());
@@ -1326,7 +1326,7 @@ public class AuthenticationDialog extends CADialog
                     rgReturn = m_cache.get("authentication");
                     if((rgReturn != null) && (rgReturn.length >= 1))
                     {
-                        if (rgReturn[0].getStatus() == 1)
+                        if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                         {
                             String profileName = "";
                             for( int i=0; i < rgReturn.length; i++)

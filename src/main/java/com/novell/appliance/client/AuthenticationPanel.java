@@ -185,7 +185,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 		m_authenticationList.deleteAllRows();
 
 		rgReturn = m_cache.get("authentication");  //this returns all authentication profiles
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			String name ="";
 			String typ="";
@@ -198,7 +198,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 					rpReturn = m_cache.get("authentication "+name+" "+ "type");
 					// A profile is listed only when its type lookup gives exactly one value with
 					// status 1; otherwise it is left out.
-					if (rpReturn != null && rpReturn.length ==1 && rpReturn[0].getStatus() == 1) {
+					if (rpReturn != null && rpReturn.length ==1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 						typ = (String) rpReturn[0].getValue();
 						addRowToAuthenticationList(name,typ);
 					}
@@ -210,7 +210,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 		// becomes the baseline commitSettings compares against.
 		m_bSendErrorPage = false;
 		rgReturn = m_cache.get("certificateerror senderrorpage");
-		if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+		if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			m_bSendErrorPage = (rgReturn[0].getintValue()==1)? true: false;
 		m_SendCertErrorPageCheckbox.setState(m_bSendErrorPage);
 
@@ -337,7 +337,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 					//check if profile is used by any accelerators, forward proxy and transparent proxy
 					boolean enable=true;
 					rpReturn = m_cache.get("accelerator");
-					if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == 1)
+					if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						String name ="";
 						for (int i=0;i<rpReturn.length;i++)
@@ -347,20 +347,20 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 							enable=true;
 							name = (String) rpReturn[i].getValue();
 							rgReturn = m_cache.get("accelerator "+name+" "+ "enable");
-							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 							}
 							if (enable) {
 								rgReturn = m_cache.get("accelerator "+name+" "+ "authentication"+" "+ "enable");
-								if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+								if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 								{
 									enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 								}
 								if (enable)
 								{
 									rgReturn = m_cache.get("accelerator "+name+" "+ "authentication"+" "+"profile");
-									if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+									if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 									{
 										for (int j=0;j<rgReturn.length;j++){
 											if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName))
@@ -383,14 +383,14 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 					{
 						enable=true;
 						rgReturn = m_cache.get("forward enable");
-						if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+						if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 						}
 						if (enable)
 						{
 							rgReturn = m_cache.get("forward authentication enable");
-							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 							}
@@ -398,7 +398,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 						if (enable)
 						{
 							rgReturn = m_cache.get("forward authentication profile");
-							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int j=0;j<rgReturn.length;j++){
 									if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName))
@@ -414,14 +414,14 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 					{
 						enable=true;
 						rgReturn = m_cache.get("transparent enable");
-						if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+						if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 						{
 							enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 						}
 						if (enable)
 						{
 							rgReturn = m_cache.get("transparent authentication enable");
-							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length ==1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								enable= rgReturn[0].getStringValue().equalsIgnoreCase("yes")? true: false;
 							}
@@ -429,7 +429,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 						if (enable)
 						{
 							rgReturn = m_cache.get("transparent authentication profile");
-							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int j=0;j<rgReturn.length;j++){
 									if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName))
@@ -455,13 +455,13 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 						{
 							//delete from accelerator
 							rpReturn = m_cache.get("accelerator");
-							if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == 1)
+							if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								String name ="";
 								for (int i=0;i<rpReturn.length;i++) {
 									name = (String) rpReturn[i].getValue();
 									rgReturn = m_cache.get("accelerator "+name+" "+ "authentication"+" "+"profile");
-									if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+									if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 									{
 										for (int j=0;j<rgReturn.length;j++){
 											if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName)) {
@@ -475,7 +475,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 
 							//delete from forward settings
 							rgReturn = m_cache.get("forward authentication profile");
-							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int j=0;j<rgReturn.length;j++){
 									if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName))
@@ -488,7 +488,7 @@ public class AuthenticationPanel extends CAMainPanel implements ApplianceConstan
 
 							//delete from transparent
 							rgReturn = m_cache.get("transparent authentication profile");
-							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+							if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								for (int j=0;j<rgReturn.length;j++){
 									if (rgReturn[j].getStringValue().equalsIgnoreCase(profileName))

@@ -227,7 +227,7 @@ public class CompaqPanel
             rgValue = m_cache.get( "romupgrade enable" );
             // Only a single value with status 1 counts; anything else reads as disabled, and "yes"
             // matches in any case.
-            if ( rgValue != null && rgValue.length == 1 && rgValue[ 0 ].getStatus() == 1 )
+            if ( rgValue != null && rgValue.length == 1 && rgValue[ 0 ].getStatus() == TAP_RESULT_SUCCESS )
             {
                 m_bEnabled = rgValue[ 0 ].getStringValue().equalsIgnoreCase( "yes" );
             }
@@ -240,7 +240,7 @@ public class CompaqPanel
 
             rgValue = m_cache.lock();
             rgValue = m_cache.get( "cpmsupport enable" );
-            if ( rgValue != null && rgValue.length == 1 && rgValue[ 0 ].getStatus() == 1 )
+            if ( rgValue != null && rgValue.length == 1 && rgValue[ 0 ].getStatus() == TAP_RESULT_SUCCESS )
             {
                 m_sEnabled = rgValue[ 0 ].getStringValue().equalsIgnoreCase( "yes" );
             }

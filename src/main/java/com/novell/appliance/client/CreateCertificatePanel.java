@@ -424,7 +424,7 @@ public class CreateCertificatePanel
                 TAPReturnValue[] rgItem = m_cache.get("certificate name " + sCert + " " + "subject");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sSubject = rgItem[0].getStringValue();
                         }
                 }
@@ -432,7 +432,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "signature");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sSignature = rgItem[0].getStringValue();
                         }
                 }
@@ -440,7 +440,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "keysize");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sKeysize = rgItem[0].getStringValue();
                         }
                 }
@@ -448,7 +448,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "authority");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sAuthority = rgItem[0].getStringValue();
                         }
                 }
@@ -456,7 +456,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "password");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sPassword = rgItem[0].getStringValue();
                         }
                 }
@@ -464,7 +464,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "target");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_bTargetFloppy = rgItem[0].getStringValue().equalsIgnoreCase("floppy");
                         }
                 }
@@ -472,7 +472,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "organizationalunit");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sOrganizationalUnit = rgItem[0].getStringValue();
                         }
                 }
@@ -480,7 +480,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "organization");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sOrganization = rgItem[0].getStringValue();
                         }
                 }
@@ -488,7 +488,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "locality");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sLocality = rgItem[0].getStringValue();
                         }
                 }
@@ -496,7 +496,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "state");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sState = rgItem[0].getStringValue();
                         }
                 }
@@ -504,7 +504,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "country");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sCountry = rgItem[0].getStringValue();
                         }
                 }
@@ -512,7 +512,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "validmonths");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_iValidMonths = rgItem[0].getintValue();
                         }
                 }
@@ -522,7 +522,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "action");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sAction = rgItem[0].getStringValue();
                         }
                 }
@@ -530,7 +530,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "status");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sStatus = rgItem[0].getStringValue();
                         }
                 }
@@ -538,7 +538,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "expires");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sExpires = rgItem[0].getStringValue();
                         }
                 }
@@ -546,7 +546,7 @@ public class CreateCertificatePanel
                 rgItem = m_cache.get("certificate name " + sCert + " " + "backedup");
 
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 cert.m_sBackedup = rgItem[0].getStringValue();
                         }
                 }
@@ -556,7 +556,7 @@ public class CreateCertificatePanel
                 // The error is returned as a number followed by a space and a description.
                 // Strip out the space and what comes after it - we only want the number.
                 if ((rgItem != null) && (rgItem.length == 1)) {
-                        if (rgItem[0].getStatus() == 1) {
+                        if (rgItem[0].getStatus() == TAP_RESULT_SUCCESS) {
                                 String sError = rgItem[0].getStringValue();
                                 int idx = sError.indexOf(" ");
 
@@ -798,7 +798,7 @@ public class CreateCertificatePanel
 			rgReturn = m_cache.get("certificate maxkeysize");
 
 			if ((rgReturn != null) && (rgReturn.length == 1)) {
-			      if (rgReturn[0].getStatus () == 1) {
+			      if (rgReturn[0].getStatus () == TAP_RESULT_SUCCESS) {
 			      	      m_sMaxKeySize = rgReturn[0].getStringValue();
 
                       		      try {
@@ -821,7 +821,7 @@ public class CreateCertificatePanel
 			// Add the certificate names to the table.
 			if ((rgReturn != null) && (rgReturn.length >= 1)) {
 				for (int iItem = 0; iItem < rgReturn.length; iItem++) {
-					if (rgReturn [iItem].getStatus () == 1) {
+					if (rgReturn [iItem].getStatus () == TAP_RESULT_SUCCESS) {
 						String sCert = rgReturn[iItem].getStringValue ();
 
 						// Keep track of the first one for later.

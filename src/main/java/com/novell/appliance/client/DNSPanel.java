@@ -600,7 +600,7 @@ public class DNSPanel extends CAMainPanel
     			rgValue = m_cache.get("dns domain");
     			// Single-valued keys are used only when exactly one value came back with status 1.
     			// Otherwise the field stays blank.
-    			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     			{
     				dnsOptions.sDnsDomain = rgValue[0].getValue().toString();
     				textFieldDnsDomain.setText(dnsOptions.sDnsDomain);
@@ -626,7 +626,7 @@ public class DNSPanel extends CAMainPanel
 
     				for (i = 0; i < c; i++)
     				{
-    					if (rgValue[i] != null && rgValue[i].getStatus() == 1)
+    					if (rgValue[i] != null && rgValue[i].getStatus() == TAP_RESULT_SUCCESS)
     					{
     						Object value = rgValue[i].getValue();
     						if (value != null)
@@ -669,7 +669,7 @@ public class DNSPanel extends CAMainPanel
 
                     for (j = 0; j < num; j++)
                     {
-                        if (rgValue[j] != null && rgValue[j].getStatus() == 1)
+                        if (rgValue[j] != null && rgValue[j].getStatus() == TAP_RESULT_SUCCESS)
                         {
                           Object values = rgValue[j].getValue();
                           if (values != null)
@@ -704,7 +704,7 @@ public class DNSPanel extends CAMainPanel
 			{
     			textFieldDnsAlias.setText("");
     			rgValue = m_cache.get("dns alias");
-    			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     			{
     				dnsOptions.sDnsAlias = rgValue[0].getValue().toString();
     				textFieldDnsAlias.setText(dnsOptions.sDnsAlias);
@@ -714,7 +714,7 @@ public class DNSPanel extends CAMainPanel
 			//Read the Dns Negative Lookup Timeout
 
 			 rgValue =  m_cache.get("cache dnsnegativelookup");
-    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     	  {
     		try
     		{
@@ -728,7 +728,7 @@ public class DNSPanel extends CAMainPanel
         //Read the Dns Max Entry TTL
 
     	  rgValue =  m_cache.get("cache dnsmaxentryttl");
-    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     	  {
     		try
     		{
@@ -740,7 +740,7 @@ public class DNSPanel extends CAMainPanel
          //Read the Dns Min Entry TTL
 
     	  rgValue =  m_cache.get("cache dnsminentryttl");
-    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     	  {
     		try
     		{
@@ -751,7 +751,7 @@ public class DNSPanel extends CAMainPanel
     	  }
         // Read the Dns Entry Threshold
     	  rgValue =  m_cache.get("cache dnsmaxentrythreshold");
-    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+    	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     	  {
     		try
     		{
@@ -764,7 +764,7 @@ public class DNSPanel extends CAMainPanel
       	// Read the DNS Transport (TCP or UDP)
 
         rgValue = m_cache.get("cache dnstransport");
-        if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+        if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             try
             {
@@ -780,7 +780,7 @@ public class DNSPanel extends CAMainPanel
 		}
         //get value of dnsmonitorserver
          rgValue =  m_cache.get("dns enablemonitor");
-       	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+       	  if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
     	  {
     		try
     		{
@@ -799,7 +799,7 @@ public class DNSPanel extends CAMainPanel
 			//Read the  DNS Proxy enabled/disabled
 			rgValue = m_cache.get("dnsproxy enable");
 
-		     if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1)
+		     if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 	         {
 		      // Any case of "yes" checks the box. If the value is missing, the previous state
 		      // stays as it was.

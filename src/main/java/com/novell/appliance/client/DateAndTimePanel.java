@@ -676,7 +676,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 		rgValue = m_cache.getDateTime();
 		// Only a single value with status 1 is accepted. Anything else falls back to the local
 		// clock.
-		if (rgValue == null || rgValue.length != 1 || rgValue[0].getStatus() != 1)
+		if (rgValue == null || rgValue.length != 1 || rgValue[0].getStatus() != TAP_RESULT_SUCCESS)
 			bErr = true;
 		else {
 			String sDateTime = (String) rgValue[0].getValue();
@@ -1013,7 +1013,7 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 
 			// ntp enable Immediate
 			rgValue = m_cache.getImmediate("ntp enable");
-			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == 1)) {
+			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS)) {
 				m_bNTPEnabledImmediate = rgValue[0].getStringValue().equalsIgnoreCase("yes");
 			}
 			else {
@@ -1022,14 +1022,14 @@ public class DateAndTimePanel extends CAMainPanel implements Timed, ApplianceCon
 
 			// ntp enable cache
 			rgValue = m_cache.get("ntp enable");
-			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == 1)) {
+			if (rgValue != null && rgValue.length == 1 && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS)) {
 				m_bNTPEnabled = rgValue[0].getStringValue().equalsIgnoreCase("yes");
 			} 
 
 			// load up ntp servers
 			rgValue = m_cache.get("ntp server");
 
-			if (rgValue != null && rgValue.length >= 1 && (rgValue[0].getStatus() == 1)) {
+			if (rgValue != null && rgValue.length >= 1 && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS)) {
 				
 				for (int i = 0; i < rgValue.length; i++) {
 					String server = rgValue[i].getStringValue();

@@ -712,7 +712,7 @@ public void show()
         	// empty.
         	m_enableDownloadCheckbox.setState(true);
 	        rgReturn = m_cache.get("download " + name + " " + "enable");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_enableDownloadCheckboxOrg = new Boolean(((String) rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 	
@@ -722,7 +722,7 @@ public void show()
 
         	m_httpURLTextField.setText("");
 	        rgReturn = m_cache.get("download " + name + " " + "url");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_httpURLTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -731,7 +731,7 @@ public void show()
 	        }
 	        
 	    	rgReturn = m_cache.get("download " + name + " " + "level");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_levelTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -741,7 +741,7 @@ public void show()
 	 
 	        m_followLinkCheckbox.setState(false);
 	        rgReturn = m_cache.get("download " + name + " " + "link");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_followLinkCheckboxOrg = new Boolean(((String) rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 
@@ -750,7 +750,7 @@ public void show()
 	        }
 	        
 	    	rgReturn = m_cache.get("download " + name + " " + "maxrequest");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_maxConcurrentRequestsTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -759,7 +759,7 @@ public void show()
 	        }
 	        
 	    	rgReturn = m_cache.get("download " + name + " " + "maxobject");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_maxObjectsDownloadTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -768,7 +768,7 @@ public void show()
 	        }
 	        
 	    	rgReturn = m_cache.get("download " + name + " " + "maxdata");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_maxAmountDataTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -780,7 +780,7 @@ public void show()
 	    	// values, "immediately" included, selects the immediately radio. downloadFrequency
 	    	// keeps the raw text for commitSettings and stays empty if the lookup fails.
 	    	rgReturn = m_cache.get("download " + name + " " + "frequency");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			downloadFrequency = (String) rgReturn[0].getValue();
 	 			
@@ -819,7 +819,7 @@ public void show()
 	        }
 	        
 	        rgReturn = m_cache.get("download " + name + " " + "onetimeonlyday");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			// The stored day is matched against the item labels with one space in front, so a
 	 			// stored value v is looked up as " " + v. select(String) changes the selection
@@ -836,7 +836,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "onetimeonlymonth");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String month = "";
 				month = (String) rgReturn[0].getValue();
@@ -847,7 +847,7 @@ public void show()
 			}
 
 	        rgReturn = m_cache.get("download " + name + " " + "onetimeonlyyear");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String year = rgReturn[0].getStringValue();
 				// A stored year of 2005 selects index 6. The stored year must be numeric and
@@ -860,7 +860,7 @@ public void show()
 			}
 
 	        rgReturn = m_cache.get("download " + name + " " + "onetimeonlytime");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String hour = "";
 				hour = (String) rgReturn[0].getValue();
@@ -871,7 +871,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "onetimeonlyzone");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String zone = "";
 				zone = (String) rgReturn[0].getValue();
@@ -882,7 +882,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "onceadaytime");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String hour = "";
 				hour = (String) rgReturn[0].getValue();
@@ -893,7 +893,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "onceadayzone");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String zone = "";
 				zone = (String) rgReturn[0].getValue();
@@ -904,7 +904,7 @@ public void show()
 			}
 
 	        rgReturn = m_cache.get("download " + name + " " + "dailystarttime");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String hour = "";
 				hour = (String) rgReturn[0].getValue();
@@ -915,7 +915,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "dailyendtime");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String hour = "";
 				hour = (String) rgReturn[0].getValue();
@@ -926,7 +926,7 @@ public void show()
 			}
 			
 	        rgReturn = m_cache.get("download " + name + " " + "dailyzone");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String zone = "";
 				zone = (String) rgReturn[0].getValue();
@@ -937,7 +937,7 @@ public void show()
 			}
 
 	        rgReturn = m_cache.get("download " + name + " " + "dailyfrequency");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			String every = "";
 				every = (String) rgReturn[0].getValue();
@@ -950,7 +950,7 @@ public void show()
 	 		// set days of week checkboxes	
 			m_daysOfWeekCheckbox.setState(false);
 	        rgReturn = m_cache.get("download " + name + " " + "enableselectdays");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 				m_daysOfWeekCheckboxOrg = new Boolean(((String) rgReturn[0].getValue()).equalsIgnoreCase("yes"));
 
@@ -961,7 +961,7 @@ public void show()
 	        // The day boxes change only when a list was read; otherwise they keep their
 	        // constructor states, with Monday to Friday checked.
 	        rgReturn = m_cache.get("download " + name + " " + "selecteddays");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_daysOfWeekOrg = (String) rgReturn[0].getValue();
 	 			m_daysOfWeekOrg = m_daysOfWeekOrg.toLowerCase();
@@ -1002,7 +1002,7 @@ public void show()
 	 		
 	        m_downloadUsernameTextField.setText("");
 	        rgReturn = m_cache.get("download " + name + " " + "clientusername");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_downloadUsernameTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -1012,7 +1012,7 @@ public void show()
 
 	        m_downloadPasswordTextField.setText("");
 	        rgReturn = m_cache.get("download " + name + " " + "clientpassword");
-	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1)
+	        if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 	        {
 	 			m_downloadPasswordTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -1599,7 +1599,7 @@ public void show()
 
 		// The list is scanned only when the first value has status 1. A null, empty or failed
 		// lookup returns newName unchecked.
-		if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == 1)
+		if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (int i=0; i < rpReturn.length; i++)
 			{

@@ -637,7 +637,7 @@ public class GatewayPanel extends CAMainPanel
 				// "yes_v5" leaves socksVersion at SOCKS_NULL, which disables the SOCKS controls
 				// below.
 				if ((rgReturn != null) && (rgReturn.length == 1)){
-					if (rgReturn[0].getStatus() == 1){
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 						if(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes_v4")) { //$NON-NLS-1$
 							m_enableSocksClientCheckbox.setState(true);
 							enableSocksClientCheckboxOrg = true;
@@ -668,7 +668,7 @@ public class GatewayPanel extends CAMainPanel
 				//Server IP address
 				rgReturn = m_cache.get(MSG_CMD_SOCKS_SERVER_ADDRESS);
 				if ((rgReturn != null) && (rgReturn.length == 1)){
-					if (rgReturn[0].getStatus() == 1){
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 						socksServerIPAddressTextFieldOrg = ((String)rgReturn[0].getValue());
 						m_socksServerIPAddress.setText(socksServerIPAddressTextFieldOrg);
 					}
@@ -680,7 +680,7 @@ public class GatewayPanel extends CAMainPanel
 				//SOCKS port
 				rgReturn = m_cache.get(MSG_CMD_SOCKS_SERVER_PORT);
 				if ((rgReturn != null) && (rgReturn.length == 1)){
-					if (rgReturn[0].getStatus() == 1){
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 						socksServerPortTextFieldOrg = (String)rgReturn[0].getValue();
 						m_socksServerPortTextField.setText(socksServerPortTextFieldOrg);
 					}
@@ -729,7 +729,7 @@ public class GatewayPanel extends CAMainPanel
 					//Get the authentication method
 						rgReturn = m_cache.get(MSG_CMD_SOCKS_AUTH_METHOD);
 						if ((rgReturn != null) && (rgReturn.length == 1)){
-							if (rgReturn[0].getStatus() == 1){
+							if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 								if (((String)rgReturn[0].getValue()).equalsIgnoreCase("no")) {
 									m_authMethNullRadioButton.setState(true);
 									m_authMethUsernameRadioButton.setState(false);
@@ -744,7 +744,7 @@ public class GatewayPanel extends CAMainPanel
 									//get the username
 									rgReturn = m_cache.get(MSG_CMD_SOCKS_USERNAME);
 									if ((rgReturn != null) && (rgReturn.length == 1)){
-										if (rgReturn[0].getStatus() == 1){
+										if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 											socksServerV5UsernameTextFieldOrg = (String)rgReturn[0].getValue();
 											m_socksServerV5UsernameTextField.setText(socksServerV5UsernameTextFieldOrg);
 											//get the password
@@ -752,7 +752,7 @@ public class GatewayPanel extends CAMainPanel
 											// The password is read only after a username was read
 											// successfully.
 											if ((rgReturn != null) && (rgReturn.length == 1)){
-												if (rgReturn[0].getStatus() == 1){
+												if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 													socksServerV5PasswordTextFieldOrg = (String)rgReturn[0].getValue();
 													m_socksServerV5PasswordTextField.setText(socksServerV5PasswordTextFieldOrg);
 												}
@@ -766,7 +766,7 @@ public class GatewayPanel extends CAMainPanel
 				} else {
 					//SOCKS_V4
 					rgReturn = m_cache.get(MSG_CMD_SOCKS_USERNAME);
-					if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == 1)){
+					if ((rgReturn != null) && (rgReturn.length == 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)){
 						socksServerV4UsernameTextFieldOrg = (String)rgReturn[0].getValue();
 						m_socksServerV4UsernameTextField.setText(socksServerV4UsernameTextFieldOrg);
 					}
@@ -777,7 +777,7 @@ public class GatewayPanel extends CAMainPanel
 					//Get the authentication method
 						rgReturn = m_cache.get(MSG_CMD_SOCKS_AUTH_METHOD);
 					if ((rgReturn != null) && (rgReturn.length == 1)){
-						if (rgReturn[0].getStatus() == 1){
+						if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 							if (((String)rgReturn[0].getValue()).equalsIgnoreCase("no")) {
 								m_authMethNullRadioButton.setState(true);
 								m_authMethUsernameRadioButton.setState(false);
@@ -792,7 +792,7 @@ public class GatewayPanel extends CAMainPanel
 								//get the username
 								rgReturn = m_cache.get(MSG_CMD_SOCKS_USERNAME);
 								if ((rgReturn != null) && (rgReturn.length == 1)){
-									if (rgReturn[0].getStatus() == 1){
+									if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 										socksServerV4UsernameTextFieldOrg = (String)rgReturn[0].getValue();
 										m_socksServerV4UsernameTextField.setText(socksServerV4UsernameTextFieldOrg);
 									}
@@ -814,7 +814,7 @@ public class GatewayPanel extends CAMainPanel
 				if ((rgReturn != null) && (rgReturn.length >= 1) ){
 					// Only the first value's status is checked, and then every value is taken as a
 					// bypass address.
-					if (rgReturn[0].getStatus() == 1){
+					if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS){
 						for (int i=0;i<rgReturn.length;i++) {
 							String ipAddress = rgReturn[i].getStringValue();
 							addRowToSocksByPassIPAddressList(ipAddress, ENTRY_READ);
@@ -832,21 +832,21 @@ public class GatewayPanel extends CAMainPanel
 				{
 				TAPReturnValue[] rgValue;
 				rgValue = m_cache.get("gateway router"); //$NON-NLS-1$
-					if (rgValue != null && rgValue[0].getStatus() == 1)
+					if (rgValue != null && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					routerOptions.setActAsRouter(rgValue[0].getbooleanValue(false));
 					checkboxActAsRouter.setState(routerOptions.getActAsRouter());
 				}
 				
 				rgValue = m_cache.get("gateway rip"); //$NON-NLS-1$
-					if (rgValue != null && rgValue[0].getStatus() == 1)
+					if (rgValue != null && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					routerOptions.setEnableRip(rgValue[0].getbooleanValue(false));
 					checkboxEnableRip.setState(routerOptions.getEnableRip());
 				}
 				
 				rgValue = m_cache.get("gateway enablemonitor"); //$NON-NLS-1$
-					if (rgValue != null && rgValue[0].getStatus() == 1)
+					if (rgValue != null && rgValue[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					routerOptions.setEnableMonitor(rgValue[0].getbooleanValue(false));
 					checkboxEnableMonitor.setState(routerOptions.getEnableMonitor());
@@ -858,7 +858,7 @@ public class GatewayPanel extends CAMainPanel
 				{
 					for (int i = 0; i < rgValue.length; i++) {
 						Object oIPAddress;
-						if (rgValue[i].getStatus() == 1 
+						if (rgValue[i].getStatus() == TAP_RESULT_SUCCESS 
 					        && (oIPAddress = rgValue[i].getValue()) != null
 					        && oIPAddress instanceof IPGateway) 
 					    {

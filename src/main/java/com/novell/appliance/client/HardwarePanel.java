@@ -731,7 +731,7 @@ extends CAMainPanel
 			{
 				// Every row is tested against the status of its own result. A failed call returns
 				// a single result, so rows past it are blanked.
-				if (iRow < rgReturn.length && rgReturn[iRow].getStatus() == 1)
+				if (iRow < rgReturn.length && rgReturn[iRow].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					setPingData((PingValue)rgReturn[iRow].getValue(), iRow);
 				}
@@ -744,7 +744,7 @@ extends CAMainPanel
 		else
 		{
 			// Process a single ping
-			if (rgReturn[0].getStatus() == 1)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				// iRow still holds the selected row from the host-list branch above.
 				setPingData((PingValue)rgReturn[0].getValue(), iRow);
@@ -1466,7 +1466,7 @@ extends CAMainPanel
 				rgValue = hardwarePanel.m_cache.lock();
 				rgValue = hardwarePanel.m_cache.getImmediate("purgelist status");
 				// Anything other than exactly one successful value shows the status as "?".
-				if ((rgValue == null) || (rgValue.length != 1) || rgValue[0].getStatus() != 1) {
+				if ((rgValue == null) || (rgValue.length != 1) || rgValue[0].getStatus() != TAP_RESULT_SUCCESS) {
 					sStatus = "?";
 				} else {	
 					sStatus = rgValue[0].getStringValue();
@@ -1478,7 +1478,7 @@ extends CAMainPanel
 				rgValue = hardwarePanel.m_cache.getImmediate("purgelist urlmask");
 				// Only the first result's status is checked. Every returned mask then becomes a
 				// CLEAN, not-new row.
-				if ( (rgValue != null) && (rgValue.length >= 1) && (rgValue[0].getStatus() == 1)) {
+				if ( (rgValue != null) && (rgValue.length >= 1) && (rgValue[0].getStatus() == TAP_RESULT_SUCCESS)) {
 
 					for (int i = 0; i < rgValue.length; i++) {
 						// 1st parameter is a "new" flag - false means to not mark as dirty; 2nd is the STATUS code

@@ -1267,7 +1267,7 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
         rgReturn = m_cache.get("ipaclist source");
         // Nothing is read unless the first returned value has status 1. The table has already been
         // cleared by then, so it stays empty.
-        if(rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != 1)
+        if(rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)
             return;
         String sName = "";
         String sAddress = "";
@@ -1288,7 +1288,7 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                 continue;
             }
             rpReturn = m_cache.get((new StringBuffer("ipaclist source ")).append(sAddress).append(" ").append("type").toString());
-            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != 1)
+            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS)
                 continue;
             sType = (String)rpReturn[0].getValue();
             // Round-trips through the code so the row shows the localized label, whatever case or
@@ -1296,7 +1296,7 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
             int iType = type(sType);
             sType = type(iType);
             rpReturn = m_cache.get((new StringBuffer("ipaclist source ")).append(sAddress).append(" ").append("action").toString());
-            if(rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == 1)
+            if(rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 sAction = (String)rpReturn[0].getValue();
                 int iAction = action(sAction);
@@ -1318,7 +1318,7 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
         TAPReturnValue rpReturn[] = null;
         m_destList.deleteAllRows();
         rgReturn = m_cache.get("ipaclist dest");
-        if(rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != 1)
+        if(rgReturn == null || rgReturn.length < 1 || rgReturn[0].getStatus() != TAP_RESULT_SUCCESS)
             return;
         String sName = "";
         String sAddress = "";
@@ -1340,23 +1340,23 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                 continue;
             }
             rpReturn = m_cache.get((new StringBuffer("ipaclist dest ")).append(sAddress).append(" ").append("type").toString());
-            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != 1)
+            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS)
                 continue;
             sType = (String)rpReturn[0].getValue();
             int iType = type(sType);
             sType = type(iType);
             rpReturn = m_cache.get((new StringBuffer("ipaclist dest ")).append(sAddress).append(" ").append("action").toString());
-            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != 1)
+            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS)
                 continue;
             sAction = (String)rpReturn[0].getValue();
             int iAction = action(sAction);
             sAction = action(iAction);
             rpReturn = m_cache.get((new StringBuffer("ipaclist dest ")).append(sAddress).append(" ").append("portbegin").toString());
-            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != 1)
+            if(rpReturn == null || rpReturn.length != 1 || rpReturn[0].getStatus() != TAP_RESULT_SUCCESS)
                 continue;
             sPortBegin = (String)rpReturn[0].getValue();
             rpReturn = m_cache.get((new StringBuffer("ipaclist dest ")).append(sAddress).append(" ").append("portend").toString());
-            if(rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == 1)
+            if(rpReturn != null && rpReturn.length == 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
             {
                 sPortEnd = (String)rpReturn[0].getValue();
                 addRowToDestList(sAddress, sType, sPortBegin, sPortEnd, sAction);
@@ -1374,13 +1374,13 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
         TAPReturnValue rgReturn[] = null;
         TAPReturnValue rpReturn[] = null;
         rgReturn = m_cache.get("ipaclist enable");
-        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             Boolean bEnable = rgReturn[0].getBooleanValue();
             m_enableCheckbox.setState(bEnable.booleanValue());
         }
         rgReturn = m_cache.get("ipaclist source defaultaction");
-        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             if(action((String)rgReturn[0].getValue()) == 1)
                 m_sourceBlockCheckbox.setState(true);
@@ -1388,7 +1388,7 @@ public class IPAclPanel extends CAMainPanel implements ApplianceConstants
                 m_sourceAllowCheckbox.setState(true);
         }
         rgReturn = m_cache.get("ipaclist dest defaultaction");
-        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == 1)
+        if(rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             if(action((String)rgReturn[0].getValue()) == 1)
                 m_destBlockCheckbox.setState(true);

@@ -298,7 +298,7 @@ static class DeleteAddressDialog extends CADialog {
 		TAPReturnValue rgReturn[] = null;
 		TAPReturnValue rpReturn[] = null;
 		rpReturn = owner.m_cache.get("accelerator");
-		if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == 1)) {
+		if ((rpReturn != null) && (rpReturn.length >= 1) && (rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 			String name = "";
 			String proxyAddress = "";
 			String rgsFillList[] = new String[rpReturn.length];
@@ -314,7 +314,7 @@ static class DeleteAddressDialog extends CADialog {
 				proxyAddress = "";
 				name = rpReturn[i].getStringValue();				
 				rgReturn = owner.m_cache.get(new StringBuffer("accelerator ").append(name).append(" ").append("address").toString());
-				if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == 1)) {
+				if ((rgReturn != null) && (rgReturn.length >= 1) && (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)) {
 					for (int j = 0; j < rgReturn.length; j++) {
 						proxyAddress = (String) rgReturn[j].getValue();
 						if (proxyAddress.equalsIgnoreCase(proxyIpAddressInQuestion) == true ) {
@@ -1697,7 +1697,7 @@ public void init(PageHost host) {
 				{
 					// Only adapter entries with status 1 produce a record and an item; the others
 					// are skipped entirely.
-					if (rgAdapter[iAdapter].getStatus() == 1) 
+					if (rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS) 
 					{
 						name = (String) rgAdapter[iAdapter].getValue();
 		
@@ -1705,19 +1705,19 @@ public void init(PageHost host) {
 						// when the cache returns a value with status 1.
 						AdapterRecord adapterRecord = new AdapterRecord(name);
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("speed").toString());
-						if (rgValue != null && rgValue[0].getStatus() == 1) 
+						if (rgValue != null && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) 
 						{
 							adapterRecord.setSpeed(rgValue[0].getStringValue());
 						}
 		
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("duplex").toString());
-						if (rgValue != null && rgValue[0].getStatus() == 1) {
+						if (rgValue != null && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 							adapterRecord.setDuplex(rgValue[0].getStringValue());
 						}
 
 						rgValue = m_cache.get(new StringBuffer(String.valueOf(name)).append(" ").append("nat").toString());
 						// An empty NAT value is ignored and the record keeps "disabled".
-						if (rgValue != null && !"".equals(rgValue[0].getStringValue()) && rgValue[0].getStatus() == 1) {
+						if (rgValue != null && !"".equals(rgValue[0].getStringValue()) && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 							adapterRecord.setNat(rgValue[0].getStringValue());
 						}
 
@@ -1733,7 +1733,7 @@ public void init(PageHost host) {
 						{
 							for (int iAddress = 0; iAddress < rgAddress.length; ++iAddress) 
 							{
-								if (rgAddress[iAddress].getStatus() == 1) 
+								if (rgAddress[iAddress].getStatus() == TAP_RESULT_SUCCESS) 
 								{
 									adapterItem.addAddress((IPAddress) rgAddress[iAddress].getValue());
 								}
@@ -1760,7 +1760,7 @@ public void init(PageHost host) {
 			// A TCP value is taken only when exactly one entry with status 1 is returned. If it
 			// fails to parse, the value set by the TcpOptions constructor stays. The four blocks
 			// below follow the same rule.
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1) {
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				try {
 					tcpOptions.iTcpConnectionTimeout = Integer.parseInt((String) rgValue[0].getValue());
 				} catch (Exception e) {
@@ -1768,7 +1768,7 @@ public void init(PageHost host) {
 			}
 
 			rgValue = m_cache.get("cache tcpkeepaliveinterval");
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1) {
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				try {
 					tcpOptions.iTcpKeepAliveInterval = Integer.parseInt((String) rgValue[0].getValue());
 				} catch (Exception e) {
@@ -1776,7 +1776,7 @@ public void init(PageHost host) {
 			}
 
 			rgValue = m_cache.get("cache tcpdatareadtimeout");
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1) {
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				try {
 					tcpOptions.iTcpDataReadTimeout = Integer.parseInt((String) rgValue[0].getValue());
 				} catch (Exception e) {
@@ -1784,7 +1784,7 @@ public void init(PageHost host) {
 			}
 
 			rgValue = m_cache.get("cache tcpidleservertimeout");
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1) {
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				try {
 					tcpOptions.iTcpIdleServerTimeout = Integer.parseInt((String) rgValue[0].getValue());
 				} catch (Exception e) {
@@ -1792,7 +1792,7 @@ public void init(PageHost host) {
 			}
 
 			rgValue = m_cache.get("cache tcpidleclienttimeout");
-			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == 1) {
+			if (rgValue != null && rgValue.length == 1 && rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				try {
 					tcpOptions.iTcpIdleClientTimeout = Integer.parseInt((String) rgValue[0].getValue());
 				} catch (Exception e) {

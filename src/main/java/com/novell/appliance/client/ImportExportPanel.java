@@ -383,7 +383,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 			// An import changes the appliance settings, so the cache is cleared and both lists are
 			// read again. The read flag is reset first so it stays false if the reread cannot take
 			// the lock.
-			if ( rgReturn[0].getStatus() == 1 )
+			if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 			{
 				m_bSettingsHaveBeenRead = false;
 				m_cache.clearCache();
@@ -506,7 +506,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 			rgReturn = m_cache.invokeImmediate( "export", rgsFile );
 			// A successful export adds a new file, so the lists are read again from a cleared
 			// cache to show it.
-			if ( rgReturn[0].getStatus() == 1 )
+			if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 			{
 				m_bSettingsHaveBeenRead = false;
 				m_cache.clearCache();
@@ -721,7 +721,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 				rgsFile[0] = rgsFile[0] + " " + "floppy";
 
 			rgReturn = m_cache.invokeImmediate( "get", rgsFile );
-			if ( rgReturn[0].getStatus() == 1 )
+			if ( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
 			{
 				// Now refresh the config files list.
 				if ( FLOPPY == which )
@@ -739,7 +739,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 				{
 					for ( int i = 0; i < rgReturn.length; i++ )
 					{
-						if ( rgReturn[i].getStatus() == 1 )
+						if ( rgReturn[i].getStatus() == TAP_RESULT_SUCCESS )
 						{
 							String sConfigFile = rgReturn[i].getStringValue().trim();
 							addRow( which, sConfigFile );
@@ -816,7 +816,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 				{
 					// Entries whose status is not 1 are skipped, and names are trimmed before
 					// display so they match when used later in commands.
-					if ( rgValue[i].getStatus() == 1 )
+					if ( rgValue[i].getStatus() == TAP_RESULT_SUCCESS )
 					{
 						String sConfigFile = rgValue[i].getStringValue().trim();
 						addRow( APPLIANCE, sConfigFile );
@@ -830,7 +830,7 @@ public class ImportExportPanel extends CAMainPanel implements ApplianceConstants
 			{
 				for ( int i = 0; i < rgValue.length; i++ )
 				{
-					if ( rgValue[i].getStatus() == 1 )
+					if ( rgValue[i].getStatus() == TAP_RESULT_SUCCESS )
 					{
 						String sConfigFile = rgValue[i].getStringValue().trim();
 						addRow( FLOPPY, sConfigFile );

@@ -605,7 +605,7 @@ public class InstallUpgradePanel extends CAMainPanel
             // its default.
             if( (rgReturn != null) && (rgReturn.length == 1))
             {
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     packageName = rgReturn[0].getStringValue();
                 }
@@ -614,7 +614,7 @@ public class InstallUpgradePanel extends CAMainPanel
             if( (rgReturn != null) && (rgReturn.length == 1))
             {
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     enableDownloadOrg = rgReturn[0].getbooleanValue( false);
                     m_downloadEnable.setState( enableDownloadOrg);
@@ -635,7 +635,7 @@ public class InstallUpgradePanel extends CAMainPanel
             {
 
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     installUrlOrg = rgReturn[0].getStringValue();
                     m_installURL.setText( installUrlOrg);
@@ -649,7 +649,7 @@ public class InstallUpgradePanel extends CAMainPanel
             {
                 String hour = "";
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     hour = rgReturn[0].getStringValue();
                     downloadTimeOrg = setHour( hour);
@@ -668,7 +668,7 @@ public class InstallUpgradePanel extends CAMainPanel
             {
 
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     // The "enableinstall" key carries three states. "Backout" (any case) means
                     // uninstall; any other value is read as a yes/no boolean for install. The
@@ -701,7 +701,7 @@ public class InstallUpgradePanel extends CAMainPanel
                     String hour = "";
 
 
-                    if( rgReturn[0].getStatus() == 1)
+                    if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                     {
                         hour = rgReturn[0].getStringValue();
                         installTimeOrg = setHour( hour);
@@ -717,7 +717,7 @@ public class InstallUpgradePanel extends CAMainPanel
                 String lastInstalled;
 
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                     lastInstalled = rgReturn[0].getStringValue();
                     m_installedVersion.setText( lastInstalled);
@@ -730,7 +730,7 @@ public class InstallUpgradePanel extends CAMainPanel
                 String currentRunning;
 
 
-                if( rgReturn[0].getStatus() == 1)
+                if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                 {
                      currentRunning = rgReturn[0].getStringValue();
                       m_currentInstallVersion.setText( currentRunning);
@@ -743,7 +743,7 @@ public class InstallUpgradePanel extends CAMainPanel
                  String newInstall;
 
 
-                 if( rgReturn[0].getStatus() == 1)
+                 if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                  {
                       newInstall = rgReturn[0].getStringValue();
                        m_newVersion.setText( newInstall);
@@ -756,7 +756,7 @@ public class InstallUpgradePanel extends CAMainPanel
                  String versionDescription;
 
 
-                 if( rgReturn[0].getStatus() == 1)
+                 if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                  {
                       versionDescription = rgReturn[0].getStringValue();
                        m_installVersionDescription.setText( versionDescription);
@@ -769,7 +769,7 @@ public class InstallUpgradePanel extends CAMainPanel
                  String upgradeStateText;
 
 
-                 if( rgReturn[0].getStatus() == 1)
+                 if( rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
                  {
                         upgradeStateText = rgReturn[0].getStringValue();
                        m_upgradeState.setText( upgradeStateText);

@@ -1339,7 +1339,7 @@ public class LogConfigDialog
                     rgReturn = m_cache.get( MSG_CMD_COMLOG_ENABLE );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         commonLogFormatRadioButton.setState( true );
                         extendedLogFormatRadioButton.setState( false );
@@ -1347,7 +1347,7 @@ public class LogConfigDialog
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_ENABLE );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         commonLogFormatRadioButton.setState( false );
                         extendedLogFormatRadioButton.setState( true );
@@ -1363,133 +1363,133 @@ public class LogConfigDialog
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_USERNAME );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogUserNameCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_SERVERIP );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogServerIPCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_SITENAME );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogSiteNameCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_METHOD );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogMethodCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_URI );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogURICheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_URISTEM );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogURIStemCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_URIQUERY );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogURIQueryCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_HTTPVERSION );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogHTTPVersionCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_HTTPSTATUS );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogHTTPStatusCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_BYTESSENT );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogBytesSentCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_BYTESRECEIVED );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogBytesRcvdCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_TIMETAKEN );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogTimeTakenCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_USERAGENT );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogUserAgentCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_COOKIE );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogCookieCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_REFERER );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogRefererCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_CACHEDSTATUS );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogCachedStatusCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_FILLPROXY );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogFillProxyCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_ORIGINSERVER );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogOriginServerCheckBox.setState( true );
                     }
                     rgReturn = m_cache.get( MSG_CMD_EXTLOG_XFORWARDEDFOR );
                     if ( rgReturn != null &&
                          rgReturn.length == 1 &&
-                         rgReturn[0].getStatus() == 1 &&
+                         rgReturn[0].getStatus() == TAP_RESULT_SUCCESS &&
                          rgReturn[0].getStringValue().equalsIgnoreCase("yes") ) {
                         extendedLogXForwardedForCheckBox.setState( true );
                     }
@@ -1506,7 +1506,7 @@ public class LogConfigDialog
                 rgReturn = m_cache.get(logFormat == LOG_FORMAT_COMMON ? MSG_CMD_COMLOG_ROLLOVER_OPTION : MSG_CMD_EXTLOG_ROLLOVER_OPTION );
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     if ( rgReturn[0].getStringValue().equalsIgnoreCase(
                              m_cache.getString( "LOG_ROLLOVER_OPTION_VALUE_TIME" ) ) )
@@ -1544,7 +1544,7 @@ public class LogConfigDialog
                 rgReturn = m_cache.get(logFormat == LOG_FORMAT_COMMON ? MSG_CMD_COMLOG_ROLLOVER_PERIOD : MSG_CMD_EXTLOG_ROLLOVER_PERIOD );
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     cLogRolloverPeriodTextFieldOrg = rgReturn[0].getStringValue();
 
@@ -1577,7 +1577,7 @@ public class LogConfigDialog
 
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                    String startingDay ="";
                    startingDay = (String) rgReturn[0].getValue();
@@ -1592,7 +1592,7 @@ public class LogConfigDialog
 
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     String hour ="";
                     hour =(String) rgReturn[0].getValue();
@@ -1609,7 +1609,7 @@ public class LogConfigDialog
                 rgReturn = m_cache.get( logFormat == LOG_FORMAT_COMMON ? MSG_CMD_COMLOG_ROLLOVER_TZ : MSG_CMD_EXTLOG_ROLLOVER_TZ );
                 if( rgReturn != null &&
                     rgReturn.length == 1 &&
-                    rgReturn[0].getStatus() == 1 )
+                    rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     cLogRolloverStartingAtTZOrg = rgReturn[0].getStringValue();
                     m_cLogRolloverStartingAtTZChoice.select( cLogRolloverStartingAtTZOrg );
@@ -1620,7 +1620,7 @@ public class LogConfigDialog
 
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     cLogRolloverSizeTextFieldOrg = rgReturn[0].getStringValue();
                     m_cLogRolloverSizeTextField.setText( cLogRolloverSizeTextFieldOrg );
@@ -1636,7 +1636,7 @@ public class LogConfigDialog
 
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     if ( rgReturn[0].getStringValue().equalsIgnoreCase(m_cache.getString("LOG_OLD_FILE_OPTION_NO_DELETE")) )
                     {
@@ -1680,7 +1680,7 @@ public class LogConfigDialog
                 rgReturn = m_cache.get( logFormat == LOG_FORMAT_COMMON ? MSG_CMD_COMLOG_FILE_DELETE_MAX_TIME : MSG_CMD_EXTLOG_FILE_DELETE_MAX_TIME );
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     cLogTimeToDeleteTextFieldOrg = rgReturn[0].getStringValue();
                     timeInInt = Integer.parseInt( cLogTimeToDeleteTextFieldOrg );
@@ -1713,7 +1713,7 @@ public class LogConfigDialog
                 rgReturn = m_cache.get( logFormat == LOG_FORMAT_COMMON ? MSG_CMD_COMLOG_FILE_DELETE_MAX_FILES : MSG_CMD_EXTLOG_FILE_DELETE_MAX_FILES );
                 if ( rgReturn != null &&
                      rgReturn.length == 1 &&
-                     rgReturn[0].getStatus() == 1 )
+                     rgReturn[0].getStatus() == TAP_RESULT_SUCCESS )
                 {
                     cLogFileLimitNumberTextFieldOrg = rgReturn[0].getStringValue();
                     m_cLogFileLimitNumberTextField.setText( cLogFileLimitNumberTextFieldOrg );

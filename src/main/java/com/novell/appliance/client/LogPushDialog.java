@@ -567,7 +567,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
     		// a status of 1 marks a returned value
     		rgReturn = m_cache.get("logpush enable");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// Only "yes" (any case) checks the box. When the entry is absent, neither the box
 				// nor the field enablement is changed here.
 				if(rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
@@ -581,7 +581,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 
     		rgReturn = m_cache.get("logpush host");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_FTPHostServerName.setText((String) rgReturn[0].getValue());
 				FTPLogPushHostServerNameTextFieldOrg = (String) rgReturn[0]
 						.getValue();
@@ -589,28 +589,28 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 
     		rgReturn = m_cache.get("logpush login");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_FTPHostServerLoginName.setText((String) rgReturn[0].getValue());
 				FTPLogPushHostServerLoginNameTextFieldOrg = (String) rgReturn[0].getValue();
 			}
 
     		rgReturn = m_cache.get("logpush password");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_FTPHostServerPassword.setText((String) rgReturn[0].getValue());
 				FTPLogPushHostServerPasswordTextFieldOrg = (String) rgReturn[0].getValue();
 			}            
 
     		rgReturn = m_cache.get("logpush dir");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_FTPHostServerDefaultDir.setText((String) rgReturn[0].getValue());
 				FTPLogPushHostServerDefaultDirTextFieldOrg = (String) rgReturn[0].getValue();
 			}
 
             rgReturn = m_cache.get("logpush days");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				FTPLogPushDaysOrg = (String) rgReturn[0].getValue();
 				String sToken;
 				StringTokenizer st = new StringTokenizer(rgReturn[0].getStringValue(), " ");
@@ -653,7 +653,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 
             rgReturn = m_cache.get("logpush logtypes");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				FTPLogPushLogTypesOrg = (String) rgReturn[0].getValue();
 				String sToken;
 				StringTokenizer st = new StringTokenizer(rgReturn[0].getStringValue(), " ");
@@ -683,7 +683,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
             m_cFTPLogPushStartingAtTimeChoice.select(0);
             rgReturn = m_cache.get("logpush time");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// setHour never returns a value outside 0-23, so this select() stays in range; an
 				// unrecognized stored value shows as 11PM.
 				FTPLogPushTimeOrg = setHour((String) rgReturn[0].getValue());
@@ -694,7 +694,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
             m_cFTPLogPushStartingAtTZChoice.select(0);
             rgReturn = m_cache.get("logpush timezone");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// Any value other than "local" (any case) is shown as GMT; indexes 0 and 1 follow
 				// the order of the timezone Choice.
 				if (rgReturn[0].getStringValue().equalsIgnoreCase("local")) {
@@ -709,7 +709,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
             FTPLogPushDeleteLogsCheckboxOrg = false;
             rgReturn = m_cache.get("logpush delete");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS
 					&& rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
 				FTPLogPushDeleteLogsCheckboxOrg = true;
 				cbFTPLogPushDeleteLogs.setState(true);
@@ -724,14 +724,14 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
         	rgAdapter = m_cache.get("adapters");
         	if (rgAdapter != null) {
         		for (int iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++) {
-        			if (rgAdapter[iAdapter].getStatus() == 1) {
+        			if (rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS) {
         				String strAdapter = (String) rgAdapter[iAdapter].getValue();
 
         				// Each adapter's addresses are looked up under "<adapter> address".
         				rgAddress = m_cache.get(strAdapter + " " + "address");
         				if (rgAddress != null) {
         					for (int iAddress = 0; iAddress < rgAddress.length; iAddress++) {
-        						if (rgAddress[iAddress].getStatus() == 1) {
+        						if (rgAddress[iAddress].getStatus() == TAP_RESULT_SUCCESS) {
         							IPAddress inetAddress = (IPAddress) rgAddress[iAddress].getValue();
         							ipAddressVector.addElement(inetAddress);
         							m_cFTPLogPushAddressChoice.addItem(inetAddress.getHostAddress());
@@ -747,7 +747,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 
             rgReturn = m_cache.get("logpush address");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				// Choice.select(String) does nothing when the stored address is not listed,
 				// leaving the first address selected while the stored text becomes the original,
 				// so on OK with push enabled the first address is written in its place.
@@ -761,7 +761,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
             // day and time controls that rollover disables.
             rgReturn = m_cache.get("logpush onrollover");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS
 					&& rgReturn[0].getStringValue().equalsIgnoreCase("yes")) {
 				FTPLogPushOnRollOverCheckboxOrg = true;
 				cbFTPLogPushOnRollOver.setState(true);
@@ -770,7 +770,7 @@ public class LogPushDialog extends CADialog implements ApplianceConstants
 
             rgReturn = m_cache.get("logpush result");
 			if (rgReturn != null && rgReturn.length == 1 
-					&& rgReturn[0].getStatus() == 1) {
+					&& rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_FTPLogPushResults.setText((String) rgReturn[0].getValue());
       		}
 

@@ -355,7 +355,7 @@ public class LoggingPanel
 			{		
 				for (int idx = 0; idx < rgValue.length; idx++)
 				{				
-					if (rgValue[idx].getStatus() == 1)
+					if (rgValue[idx].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						String sLog = rgValue[idx].getStringValue();
 						addRowToServiceTable(sLog);				
@@ -412,7 +412,7 @@ public class LoggingPanel
 				for (int idx = 0; idx < rgValue.length; idx++)
 				{				
 					// Only entries whose status is 1 become rows.
-					if (rgValue[idx].getStatus() == 1)
+					if (rgValue[idx].getStatus() == TAP_RESULT_SUCCESS)
 					{
 						Object o = rgValue[idx].getValue();
 						 // The value is parsed as an int, and a negative size is shown as "active"

@@ -316,7 +316,7 @@ public class QoSPanel extends CAMainPanel implements ApplianceConstants, Command
 	
 			// A missing or failed entry reads as 0. A missing mode reads as 6-bit.
 			rgReturn = m_cache.get( "qos requests");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 			{		
 				sTemp = rgReturn[0].getStringValue();
 				m_iQoSRequests = getInt(sTemp);
@@ -327,7 +327,7 @@ public class QoSPanel extends CAMainPanel implements ApplianceConstants, Command
 			}
 			
 			rgReturn = m_cache.get( "qos replies");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 			{		
 				sTemp = rgReturn[0].getStringValue();
 				m_iQoSReplies = getInt(sTemp);
@@ -338,7 +338,7 @@ public class QoSPanel extends CAMainPanel implements ApplianceConstants, Command
 			}
 			
 			rgReturn = m_cache.get( "qos errors");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 			{		
 				sTemp = rgReturn[0].getStringValue();
 				m_iQoSErrors = getInt(sTemp);
@@ -349,7 +349,7 @@ public class QoSPanel extends CAMainPanel implements ApplianceConstants, Command
 			}
 			
 			rgReturn = m_cache.get( "qos mode");
-			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == 1) 
+			if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) 
 			{		
 				sTemp = rgReturn[0].getStringValue();
 				// Any mode string other than "6bit" (case-insensitive) counts as 8-bit.

@@ -367,7 +367,7 @@ public class ScheduledDownloadPanel extends CAMainPanel
 		rgReturn = m_cache.get(rgsFillList[0]);
 		// Download Sequentially Enable		
 		if (rgReturn != null && rgReturn.length == 1 && 
-				rgReturn[0].getStatus() == 1)
+				rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			// Only "yes", in any case, counts as enabled.
 			m_sequentiallyCheckboxOrg = new Boolean((
@@ -493,7 +493,7 @@ public class ScheduledDownloadPanel extends CAMainPanel
 		}
 		// Without a first value of status 1 the table stays empty and no timer is started.
 		if (rpReturn != null && rpReturn.length >= 1 && 
-				rpReturn[0].getStatus() == 1)
+				rpReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			String name = "";
 			Boolean enable = new Boolean(false);
@@ -526,7 +526,7 @@ public class ScheduledDownloadPanel extends CAMainPanel
 				rgReturn = m_cache.get("download" +
 						" " + name + " " + "enable");
 				if (rgReturn != null && rgReturn.length >= 1 && 
-						rgReturn[0].getStatus() == 1)
+						rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					enable = new Boolean(
 						((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
@@ -534,14 +534,14 @@ public class ScheduledDownloadPanel extends CAMainPanel
 				rgReturn = m_cache.get("download" + 
 							" " + name + " " + "url");
 				if (rgReturn != null && rgReturn.length >= 1 && 
-					rgReturn[0].getStatus() == 1)
+					rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					url = (String)rgReturn[0].getValue();
 				}
 				rgReturn = m_cache.get("download" + 
 						" " + name + " " + "frequency");
 				if (rgReturn != null && rgReturn.length >= 1 && 
-						rgReturn[0].getStatus() == 1)
+						rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					frequency = (String)rgReturn[0].getValue();
 

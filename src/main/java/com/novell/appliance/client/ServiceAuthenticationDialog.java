@@ -342,7 +342,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 		//Get a list of all profiles from the server.
 		if(rgReturn != null && rgReturn.length >= 1)
 		{
-			if(rgReturn[0].getStatus() == 1)
+			if(rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				for(i=0; i<rgReturn.length; i++)
 				{
@@ -399,7 +399,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 					//We get a valid result from the server with the profile and its authentication type.
 					if(rgTypeReturn != null && rgTypeReturn.length >= 1)
 					{
-						if(rgTypeReturn[0].getStatus() == 1)
+						if(rgTypeReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 							profileEntry.setType((String)rgTypeReturn[0].getValue());
 					}
 				}
@@ -482,7 +482,7 @@ public class ServiceAuthenticationDialog extends CADialog implements CommandStri
 						
 			if(rgTypeReturn != null && rgTypeReturn.length >= 1)
 			{
-				if(rgTypeReturn[0].getStatus() == 1)
+				if(rgTypeReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					profileEntry.setType((String)rgTypeReturn[0].getValue());
 					System.out.println("Have return value from type: " + profileEntry.getType());

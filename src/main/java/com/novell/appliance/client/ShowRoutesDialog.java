@@ -112,7 +112,7 @@ implements LocalizedClientStrings,
          // table empty.
          if (rgValue != null) {
             if (rgValue.length == 1) {
-               if (rgValue[0].getStatus() == 1) {
+               if (rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
                   Object o = rgValue[0].getValue();
                   String type;
                   int[] routes = (int[])o;

@@ -787,7 +787,7 @@ public class TimeZonePanel extends CAMainPanel
 
 			rgValue = m_cache.get("timezone");
 			if (rgValue != null  &&  rgValue.length == 1  &&
-				rgValue[0].getStatus() == 1) {
+				rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String sName = "";
 				String sDSName = "";
 				String s;
@@ -885,7 +885,7 @@ public class TimeZonePanel extends CAMainPanel
 
 			rgValue = m_cache.get("dsstart");
 			if (rgValue != null  &&  rgValue.length == 1  &&
-				rgValue[0].getStatus() == 1) {
+				rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String sTemp = rgValue[0].getStringValue();
 				// Values in MultiParm form have no displayable date, so the label is left blank.
 				if (sTemp.startsWith("MultiParm:")) {
@@ -897,7 +897,7 @@ public class TimeZonePanel extends CAMainPanel
 
 			rgValue = m_cache.get("dsend");
 			if (rgValue != null  &&  rgValue.length == 1  &&
-				rgValue[0].getStatus() == 1) {
+				rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				String sTemp = rgValue[0].getStringValue();
 				if (sTemp.startsWith("MultiParm:")) {
 					m_DSENextEnd.setText("");
@@ -908,13 +908,13 @@ public class TimeZonePanel extends CAMainPanel
 
 			rgValue = m_cache.get("dsstart formula");
 			if (rgValue != null  &&  rgValue.length == 1  &&
-				rgValue[0].getStatus() == 1) {
+				rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_sDSSFormula = rgValue[0].getStringValue();
 			}
 
 			rgValue = m_cache.get("dsend formula");
 			if (rgValue != null  &&  rgValue.length == 1  &&
-				rgValue[0].getStatus() == 1) {
+				rgValue[0].getStatus() == TAP_RESULT_SUCCESS) {
 				m_sDSEFormula = rgValue[0].getStringValue();
 			}
 

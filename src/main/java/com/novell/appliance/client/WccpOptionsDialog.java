@@ -206,7 +206,7 @@ class WccpOptionsDialog extends CADialog
 		{
 			for(iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++)
 			{
-				if (rgAdapter[iAdapter].getStatus() == 1)
+				if (rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS)
 				{
 					name = rgAdapter[iAdapter].getStringValue();
 
@@ -217,7 +217,7 @@ class WccpOptionsDialog extends CADialog
 					{
 						for (iAddress=0; iAddress < rgAddress.length; iAddress++)
 						{
-							if (rgAddress[iAddress].getStatus() == 1)
+							if (rgAddress[iAddress].getStatus() == TAP_RESULT_SUCCESS)
 							{
 								IPAddress  IPA = (IPAddress) rgAddress[iAddress].getValue();
 

@@ -679,14 +679,14 @@ class WccpOptionsDialogV2 extends CADialog {
 		if (rgAdapter != null) {
 			// For each adapter, collect a list of its IP Addresses.
 			for (iAdapter = 0; iAdapter < rgAdapter.length; iAdapter++) {
-				if (rgAdapter[iAdapter].getStatus() == 1) {
+				if (rgAdapter[iAdapter].getStatus() == TAP_RESULT_SUCCESS) {
 					String name = rgAdapter[iAdapter].getStringValue();
 					// Addresses are kept under the key "<adapter name> address".
 					rgAddress = cache.get(name + " " + "address");
 					if (rgAddress != null) {
 
 						for (iAddress = 0; iAddress < rgAddress.length; iAddress++) {
-							if (rgAddress[iAddress].getStatus() == 1) {
+							if (rgAddress[iAddress].getStatus() == TAP_RESULT_SUCCESS) {
 								IPAddress IPA = (IPAddress) (rgAddress[iAddress]
 										.getValue());
 
