@@ -1055,7 +1055,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		TAPReturnValue rgReturn[] = m_cache.get("cache objnocacheforquestionmark");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1) {
-				if (rgReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					objNoCacheForQuestionMark = new Boolean( ((String) rgReturn[0].getValue()).equalsIgnoreCase("yes") );
 				}
 			}
@@ -1064,7 +1064,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		rgReturn = m_cache.get("cache objnocacheforquestionmark");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1) {
-				if (rgReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					// "no" selects index 0 (cache objects with "?"), and any other text selects
 					// index 1. The index is recorded so commit sends only a change.
 					if (rgReturn[0].getStringValue().equalsIgnoreCase("no")) {
@@ -1080,7 +1080,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		rgReturn = m_cache.get("cache objnocacheforcgi");
 		if (rgReturn != null) {
 			if (rgReturn.length == 1) {
-				if (rgReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					// Same mapping as the question-mark choice: "no" selects index 0, and anything
 					// else selects 1.
 					if (rgReturn[0].getStringValue().equalsIgnoreCase("no")) {
@@ -1436,16 +1436,16 @@ public class CacheObjectControlPanel extends CAMainPanel
 
 	public void readPinList() {
 		TAPReturnValue rgReturn[] = m_cache.get("pinlist enable");
-		// A value is applied only when the first returned status equals STATUS_DIRTY (1).
+		// A value is applied only when the first returned status is TAP_RESULT_SUCCESS.
 		// Otherwise the field and checkbox keep their current state.
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String sTemp = rgReturn[0].getStringValue();
 			m_bEnabled = sTemp.equalsIgnoreCase("yes");
 			m_cbPinList.setState(m_bEnabled);
 		}
 
 		rgReturn = m_cache.get("pinlist frequency");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String sTemp = rgReturn[0].getStringValue();
 			if (sTemp.equalsIgnoreCase("immediate")) {
 				m_iFrequency = 0;
@@ -1491,7 +1491,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		}
 
 		rgReturn = m_cache.get("pinlist time");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String sTemp = rgReturn[0].getStringValue();
 			// Expects "H:MM". A missing colon or a non-numeric part falls back to DEFAULT_HOUR 4
 			// and DEFAULT_MINUTE 0. The parsed numbers are used as choice indices, so the hour
@@ -1524,7 +1524,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		// show(), so committed edits reappear.
 		m_pinList.deleteAllRows();
 		rgReturn = m_cache.get("pinlist urlmask");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 
 			// These three are reset to their defaults for each mask. A mask whose type, level or
 			// images entry is not returned uses the default.
@@ -1540,7 +1540,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				bImages = DEFAULT_IMAGES;
 
 				TAPReturnValue rpReturn[] = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("type").toString());
-				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sTemp = rpReturn[0].getStringValue();
 					if (sTemp.equalsIgnoreCase("normal")) {
 						iType = TYPE_NORMAL_VALUE;
@@ -1556,7 +1556,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				}
 
 				rpReturn = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("level").toString());
-				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sTemp = rpReturn[0].getStringValue();
 					try {
 						iLevel = Integer.parseInt(sTemp);
@@ -1566,7 +1566,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				}
 
 				rpReturn = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("images").toString());
-				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sTemp = rpReturn[0].getStringValue();
 					bImages = sTemp.equalsIgnoreCase("yes");
 				}
@@ -1576,7 +1576,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				StatusOptions so = new StatusOptions(false, STATUS_CLEAN, urlmask);
 
 				rpReturn = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("urlfrequency").toString());
-				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sTemp = rpReturn[0].getStringValue();
 					if (sTemp.equalsIgnoreCase("default")) {
 						so.refOpts.iURLFrequency = -1;
@@ -1606,7 +1606,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 				}
 
 				rpReturn = m_cache.get(new StringBuffer("pinlist urlmask ").append(urlmask).append(" ").append("urltime").toString());
-				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == STATUS_DIRTY) {
+				if (rpReturn != null && rpReturn.length >= 1 && rpReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 					String sTemp = rpReturn[0].getStringValue();
 					if (sTemp.equalsIgnoreCase("default")) {
 						// "default" means hour -1 with minute 0, which shows as the default entry
@@ -1656,14 +1656,14 @@ public class CacheObjectControlPanel extends CAMainPanel
 
 	public void readDBPList() {
 		TAPReturnValue rgReturn[] = m_cache.get("pinlist dbpenable");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String sTemp = rgReturn[0].getStringValue();
 			m_bDBPEnabled = sTemp.equalsIgnoreCase("yes");
 			m_cbDBPList.setState(m_bDBPEnabled);
 		}
 
 		rgReturn = m_cache.get("pinlist dbpduration");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY) {
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS) {
 			String sTemp = rgReturn[0].getStringValue();
 			int idx = sTemp.indexOf(":");
 			String sHour, sMinute;
@@ -1716,7 +1716,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 		m_bDBPErrorCode505 = false;
 
 		rgReturn = m_cache.get("pinlist dbperrorcode");
-		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == STATUS_DIRTY)
+		if (rgReturn != null && rgReturn.length >= 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			for (int i=0; i<rgReturn.length; i++)
 			{
@@ -1802,7 +1802,7 @@ public class CacheObjectControlPanel extends CAMainPanel
 
 		rgReturn = m_cache.get("pinlist dbpcomlog");
 		// Logging is applied only when exactly one value is returned.
-		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == STATUS_DIRTY)
+		if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 		{
 			String sTemp = rgReturn[0].getStringValue();
 			m_bLogging = sTemp.equalsIgnoreCase("yes");

@@ -72,10 +72,6 @@ implements ApplianceConstants
 
 	// Constants
 	public final static int VALUE_CHANGED = 0;
-	/**
-	 * Compared with the status of each value read from the cache; only VALUE_UNCHANGED values are
-	 * loaded into the panel.
-	 */
 	public final static int VALUE_UNCHANGED = 1;
 
 	// Constants for SNMP Hardware, Location, Contact Button actions
@@ -403,11 +399,11 @@ implements ApplianceConstants
 
 		rgReturn = m_cache.get("snmp monitor"); 
 
-		// A value is used only when exactly one entry comes back with status VALUE_UNCHANGED.
+		// A value is used only when exactly one entry comes back with status TAP_RESULT_SUCCESS.
 		// Otherwise the control and the remembered original keep whatever they held before.
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_monitorState = (String) rgReturn[0].getValue();
 				m_bMonitorStateLoaded = true;
@@ -435,7 +431,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_controlState = (String) rgReturn[0].getValue();
 				m_bControlStateLoaded = true;
@@ -461,7 +457,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_trapState = (String) rgReturn[0].getValue();
 				m_bTrapStateLoaded = true;
@@ -487,7 +483,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_trapTargetsTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -499,7 +495,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_nodeNameTextFieldOrg = (String) rgReturn[0].getValue();
 
@@ -511,7 +507,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_snmpHardware = (String) rgReturn[0].getValue();
 			}
@@ -521,7 +517,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_snmpLocation = (String) rgReturn[0].getValue();
 			}
@@ -531,7 +527,7 @@ implements ApplianceConstants
 
 		if (rgReturn != null && rgReturn.length == 1)
 		{
-			if (rgReturn[0].getStatus() == VALUE_UNCHANGED)
+			if (rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
 			{
 				m_snmpContact = (String) rgReturn[0].getValue();
 			}
