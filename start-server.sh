@@ -14,7 +14,7 @@ mkdir -p SYS:/etc/applianc sys:/system c:/nwserver sys:/etc/izer sys:/etc/cfg $c
 	$config/user/cert/ics $config/user/cert/tr $config/user/cert/sc $config/user/cert/backup $config/user/cert/temp \
 	sys:/etc/proxy/patch sys:/etc/proxy/PATCH sys:/etc/proxy/wupsec sys:/etc/proxy/ics_ca || exit 1
 cp "$root/target/extend.jar" SYS:/etc/applianc/extend.jar || exit 1
-f=sys:/etc/proxy/appliance/config/default/factory.nas
+f=$config/default/factory.nas
 [ -f "$f" ] || cp "$root/src/main/server/factory.nas" "$f" || exit 1
 # the registry and response file as the host's hardware detection leaves them for one PCI network
 # card (class 2, instance 10001); the card stands for this machine's loopback, with no address
