@@ -9,9 +9,11 @@ import static com.novell.appliance.ApplianceConstants.TAP_RESULT_SUCCESS;
 
 import com.novell.appliance.TAPNamedValue;
 import com.novell.appliance.TAPReturnValue;
+import com.novell.appliance.transport.ConnectionException;
 import com.novell.appliance.transport.TransactionAccessPoint_Stub;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -70,6 +72,22 @@ public class RemoteTapTest
             assertTrue(header.toString(), header.toString().startsWith("HTTP/1.0 200 OK\r\n"));
             return (Object[]) new ObjectInputStream(in).readObject();
         }
+    }
+
+    @Test
+    public void valueOfAClassNoCallCarriesIsRefused() throws Exception
+    {
+        TransactionAccessPoint_Stub tap = TapServer.get().tap();
+        try
+        {
+            tap.invoke_TAPNamedValue(0, "get", new TAPNamedValue[] { new TAPNamedValue("dstime", new File("on")) });
+            fail("the server read a java.io.File");
+        }
+        catch (ConnectionException refused)
+        {
+        }
+        assertEquals(TAP_ERROR_INVALID_LOCK, tap.invoke_NoArgs(0, "version")[0].getStatus());
+        tap._close();
     }
 
     @Test
