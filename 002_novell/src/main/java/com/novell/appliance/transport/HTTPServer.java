@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
@@ -126,8 +127,16 @@ public class HTTPServer implements Runnable {
 			} while (line.length() != 0 && line.charAt(0) != '\r' && line.charAt(0) != '\n');
 		}
 
-		if (ins == null)
+		if (ins == null) {
 			ins = new ObjectInputStream (in);
+			// A call holds only these classes (its Object[], Integer operation and lock, String names,
+			// TAPNamedValue arguments and the address, gateway and cluster service values the client
+			// puts in them); an object of any other class is refused before it is made.
+			ins.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+				"java.lang.Object;java.lang.String;java.lang.Integer;java.lang.Number;java.net.InetAddress;java.net.Inet4Address;"
+				+ "com.novell.appliance.TAPValue;com.novell.appliance.TAPReturnValue;com.novell.appliance.TAPNamedValue;"
+				+ "com.novell.appliance.IPAddress;com.novell.appliance.IPGateway;com.novell.appliance.ClusterServiceName;!*"));
+		}
 	}
 
 	public void close() {
