@@ -110,9 +110,9 @@ public class
     
     private
         String
-    OEM_DEBUG_ACCESS_COMMAND = "<oem-debug-password>";
+    OEM_DEBUG_ACCESS_COMMAND = null;
     private static final
-        String DEBUG_ACCESS_COMMAND = "<debug-password>";
+        String DEBUG_ACCESS_COMMAND = null;
 // member data
     private
         Thread

@@ -44,4 +44,20 @@ public class ServerApplicationTest
         }
         assertTrue(server.console("version").contains("2.0 (2.0.1)\r\n"));
     }
+
+    @Test
+    public void debugNeedsThePasswordOfTheOemFile() throws Exception
+    {
+        TapServer server = TapServer.get();
+        try
+        {
+            // no sys:\etc\applianc\oempw.txt here, so no password opens debug mode
+            server.send("debug", "password: ");
+            assertTrue(server.send("<debug-password>", TapServer.PROMPT).contains("Debug Mode OFF"));
+        }
+        finally
+        {
+            server.console("nodebug");
+        }
+    }
 }

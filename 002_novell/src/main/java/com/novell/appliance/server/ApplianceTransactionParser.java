@@ -90,9 +90,9 @@ public ApplianceTransactionParser(ApplianceExtensionManager aem, ApplianceTransa
 }
 
 private boolean m_bScreenLock = true;
-private static final String DEBUG_ACCESS_COMMAND = "hellomynameisinigomontoyayoukilledmyfatherpreparetodie";
+private static final String DEBUG_ACCESS_COMMAND = null;
 private static final String OEM_DEBUG_ACCESS_COMMAND =
-	"myfellowamericansasknotwhatyourcountrycandoforyouaskwhatyoucandoforyourcountry";
+	null;
 
 public synchronized void setTerminate()
 {
