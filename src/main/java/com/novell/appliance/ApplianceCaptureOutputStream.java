@@ -1,5 +1,6 @@
 package com.novell.appliance;
 
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -67,10 +68,10 @@ public class ApplianceCaptureOutputStream extends OutputStream
     {
         // The capture copy is written before the data goes on to the wrapped stream. If the file
         // cannot be opened, the data is still passed on.
-        FileWriter fw = openFile();
+        FileOutputStream fw = openFile();
         if (fw != null)
         {
-            fw.write(new String(b));
+            fw.write(b);
             fw.close();
         }
         out.write(b);
@@ -81,10 +82,10 @@ public class ApplianceCaptureOutputStream extends OutputStream
 
     public synchronized void write(byte[] b, int off, int len) throws java.io.IOException
     {
-        FileWriter fw = openFile();
+        FileOutputStream fw = openFile();
         if (fw != null)
         {
-            fw.write(new String(b, off, len));
+            fw.write(b, off, len);
             fw.close();
         }
         out.write(b, off, len);
@@ -95,7 +96,7 @@ public class ApplianceCaptureOutputStream extends OutputStream
 
     public synchronized void write(int b) throws java.io.IOException
     {
-        FileWriter fw = openFile();
+        FileOutputStream fw = openFile();
         if (fw != null)
         {
             fw.write(b);
@@ -110,13 +111,13 @@ public class ApplianceCaptureOutputStream extends OutputStream
      * be opened.
      */
     
-    private FileWriter openFile()
+    private FileOutputStream openFile()
     {
         try
         {
             // The true argument opens the file in append mode, so each write adds to the data
             // captured since the constructor emptied the file.
-            return new FileWriter(sFileName, true);
+            return new FileOutputStream(sFileName, true);
         }
         catch (java.io.IOException ex)
         {

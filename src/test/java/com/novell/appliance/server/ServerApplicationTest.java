@@ -2,8 +2,12 @@ package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
 
+import com.novell.appliance.ApplianceCaptureOutputStream;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -59,5 +63,20 @@ public class ServerApplicationTest
         {
             server.console("nodebug");
         }
+    }
+
+    @Test
+    public void captureFileHoldsTheBytesWritten() throws Exception
+    {
+        File log = File.createTempFile("captout", ".log");
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        ApplianceCaptureOutputStream capture = new ApplianceCaptureOutputStream(log.getPath(), console);
+        byte[] text = "caf\u00e9\r\n".getBytes("UTF-8");
+        // a character split across two writes, as a stream encoder may hand it on
+        capture.write(text, 0, 4);
+        capture.write(text, 4, text.length - 4);
+        capture.write(0xe9);
+        assertArrayEquals(console.toByteArray(), Files.readAllBytes(log.toPath()));
+        log.delete();
     }
 }
