@@ -97,6 +97,15 @@ public class IPSettingsTest
     }
 
     @Test
+    public void refusedSetKeepsTheOldAddressPublished() throws Exception
+    {
+        address("set", "127.0.0.5/255.255.0.0");
+        assertEquals(TAP_ERROR_RESERVED_SUBNET_ADDRESS, address("set", "127.2.0.0/16"));
+        assertEquals("127.0.0.5/255.255.0.0", get("eth0 address"));
+        assertTrue(get("publicip"), get("publicip").contains("127.0.0.5/255.255.0.0"));
+    }
+
+    @Test
     public void dhcpServersOutliveARestart() throws Exception
     {
         TapServer.get().console("add dhcp address=127.0.0.70");

@@ -620,10 +620,29 @@ public class TAPSettings_IP
 				return ctxCommand.setResult(TAP_ERROR_UNSPECIFIED_SUBNET_MASK);
 			}
 			
-			// get the nodes, and remove it from our setting first
+			// get the nodes; they are removed from our setting once the new address is taken
 			IPAddress[] rgNodes = lcItem.listNodes();
 			int imax = rgNodes == null ? 0 : rgNodes.length;
 			TAPNamedValue[] args = new TAPNamedValue[1];
+			// now set the address we've been given
+			try {
+				// A null result from setNode means the node was not applied and maps to -1. The
+				// three exceptions map to -17 (mask), -23 (address) and -24 (split subnet). On a
+				// refusal the old addresses stay published and in tcpcfg.
+				if (lcItem.setNode(iaAddress, iaMask) == null)
+				{
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
+				}
+			}
+			catch (InvalidMaskException ime) {
+				return ctxCommand.setResult(TAP_ERROR_MALFORMED_MASK);
+			}
+			catch (InvalidAddressException iae) {
+				return ctxCommand.setResult(TAP_ERROR_RESERVED_SUBNET_ADDRESS);
+			}
+			catch (InvalidSplitSubnetException isse) {
+				return ctxCommand.setResult(TAP_ERROR_SUBNET_COLLISION);
+			}
 			for (int icur = 0; icur < imax; icur++)
 			{
 				args[0] = new TAPNamedValue("publicip", rgNodes[icur].toString());
@@ -641,24 +660,6 @@ public class TAPSettings_IP
 				m_ate.invoke("remove", args);
 				args[0] = new TAPNamedValue("privateip", rgNodes[icur].toString());
 				m_ate.invoke("remove", args);
-			}
-			// now set the address we've been given
-			try {
-				// A null result from setNode means the node was not applied and maps to -1. The
-				// three exceptions map to -17 (mask), -23 (address) and -24 (split subnet).
-				if (lcItem.setNode(iaAddress, iaMask) == null)
-				{
-					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
-				}
-			}
-			catch (InvalidMaskException ime) {
-				return ctxCommand.setResult(TAP_ERROR_MALFORMED_MASK);
-			}
-			catch (InvalidAddressException iae) {
-				return ctxCommand.setResult(TAP_ERROR_RESERVED_SUBNET_ADDRESS);
-			}
-			catch (InvalidSplitSubnetException isse) {
-				return ctxCommand.setResult(TAP_ERROR_SUBNET_COLLISION);
 			}
 			
 			// publish the new address and mark the cluster configuration dirty
