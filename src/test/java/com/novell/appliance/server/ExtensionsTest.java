@@ -218,6 +218,25 @@ public class ExtensionsTest
         assertTrue(server.console("get password").contains("use set command to change password"));
     }
 
+    // akamai: an apply whose settings file cannot be written (a folder in its place) fails
+    @Test
+    public void akamaiApplyFailsWhenItsFileCannotBeWritten() throws Exception
+    {
+        File cfg = new File(TapServer.get().workDir(), "sys:/etc/akamai.cfg");
+        cfg.delete();
+        assertTrue(cfg.mkdir());
+        try
+        {
+            set("set", "akamai enable", "yes");
+            assertEquals(TAP_ERROR_GENERIC_FAILURE, call("apply", new String[] { "akamai" })[0].getStatus());
+        }
+        finally
+        {
+            cfg.delete();
+            call("cancel", null);
+        }
+    }
+
     // stats: the engine's statistics in the shapes the handler reads into its console text
     @Test
     public void statsAnswerTheShapesTheirReadersTake() throws Exception

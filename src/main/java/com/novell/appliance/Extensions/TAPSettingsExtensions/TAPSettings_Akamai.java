@@ -610,8 +610,9 @@ public class TAPSettings_Akamai implements interfaceTAPSettingsExtension, Applia
 			// memory.
 			if (ctxCommand.containsKey("_Context_HelpRequest"))
 					return TAPReturnValue.makeReturnValue(TAP_RESULT_SUCCESS, "Apply all Akamai changes on the appliance\r\n  syntax: apply akamai", ctxCommand);
-			// save the akamai options
-			putAkamai();
+			// save the akamai options; a file that cannot be written fails the apply
+			if (!putAkamai())
+				return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 		} else if (idxCommand == 7) {
 
 			// Cancel reloads from the file, dropping unsaved changes; with no file it falls back
