@@ -223,16 +223,21 @@ public class ExtensionsTest
     public void akamaiApplyFailsWhenItsFileCannotBeWritten() throws Exception
     {
         File cfg = new File(TapServer.get().workDir(), "sys:/etc/akamai.cfg");
+        File izer = new File(TapServer.get().workDir(), "sys:/etc/akamaize.cfg");
+        izer.delete();
         cfg.delete();
         assertTrue(cfg.mkdir());
         try
         {
             set("set", "akamai enable", "yes");
             assertEquals(TAP_ERROR_GENERIC_FAILURE, call("apply", new String[] { "akamai" })[0].getStatus());
+            assertTrue(izer.mkdir());
+            assertEquals(TAP_ERROR_GENERIC_FAILURE, call("apply", new String[] { "akamaizer" })[0].getStatus());
         }
         finally
         {
             cfg.delete();
+            izer.delete();
             call("cancel", null);
         }
     }

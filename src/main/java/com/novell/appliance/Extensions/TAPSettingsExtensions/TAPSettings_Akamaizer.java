@@ -1248,8 +1248,9 @@ public class TAPSettings_Akamaizer implements interfaceTAPSettingsExtension,
 				}
 				
 				// Writes the in-memory settings; this can also force fingerprinting values on, see
-				// putAkamaizer.
-				putAkamaizer();
+				// putAkamaizer. A file that cannot be written fails the apply.
+				if (!putAkamaizer())
+					return ctxCommand.setResult(TAP_ERROR_GENERIC_FAILURE);
 				break;
 
 			case 7:
