@@ -81,7 +81,7 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
     Frame m_frame;
 
     Boolean m_enableReadAheadCheckboxOrg = new Boolean(false);
-    String m_maxReadAheadRequestsTextFieldOrg = "1000";
+    String m_maxReadAheadRequestsTextFieldOrg = "100";
 
     CheckboxListener checkboxListener;
 
@@ -227,38 +227,39 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
 
         // The flag is set before reading, so commitSettings runs even if some reads fail.
         m_bSettingsHaveBeenRead = true;
-        // Each control is cleared first, so a failed read shows it unchecked. A value is taken
+        // Each control first shows the value last read (unchecked before any), so a failed read
+        // leaves it equal to its original and commitSettings sends nothing for it. A value is taken
         // only when exactly one result with status 1 comes back, and only "yes", in any case,
         // counts as checked.
-        m_ignoreRefreshRequestsCheckbox.setState(false);
+        m_ignoreRefreshRequestsCheckbox.setState(ignoreRefreshRequestsCheckboxOrg);
         rgReturn = m_cache.get("cache ignorerefresh");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             ignoreRefreshRequestsCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_ignoreRefreshRequestsCheckbox.setState(ignoreRefreshRequestsCheckboxOrg);
         }
-        m_enableBrowsersPersistentCheckbox.setState(false);
+        m_enableBrowsersPersistentCheckbox.setState(enableBrowsersPersistentCheckboxOrg);
         rgReturn = m_cache.get("cache tobrowsers");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enableBrowsersPersistentCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableBrowsersPersistentCheckbox.setState(enableBrowsersPersistentCheckboxOrg);
         }
-        m_enableServersPersistentCheckbox.setState(false);
+        m_enableServersPersistentCheckbox.setState(enableServersPersistentCheckboxOrg);
         rgReturn = m_cache.get("cache tooriginservers");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enableServersPersistentCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableServersPersistentCheckbox.setState(enableServersPersistentCheckboxOrg);
         }
-        m_enablePrivateCacheCheckbox.setState(false);
+        m_enablePrivateCacheCheckbox.setState(enablePrivateCacheCheckboxOrg);
         rgReturn = m_cache.get("cache private");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             enablePrivateCacheCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enablePrivateCacheCheckbox.setState(enablePrivateCacheCheckboxOrg);
         }
-        m_enableWPADCheckbox.setState(false);
+        m_enableWPADCheckbox.setState(enableWPADCheckboxOrg);
         rgReturn = m_cache.get("cache wpadenable");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
@@ -266,16 +267,16 @@ public class GlobalCachePanel extends CAMainPanel implements ApplianceConstants 
             m_enableWPADCheckbox.setState(enableWPADCheckboxOrg);
         }
 
-        m_enableReadAheadCheckbox.setState(false);
+        m_enableReadAheadCheckbox.setState(m_enableReadAheadCheckboxOrg);
         rgReturn = m_cache.get("cache readahead");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {
             m_enableReadAheadCheckboxOrg = new Boolean(((String)rgReturn[0].getValue()).equalsIgnoreCase("yes"));
             m_enableReadAheadCheckbox.setState(m_enableReadAheadCheckboxOrg);
         }
-        // This is shown when the read fails. The original then stays "1000", so the next commit
-        // sends whatever the field holds.
-        m_maxReadAheadRequestsTextField.setText("100");
+        // When the read fails the field shows its original (the value last read, "100" before
+        // any), so the next commit sends nothing for it.
+        m_maxReadAheadRequestsTextField.setText(m_maxReadAheadRequestsTextFieldOrg);
         rgReturn = m_cache.get("cache maxreadaheadrequest");
         if (rgReturn != null && rgReturn.length == 1 && rgReturn[0].getStatus() == TAP_RESULT_SUCCESS)
         {

@@ -334,6 +334,27 @@ public class ClientTest
         assertEquals("150", get("cache httpmaxtime"));
     }
 
+    /** Values that fail to read on a later showing of the cache page are not written when it is left. */
+    @Test
+    public void cachePageKeepsValuesThatFailToRead() throws Exception
+    {
+        set("cache tobrowsers", "yes");
+        set("cache maxreadaheadrequest", "250");
+        open(new ConfigureApplet());
+        ApplianceConfig config = ((ConfigureApplet) applet).m_config;
+        config.m_panelNavigator.setSelectedIndex(5);
+        GlobalCachePanel page = (GlobalCachePanel) all(frame, GlobalCachePanel.class).elementAt(0);
+        assertTrue(page.m_enableBrowsersPersistentCheckbox.getState());
+        TapServer.get().console("clear cache tobrowsers");
+        TapServer.get().console("clear cache maxreadaheadrequest");
+        click(config.m_cancelButton);
+        page.hide();
+        page.m_cache.commit();
+        // nothing was written: both stay without a value
+        assertEquals("null", get("cache tobrowsers"));
+        assertEquals("null", get("cache maxreadaheadrequest"));
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
