@@ -276,7 +276,8 @@ public class MultiValueSetting extends Setting
 
 	/**
 	 * Compares this setting with another.
-	 * Two multi-value settings are equal if both are empty or if they have the same size.
+	 * Two multi-value settings are equal if both are empty or if they hold the same values, in
+	 * any order.
 	 * Any other setting is compared with the single value of this setting.
 	 * @param setting The setting which will be compared with the current setting for equality
 	 */
@@ -297,12 +298,13 @@ public class MultiValueSetting extends Setting
 			}
 			else
 			{
-				// Only the counts are compared, so {a, b} equals {c, d}.
+				// Same count and each holds every value of the other, so {a, b} equals {b, a}
+				// but not {c, d}.
 				if (this.size() != mvs.size())
 				{
 					return false;
 				}
-				return true;
+				return vectorMultiValue.containsAll(mvs.vectorMultiValue) && mvs.vectorMultiValue.containsAll(vectorMultiValue);
 			}
 		}
 		else

@@ -355,6 +355,15 @@ public class ClientTest
         assertEquals("null", get("cache maxreadaheadrequest"));
     }
 
+    /** Multi-value settings are equal when they hold the same values, in any order. */
+    @Test
+    public void multiValueSettingsCompareValues() throws Exception
+    {
+        MultiValueSetting ab = new MultiValueSetting(new Object[] { "a", "b" });
+        assertTrue(ab.equals(new MultiValueSetting(new Object[] { "b", "a" })));
+        assertFalse(ab.equals(new MultiValueSetting(new Object[] { "c", "d" })));
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
