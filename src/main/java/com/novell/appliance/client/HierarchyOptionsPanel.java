@@ -442,8 +442,8 @@ public class HierarchyOptionsPanel extends CAMainPanel
         int    cVector;
         BypassRecord selectedBypassEntry;
 
-        // A VetoSettingChangeException from the cache ends the commit where it occurs and is
-        // swallowed. Values already sent stay sent, and later records keep their flags.
+        // A VetoSettingChangeException from the cache ends the commit where it occurs and its
+        // message is shown. Values already sent stay sent, and later records keep their flags.
         try
         {
             // First pass: copy each visible row's trimmed text into its record. Blank text marks
@@ -586,6 +586,7 @@ public class HierarchyOptionsPanel extends CAMainPanel
         }
         catch(VetoSettingChangeException   vetoException)
         {
+            new InfoDialog(m_cache.getFrame(), m_cache, getTitle(), vetoException.getMessage()).setVisible(true);
         }
     }
 }

@@ -364,6 +364,25 @@ public class ClientTest
         assertFalse(ab.equals(new MultiValueSetting(new Object[] { "c", "d" })));
     }
 
+    /** A change the cache vetoes while the Bypass page is left is reported to the user. */
+    @Test
+    public void bypassPageReportsVetoedChange() throws Exception
+    {
+        open(new ConfigureApplet());
+        final HierarchyOptionsPanel page = (HierarchyOptionsPanel) all(frame, HierarchyOptionsPanel.class).elementAt(0);
+        page.show();
+        click(page.m_localDomainInsertButton);
+        ((TableGridTextField) page.m_localDomainList.getRow(page.m_localDomainList.getRowCount() - 1)[0]).setText("local.example.org");
+        page.m_cache.addVetoableSettingChangeListener("icprouting localdomain", new VetoableSettingChangeListener() {
+            public void VetoableSettingChanged(VetoableSettingChangeEvent e) throws VetoSettingChangeException {
+                throw new VetoSettingChangeException("refused", e);
+            } });
+        EventQueue.invokeLater(new Runnable() { public void run() { page.hide(); } });
+        InfoDialog dialog = (InfoDialog) window(InfoDialog.class);
+        click(dialog.button);
+        assertFalse(dialog.isVisible());
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
