@@ -134,7 +134,9 @@ class WccpOptionsDialog extends CADialog
 			wccpOptions.setRouter(ipaddressfieldRouter.getInetAddress());
 
 			iSelected = choiceCache.getSelectedIndex();
-			wccpOptions.setCache((InetAddress) m_vCache.elementAt(iSelected));
+			// Index -1 means the list is empty, and the stored cache is left unchanged.
+			if (iSelected != -1)
+				wccpOptions.setCache((InetAddress) m_vCache.elementAt(iSelected));
 		}
 
 		// Remove the elements of the wccp cache vector.

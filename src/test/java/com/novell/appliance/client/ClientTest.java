@@ -383,6 +383,26 @@ public class ClientTest
         assertFalse(dialog.isVisible());
     }
 
+    /** OK in the WCCP options dialog closes it when no adapter address can be the cache. */
+    @Test
+    public void wccpOptionsCloseWithoutCacheAddress() throws Exception
+    {
+        TapServer.get().console("clear eth0 address");
+        try
+        {
+            open(new ConfigureApplet());
+            ClientAcceleratorPanel page = (ClientAcceleratorPanel) all(frame, ClientAcceleratorPanel.class).elementAt(0);
+            press(page.m_wccpConfigureButton);
+            Window dialog = window(WccpOptionsDialog.class);
+            click(button(dialog, "OK"));
+            assertFalse(dialog.isVisible());
+        }
+        finally
+        {
+            TapServer.get().console("add eth0 address=10.1.1.1,mask=255.255.255.0");
+        }
+    }
+
     /** CertMaintApplet's page once it has created the certificate (signed by the appliance if local) and applied. */
     CreateCertificatePanel createCertificate(String name, String subject, boolean local) throws Exception
     {
