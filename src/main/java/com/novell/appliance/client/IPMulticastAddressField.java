@@ -279,9 +279,9 @@ public class IPMulticastAddressField extends Panel implements LayoutManager2, Ta
 							return;	// Bail
 						}
 						// Climbs one level, so the next pass searches the siblings that come
-						// before the current container.
+						// before the current container; the top-level window is the last one.
 						target = p;
-					} while(target != null);
+					} while(target.getParent() != null);
 					return;
 				}
 			}

@@ -542,4 +542,18 @@ public class ClientTest
         TapServer.get().console("delete certificate name=extcert");
         TapServer.get().console("apply");
     }
+
+    /**
+     * Shift+Tab in the first segment of a multicast field that nothing precedes in its window
+     * stops at the window.
+     */
+    @Test
+    public void multicastFieldAndCheckboxBeforeShowing() throws Exception
+    {
+        frame = new Frame();
+        IPMulticastAddressField field = new IPMulticastAddressField("224.0.0.1");
+        frame.add(field);
+        field.navigatePrevious(field.rgIPAddressSegment[0]);
+    }
+
 }
