@@ -400,11 +400,9 @@ public class ThreeDCheckBox extends Panel implements ItemSelectable,
    */
    private Dimension getLabelSize()
    {
-      // Needs the component to be displayable, because getGraphics gives null before then.
-      Graphics g = getGraphics();
-      FontMetrics fm = g.getFontMetrics();
+      // The metrics of the component's font, so the size can be asked before it is displayable.
+      FontMetrics fm = getFontMetrics(getFont());
       Dimension d = new Dimension(fm.stringWidth(m_label), fm.getHeight());
-      g.dispose();
       return d;
    }
 

@@ -545,7 +545,7 @@ public class ClientTest
 
     /**
      * Shift+Tab in the first segment of a multicast field that nothing precedes in its window
-     * stops at the window.
+     * stops at the window; a checkbox gives its size before it is displayable.
      */
     @Test
     public void multicastFieldAndCheckboxBeforeShowing() throws Exception
@@ -554,6 +554,10 @@ public class ClientTest
         IPMulticastAddressField field = new IPMulticastAddressField("224.0.0.1");
         frame.add(field);
         field.navigatePrevious(field.rgIPAddressSegment[0]);
+        ThreeDCheckBox box = new ThreeDCheckBox("Enable");
+        box.setFont(GlobalGuiConstants.font);
+        int width = GlobalGuiConstants.fontMetrics.stringWidth("Enable");
+        assertEquals(width + ThreeDCheckBox.BOX_X + ThreeDCheckBox.INDENT_X, box.getPreferredSize().width);
     }
 
 }
