@@ -6,6 +6,7 @@ import com.novell.appliance.Timed;
 import com.novell.appliance.Timer;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
@@ -307,18 +308,33 @@ public class ScheduledDownloadPanel extends CAMainPanel
 
 	/**
 	 * Called by m_timer every 60000 ms. A null result makes readDownloadList fall back to the
-	 * cached "download" value, and then nothing is committed.
+	 * cached "download" value, and then nothing is committed. The work runs on the event thread,
+	 * as the buttons' handlers do, and only while this timer is still the page's and no row has a
+	 * checkbox changed since it was read or has been deleted: the rebuild from the server's list
+	 * would drop the change or show the deleted entry again.
 	 */
-	public void tick(Timer t)
+	public void tick(final Timer t)
 	{
-		TAPReturnValue[] rp = null;
-		
-		rp = m_cache.getImmediate("download");
-		readDownloadList(rp);
-		if (rp != null)
+		EventQueue.invokeLater(new Runnable()
 		{
-			m_cache.commit();
-		}
+			public void run()
+			{
+				boolean bEdited = downloadVector.size() != m_downloadList.getRowCount();
+				for (int i = 0; i < m_downloadList.getRowCount(); i++)
+					bEdited |= ((TableGridCheckbox)m_downloadList.getRow(i)[0]).getState() !=
+						((AcceleratorRecord)downloadVector.elementAt(((Integer)m_downloadList.getRowData(i)).intValue())).originalEnableCheckbox;
+				if (t != m_timer || bEdited)
+					return;
+				TAPReturnValue[] rp = null;
+				
+				rp = m_cache.getImmediate("download");
+				readDownloadList(rp);
+				if (rp != null)
+				{
+					m_cache.commit();
+				}
+			}
+		});
 	}
 	public String getHelpDocument()
 	{

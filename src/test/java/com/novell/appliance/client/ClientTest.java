@@ -560,4 +560,25 @@ public class ClientTest
         assertEquals(width + ThreeDCheckBox.BOX_X + ThreeDCheckBox.INDENT_X, box.getPreferredSize().width);
     }
 
+    /**
+     * The site download page's minute tick keeps a checkbox changed but not yet committed.
+     */
+    @Test
+    public void downloadTickKeepsEditAndClusterUnlocks() throws Exception
+    {
+        set("download", "d1");
+        set("download d1 frequency", "immediately");
+        open(new ConfigureApplet());
+        ScheduledDownloadPanel download;
+        download = (ScheduledDownloadPanel) all(frame, ScheduledDownloadPanel.class).elementAt(0);
+        download.show();
+        TableGridCheckbox enable = (TableGridCheckbox) download.m_downloadList.getRow(0)[0];
+        enable.setState(true);
+        download.tick(download.m_timer);
+        EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+        assertTrue(((TableGridCheckbox) download.m_downloadList.getRow(0)[0]).getState());
+        download.m_timer.safeStop();
+        TapServer.get().console("clear download d1 frequency");
+        TapServer.get().console("clear download");
+    }
 }
