@@ -750,6 +750,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 	 */
 	public void readSettings()
 	{
+		boolean bLocked = false;
 		try
 		{
         	TAPReturnValue[] adapterValues = null;
@@ -757,6 +758,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		TAPReturnValue[] returnValues = null;
 
                 TAPReturnValue[] lockValues = m_cache.lock();
+			bLocked = true;
 
 			String[] fillList = { "cluster enable",
 						"cluster name",
@@ -947,6 +949,7 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 				}
 			}
 
+			bLocked = false;
                         lockValues = m_cache.unlock();
 
 			super.show();
@@ -957,6 +960,21 @@ public class ClusterPanel extends CAMainPanel implements ConfigPanel, ApplianceC
 		}
 		catch(LockException e2)
 		{
+		}
+		finally
+		{
+			// A runtime exception between lock and unlock (a stored capacity that is not a
+			// number) would otherwise leave the cache locked, and the next lock would wait forever.
+			if(bLocked)
+			{
+				try
+				{
+					m_cache.unlock();
+				}
+				catch(LockException e3)
+				{
+				}
+			}
 		}
 	}
 

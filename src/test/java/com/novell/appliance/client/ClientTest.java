@@ -561,13 +561,17 @@ public class ClientTest
     }
 
     /**
-     * The site download page's minute tick keeps a checkbox changed but not yet committed.
+     * The site download page's minute tick keeps a checkbox changed but not yet committed; a
+     * Cluster page whose read fails (a stored capacity that is not a number) leaves the cache
+     * unlocked.
      */
     @Test
     public void downloadTickKeepsEditAndClusterUnlocks() throws Exception
     {
         set("download", "d1");
         set("download d1 frequency", "immediately");
+        set("cluster server", "n1");
+        set("cluster server n1 capacity", "abc");
         open(new ConfigureApplet());
         ScheduledDownloadPanel download;
         download = (ScheduledDownloadPanel) all(frame, ScheduledDownloadPanel.class).elementAt(0);
@@ -578,7 +582,19 @@ public class ClientTest
         EventQueue.invokeAndWait(new Runnable() { public void run() { } });
         assertTrue(((TableGridCheckbox) download.m_downloadList.getRow(0)[0]).getState());
         download.m_timer.safeStop();
-        TapServer.get().console("clear download d1 frequency");
-        TapServer.get().console("clear download");
+
+        final ClusterPanel cluster = (ClusterPanel) all(frame, ClusterPanel.class).elementAt(0);
+        try { cluster.show(); } catch (NumberFormatException e) { }
+        Thread lock = new Thread() { public void run() {
+            try { cluster.m_cache.lock(); cluster.m_cache.unlock(); } catch (LockException e) { }
+        } };
+        lock.setDaemon(true);
+        lock.start();
+        lock.join(10000);
+        assertFalse("cache left locked", lock.isAlive());
+        String[] keys = { "download d1 frequency", "download", "cluster server n1 capacity",
+            "cluster server" };
+        for (int i = 0; i < keys.length; i++)
+            TapServer.get().console("clear " + keys[i]);
     }
 }
