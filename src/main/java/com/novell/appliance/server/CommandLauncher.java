@@ -45,8 +45,11 @@ public class  CommandLauncher
                 {
                 }
 			} while (true);
-			// The lock status doubles as the handle passed to invoke_String and unlock.
+			// The lock status doubles as the handle passed to invoke_String and unlock; a
+			// negative status is a refusal, not a handle.
 			hLock = rgTrv[0].getStatus();
+			if (hLock < 0)
+				throw new Exception("lock refused, status " + hLock);
 			System.out.println("Command Launcher executing the command: " + args [0]);
 			try
 			{

@@ -56,9 +56,11 @@ public class FileLauncher implements ApplianceConstants
                         break;
                     }
                 }
-                // The first status is used as the lock handle. A null or empty reply throws here
-                // and is caught below.
+                // The first status is used as the lock handle. A null or empty reply, or a
+                // negative status (a refusal), throws here and is caught below.
                 lock = rgTrv[0].getStatus();
+                if (lock < 0)
+                    throw new Exception("lock refused, status " + lock);
                 System.out.println("Launching the file: "  + args[0]);
                 try {
                     tap.invoke_String(lock, "import", args);

@@ -2,8 +2,10 @@ package com.novell.appliance.server;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -33,6 +35,50 @@ public class LauncherTest
     public void fileLauncherRunsALastLineWithoutLineEnd() throws Exception
     {
         importTurnsDstimeOn("lastline", "set dstime=on");
+    }
+
+    /** With the client address list on and without 127.0.0.1, the lock is refused: both launchers report it. */
+    @Test
+    public void launchersReportARefusedLock() throws Exception
+    {
+        TapServer server = TapServer.get();
+        server.console("set adminacl clientlistenable=yes");
+        server.console("add adminacl clientaddress=10.0.0.1");
+        server.console("apply");
+        server = restart(server);   // the server reads the list when it starts
+        try
+        {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                    new File("target/classes").getAbsolutePath(), CommandLauncher.class.getName(), "version")
+                .redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes());
+            assertEquals(out, 1, p.waitFor());
+            PrintStream stdout = System.out;
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(printed, true));
+            try
+            {
+                FileLauncher.main(new String[] { "refused.nas" });
+            }
+            finally
+            {
+                System.setOut(stdout);
+            }
+            assertTrue(printed.toString(), printed.toString().contains("FileLauncher exception"));
+        }
+        finally
+        {
+            server.console("set adminacl clientlistenable=no");
+            server.console("apply");
+            restart(server);
+        }
+    }
+
+    private static TapServer restart(TapServer server) throws Exception
+    {
+        server.send("shutdown", "APPSTOP.NCF");
+        server.waitForExit();
+        return TapServer.get();
     }
 
     /** FileLauncher imports <name>.nas holding the text; the server then holds dstime on. */

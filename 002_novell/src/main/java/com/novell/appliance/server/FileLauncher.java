@@ -47,6 +47,9 @@ public class  FileLauncher
 					}
 				} while (true);
 				cgc = rgTrv[0].getStatus();
+				// a negative status is a refusal, not a lock handle
+				if (cgc < 0)
+					throw new Exception("lock refused, status " + cgc);
 				System.out.println("Launching the file: " + args [0]);
 				// The whole args array, the trimmed name plus any second argument, is passed as
 				// the parameters of "import".
